@@ -1,0 +1,4 @@
+package app.agent;
+
+public interface NotificationListener extends notifications.NotificationListener {
+}

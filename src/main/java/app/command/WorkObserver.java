@@ -1,0 +1,52 @@
+package app.command;
+
+import android.os.Handler;
+
+import androidx.lifecycle.Observer;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+/**
+ * Reports how one queued sendCommand job ended to its callback.
+ */
+class WorkObserver implements Observer<WorkInfo> {
+    final ReliableCommandService owner;
+    final OneTimeWorkRequest request;
+    final Handler handler;
+    final ResultCallback callback;
+
+    WorkObserver(ReliableCommandService owner, OneTimeWorkRequest request, Handler handler, ResultCallback callback) {
+        this.owner = owner;
+        this.request = request;
+        this.handler = handler;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onChanged(WorkInfo workInfo) {
+        // States that are not finished (enqueued, running, blocked) are ignored.
+        if (workInfo != null && workInfo.a().isFinished()) {
+            WorkManager.getInstance(this.owner.context).h(this.request.a()).n(this);
+            if (workInfo.a() == WorkInfo.State.SUCCEEDED) {
+                this.owner.logger.logVerbose("[ReliableCommandService] sendCommand succeeded via Worker.", new Object[0]);
+                this.handler.post(() -> {
+                    // Results are posted to the handler, which scheduleSendCommand built on the
+                    // main looper.
+                    this.callback.onSuccess((Object)null);
+                });
+            } else if (workInfo.a() == WorkInfo.State.FAILED) {
+                this.owner.logger.logInfo("[ReliableCommandService] sendCommand failed after retries.", new Object[0]);
+                this.handler.post(() -> {
+                    this.callback.onError("Failed to send command after retries.");
+                });
+            } else {
+                this.owner.logger.logInfo("[ReliableCommandService] sendCommand was cancelled.", new Object[0]);
+                this.handler.post(() -> {
+                    this.callback.onError("sendCommand was cancelled.");
+                });
+            }
+        }
+
+    }
+}

@@ -1,0 +1,140 @@
+package app.device.policy;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.PhoneStateListener;
+import android.telephony.SignalStrength;
+import android.telephony.TelephonyManager;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import app.core2.AppLogger;
+import common.Result;
+import signal.SignalProcessor;
+import notification.NotificationListener;
+
+/**
+ * Telephony queries tolerate a null TelephonyManager by returning false, null or an empty name. A
+ * listener registered on notification updates the signal strength.
+ */
+public class DefaultTelephonyManager implements TelephonyInfo, NotificationListener {
+  private final Handler handler;
+  private final AppLogger logger;
+  private final TelephonyManager telephonyManager;
+  private final Set signalStrengthMappers;
+  private volatile int signalStrength;
+
+  private class SignalStrengthListener extends PhoneStateListener {
+    SignalStrengthListener() {}
+
+    @Override // android.telephony.PhoneStateListener
+    public void onSignalStrengthsChanged(SignalStrength signalStrength) {
+      try {
+        // Mappers are tried in the set's iteration order. The first successful result wins, and 0
+        // is stored when none succeeds.
+        Iterator it =
+            DefaultTelephonyManager.this.signalStrengthMappers.iterator();
+        int level;
+        while (true) {
+          if (it.hasNext()) {
+            Result result = ((SignalProcessor) it.next()).levelOf(signalStrength);
+            if (result.isSuccess()) {
+              level = ((Integer) result.getValue()).intValue();
+              break;
+            }
+          } else {
+            level = 0;
+            break;
+          }
+        }
+        DefaultTelephonyManager.this.signalStrength = level;
+      } catch (Exception e) {
+        // A mapper that throws leaves the previously stored strength in place.
+        DefaultTelephonyManager.this.logger.logInfo(
+            "[DefaultTelephonyManager] Cannot get signal strength", e);
+      }
+    }
+  }
+
+  public DefaultTelephonyManager(
+      Handler handler,
+      TelephonyManager telephonyManager,
+      Set signalStrengthMappers,
+      AppLogger logger) {
+    this.handler = handler;
+    this.telephonyManager = telephonyManager;
+    this.signalStrengthMappers = signalStrengthMappers;
+    this.logger = logger;
+  }
+
+  private boolean checkSmsCapable() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    return telephonyManager != null && telephonyManager.isSmsCapable();
+  }
+
+  private boolean checkVoiceCapable() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    return telephonyManager != null && telephonyManager.isVoiceCapable();
+  }
+
+  @Override // TelephonyInfo
+  public String getDeviceId() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    return telephonyManager == null ? null : telephonyManager.getDeviceId();
+  }
+
+  @Override // TelephonyInfo
+  public int getSignalStrength() {
+    return this.signalStrength;
+  }
+
+  @Override // TelephonyInfo
+  public boolean hasPhoneType() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    if (telephonyManager == null) {
+      return false;
+    }
+    // 0 is TelephonyManager.PHONE_TYPE_NONE.
+    return telephonyManager.getPhoneType() != 0;
+  }
+
+  @Override // TelephonyInfo
+  public String getOperatorName() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    return telephonyManager == null ? "" : telephonyManager.getNetworkOperatorName();
+  }
+
+  @Override // TelephonyInfo
+  public boolean isFullyCapable() {
+    // Full capability needs a phone type plus both voice and SMS support.
+    return hasPhoneType() && checkVoiceCapable() && checkSmsCapable();
+  }
+
+  @Override // TelephonyInfo
+  public boolean isVoiceCapable() {
+    return checkVoiceCapable();
+  }
+
+  @Override // TelephonyInfo
+  public boolean isRoaming() {
+    TelephonyManager telephonyManager = this.telephonyManager;
+    return telephonyManager != null && telephonyManager.isNetworkRoaming();
+  }
+
+    @Override
+    public void onNotification(String name, Bundle args) {
+        // Registration runs on the handler's thread. 256 is
+        // PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, and each notification registers a new
+        // listener.
+        this.handler.post(new Runnable() {
+            @Override // java.lang.Runnable
+            public void run() {
+                if (DefaultTelephonyManager.this.telephonyManager != null) {
+                    DefaultTelephonyManager.this.telephonyManager.listen(
+                            new SignalStrengthListener(), 256);
+                }
+            }
+        });
+    }
+}

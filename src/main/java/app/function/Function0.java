@@ -1,0 +1,9 @@
+package app.function;
+
+import lang.FunctionBase;
+
+/**
+ * Declares no method of its own; only the FunctionBase supertype applies.
+ */
+public interface Function0 extends FunctionBase {
+}

@@ -1,0 +1,19 @@
+package app.function;
+
+import lang.FunctionBase;
+
+/**
+ * A function that takes three arguments.
+ *
+ * @param <A1> The type of the first argument.
+ * @param <A2> The type of the second argument.
+ * @param <A3> The type of the third argument.
+ * @param <R> The type of the result.
+ */
+@FunctionalInterface
+public interface Function3<A1, A2, A3, R> extends FunctionBase {
+    /**
+     * Named apply, unlike invoke in Function1 and Function2.
+     */
+    R apply(A1 a1, A2 a2, A3 a3);
+}

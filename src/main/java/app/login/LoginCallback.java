@@ -1,0 +1,12 @@
+package app.login;
+
+import callback.ResultCallback;
+
+/**
+ * Adds a third outcome besides success and failure: the login was postponed because no network was
+ * available.
+ */
+public interface LoginCallback extends ResultCallback
+{
+    void onDelayed();
+}

@@ -1,0 +1,38 @@
+package app.work.constraints;
+
+import androidx.annotation.NonNull;
+
+import model.WorkSpec;
+import trackers.StorageTracker;
+
+public final class StorageNotLowController extends ConstraintController {
+    private final int id;
+
+    public StorageNotLowController(@NonNull StorageTracker tracker) {
+        super(tracker);
+        this.id = 5;
+    }
+
+    @Override
+    public int getId() {
+        return this.id;
+    }
+
+    @Override
+    public boolean hasConstraint(@NonNull WorkSpec workSpec) {
+        return workSpec.constraints.requiresStorageNotLow();
+    }
+
+    @Override
+    public boolean isConstraintMet(Object value) {
+        return this.meetsCondition((Boolean) value);
+    }
+
+    /**
+     * Returns true only when the tracker reports false. The Boolean cast above throws
+     * NullPointerException on a null value.
+     */
+    public boolean meetsCondition(boolean value) {
+        return !value;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jalvivex.core.android;
+
+public interface EmptyCallback {
+}

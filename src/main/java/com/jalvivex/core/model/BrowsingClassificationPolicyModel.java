@@ -1,0 +1,29 @@
+package com.jalvivex.core.model;
+
+import app.json.SerializedKey;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class BrowsingClassificationPolicyModel
+{
+    @SerializedKey("Prohibited")
+    public int[] prohibitedCategoryCodes;
+
+    /**
+     * Each code passes through ContentCategory.fromCode, and duplicate categories collapse in the
+     * set. prohibitedCategoryCodes must be set.
+     */
+    public Set<ContentCategory> getProhibitedCategories()
+    {
+        Set<ContentCategory> categories = new HashSet<>();
+
+        for (int code : prohibitedCategoryCodes)
+        {
+            ContentCategory contentCategory = ContentCategory.fromCode(code);
+            categories.add(contentCategory);
+        }
+
+        return categories;
+    }
+}

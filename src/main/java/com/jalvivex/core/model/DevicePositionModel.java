@@ -1,0 +1,46 @@
+package com.jalvivex.core.model;
+
+import json.JsonKey;
+
+import util.Preconditions2;
+
+/**
+ * Pairs a device token with one position. Neither may be null.
+ */
+public class DevicePositionModel {
+    private static final String DEVICE_TOKEN = "DeviceToken";
+    private static final String POSITION = "Position";
+
+    @JsonKey(DEVICE_TOKEN)
+    private final String deviceToken;
+
+    @JsonKey(POSITION)
+    private final PositionModel positionModel;
+
+    public DevicePositionModel(String deviceToken, PositionModel positionModelModels) {
+        super();
+
+        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        // Both checks run before any field is set, so a half-built object is never returned.
+        Preconditions2.checkNotNull(positionModelModels, "positionModels parameter can't be null.");
+
+        this.deviceToken = deviceToken;
+        this.positionModel = positionModelModels;
+    }
+
+    public String getDeviceToken() {
+        return deviceToken;
+    }
+
+    public PositionModel getPositionModel() {
+        return positionModel;
+    }
+
+    @Override
+    public String toString() {
+        return "DeviceTrackModel{" +
+                "deviceToken='" + deviceToken + '\'' +
+                ", positionModel=" + positionModel +
+                '}';
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalvivex.core.model;
+
+import serialization.JsonKey;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class LogUploadModel implements ServiceModel {
+    @JsonKey("fileName")
+    private final String fileName;
+
+    @JsonKey("fileContent")
+    private final String fileContent;
+
+    public LogUploadModel(final String fileName, final String fileContent) {
+        this.fileName = fileName;
+        this.fileContent = fileContent;
+    }
+
+    /**
+     * Writes the same keys named in the JsonKey annotations; keep both in step when renaming.
+     */
+    @Override
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+
+        json.put("fileName", fileName);
+        json.put("fileContent", fileContent);
+
+        return json;
+    }
+}

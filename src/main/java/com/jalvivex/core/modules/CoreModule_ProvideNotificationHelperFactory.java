@@ -1,0 +1,50 @@
+package com.jalvivex.core.modules;
+
+import com.jalvivex.core.android.ThrottledChangeObserver;
+
+import app.notification.NotificationService;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Binding for ThrottledChangeObserver with Singleton scope recorded. This class keeps no instance
+ * between get() calls, so each call resolves the notification service again.
+ */
+@ScopeMetadata("javax.inject.Singleton")
+@QualifierMetadata
+@DaggerGenerated
+public final class CoreModule_ProvideNotificationHelperFactory implements Factory<ThrottledChangeObserver> {
+  private final CoreModule module;
+
+  private final Provider<NotificationService> notificationServiceProvider;
+
+  public CoreModule_ProvideNotificationHelperFactory(CoreModule module,
+      Provider<NotificationService> notificationServiceProvider) {
+    this.module = module;
+    this.notificationServiceProvider = notificationServiceProvider;
+  }
+
+  @Override
+  public ThrottledChangeObserver get() {
+    return provideNotificationHelper(module, notificationServiceProvider.get());
+  }
+
+  public static CoreModule_ProvideNotificationHelperFactory create(CoreModule module,
+      Provider<NotificationService> notificationServiceProvider) {
+    return new CoreModule_ProvideNotificationHelperFactory(module, notificationServiceProvider);
+  }
+
+  /**
+   * Calls provideEventDispatcher on the module. A null result throws NullPointerException.
+   */
+  public static ThrottledChangeObserver provideNotificationHelper(CoreModule instance,
+      NotificationService notificationService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideEventDispatcher(notificationService));
+  }
+}

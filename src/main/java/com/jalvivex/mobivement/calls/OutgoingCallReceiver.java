@@ -1,0 +1,45 @@
+package com.jalvivex.mobivement.calls;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.core.AppComponentBase;
+import app.core2.AppLogger;
+
+import com.jalvivex.mobivement.MobivementApplication;
+
+import notifications.NotificationService;
+
+/**
+ * Dependencies come from the application context at construction, so the application must be set
+ * up before the system creates this receiver.
+ */
+public class OutgoingCallReceiver extends BroadcastReceiver {
+
+    private final NotificationService notificationService;
+    private final AppLogger logger;
+
+    public OutgoingCallReceiver() {
+        final AppComponentBase applicationComponent = MobivementApplication.getMobivementContext();
+        notificationService = applicationComponent.getNotificationService();
+        logger = applicationComponent.getLogger();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A missing intent action or a throwing lookup is logged, never thrown back to the system.
+        try {
+            if (Intent.ACTION_NEW_OUTGOING_CALL.equals(intent.getAction())) {
+
+                String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
+                Bundle data = new Bundle();
+                data.putString("OUTGOING_CALL_NUMBER", outgoingNumber);
+            }
+        } catch (Exception e) {
+            logger.logError("[OutgoingCallReceiver]", e);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.jalvivex.mobivement.context;
+
+import android.os.Bundle;
+
+import notifications.ActivityEventNames;
+import notifications.NotificationListener;
+
+import java.util.concurrent.ExecutorService;
+
+import checks.Preconditions2;
+
+/**
+ * Shuts down the shared executor when the SHUTDOWN event arrives. Every other action is ignored.
+ */
+class ExecutorServiceNotificationListener implements NotificationListener {
+
+    private final ExecutorService executorService;
+
+    public ExecutorServiceNotificationListener(ExecutorService executorService) {
+        Preconditions2.checkNotNull(executorService, "executorService parameter can't be null.");
+        this.executorService = executorService;
+    }
+
+    @Override
+    public void onNotification(String action, Bundle data) {
+        if (ActivityEventNames.SHUTDOWN.equals(action)) {
+            // shutdown() lets already queued tasks finish but rejects any new submissions to this
+            // executor.
+            executorService.shutdown();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.jalvivex.mobivement.ui;
+
+/**
+ * Declares no members. Subclasses inherit only the type.
+ */
+public abstract class PlaceholderBaseTwo {}

@@ -1,0 +1,7 @@
+package com.jalvivex.mobivement.ui.wizard;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class WizardStepBase {
+}

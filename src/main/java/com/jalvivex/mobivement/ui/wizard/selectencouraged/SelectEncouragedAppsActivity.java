@@ -1,0 +1,96 @@
+package com.jalvivex.mobivement.ui.wizard.selectencouraged;
+
+import app.util.KeyboardUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvivex.core.android.HasComponent;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.android.BaseActivity;
+import com.jalvivex.mobivement.context.MobivementComponent;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+/**
+ * Screen for choosing which launchable apps are encouraged or always allowed. Each checkbox change
+ * goes straight to the view model.
+ */
+public class SelectEncouragedAppsActivity extends BaseActivity implements HasComponent<MobivementComponent> {
+
+    @Inject
+    SelectEncouragedAppsViewModel.ViewModelFactory viewModelFactory;
+
+    private RecyclerView recyclerView;
+    private Toolbar toolbar;
+    private EncouragedAppsAdapter adapter;
+
+    private SelectEncouragedAppsViewModel viewModel;
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, SelectEncouragedAppsActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The layout must be set before initUI looks up the toolbar and the recycler view.
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_encouraged_apps);
+        // viewModelFactory must already be injected here, or the provider has no factory to build
+        // the view model with.
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(SelectEncouragedAppsViewModel.class);
+        initUI();
+        // Observing comes after initUI because applyModel writes into the adapter that initUI
+        // creates.
+        viewModel.getState().observe(this, model -> applyModel((SelectEncouragedAppsModel) model));
+        // Runs after initUI because it needs the toolbar found there.
+        initMenu();
+    }
+
+    private void initUI() {
+        toolbar = findViewById(R.id.toolbar);
+        recyclerView = findViewById(R.id.recycler_view);
+        adapter = new EncouragedAppsAdapter(
+                (app, newState) -> viewModel.updateAppState(app, newState));
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void initMenu() {
+        toolbar.x(R.menu.menu);
+        toolbar.setNavigationOnClickListener(v -> finish());
+        SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        disposables.b(k4.b_2.a(searchView)
+                .h(300, TimeUnit.MILLISECONDS)
+                .q(S6.a_2.a())
+                .s(returnValue -> {
+                    // c() is handed to the adapter as the current query. b() decides whether the
+                    // keyboard is hidden.
+                    k4.d_2 event = (k4.d_2) returnValue;
+                    adapter.setSearchQuery(event.c());
+                    if (event.b()) {
+                        KeyboardUtils.hideKeyboard(this);
+                    }
+                }));
+    }
+
+    /**
+     * Passes the full app list and the selection map. The adapter applies the current query
+     * itself.
+     */
+    private void applyModel(SelectEncouragedAppsModel model) {
+        adapter.updateApps(model.getAllApps(), model.getSelectedApps());
+    }
+
+    @Override
+    public void injectComponent(MobivementComponent component) {
+        component.inject(this);
+    }
+}

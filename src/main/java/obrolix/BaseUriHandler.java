@@ -1,0 +1,27 @@
+package obrolix;
+
+import exceptions.LockdownException;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public abstract class BaseUriHandler {
+    private final Context context;
+
+    public BaseUriHandler(Context context) {
+        this.context = context;
+    }
+
+    public abstract boolean handle(Uri uri) throws LockdownException;
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    protected void startIntent(Intent intent) {
+        intent.addFlags(268435456);
+        intent.addFlags(8388608);
+        getContext().startActivity(intent);
+    }
+}
