@@ -2,8 +2,8 @@ package db;
 
 import android.os.Bundle;
 
-import app.events.ActivityEventNames;
-import app.events.NotificationListener;
+import notifications.ActivityEventNames;
+import notifications.NotificationListener;
 
 public class DatabaseNotificationHandler implements NotificationListener {
 	private final DatabaseManager dataManager;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core.BroadcastActions;
 import app.device.policy.InstalledAppManager;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 import app.result.Result;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;

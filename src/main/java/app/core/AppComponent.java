@@ -6,7 +6,7 @@ import app.control.UsageAccessHelper;
 import app.core2.AppLogger;
 import app.device.policy.EventLogger;
 import app.device.policy.InternetConnectionManager;
-import app.notifications.NotificationService;
+import notifications.NotificationService;
 import app.settings.WhitelabelManager;
 import app.text.TextManager;
 import app.whatsnew.WhatsNewScreen;

@@ -8,7 +8,7 @@ import app.device.policy.DashboardUrlChecker;
 import app.device.policy.DevicePolicyController;
 import app.device.policy.EventLogger;
 import app.device.policy.InternetConnectionManager;
-import app.notifications.NotificationService;
+import notifications.NotificationService;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;
 import app.text.TextManager;

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import app.device.policy.DevicePolicyController;
-import app.notifications.NotificationListener;
+import notifications.NotificationListener;
 
 public class LicenseCheckListener implements NotificationListener {
 

@@ -3,7 +3,7 @@ package app.core;
 import android.os.Bundle;
 
 import app.agent.DeviceManager;
-import app.notifications.NotificationListener;
+import notifications.NotificationListener;
 import app.settings.SettingsStorage;
 
 /**

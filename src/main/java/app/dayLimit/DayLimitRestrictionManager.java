@@ -7,8 +7,8 @@ import java.util.Calendar;
 
 import app.core.BroadcastActions;
 import app.core2.AppLogger;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 import app.result.Result;
 import app.schedule.Schedule;
 import app.schedule.ScheduleListener;

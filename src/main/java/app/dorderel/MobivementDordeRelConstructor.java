@@ -37,7 +37,7 @@ import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 
 import devices.ParentDeviceRepository;
 
-import logging.Logger;
+import app.core2.AppLogger;
 
 import messaging.ConnectCallback;
 import messaging.ParentMessenger;
@@ -69,11 +69,11 @@ public class MobivementDordeRelConstructor implements DordeRelConstructor {
     private final TimeoutSettings timeoutSettings;
     private final RestrictionRepository restrictionRepository;
     private final Clock clock;
-    private final Logger logger;
+    private final AppLogger logger;
     private final ParentMessenger parentMessenger;
     private final ParentDeviceRepository parentDeviceRepository;
 
-    public MobivementDordeRelConstructor(Context context, AppManager appManager, DayLimitProvider dayLimitProvider, AppTimeLimits appTimeLimits, TimeTablePolicyProvider timeTablePolicyProvider, BrowserSettings browserSettings, TimeoutSettings timeoutSettings, RestrictionRepository restrictionRepository, Clock clock, Logger logger, ParentMessenger parentMessenger, ParentDeviceRepository parentDeviceRepository) {
+    public MobivementDordeRelConstructor(Context context, AppManager appManager, DayLimitProvider dayLimitProvider, AppTimeLimits appTimeLimits, TimeTablePolicyProvider timeTablePolicyProvider, BrowserSettings browserSettings, TimeoutSettings timeoutSettings, RestrictionRepository restrictionRepository, Clock clock, AppLogger logger, ParentMessenger parentMessenger, ParentDeviceRepository parentDeviceRepository) {
         this.context = context;
         this.appManager = appManager;
         this.dayLimitProvider = dayLimitProvider;

@@ -3,7 +3,7 @@ package app.emergency;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.notifications.NotificationListener;
+import notifications.NotificationListener;
 
 public class NotificationHandler implements NotificationListener {
 

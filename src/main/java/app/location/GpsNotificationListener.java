@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.core.BroadcastActions;
-import notification.NotificationListener;
+import notifications.NotificationListener;
 import app.device.policy.EventLogger;
 import app.settings.EditableSettingsStorage;
 import text.TextManager;

@@ -3,7 +3,7 @@ package app.login;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.LoginWizardModel;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import app.core2.AppLogger;
 import app.network.NetworkStateReader;

@@ -1,9 +1,9 @@
 package app.receivers;
 
 import app.agent.NotificationActions;
-import app.notification.ActivityEventNames;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.ActivityEventNames;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 import device.admin.AdminActions;
 
 import android.os.Bundle;

@@ -3,7 +3,7 @@ package app.remote;
 import android.os.Bundle;
 
 import app.core2.AppLogger;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 import app.settings.SettingsStorage;
 
 import com.jalvivex.core.model.PolicyModel;

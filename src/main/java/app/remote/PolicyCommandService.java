@@ -7,7 +7,7 @@ import app.settings.SettingsStorage;
 import app.command.ComponentRegistry;
 import app.util.GsonProvider;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import P6.b_2;
 import P6.t_2;

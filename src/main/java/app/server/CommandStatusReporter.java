@@ -15,8 +15,8 @@ import app.core2.AppLogger;
 import app.network.NetworkActions;
 import app.network.NetworkStateReader;
 import app.settings.SettingsStorage;
-import notification.NotificationListener;
-import notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 /**
  * Collects command results by token and sends them to the server in one batch. Results are cleared

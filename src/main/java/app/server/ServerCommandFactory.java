@@ -13,7 +13,7 @@ import app.schedule.ScheduleManager;
 import app.settings.EditableSettingsStorage;
 import app.util.StringUtils;
 import app.util.SwitchProtectionScheduler;
-import notification.NotificationService;
+import notifications.NotificationService;
 import storage.LocationHistoryStore;
 
 import com.jalvivex.core.model.command.receive.ExtendAllocatedTimeServerCommand;

@@ -6,7 +6,7 @@ import com.jalvivex.core.gcm.CommandListener;
 
 import app.core.BroadcastActions;
 import app.core2.AppLogger;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Turns incoming "ServerCommandFeedback" messages into a local

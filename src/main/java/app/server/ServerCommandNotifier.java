@@ -2,7 +2,7 @@ package app.server;
 
 import android.os.Bundle;
 
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * Forwards notifications to the handler. Calls are serialized per notifier instance by the

@@ -17,8 +17,8 @@ import app.core.BroadcastActions;
 import app.core2.AppLogger;
 import app.network.NetworkActions;
 import app.settings.SettingsStorage;
-import notification.NotificationListener;
-import notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 /**
  * Asks the server for results of commands sent to other devices, and passes each result to the

@@ -5,7 +5,7 @@ import com.jalvivex.core.model.FamilyProfileModel;
 
 import actions.AppActions;
 import app.core2.AppLogger;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Forwards calls to underlying storage and broadcasts appropriate events when necessary.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.jalvivex.core.model.GroupSettingsModel;
 
 import app.core2.AppLogger;
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * In-memory cache for group settings; any notification clears it.

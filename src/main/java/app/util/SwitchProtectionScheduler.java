@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.agent.NotificationActions;
 import app.command.ComponentRegistry;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 import app.schedule.Schedule;
 import app.schedule.ScheduleListener;
 import app.schedule.ScheduleManager;

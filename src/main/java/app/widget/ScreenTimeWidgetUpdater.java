@@ -29,7 +29,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.DateTextFormatter;
 import com.jalvivex.mobivement.widget.ScreenTimeWidget;
 
-import app.notifications.NotificationListener;
+import notifications.NotificationListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -8,8 +8,8 @@ import app.core.BroadcastActions;
 import app.schedule.ScheduleListener;
 import app.schedule.ScheduleManager;
 
-import app.notifications.NotificationListener;
-import app.notifications.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 public class TimeTableNotificationHandler implements NotificationListener {
     private final TimeTablePolicyProvider timeTablePolicy;

@@ -12,7 +12,7 @@ import java.util.Set;
 import app.core2.AppLogger;
 import common.Result;
 import signal.SignalProcessor;
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * Telephony queries tolerate a null TelephonyManager by returning false, null or an empty name. A

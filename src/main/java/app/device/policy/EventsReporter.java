@@ -17,7 +17,7 @@ import androidx.work.WorkManager;
 
 import app.core2.AppLogger;
 import app.network.NetworkActions;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 
 import com.jalvivex.core.workers.ReportEventsWorker;
 

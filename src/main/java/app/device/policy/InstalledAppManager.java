@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import java.util.Collection;
 import java.util.List;
 
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
 /**
  * Looks up installed packages and holds the block, allow and hide lists that apply to them.

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import app.core2.AppLogger;
 import app.network.NetworkActions;
 import app.network.NetworkStateReader;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 /**
  * Tracks whether the device has Internet access. The state is read on creation

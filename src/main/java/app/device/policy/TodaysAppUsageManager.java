@@ -7,9 +7,9 @@ import java.util.Map;
 
 import app.core2.AppLogger;
 import com.jalvivex.core.appmgmt.CalendarUtils;
-import notification.NotificationListener;
+import notifications.NotificationListener;
 import storage.AppUsageStorage;
-import notification.ActivityEventNames;
+import notifications.ActivityEventNames;
 import app.core.BroadcastActions;
 
 /**

@@ -11,7 +11,7 @@ import android.os.Handler;
 
 import com.jalvivex.core.model.PolicyModel;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.io.BufferedReader;
 import java.io.File;

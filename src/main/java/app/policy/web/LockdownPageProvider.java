@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.jalvivex.core.model.PolicyModel;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

@@ -73,7 +73,7 @@ import app.devicepolicy.LockScreenPolicy;
 import app.knox.KnoxLockdownManager;
 import app.knox.KnoxMultipleUserManager;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import app.password.PasswordPolicyManagerAlt;
 

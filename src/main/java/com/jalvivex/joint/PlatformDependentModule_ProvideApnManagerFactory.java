@@ -1,6 +1,6 @@
 package com.jalvivex.joint;
 
-import common.core.base.Logger;
+import app.core2.AppLogger;
 import common.core.base.network.apn.ApnManager;
 
 import dagger.internal.Factory;
@@ -17,10 +17,10 @@ public final class PlatformDependentModule_ProvideApnManagerFactory implements F
 
   private final Provider<Integer> platformProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   public PlatformDependentModule_ProvideApnManagerFactory(PlatformDependentModule module,
-      Provider<Integer> platformProvider, Provider<Logger> loggerProvider) {
+      Provider<Integer> platformProvider, Provider<AppLogger> loggerProvider) {
     this.module = module;
     this.platformProvider = platformProvider;
     this.loggerProvider = loggerProvider;
@@ -33,19 +33,19 @@ public final class PlatformDependentModule_ProvideApnManagerFactory implements F
 
   public static PlatformDependentModule_ProvideApnManagerFactory create(
       PlatformDependentModule module, Provider<Integer> platformProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     return new PlatformDependentModule_ProvideApnManagerFactory(module, platformProvider, loggerProvider);
   }
 
   public static ApnManager provideInstance(PlatformDependentModule module,
-      Provider<Integer> platformProvider, Provider<Logger> loggerProvider) {
+      Provider<Integer> platformProvider, Provider<AppLogger> loggerProvider) {
     // The Integer from platformProvider is unboxed to int here, so a null platform value throws
     // NullPointerException before the module is called.
     return proxyProvideApnManager(module, platformProvider.get(), loggerProvider.get());
   }
 
   public static ApnManager proxyProvideApnManager(PlatformDependentModule instance, int platform,
-      Logger logger) {
+      AppLogger logger) {
     // A null result from provideApnManager fails here with NullPointerException instead of
     // reaching an injection site.
     return Preconditions.checkNotNull(instance.provideApnManager(platform, logger), "Cannot return null from a non-@Nullable @Provides method");

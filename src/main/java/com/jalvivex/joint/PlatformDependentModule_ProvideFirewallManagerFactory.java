@@ -2,7 +2,7 @@ package com.jalvivex.joint;
 
 import android.content.ComponentName;
 
-import common.core.base.Logger;
+import app.core2.AppLogger;
 import common.core.base.firewall.FirewallManager;
 
 import com.jalvivex.core.admin.LicenseManager;
@@ -21,14 +21,14 @@ public final class PlatformDependentModule_ProvideFirewallManagerFactory impleme
 
   private final Provider<Integer> platformProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   private final Provider<ComponentName> adminComponentNameProvider;
 
   private final Provider<LicenseManager> licenseManagerProvider;
 
   public PlatformDependentModule_ProvideFirewallManagerFactory(PlatformDependentModule module,
-      Provider<Integer> platformProvider, Provider<Logger> loggerProvider,
+      Provider<Integer> platformProvider, Provider<AppLogger> loggerProvider,
       Provider<ComponentName> adminComponentNameProvider,
       Provider<LicenseManager> licenseManagerProvider) {
     this.module = module;
@@ -45,13 +45,13 @@ public final class PlatformDependentModule_ProvideFirewallManagerFactory impleme
 
   public static PlatformDependentModule_ProvideFirewallManagerFactory create(
       PlatformDependentModule module, Provider<Integer> platformProvider,
-      Provider<Logger> loggerProvider, Provider<ComponentName> adminComponentNameProvider,
+      Provider<AppLogger> loggerProvider, Provider<ComponentName> adminComponentNameProvider,
       Provider<LicenseManager> licenseManagerProvider) {
     return new PlatformDependentModule_ProvideFirewallManagerFactory(module, platformProvider, loggerProvider, adminComponentNameProvider, licenseManagerProvider);
   }
 
   public static FirewallManager provideInstance(PlatformDependentModule module,
-      Provider<Integer> platformProvider, Provider<Logger> loggerProvider,
+      Provider<Integer> platformProvider, Provider<AppLogger> loggerProvider,
       Provider<ComponentName> adminComponentNameProvider,
       Provider<LicenseManager> licenseManagerProvider) {
     // Providers are read left to right, platform first. A null platform Integer throws
@@ -61,7 +61,7 @@ public final class PlatformDependentModule_ProvideFirewallManagerFactory impleme
   }
 
   public static FirewallManager proxyProvideFirewallManager(PlatformDependentModule instance,
-      int platform, Logger logger, ComponentName adminComponentName,
+      int platform, AppLogger logger, ComponentName adminComponentName,
       LicenseManager licenseManager) {
     // A null FirewallManager is rejected with NullPointerException, so the module method must
     // always return an instance.

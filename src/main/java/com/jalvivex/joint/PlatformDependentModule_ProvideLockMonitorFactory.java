@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

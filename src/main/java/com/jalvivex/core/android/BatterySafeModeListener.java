@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.core2.AppLogger;
 import app.device.policy.EventLogger;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 
 public class BatterySafeModeListener implements NotificationListener {
 

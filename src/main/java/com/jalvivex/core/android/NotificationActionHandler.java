@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.core.BroadcastActions;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 import app.settings.SettingsStorage;
 
 import com.jalvivex.core.lifetime.BaseApplication;

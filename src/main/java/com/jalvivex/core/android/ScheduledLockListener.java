@@ -3,7 +3,7 @@ package com.jalvivex.core.android;
 import android.os.Bundle;
 
 import app.core.BroadcastActions;
-import app.notification.NotificationListener;
+import notifications.NotificationListener;
 import app.settings.SettingsStorage;
 import app.util.SwitchProtectionScheduler;
 

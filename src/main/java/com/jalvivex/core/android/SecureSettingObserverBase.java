@@ -7,7 +7,7 @@ import android.provider.Settings;
 
 import app.core2.AppLogger;
 import app.device.policy.EventLogger;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Same as SettingManager but watches the key in Settings.Secure instead of Settings.System;

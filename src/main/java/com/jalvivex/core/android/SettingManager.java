@@ -8,7 +8,7 @@ import android.os.Handler;
 import app.core2.AppLogger;
 import app.device.policy.EventLogger;
 import app.device.policy.SignatureException;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Tracks one setting by key: stores a 0/1 flag in IntStore and watches the setting's URI between

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.os.Bundle;
 
 import app.core.BroadcastActions;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 public class SettingObserver extends ContentObserver {
 

@@ -3,7 +3,7 @@ package com.jalvivex.core.android;
 import android.database.ContentObserver;
 
 import app.core.BroadcastActions;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.Date;
 

@@ -1,7 +1,7 @@
 package com.jalvivex.core.modules;
 
-import app.shared.core.notifications.NotificationService;
-import app.shared.core.Logger;
+import notifications.NotificationService;
+import app.core2.AppLogger;
 import app.shared.core.settings.Settings;
 import app.shared.core.reporting.CrashlyticsUserInfoRegistrator;
 
@@ -22,13 +22,13 @@ public final class CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory
 
   private final Provider<Settings> settingsProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   public CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory(
       CoreModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<Settings> settingsProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     this.module = module;
     this.notificationServiceProvider = notificationServiceProvider;
     this.settingsProvider = settingsProvider;
@@ -45,7 +45,7 @@ public final class CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory
       CoreModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<Settings> settingsProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     return new CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory(
         module, notificationServiceProvider, settingsProvider, loggerProvider);
   }
@@ -54,7 +54,7 @@ public final class CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory
       CoreModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<Settings> settingsProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     // Providers are resolved in argument order: notification service, then settings, then logger.
     // If one throws, the later ones are never asked.
     return proxyProvideCrashlyticsUserInfoRegistrator(
@@ -65,7 +65,7 @@ public final class CoreModule_ProvideCrashlyticsUserInfoRegistratorFactory
       CoreModule instance,
       NotificationService notificationService,
       Settings settings,
-      Logger logger) {
+      AppLogger logger) {
     // Rejects a null result with NullPointerException carrying this message.
     return Preconditions.checkNotNull(
         instance.provideCrashlyticsUserInfoRegistrator(notificationService, settings, logger),

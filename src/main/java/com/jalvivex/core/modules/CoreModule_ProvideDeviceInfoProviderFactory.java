@@ -6,7 +6,7 @@ import app.settings.SettingsStorage;
 
 import app.core2.AppLogger;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

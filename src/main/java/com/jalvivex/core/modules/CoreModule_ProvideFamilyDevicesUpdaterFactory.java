@@ -3,7 +3,7 @@ package com.jalvivex.core.modules;
 import app.core2.AppLogger;
 import app.device.policy.FamilyDevicesUpdater;
 import app.network.NetworkStateReader;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.command.ComponentRegistry;
 import app.settings.SettingsStorage;
 import storage.DeviceStorage;

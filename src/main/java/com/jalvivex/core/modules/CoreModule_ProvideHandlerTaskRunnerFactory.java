@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import android.os.Handler;
 
-import app.shared.core.Logger;
+import app.core2.AppLogger;
 import app.shared.core.scheduling.HandlerTaskRunner;
 
 import dagger.internal.Factory;
@@ -17,12 +17,12 @@ import javax.inject.Provider;
 public final class CoreModule_ProvideHandlerTaskRunnerFactory implements Factory<HandlerTaskRunner> {
   private final CoreModule module;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   private final Provider<Handler> handlerProvider;
 
   public CoreModule_ProvideHandlerTaskRunnerFactory(
-      CoreModule module, Provider<Logger> loggerProvider, Provider<Handler> handlerProvider) {
+      CoreModule module, Provider<AppLogger> loggerProvider, Provider<Handler> handlerProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.handlerProvider = handlerProvider;
@@ -34,17 +34,17 @@ public final class CoreModule_ProvideHandlerTaskRunnerFactory implements Factory
   }
 
   public static CoreModule_ProvideHandlerTaskRunnerFactory create(
-      CoreModule module, Provider<Logger> loggerProvider, Provider<Handler> handlerProvider) {
+      CoreModule module, Provider<AppLogger> loggerProvider, Provider<Handler> handlerProvider) {
     return new CoreModule_ProvideHandlerTaskRunnerFactory(module, loggerProvider, handlerProvider);
   }
 
   public static HandlerTaskRunner provideInstance(
-      CoreModule module, Provider<Logger> loggerProvider, Provider<Handler> handlerProvider) {
-    // The Logger and Handler are pulled from their providers on each call, logger first.
+      CoreModule module, Provider<AppLogger> loggerProvider, Provider<Handler> handlerProvider) {
+    // The AppLogger and Handler are pulled from their providers on each call, logger first.
     return proxyProvideHandlerTaskRunner(module, loggerProvider.get(), handlerProvider.get());
   }
 
-  public static HandlerTaskRunner proxyProvideHandlerTaskRunner(CoreModule instance, Logger logger, Handler handler) {
+  public static HandlerTaskRunner proxyProvideHandlerTaskRunner(CoreModule instance, AppLogger logger, Handler handler) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNull(
         instance.provideHandlerTaskRunner(logger, handler), "Cannot return null from a non-@Nullable @Provides method");

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import branding.BrandingService;
 
-import logger.Logger;
+import app.core2.AppLogger;
 
 import whitelabel.WhitelabelManager;
 
@@ -23,11 +23,11 @@ import whitelabel.WhitelabelManager;
 public final class CoreModule_ProvideLoggerWithWhitelabelFactory implements Factory<BrandingService> {
   private final CoreModule module;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   private final Provider<WhitelabelManager> whitelabelManagerProvider;
 
-  public CoreModule_ProvideLoggerWithWhitelabelFactory(CoreModule module, Provider<Logger> loggerProvider,
+  public CoreModule_ProvideLoggerWithWhitelabelFactory(CoreModule module, Provider<AppLogger> loggerProvider,
       Provider<WhitelabelManager> whitelabelManagerProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
@@ -40,12 +40,12 @@ public final class CoreModule_ProvideLoggerWithWhitelabelFactory implements Fact
     return provideLoggerWithWhitelabel(module, loggerProvider.get(), whitelabelManagerProvider.get());
   }
 
-  public static CoreModule_ProvideLoggerWithWhitelabelFactory create(CoreModule module, Provider<Logger> loggerProvider,
+  public static CoreModule_ProvideLoggerWithWhitelabelFactory create(CoreModule module, Provider<AppLogger> loggerProvider,
       Provider<WhitelabelManager> whitelabelManagerProvider) {
     return new CoreModule_ProvideLoggerWithWhitelabelFactory(module, loggerProvider, whitelabelManagerProvider);
   }
 
-  public static BrandingService provideLoggerWithWhitelabel(CoreModule instance, Logger logger,
+  public static BrandingService provideLoggerWithWhitelabel(CoreModule instance, AppLogger logger,
       WhitelabelManager whitelabelManager) {
     // Throws if the module method returns null, rather than handing null to injection sites.
     return Preconditions.checkNotNullFromProvides(instance.provideLoggerWithWhitelabel(logger, whitelabelManager));

@@ -4,7 +4,7 @@ import app.command.ComponentRegistry;
 import app.core2.AppLogger;
 import app.login.LoginAction;
 import app.network.NetworkStateReader;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;
 import text.TextManager;

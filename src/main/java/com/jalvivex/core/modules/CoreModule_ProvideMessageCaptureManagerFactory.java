@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import app.core2.AppLogger;
 import app.messagecapture.MessageCaptureController;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.SettingsStorage;
 import storage.SmsStoreRegistry;
 

@@ -3,7 +3,7 @@ package com.jalvivex.core.modules;
 import app.analysis.MessageContentAnalyzer;
 import app.command.ComponentRegistry;
 import app.core2.AppLogger;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.SettingsStorage;
 import storage.SmsStore;
 

@@ -6,7 +6,7 @@ import app.device.policy.InternetConnectionManager;
 
 import android.net.ConnectivityManager;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import com.jalvivex.core.android.ThrottledChangeObserver;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

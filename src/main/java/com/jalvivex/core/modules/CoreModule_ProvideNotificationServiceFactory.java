@@ -1,7 +1,7 @@
 package com.jalvivex.core.modules;
 
 import app.core2.AppLogger;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

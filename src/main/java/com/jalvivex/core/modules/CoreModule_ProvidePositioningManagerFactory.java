@@ -16,7 +16,7 @@ import app.location.LocationSource;
 
 import app.core2.AppLogger;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Singleton scope is only recorded here. This factory builds a new location source on every get(),

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import quarantine.QuarantineManager;
 

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 import app.core2.AppLogger;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import app.settings.GroupSettingsCache;
 import app.settings.SettingsStorage;

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata

@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.Set;
 

@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import app.core2.AppLogger;
 import app.device.policy.TodaysAppUsageManager;
-import notification.NotificationService;
+import notifications.NotificationService;
 import storage.SmsStoreRegistry;
 
 import dagger.internal.DaggerGenerated;

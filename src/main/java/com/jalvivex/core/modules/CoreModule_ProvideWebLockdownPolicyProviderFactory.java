@@ -3,7 +3,7 @@ package com.jalvivex.core.modules;
 import files.FileLoader;
 import app.policy.web.LockdownPageProvider;
 import app.device.policy.InternetConnectionManager;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.SettingsStorage;
 
 import android.os.Handler;

@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import app.shared.core.settings.WhitelabelManager;
 import app.shared.core.branding.WhitelabelComponent;
-import app.shared.core.Logger;
+import app.core2.AppLogger;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,12 +18,12 @@ public final class CoreModule_ProvideWhitelabelComponentFactory implements Facto
 
   private final Provider<WhitelabelManager> whitelabelManagerProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   public CoreModule_ProvideWhitelabelComponentFactory(
       CoreModule module,
       Provider<WhitelabelManager> whitelabelManagerProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     this.module = module;
     this.whitelabelManagerProvider = whitelabelManagerProvider;
     this.loggerProvider = loggerProvider;
@@ -37,21 +37,21 @@ public final class CoreModule_ProvideWhitelabelComponentFactory implements Facto
   public static CoreModule_ProvideWhitelabelComponentFactory create(
       CoreModule module,
       Provider<WhitelabelManager> whitelabelManagerProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     return new CoreModule_ProvideWhitelabelComponentFactory(module, whitelabelManagerProvider, loggerProvider);
   }
 
   public static WhitelabelComponent provideInstance(
       CoreModule module,
       Provider<WhitelabelManager> whitelabelManagerProvider,
-      Provider<Logger> loggerProvider) {
+      Provider<AppLogger> loggerProvider) {
     // Both providers are resolved on each call, manager before logger, because Java evaluates
     // arguments left to right.
     return proxyProvideWhitelabelComponent(module, whitelabelManagerProvider.get(), loggerProvider.get());
   }
 
   public static WhitelabelComponent proxyProvideWhitelabelComponent(
-      CoreModule instance, WhitelabelManager whitelabelManager, Logger logger) {
+      CoreModule instance, WhitelabelManager whitelabelManager, AppLogger logger) {
     // A null from the module throws NullPointerException with this message instead of reaching the
     // caller.
     return Preconditions.checkNotNull(

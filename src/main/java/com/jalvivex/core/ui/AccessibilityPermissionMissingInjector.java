@@ -3,7 +3,7 @@ package com.jalvivex.core.ui;
 import dagger.MembersInjector;
 
 import app.accessibility.AccessibilityMonitor;
-import notification.NotificationService;
+import notifications.NotificationService;
 import text.TextManager;
 
 /**

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import com.jalvivex.core.android.NotificationHolder;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import app.remote.ServerUrls;
 

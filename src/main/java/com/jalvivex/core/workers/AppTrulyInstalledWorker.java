@@ -13,7 +13,7 @@ import app.core2.AppLogger;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.Iterator;
 

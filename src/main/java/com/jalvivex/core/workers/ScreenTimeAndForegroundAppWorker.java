@@ -9,7 +9,7 @@ import app.core.BroadcastActions;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Sends two broadcasts with no extras, screenTimeUpdated first and then

@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Sends a single screenTimeUpdated broadcast with no extras. It always returns success, so

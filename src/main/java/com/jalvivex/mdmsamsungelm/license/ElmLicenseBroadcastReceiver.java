@@ -8,7 +8,7 @@ import android.os.Bundle;
 import com.google.common.base.Strings;
 import com.jalvivex.core.lifetime.LifetimeEvent;
 
-import common.app.core.Logger;
+import app.core2.AppLogger;
 import common.app.core.events.EventDispatcher;
 import common.app.core.reporting.Reporter;
 import common.app.core.reporting.ReportingConfig;
@@ -26,14 +26,14 @@ import org.json.JSONObject;
  * Broadcast receiver that reacts on Samsung ELM license activation events.
  */
 public class ElmLicenseBroadcastReceiver extends BroadcastReceiver {
-    private final Logger logger;
+    private final AppLogger logger;
     private final ActivationState activationState;
     private final EventDispatcher eventDispatcher;
     private final Reporter reporter;
     private static final List<Integer> errorCodes = Arrays.asList(201, 701, 702, 203);
 
     public ElmLicenseBroadcastReceiver(
-            ActivationState activationState, Logger logger, EventDispatcher eventDispatcher,
+            ActivationState activationState, AppLogger logger, EventDispatcher eventDispatcher,
             ReportingConfig config, Reporter reporter) {
         this.activationState = activationState;
         this.logger = logger;

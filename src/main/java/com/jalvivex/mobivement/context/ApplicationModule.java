@@ -78,7 +78,7 @@ import network.NetworkTrafficMonitor;
 import network.TaskContext;
 
 import notification.CoreActions;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import notifications.NotificationsAllowanceCheckerImpl;
 

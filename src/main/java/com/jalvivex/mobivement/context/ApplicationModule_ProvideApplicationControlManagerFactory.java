@@ -34,7 +34,7 @@ import dagger.internal.ScopeMetadata;
 
 import dashboard.DashboardPolicy;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.concurrent.ExecutorService;
 

@@ -8,7 +8,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.device.DataCollectionScheduleListener;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

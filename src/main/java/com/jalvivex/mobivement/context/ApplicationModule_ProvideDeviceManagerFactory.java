@@ -34,7 +34,7 @@ import storage.SmsStoreRegistry;
 
 import app.schedule.ScheduleManager;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import app.core2.AppLogger;
 

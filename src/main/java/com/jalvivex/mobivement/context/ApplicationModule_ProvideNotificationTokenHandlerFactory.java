@@ -12,7 +12,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.firebase.FirebaseService;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

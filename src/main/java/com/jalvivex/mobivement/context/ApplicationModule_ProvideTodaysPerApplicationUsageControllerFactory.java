@@ -11,7 +11,7 @@ import dagger.internal.ScopeMetadata;
 
 import app.settings.SettingsStorage;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Every get() resolves all three dependencies and calls the module anew. The singleton scope is

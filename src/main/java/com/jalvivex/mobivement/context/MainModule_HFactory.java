@@ -13,7 +13,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Supplies MenuCallbacks from the notification service, settings and connection manager. The

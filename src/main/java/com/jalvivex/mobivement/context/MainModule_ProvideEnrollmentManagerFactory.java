@@ -2,8 +2,8 @@ package com.jalvivex.mobivement.context;
 
 import android.os.Vibrator;
 
-import common.core.base.notification.NotificationService;
-import common.core.base.Logger;
+import notifications.NotificationService;
+import app.core2.AppLogger;
 import common.core.base.settings.ApplicationSettings;
 import common.core.base.enrollment.login.LoginManager;
 import common.core.base.enrollment.EnrollmentManager;
@@ -29,7 +29,7 @@ public final class MainModule_ProvideEnrollmentManagerFactory implements Factory
 
   private final Provider<WiFiManager> wiFiManagerProvider;
 
-  private final Provider<Logger> loggerProvider;
+  private final Provider<AppLogger> loggerProvider;
 
   private final Provider<Vibrator> vibratorProvider;
 
@@ -44,7 +44,7 @@ public final class MainModule_ProvideEnrollmentManagerFactory implements Factory
   public MainModule_ProvideEnrollmentManagerFactory(MainModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<ApplicationSettings> applicationSettingsProvider,
-      Provider<WiFiManager> wiFiManagerProvider, Provider<Logger> loggerProvider,
+      Provider<WiFiManager> wiFiManagerProvider, Provider<AppLogger> loggerProvider,
       Provider<Vibrator> vibratorProvider, Provider<LoginManager> loginManagerProvider,
       Provider<InternetConnectionManager> internetConnectionManagerProvider) {
     this.module = module;
@@ -68,7 +68,7 @@ public final class MainModule_ProvideEnrollmentManagerFactory implements Factory
   public static MainModule_ProvideEnrollmentManagerFactory create(MainModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<ApplicationSettings> applicationSettingsProvider,
-      Provider<WiFiManager> wiFiManagerProvider, Provider<Logger> loggerProvider,
+      Provider<WiFiManager> wiFiManagerProvider, Provider<AppLogger> loggerProvider,
       Provider<Vibrator> vibratorProvider, Provider<LoginManager> loginManagerProvider,
       Provider<InternetConnectionManager> internetConnectionManagerProvider) {
     return new MainModule_ProvideEnrollmentManagerFactory(module, notificationServiceProvider, applicationSettingsProvider, wiFiManagerProvider, loggerProvider, vibratorProvider, loginManagerProvider, internetConnectionManagerProvider);
@@ -77,7 +77,7 @@ public final class MainModule_ProvideEnrollmentManagerFactory implements Factory
   public static EnrollmentManager provideInstance(MainModule module,
       Provider<NotificationService> notificationServiceProvider,
       Provider<ApplicationSettings> applicationSettingsProvider,
-      Provider<WiFiManager> wiFiManagerProvider, Provider<Logger> loggerProvider,
+      Provider<WiFiManager> wiFiManagerProvider, Provider<AppLogger> loggerProvider,
       Provider<Vibrator> vibratorProvider, Provider<LoginManager> loginManagerProvider,
       Provider<InternetConnectionManager> internetConnectionManagerProvider) {
     // Each provider is resolved exactly once per call, in parameter order from notification
@@ -92,7 +92,7 @@ public final class MainModule_ProvideEnrollmentManagerFactory implements Factory
    */
   public static EnrollmentManager proxyProvideEnrollmentManager(MainModule instance,
       NotificationService notificationService, ApplicationSettings applicationSettings,
-      WiFiManager wiFiManager, Logger logger, Vibrator vibrator, LoginManager loginManager,
+      WiFiManager wiFiManager, AppLogger logger, Vibrator vibrator, LoginManager loginManager,
       InternetConnectionManager internetConnectionManager) {
     // A null EnrollmentManager throws NullPointerException with this message rather than being
     // injected.

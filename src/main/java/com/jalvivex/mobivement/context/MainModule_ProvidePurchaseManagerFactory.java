@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import javax.inject.Provider;
 

@@ -55,7 +55,7 @@ import app.geofence.GeofencePolicyLoader;
 import app.location.LocationSource;
 import app.login.LoginAction;
 import app.network.NetworkStateReader;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 import app.notifications.NotificationsSettingsTracker;
 import app.policy.PolicyConfiguration;
 import app.policy.processor.PolicyProcessorContract;

@@ -46,7 +46,7 @@ import traffic.TaskContext;
 import lockdown.LockdownManager;
 import lockdown.LockdownHelper;
 import spam.SpamMessageMarker;
-import notification.NotificationService;
+import notifications.NotificationService;
 import text.TextManager;
 import device.admin.PreventRemovalAvailabilityProvider;
 import storage.SmsStoreRegistry;

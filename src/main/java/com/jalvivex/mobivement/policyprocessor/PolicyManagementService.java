@@ -14,7 +14,7 @@ import app.calls.CallControl;
 import app.contacts.ContactsManager;
 import app.core.BroadcastActions;
 import app.core.ServiceActions;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import com.jalvivex.core.android.BaseService;
 import com.jalvivex.core.android.NotificationHolder;

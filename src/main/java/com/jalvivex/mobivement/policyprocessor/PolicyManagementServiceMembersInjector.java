@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.policyprocessor;
 
 import app.contacts.ContactsManager;
 import monitoring.TimeScreenMonitoring;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.calls.CallControl;
 
 import com.jalvivex.core.android.NotificationHolder;

@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.policyprocessor;
 
 import app.core.BroadcastActions;
 import app.core2.AppLogger;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 import app.policy.processor.PolicyProcessor;
 import app.settings.EditableSettingsStorage;
 import storage.AppliedPolicyStorage;

@@ -11,7 +11,7 @@ import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 import com.jalvivex.core.model.TimeTablePolicyModel;
 
 import result.Result;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Keeps a schedule that fires at each switch between allowed and prohibited time and broadcasts

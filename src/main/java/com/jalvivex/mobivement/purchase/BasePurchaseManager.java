@@ -14,7 +14,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.DialogUtils;
 import com.jalvivex.mobivement.ui.SupportActivity;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import app.settings.SettingsStorage;
 

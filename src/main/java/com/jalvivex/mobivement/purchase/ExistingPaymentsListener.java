@@ -14,7 +14,7 @@ import app.settings.WhitelabelManager;
 
 import billing.PurchaseReceipt;
 import billing.RecoveryListener;
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -21,7 +21,7 @@ import com.jalvivex.core.model.PaymentModel;
 
 import pending.PendingPurchase;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import state.BillingClientBuilder;
 

@@ -20,7 +20,7 @@ import order.PendingPurchase;
 
 import app.core2.AppLogger;
 import app.settings.SettingsStorage;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

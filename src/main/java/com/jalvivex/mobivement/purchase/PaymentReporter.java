@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.command.PaymentSink;
 import app.command.ResultCallback;
-import logging.AppLogger;
+import app.core2.AppLogger;
 
 /**
  * Sends stored pending payments to PaymentSink. Enqueued requests run one at a time. Each request

@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 import diagnostics.LogUtil;
 import licensing.LicenseType;
-import logging.AppLogger;
+import app.core2.AppLogger;
 import storage.SmsStoreRegistry;
 
 /**

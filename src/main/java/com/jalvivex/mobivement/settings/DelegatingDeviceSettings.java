@@ -6,7 +6,7 @@ import com.jalvivex.core.model.GroupSettingsModel;
 import java.util.Date;
 
 import app.core2.AppLogger;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.DelegatingSettingsStorage;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;

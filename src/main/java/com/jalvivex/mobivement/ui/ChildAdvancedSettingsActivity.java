@@ -30,7 +30,7 @@ import com.jalvivex.mobivement.context.MobivementContext;
 
 import javax.inject.Inject;
 
-import events.NotificationService;
+import notifications.NotificationService;
 
 import passcode.PasscodeManager;
 

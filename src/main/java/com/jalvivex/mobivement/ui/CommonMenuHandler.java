@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import app.core.BroadcastActions;
 import app.core.ServiceActions;
-import common.AppLogger;
+import app.util2.TagLogger;
 import app.emergency.EmergencyIntents;
 import app.settings.EditableSettingsStorage;
 
@@ -59,7 +59,7 @@ public class CommonMenuHandler implements MenuCallbacks {
             menuInflater.inflate(resourceId, menu);
 
         } catch (Throwable t) {
-            AppLogger.logInfo("MenuHandler", "", t);
+            TagLogger.logInfo("MenuHandler", "", t);
         }
 
         updateMenuVisibility(menu);
@@ -90,7 +90,7 @@ public class CommonMenuHandler implements MenuCallbacks {
             case R.id.action_update_now:
 
                 if (!statusUpdater.refreshHasInternet()) {
-                    AppLogger.logInfo("CommonMenuHandler", "No internet for status update. ts=%d thread=%s %s",
+                    TagLogger.logInfo("CommonMenuHandler", "No internet for status update. ts=%d thread=%s %s",
                             System.currentTimeMillis(), Thread.currentThread().getName(), statusUpdater.getNetworkState().describe());
                     ToastUtils.makeToastFromResource(activity, 2131821203, Toast.LENGTH_SHORT).show();
                 }

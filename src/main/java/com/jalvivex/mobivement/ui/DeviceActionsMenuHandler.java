@@ -28,7 +28,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.ui.childmanagement.AdvancedDeviceActivity;
 import com.jalvivex.mobivement.ui.messages.MessengerChatActivity;
 
-import events.NotificationListener;
+import notifications.NotificationListener;
 
 import java.lang.ref.WeakReference;
 

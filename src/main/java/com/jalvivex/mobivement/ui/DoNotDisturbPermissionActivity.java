@@ -16,8 +16,8 @@ import com.jalvivex.mobivement.context.MobivementContext;
 
 import javax.inject.Inject;
 
-import events.NotificationListener;
-import events.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 import notificationpolicy.DeviceNotificationsManager;
 

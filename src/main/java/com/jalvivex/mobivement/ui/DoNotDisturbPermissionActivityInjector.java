@@ -4,7 +4,7 @@ import com.jalvivex.mobivement.context.MobivementContext;
 
 import dagger.MembersInjector;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import app.devicenotifications.DeviceNotificationsManager;
 

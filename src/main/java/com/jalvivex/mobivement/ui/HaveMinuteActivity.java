@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import common.app.core.Logger;
+import app.core2.AppLogger;
 import common.app.core.state.Settings;
 import common.app.core.tracking.TrackedScreen;
 
@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class HaveMinuteActivity extends BaseMaterialActivity implements android.widget.AdapterView.OnItemClickListener, TrackedScreen {
     private Settings settings;
-    private Logger logger;
+    private AppLogger logger;
     private MenuHandler menuHandler;
 
     public static Intent newIntent(Context packageContext) {

@@ -6,8 +6,8 @@ import app.control.BlockIntents;
 import app.control.BlockReason;
 import bundles.BundleUtils;
 import app.util2.ActivityOrientation;
-import common.AppLogger;
-import logging.Logger;
+import app.util2.TagLogger;
+import app.core2.AppLogger;
 import app.device.policy.BaseApplicationManager;
 import app.device.policy.DailyLimitTracker;
 import app.settings.EditableSettingsStorage;
@@ -57,7 +57,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
     SettingsStorage applicationSettings;
 
     @Inject
-    Logger logger;
+    TagLogger logger;
 
     @Inject
     DailyLimitTracker perApplicationUsageController;
@@ -220,7 +220,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
                 modalControlDlg.setCanceledOnTouchOutside(false);
                 return modalControlDlg;
             default:
-                AppLogger.logWarning("MessageBoxActivity", "Invalid dialog type: %s", actionType);
+                TagLogger.logWarning("MessageBoxActivity", "Invalid dialog type: %s", actionType);
         }
         return null;
     }
@@ -400,7 +400,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
                 }
 
                 if (!isAvailable()) {
-                    AppLogger.logInfo("MessageBoxActivity", "activity is dead");
+                    TagLogger.logInfo("MessageBoxActivity", "activity is dead");
                     return;
                 }
 
@@ -412,7 +412,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
                 }
             }
         } catch (Exception e) {
-            AppLogger.logErrorWithStack("MessageBoxActivity", "error displaying dialog", e);
+            TagLogger.logErrorWithStack("MessageBoxActivity", "error displaying dialog", e);
         }
     }
 
@@ -425,7 +425,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppLogger.logDebug("MessageBoxActivity", "Created");
+        TagLogger.logDebug("MessageBoxActivity", "Created");
         if (savedInstanceState != null) {
             Intent savedIntent = BundleUtils.getTyped(savedInstanceState, "message_box_intent", Intent.class);
             if (savedIntent != null) {
@@ -445,7 +445,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
     protected void onDestroy() {
         dismissDialog();
         super.onDestroy();
-        AppLogger.logDebug("MessageBoxActivity", "Destroyed");
+        TagLogger.logDebug("MessageBoxActivity", "Destroyed");
     }
 
     @Override
@@ -453,7 +453,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
         super.onNewIntent(intent);
         setIntent(intent);
 
-        AppLogger.logDebug("MessageBoxActivity", "Received new intent; refreshing dialog");
+        TagLogger.logDebug("MessageBoxActivity", "Received new intent; refreshing dialog");
         showDialogFromIntent(intent, null);
     }
 

@@ -2,8 +2,8 @@ package com.jalvivex.mobivement.ui;
 
 import app.core.AppComponentBase;
 import app.core2.AppLogger;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 import android.os.Bundle;
 import android.view.View;

@@ -9,7 +9,7 @@ import app.core2.AppLogger;
 import app.device.policy.EventLogger;
 import app.fingerprint.FingerprintAuthenticator;
 import app.license.LicenseType;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 import app.passcode.PasscodeManager;
 import app.remote.ServerUrls;
 import app.settings.EditableSettingsStorage;

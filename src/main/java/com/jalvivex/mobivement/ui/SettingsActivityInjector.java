@@ -11,7 +11,7 @@ import com.jalvivex.mobivement.purchase.PurchaseManager;
 
 import dagger.MembersInjector;
 
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import app.remote.ServerUrls;
 

@@ -2,8 +2,8 @@ package com.jalvivex.mobivement.ui;
 
 import app.applock.AppLockManager;
 import app.core.BroadcastActions;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 import app.util2.LogHelper;
 import splash.SplashScreen;
 

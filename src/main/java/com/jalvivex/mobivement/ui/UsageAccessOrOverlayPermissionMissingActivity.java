@@ -3,8 +3,8 @@ package com.jalvivex.mobivement.ui;
 import app.control.UsageAccessHelper;
 import app.core.BroadcastActions;
 
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.android.OverlayPermissionManager;

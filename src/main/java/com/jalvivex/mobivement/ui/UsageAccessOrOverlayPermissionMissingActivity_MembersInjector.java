@@ -6,7 +6,7 @@ import com.jalvivex.core.android.OverlayPermissionManager;
 
 import dagger.MembersInjector;
 
-import events.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Assigns each dependency directly to a field of the activity, so those fields must stay visible

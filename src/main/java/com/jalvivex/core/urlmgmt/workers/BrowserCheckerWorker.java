@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 import app.core.AppComponentBase;
 import app.core.BroadcastActions;
 import app.core2.AppLogger;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 

@@ -8,7 +8,7 @@ import androidx.work.WorkerParameters;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 
-import logging.Logger;
+import app.core2.AppLogger;
 
 /**
  * A worker that tries to restart a service. Used when service is not running due to unexpected
@@ -24,7 +24,7 @@ public class RestartServiceWorker extends Worker {
 
     @Override
     public Result doWork() {
-        Logger logger = BaseApplication.getInstance().getServiceProvider().getLogger();
+        AppLogger logger = BaseApplication.getInstance().getServiceProvider().getLogger();
 
         // The key is this literal string, so whoever enqueues the worker must use exactly the same
         // one.

@@ -40,7 +40,7 @@ import appstats.UsageTimeFormatter;
 
 import licensing.LicenseProduct;
 
-import logging.Logger;
+import app.core2.AppLogger;
 
 import settings.ApplicationSettings;
 
@@ -64,7 +64,7 @@ public class AppUsageStatsFragment extends Fragment {
     @Inject
     PurchaseManager purchaseManager;
     @Inject
-    Logger logger;
+    AppLogger logger;
 
     private ProgressBar progressBar;
     private TextView emptyMessageView;

@@ -21,7 +21,7 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Inject;
 
-import logging.AppLogger;
+import app.core2.AppLogger;
 import notifications.NotificationListener;
 import notifications.NotificationService;
 import settings.SettingsEvents;

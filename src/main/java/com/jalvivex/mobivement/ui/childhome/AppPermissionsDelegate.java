@@ -18,7 +18,7 @@ import app.control.UsageAccessHelper;
 import app.device.DeviceStatusProvider;
 import app.device.PositionReporter;
 import device.admin.LicenseManager;
-import logging.AppLogger;
+import app.core2.AppLogger;
 import app.device.policy.DevicePolicyController;
 import app.settings.EditableSettingsStorage;
 import app.sms.SmsCapture;

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import actions.BroadcastActions;
 import app.core.ServiceActions;
 import app.agent.NotificationActions;
-import diagnostics.DiagnosticLog;
+import app.util2.TagLogger;
 import app.device.policy.InternetConnectionManager;
 import app.settings.EditableSettingsStorage;
 import app.util.GroupAdminChecker;
@@ -161,7 +161,7 @@ public class ChildSettingsFragment extends Fragment {
             String networkInfo = internetConnectionManager.getNetworkState().describe();
             // The wall-clock time, thread name and network state are logged to help trace failed
             // refreshes.
-            DiagnosticLog.logInfo("ChildSettingsFragment", "No internet for status update. ts=%d thread=%s %s", currentTime, threadName, networkInfo);
+            TagLogger.logInfo("ChildSettingsFragment", "No internet for status update. ts=%d thread=%s %s", currentTime, threadName, networkInfo);
             ToastUtils.makeToastFromResource(requireContext(), R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
 

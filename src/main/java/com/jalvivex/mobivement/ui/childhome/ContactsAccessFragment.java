@@ -25,8 +25,8 @@ import com.jalvivex.core.android.BaseMaterialActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 
-import notification.NotificationListener;
-import notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 import navigation.NavigationResolver;
 

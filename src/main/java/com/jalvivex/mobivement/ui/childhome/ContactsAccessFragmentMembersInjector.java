@@ -4,7 +4,7 @@ import navigation.NavigationResolver;
 
 import dagger.MembersInjector;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.util.concurrent.ExecutorService;
 

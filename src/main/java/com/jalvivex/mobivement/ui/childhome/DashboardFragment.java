@@ -59,7 +59,7 @@ import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 
 import result.Result;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import banner.BannerHelper;
 

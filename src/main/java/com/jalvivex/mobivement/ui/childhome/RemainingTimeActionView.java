@@ -18,14 +18,14 @@ import com.jalvivex.mobivement.MobivementApplication;
 
 import javax.inject.Inject;
 
-import logging.Logger;
+import app.core2.AppLogger;
 
 import restrictions.DayLimitRestrictionManager;
 
 public class RemainingTimeActionView extends AppCompatTextView {
 
     @Inject
-    Logger logger;
+    AppLogger logger;
     @Inject
     DayLimitRestrictionManager dayLimitRestrictionManager;
 

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.core.BroadcastActions;
 import app.device.PositionReporter;
-import notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.EditableSettingsStorage;
 import util.LogHelper;
 

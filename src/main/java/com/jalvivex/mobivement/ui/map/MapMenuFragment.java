@@ -12,9 +12,9 @@ import app.settings.WhitelabelManager;
 
 import app.util.RxSchedulers;
 
-import logging.Logger;
+import app.core2.AppLogger;
 
-import utils.AppLogger;
+import app.util2.TagLogger;
 
 import app.util2.ErrorHandler;
 
@@ -63,9 +63,9 @@ import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportActivity;
 import com.jalvivex.mobivement.ui.reports.ui.ReportsSelectTypeActivity;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
-import notification.NotificationListener;
+import notifications.NotificationListener;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -144,7 +144,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
     @Inject
     WhitelabelManager whitelabelManager;
     @Inject
-    Logger logger;
+    TagLogger logger;
 
     private DeviceSettingsViewModel viewModel;
 
@@ -398,7 +398,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        AppLogger.logDebug("MapMenuFragment", "OnActivityCreated");
+        TagLogger.logDebug("MapMenuFragment", "OnActivityCreated");
     }
 
     /**
@@ -707,7 +707,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
                 .t(
                         this::showFeedbackIfNeeded,
                         throwable -> {
-                            AppLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command", throwable);
+                            TagLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command", throwable);
 
                             ToastUtils.makeToastFromResource(getActivity(), R.string.failed_to_send_timeout_command, Toast.LENGTH_LONG).show();
 
@@ -742,7 +742,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
                 .t(
                         this::showFeedbackIfNeeded,
                         throwable -> {
-                            AppLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command: %s", throwable);
+                            TagLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command: %s", throwable);
 
                             ToastUtils.makeToastFromResource(getActivity(), R.string.failed_to_send_extend_timeout_command, Toast.LENGTH_LONG).show();
 

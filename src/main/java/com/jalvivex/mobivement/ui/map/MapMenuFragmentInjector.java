@@ -1,7 +1,7 @@
 package com.jalvivex.mobivement.ui.map;
 
-import logging.AppLogger;
-import notification.NotificationService;
+import app.core2.AppLogger;
+import notifications.NotificationService;
 import app.server.ServerCommandFeedbackManager;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;

@@ -61,8 +61,8 @@ import com.jalvivex.mobivement.ui.TimeoutDialogFragment;
 import com.jalvivex.mobivement.ui.childmanagement.PolicyErrorHelper;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
-import notification.NotificationListener;
-import notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.jalvivex.mobivement.purchase.PurchaseManager;
 
 import dagger.MembersInjector;
 
-import notification.NotificationService;
+import notifications.NotificationService;
 
 import storage.DeviceStorage;
 import storage.SmsStoreRegistry;

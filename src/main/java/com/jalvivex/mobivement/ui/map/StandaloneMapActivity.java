@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.ui.map;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import app.util2.StaticLogger;
+import app.util2.TagLogger;
 
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.ui.DeviceStateActivityHelper;
@@ -32,7 +32,7 @@ public class StandaloneMapActivity extends BaseActivity implements EmptyCallback
         try {
             setContentView(R.layout.activity_standalone_map);
         } catch (NoClassDefFoundError e) {
-            StaticLogger.logWarning("StandaloneMapActivity", "Map class is not found. Switching to another activity");
+            TagLogger.logWarning("StandaloneMapActivity", "Map class is not found. Switching to another activity");
             ToastUtils.makeToast(this, "Your devices doesn't support Google Maps library, so administrative functionality is unavailable.", Toast.LENGTH_LONG).show();
             return;
         }

@@ -27,8 +27,8 @@ import androidx.appcompat.app.ActionBar;
 
 import app.firebase.AvatarLoadCallback;
 import app.firebase.FirebaseService;
-import app.notification.NotificationListener;
-import app.notification.NotificationService;
+import notifications.NotificationListener;
+import notifications.NotificationService;
 import app.settings.EditableSettingsStorage;
 import app.util.KeyboardUtils;
 

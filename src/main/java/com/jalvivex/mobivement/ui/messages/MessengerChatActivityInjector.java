@@ -5,7 +5,7 @@ import com.jalvivex.core.ui.MenuCallbacks;
 import dagger.MembersInjector;
 
 import app.firebase.FirebaseService;
-import app.notification.NotificationService;
+import notifications.NotificationService;
 import app.settings.EditableSettingsStorage;
 import storage.DeviceStorage;
 

@@ -4,7 +4,8 @@ import app.util.IntentUtils;
 
 import app.util.KeyboardUtils;
 
-import logging.AppLogger;
+import app.core2.AppLogger;
+import app.util2.TagLogger;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -103,7 +104,7 @@ public class LoginFragment extends Fragment {
           public void onDelayed() {
             // Re-enables the inputs so the user can retry once connectivity returns.
             setInputsLoading(false);
-            AppLogger.logInfo(
+            TagLogger.logInfo(
                 "LoginFragment",
                 "Login delayed due to no connectivity. ts=%d thread=%s %s",
                 System.currentTimeMillis(),

@@ -8,7 +8,7 @@ import app.control.UsageAccessHelper;
 import app.core2.AppLogger;
 import app.device.PositionReporter;
 import app.device.policy.DevicePolicyController;
-import app.notifications.NotificationService;
+import notifications.NotificationService;
 import app.remote.ComplianceProvider;
 import app.sms.SmsCapture;
 import app.text.TextManager;

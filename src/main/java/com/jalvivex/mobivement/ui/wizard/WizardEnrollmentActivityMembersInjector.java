@@ -27,13 +27,13 @@ import storage.SettingsStore;
 import app.settings.WhitelabelManager;
 import app.capture.CallCapture;
 import app.contacts.ContactsManager;
-import diagnostics.Logger;
+import app.core2.AppLogger;
 import app.firebase.FirebaseService;
 import app.remote.ComplianceProvider;
 import app.device.policy.InternetConnectionManager;
 import app.sms.SmsCapture;
 import text.TextManager;
-import notification.NotificationService;
+import notifications.NotificationService;
 
 /**
  * Field-injection helpers for the activity. Each static method writes one dependency straight into
@@ -104,7 +104,7 @@ public abstract class WizardEnrollmentActivityMembersInjector implements Members
     instance.internetConnectionManager = internetConnectionManager;
   }
 
-  public static void injectLogger(WizardEnrollmentActivity instance, Logger logger) {
+  public static void injectLogger(WizardEnrollmentActivity instance, AppLogger logger) {
     instance.logger = logger;
   }
 
