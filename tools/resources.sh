@@ -30,7 +30,7 @@ for aar in $T/aars/*.aar; do
     [ -n "$pkg" ] && pkgs+=("$pkg")
 done
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+    -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
     -J $T/generated-sources/r -F $T/resources.ap_

@@ -65,4 +65,10 @@ public class DordeRelInfoBuilder
         this.badge = badge;
         return this;
     }
+
+    public DordeRelInfoBuilder setActionIcon(Drawable actionIcon)
+    {
+        this.actionIcon = actionIcon;
+        return this;
+    }
 }

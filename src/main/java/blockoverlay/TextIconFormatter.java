@@ -1,6 +1,6 @@
 package blockoverlay;
 
-import app.resources.ResourceIds;
+import app.resources.ui.ResourceIds;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package geo;
 
 import android.location.Location;
 
-import static validation.Preconditions2.checkNotNull;
+import static com.google.common.base.Preconditions.checkNotNull;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -24,7 +24,7 @@ public class RemoteLicenseKeyProvider implements LicenseReadyRegistry {
 
     @Override
     public void addCallback(final LicenseReadyCallback licenseReadyCallback) {
-        this.licenseApi.updateOemLicense(new OemLicenseModel(this.deviceSettings.getDeviceState().getDeviceToken()), new ResultCallback<String>() {
+        this.licenseApi.updateOemLicense(new OemLicenseModel(this.deviceSettings.getDeviceState().getDeviceToken()), new ResultCallback<String, String>() {
             @Override
             public void onError(Throwable error) {
                 RemoteLicenseKeyProvider.this.logger.logError("[RemoteLicenseKeyProvider] failed to get license from server", error);

@@ -1,6 +1,6 @@
 package obrolix;
 
-import exceptions.LockdownException;
+import lockdown.LockdownException;
 
 import android.content.Context;
 import android.content.Intent;

@@ -420,7 +420,7 @@ public class PinLockFragment extends Fragment {
     }
 
     private void deleteKey() {
-        keyManager.deleteKey().i(this, new Observer() {
+        keyManager.deleteKey().observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onResult((OperationResult) o);

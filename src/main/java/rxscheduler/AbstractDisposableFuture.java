@@ -1,6 +1,6 @@
 package rxscheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functions.Functions;
 

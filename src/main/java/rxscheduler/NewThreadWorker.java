@@ -2,10 +2,10 @@ package rxscheduler;
 
 import reactive.Scheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposableContainer;
-import disposal.EmptyDisposable;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.EmptyDisposable;
 
 import plugins.RxJavaPlugins;
 

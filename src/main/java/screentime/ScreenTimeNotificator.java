@@ -11,7 +11,7 @@ import app.settings.EditableSettingsStorage;
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 import com.jalvivex.core.model.TimeTablePolicyModel;
 
-import util.Result;
+import app.result.Result;
 
 import android.app.Notification;
 import android.content.Context;

@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import coroutines.Continuation;
 import coroutines.CoroutineSupport;
-import lang.NoValue;
+import common.NoValue;
 
 public abstract class SequenceCollector {
     public abstract Object yieldAllIterator(Iterator iterator, Continuation continuation);

@@ -3,6 +3,8 @@ package storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.common.collect.ImmutableSet;
+
 import db.DatabaseManager;
 
 import java.util.Date;
@@ -57,18 +59,18 @@ public class QuarantineStore {
      * Packages are read in dt_time order, oldest first.
      */
     public Set<String> getQuarantinedPackages() {
-        com.google.common.collect.s_2.a_2 newQuarantine = new com.google.common.collect.s_2.a_2();
+        ImmutableSet.Builder<String> newQuarantine = ImmutableSet.builder();
         Cursor cursor = databaseProvider.getDatabase().query("quarantine", null, null, null, null, null, "dt_time");
         try {
             while (cursor.moveToNext()) {
-                newQuarantine.d(cursor.getString(cursor.getColumnIndex("package_name")));
+                newQuarantine.add(cursor.getString(cursor.getColumnIndex("package_name")));
             }
         } finally {
             if (cursor != null) {
                 cursor.close();
             }
         }
-        return newQuarantine.f();
+        return newQuarantine.build();
     }
 
 }

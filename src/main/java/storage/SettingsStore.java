@@ -3,6 +3,7 @@ package storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 
+import com.google.common.collect.ImmutableList;
 import com.jalvivex.core.model.FamilyObject;
 
 import db.DatabaseManager;
@@ -110,8 +111,8 @@ public class SettingsStore {
      * An absent key gives an empty result. A stored value that is not a JSON object with a
      * "Values" array throws JSONException.
      */
-    public com.google.common.collect.o_2<String> getStringList(String key) throws JSONException {
-        com.google.common.collect.o_2<String> result = com.google.common.collect.q_2.J();
+    public ImmutableList<String> getStringList(String key) throws JSONException {
+        ImmutableList<String> result = ImmutableList.of();
         Cursor cursor = databaseProvider.getDatabase().query("settings", null, "key = ?", new String[]{key}, null, null, null);
         try {
             if (cursor.moveToNext()) {
@@ -126,7 +127,7 @@ public class SettingsStore {
                     String val = jsonArray.getString(i);
                     stringArray.add(val);
                 }
-                result = com.google.common.collect.q_2.G(stringArray);
+                result = ImmutableList.copyOf(stringArray);
             }
         } finally {
             if (cursor != null) {
@@ -151,8 +152,8 @@ public class SettingsStore {
         databaseProvider.getDatabase().replace("settings", "", cv);
     }
 
-    public com.google.common.collect.o_2<String> getLaunchers(String type) throws JSONException {
-        com.google.common.collect.o_2<String> result = com.google.common.collect.q_2.J();
+    public ImmutableList<String> getLaunchers(String type) throws JSONException {
+        ImmutableList<String> result = ImmutableList.of();
         // The key is type + "Launchers"; for example, type "Home" reads "HomeLaunchers". Any plain
         // setting stored under that name shares the same row.
         Cursor cursor = databaseProvider.getDatabase().query("settings", null, "key = ?", new String[]{type + "Launchers"}, null, null, null);
@@ -169,7 +170,7 @@ public class SettingsStore {
                     String val = jsonArray.getString(i);
                     stringArray.add(val);
                 }
-                result = com.google.common.collect.q_2.G(stringArray);
+                result = ImmutableList.copyOf(stringArray);
             }
         } finally {
             if (cursor != null) {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import db.DatabaseManager;
-import model.TrafficRecord;
+import traffic.TrafficRecord;
 
 public class TrafficDao {
 

@@ -8,7 +8,7 @@ import app.device.policy.FilePermission;
 import app.device.policy.FilePermissionSetter;
 import app.device.policy.InstalledAppManager;
 import app.device.policy.SignatureException;
-import download.FileLoader;
+import files.FileLoader;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import app.core2.AppLogger;
 import app.device.policy.DevicePolicyController;
-import preconditions.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import java.util.Date;
 
@@ -27,7 +27,7 @@ public abstract class BaseDeviceSecurityManager implements DevicePolicyControlle
     
     @Override
     public void setAdminEnabled(boolean formatEnabled) {
-        Preconditions2.checkState(isAdminActive2(), "isAdminActive()");
+        Preconditions.checkState(isAdminActive2(), "isAdminActive()");
         logger.logDebug("[BaseDeviceSecurityManager][wipe] wipeSdCard?=%s", formatEnabled);
         devicePolicyManager.wipeData(formatEnabled ? DevicePolicyManager.WIPE_EXTERNAL_STORAGE : 0);
         logger.logDebug("[BaseDeviceSecurityManager][wipe] - done");
@@ -71,8 +71,8 @@ public abstract class BaseDeviceSecurityManager implements DevicePolicyControlle
     
     @Override
     public void setLauncherPackage(String newPassword) {
-        Preconditions2.checkNotNull(newPassword, "newPassword parameter can't be null.");
-        Preconditions2.checkState(isAdminActive2(), "isAdminActive()");
+        Preconditions.checkNotNull(newPassword, "newPassword parameter can't be null.");
+        Preconditions.checkState(isAdminActive2(), "isAdminActive()");
         logger.logDebug("[BaseDeviceSecurityManager][resetPassword] - begin - newPassword=*");
         devicePolicyManager.resetPassword(newPassword, 0);
         devicePolicyManager.lockNow();

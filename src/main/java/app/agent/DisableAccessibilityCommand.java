@@ -9,7 +9,7 @@ import app.device.policy.SupportRequestBuilder;
 import app.settings.SettingsStorage;
 import com.jalvivex.core.gcm.CommandListener;
 import device.DeviceInfo;
-import preconditions.Preconditions2;
+import com.google.common.base.Preconditions;
 
 public class DisableAccessibilityCommand extends CommandListener {
 
@@ -34,7 +34,7 @@ public class DisableAccessibilityCommand extends CommandListener {
         this.mailer = mailTaskFactory;
         this.deviceInfo = deviceInfo;
         this.agentInfo = agentInfo;
-        Preconditions2.checkNotNull(context, "context parameter can't be null.");
+        Preconditions.checkNotNull(context, "context parameter can't be null.");
         this.deviceSettings = deviceSettings;
     }
 

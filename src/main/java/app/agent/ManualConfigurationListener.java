@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Base64;
 
-import app.callback.ResultCallback;
+import app.command.ResultCallback;
 import app.core2.AppLogger;
 import app.device.policy.FilePermissionSetter;
 import app.settings.SettingsStorage;

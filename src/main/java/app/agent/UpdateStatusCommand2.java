@@ -7,7 +7,7 @@ import app.core2.AppLogger;
 import com.jalvivex.core.gcm.CommandListener;
 import com.jalvivex.core.lifetime.BaseApplication;
 import notifications.NotificationService;
-import preconditions.Preconditions2;
+import com.google.common.base.Preconditions;
 
 public class UpdateStatusCommand2 extends CommandListener {
 
@@ -23,7 +23,7 @@ public class UpdateStatusCommand2 extends CommandListener {
 
         super("UpdateStatus", logger);
         this.context = context;
-        Preconditions2.checkNotNull(deviceManager, "deviceManager parameter can't be null.");
+        Preconditions.checkNotNull(deviceManager, "deviceManager parameter can't be null.");
         this.deviceManager = deviceManager;
         this.eventBus = eventBus;
     }

@@ -1,5 +1,7 @@
 package app.command;
 
+import rest.DeviceReportService;
+
 /**
  * Holds one implementation per sink and hands out the same references. Nothing is created, checked
  * or swapped after construction.

@@ -15,4 +15,8 @@ public interface PolicySink {
     void refreshRequest(BaseRequestModel model, ResultCallback callback);
 
     void applyPolicy(ApplyPolicyRequestModel model, ResultCallback callback);
+
+    void getPolicies(BaseRequestModel model, ResultCallback callback);
+
+    void getRecommendedSites(BaseRequestModel model, ResultCallback callback);
 }

@@ -67,19 +67,19 @@ public class ReliableCommandService implements CommandSink {
     }
 
     private void cancelCommandsResponse() {
-        WorkManager.getInstance(this.context).a(this.uniqueWorkName("getCommandsResponse"));
+        WorkManager.getInstance(this.context).cancelUniqueWork(this.uniqueWorkName("getCommandsResponse"));
     }
 
     private void cancelCommands() {
-        WorkManager.getInstance(this.context).a(this.uniqueWorkName("getCommands"));
+        WorkManager.getInstance(this.context).cancelUniqueWork(this.uniqueWorkName("getCommands"));
     }
 
     private void cancelReportStatus() {
-        WorkManager.getInstance(this.context).a(this.uniqueWorkName("reportCommandStatus"));
+        WorkManager.getInstance(this.context).cancelUniqueWork(this.uniqueWorkName("reportCommandStatus"));
     }
 
     private void cancelSendCommand() {
-        WorkManager.getInstance(this.context).a(this.uniqueWorkName("sendCommand"));
+        WorkManager.getInstance(this.context).cancelUniqueWork(this.uniqueWorkName("sendCommand"));
     }
 
     /**
@@ -87,29 +87,29 @@ public class ReliableCommandService implements CommandSink {
      * pending job of the same name, so only the newest model is retried.
      */
     private void scheduleCommandsResponse(TargetDeviceTokenModel model) {
-        String json = (new Gson()).r(model);
+        String json = (new Gson()).toJson(model);
         Data inputData = (new Data.Builder()).putString("target_device_token_model", json).build();
         Constraints constraints = (new Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build();
         // Exponential backoff from a 10 s base waits roughly 10 s, 20 s, 40 s and so on between
         // retries. 10L SECONDS here equals 10000L MILLISECONDS in the other schedules.
-        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(GetCommandsResponseWorker.class)).m(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).setInputData(inputData).a(this.uniqueWorkName("getCommandsResponse")).build();
-        WorkManager.getInstance(this.context).e(this.uniqueWorkName("getCommandsResponse"), ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(GetCommandsResponseWorker.class)).setInitialDelay(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).setInputData(inputData).addTag(this.uniqueWorkName("getCommandsResponse")).build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork(this.uniqueWorkName("getCommandsResponse"), ExistingWorkPolicy.REPLACE, request);
     }
 
     private void scheduleGetCommands(DeviceTokenModel model) {
-        String json = (new Gson()).r(model);
+        String json = (new Gson()).toJson(model);
         Data inputData = (new Data.Builder()).putString("device_token_model", json).build();
         // Unlike the other schedules, this one sets no network constraint.
-        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(GetCommandsWorker.class)).m(10000L, TimeUnit.MILLISECONDS).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setInputData(inputData).a(this.uniqueWorkName("getCommands")).build();
-        WorkManager.getInstance(this.context).e(this.uniqueWorkName("getCommands"), ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(GetCommandsWorker.class)).setInitialDelay(10000L, TimeUnit.MILLISECONDS).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setInputData(inputData).addTag(this.uniqueWorkName("getCommands")).build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork(this.uniqueWorkName("getCommands"), ExistingWorkPolicy.REPLACE, request);
     }
 
     private void scheduleReportStatus(ServerCommandStatusModel model) {
-        String json = (new Gson()).r(model);
+        String json = (new Gson()).toJson(model);
         Data inputData = (new Data.Builder()).putString("server_command_status_model", json).build();
         Constraints constraints = (new Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build();
-        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(ReportCommandStatusWorker.class)).m(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setInputData(inputData).a(this.uniqueWorkName("reportCommandStatus")).build();
-        WorkManager.getInstance(this.context).e(this.uniqueWorkName("reportCommandStatus"), ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(ReportCommandStatusWorker.class)).setInitialDelay(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10000L, TimeUnit.MILLISECONDS).setInputData(inputData).addTag(this.uniqueWorkName("reportCommandStatus")).build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork(this.uniqueWorkName("reportCommandStatus"), ExistingWorkPolicy.REPLACE, request);
     }
 
     /**
@@ -118,15 +118,15 @@ public class ReliableCommandService implements CommandSink {
      * onError.
      */
     private void scheduleSendCommand(ServerCommandModel model, ResultCallback callback) {
-        String json = (new Gson()).r(model);
+        String json = (new Gson()).toJson(model);
         Data inputData = (new Data.Builder()).putString("server_command_model", json).build();
         Constraints constraints = (new Constraints.Builder()).setRequiredNetworkType(NetworkType.CONNECTED).build();
-        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(SendCommandWorker.class)).m(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).setInputData(inputData).a(this.uniqueWorkName("sendCommand")).build();
-        WorkManager.getInstance(this.context).e(this.uniqueWorkName("sendCommand"), ExistingWorkPolicy.REPLACE, request);
+        OneTimeWorkRequest request = (new OneTimeWorkRequest.Builder(SendCommandWorker.class)).setInitialDelay(10000L, TimeUnit.MILLISECONDS).setConstraints(constraints).setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10L, TimeUnit.SECONDS).setInputData(inputData).addTag(this.uniqueWorkName("sendCommand")).build();
+        WorkManager.getInstance(this.context).enqueueUniqueWork(this.uniqueWorkName("sendCommand"), ExistingWorkPolicy.REPLACE, request);
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Watches the queued work and reports its final state back on the main thread.
         mainHandler.post(() -> {
-            WorkManager.getInstance(this.context).h(request.a()).j(new WorkObserver(this, request, mainHandler, callback));
+            WorkManager.getInstance(this.context).getWorkInfoByIdLiveData(request.getId()).observeForever(new WorkObserver(this, request, mainHandler, callback));
         });
     }
 
@@ -149,14 +149,14 @@ public class ReliableCommandService implements CommandSink {
                     // The retry is queued before the caller hears of the error, so it exists even
                     // if the callback throws.
                     ReliableCommandService.this.scheduleCommandsResponse(model);
-                    callback.onError(error);
+                    callback.onFailure(error);
                 }
 
                 @Override
                 public void onFatalError(Throwable error) {
                     ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Fatal error: ", error);
                     ReliableCommandService.this.scheduleCommandsResponse(model);
-                    callback.onFatalError(error);
+                    callback.onError(error);
                 }
 
                 @Override
@@ -172,9 +172,9 @@ public class ReliableCommandService implements CommandSink {
                 }
             });
         } else {
-            // Refused calls queue nothing, and the caller only gets onError.
+            // Refused calls queue nothing, and the caller only gets onFailure.
             this.logger.logDebug("[ReliableCommandService] Schedule is not created. Connected: %s, attempts made: %d.", new Object[]{this.connectionState.hasInternet(), this.failureCount});
-            callback.onError("Not connected or max retries reached.");
+            callback.onFailure("Not connected or max retries reached.");
         }
 
     }
@@ -194,14 +194,14 @@ public class ReliableCommandService implements CommandSink {
                 public void handleError(String error) {
                     ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Error: " + error, new Object[0]);
                     ReliableCommandService.this.scheduleGetCommands(model);
-                    callback.onError(error);
+                    callback.onFailure(error);
                 }
 
                 @Override
                 public void onFatalError(Throwable error) {
                     ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Fatal error: ", error);
                     ReliableCommandService.this.scheduleGetCommands(model);
-                    callback.onFatalError(error);
+                    callback.onError(error);
                 }
 
                 @Override
@@ -216,7 +216,7 @@ public class ReliableCommandService implements CommandSink {
             });
         } else {
             this.logger.logDebug("[ReliableCommandService] Not connected or max retries reached. Connected: %s, retries: %d", new Object[]{this.connectionState.hasInternet(), this.failureCount});
-            callback.onError("Not connected or max retries reached.");
+            callback.onFailure("Not connected or max retries reached.");
         }
 
     }
@@ -233,13 +233,13 @@ public class ReliableCommandService implements CommandSink {
 
                 public void handleError(String error) {
                     ReliableCommandService.this.scheduleReportStatus(model);
-                    callback.onError(error);
+                    callback.onFailure(error);
                 }
 
                 @Override
                 public void onFatalError(Throwable error) {
                     ReliableCommandService.this.scheduleReportStatus(model);
-                    callback.onFatalError(error);
+                    callback.onError(error);
                 }
 
                 @Override
@@ -259,7 +259,7 @@ public class ReliableCommandService implements CommandSink {
             // When offline, the job is queued anyway and waits for a network through its
             // constraint.
             this.scheduleReportStatus(model);
-            callback.onError("Not connected.");
+            callback.onFailure("Not connected.");
         }
 
     }
@@ -275,13 +275,13 @@ public class ReliableCommandService implements CommandSink {
 
                 public void handleError(String error) {
                     ReliableCommandService.this.scheduleSendCommand(model, callback);
-                    callback.onError(error);
+                    callback.onFailure(error);
                 }
 
                 @Override
                 public void onFatalError(Throwable error) {
                     ReliableCommandService.this.scheduleSendCommand(model, callback);
-                    callback.onFatalError(error);
+                    callback.onError(error);
                 }
 
                 @Override
@@ -299,7 +299,7 @@ public class ReliableCommandService implements CommandSink {
             // The same callback goes to the observer, so it hears again when the queued job
             // finishes.
             this.scheduleSendCommand(model, callback);
-            callback.onError("Not connected.");
+            callback.onFailure("Not connected.");
         }
 
     }

@@ -26,24 +26,24 @@ class WorkObserver implements Observer<WorkInfo> {
     @Override
     public void onChanged(WorkInfo workInfo) {
         // States that are not finished (enqueued, running, blocked) are ignored.
-        if (workInfo != null && workInfo.a().isFinished()) {
-            WorkManager.getInstance(this.owner.context).h(this.request.a()).n(this);
-            if (workInfo.a() == WorkInfo.State.SUCCEEDED) {
+        if (workInfo != null && workInfo.getState().isFinished()) {
+            WorkManager.getInstance(this.owner.context).getWorkInfoByIdLiveData(this.request.getId()).removeObserver(this);
+            if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 this.owner.logger.logVerbose("[ReliableCommandService] sendCommand succeeded via Worker.", new Object[0]);
                 this.handler.post(() -> {
                     // Results are posted to the handler, which scheduleSendCommand built on the
                     // main looper.
                     this.callback.onSuccess((Object)null);
                 });
-            } else if (workInfo.a() == WorkInfo.State.FAILED) {
+            } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                 this.owner.logger.logInfo("[ReliableCommandService] sendCommand failed after retries.", new Object[0]);
                 this.handler.post(() -> {
-                    this.callback.onError("Failed to send command after retries.");
+                    this.callback.onFailure("Failed to send command after retries.");
                 });
             } else {
                 this.owner.logger.logInfo("[ReliableCommandService] sendCommand was cancelled.", new Object[0]);
                 this.handler.post(() -> {
-                    this.callback.onError("sendCommand was cancelled.");
+                    this.callback.onFailure("sendCommand was cancelled.");
                 });
             }
         }

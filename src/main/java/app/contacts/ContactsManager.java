@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
-import drawables.DrawableResources;
+import res.DrawableResources;
 
 /**
  * Caches the contact list and the phone-number set, and rebuilds both on the executor when a

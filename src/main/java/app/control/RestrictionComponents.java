@@ -3,8 +3,8 @@ package app.control;
 import app.core2.AppLogger;
 import app.device.policy.FilePermissionSetter;
 import app.device.policy.InstalledAppManager;
-import app.file.FileLoader;
-import app.text.TextManager;
+import files.FileLoader;
+import text.TextManager;
 
 import android.app.ActivityManager;
 import android.app.NotificationManager;

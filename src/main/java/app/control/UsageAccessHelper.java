@@ -48,6 +48,8 @@ public interface UsageAccessHelper {
 
     boolean hasUsageAccess();
     void requestAccess(String packageName);
+
+    void openUsageAccessSettings(Context context);
     ActivityData getActivityData();
     void initialize(Context context);
 }

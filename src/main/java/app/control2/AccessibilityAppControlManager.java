@@ -176,9 +176,11 @@ public class AccessibilityAppControlManager extends AppControlManager {
     @Override
     public synchronized void onEnabledChanged(boolean enabled) {
         super.onEnabledChanged(enabled);
-        // Passes this manager to the event bus again once the base class has handled the new
-        // state.
-        eventBus2.updateListener(this);
+        // Registers this manager with the event bus again once the base class has handled the
+        // new state.
+        eventBus2.addListener(BroadcastActions.foregroundAppChanged, this);
+        eventBus2.addListener(BroadcastActions.foregroundAppChangedToProhibited, this);
+        eventBus2.addListener(BroadcastActions.foregroundAppChangedToRecentApps, this);
     }
 
     /**

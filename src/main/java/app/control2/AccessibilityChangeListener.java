@@ -75,7 +75,7 @@ public class AccessibilityChangeListener implements NotificationListener {
             final Intent intent;
             if (enabled) {
                 recoveryTracker.scheduleCheck();
-                intent = ChildHomeActivity.createIntent(context);
+                intent = ChildHomeActivity.createMainIntent(context);
             } else {
                 // Posted whenever the service is off, even if the device turns out not to be
                 // eligible below.

@@ -85,6 +85,6 @@ public class ApplicationStateListener implements NotificationListener {
             }
         }
         // Set for every category, including ones this method does not otherwise handle.
-        settings.setAppsChanged(true);
+        settings.setInstalledAppsChanged(true);
     }
 }

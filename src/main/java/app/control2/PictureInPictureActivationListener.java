@@ -1,6 +1,6 @@
 package app.control2;
 
-import common.Result;
+import app.result.Result;
 
 import android.content.Context;
 import android.content.Intent;

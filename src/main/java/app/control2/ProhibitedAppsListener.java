@@ -6,7 +6,7 @@ import app.core2.AppLogger;
 import app.device.policy.InstalledAppManager;
 import app.control.AppEnableDisableManager;
 import app.control.AppBlockPolicy;
-import app.settings.SettingsBroadcastActions;
+import app.settings.BroadcastActions;
 import app.settings.EditableSettingsStorage;
 import storage.AppliedPolicyStorage;
 
@@ -155,7 +155,7 @@ public class ProhibitedAppsListener implements NotificationListener   {
         refreshProhibitedPolicies();
 
         // block prohibited apps if needed
-        if (category.equals(SettingsBroadcastActions.applicationModeChanged)) {
+        if (category.equals(BroadcastActions.APPLICATION_MODE_CHANGED)) {
             // Leaving user mode re-enables every disabled app by handing over an empty set.
             if (!params.getBoolean("user_mode")){
                 disabler.setDisabledApps(Collections.emptySet());

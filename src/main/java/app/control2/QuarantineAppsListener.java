@@ -5,14 +5,14 @@ import app.settings.WhitelabelManager;
 import app.settings.SettingsStorage;
 import storage.DeviceStorage;
 
-import util.StringHelper;
+import android.text.TextUtils;
 
 import android.content.Context;
 import android.os.Bundle;
 
 import com.jalvivex.core.model.DeviceModel;
 
-import messaging.DeviceCommandClient;
+import app.firebase.FirebaseService;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class QuarantineAppsListener implements NotificationListener {
 
     private final QuarantineManager quarantineStore;
     private final SettingsStorage settings;
-    private final DeviceCommandClient deviceProvider;
+    private final FirebaseService deviceProvider;
     private final DeviceStorage policyProvider;
     private final Context context;
     private final WhitelabelManager appSettings;
@@ -36,7 +36,7 @@ public class QuarantineAppsListener implements NotificationListener {
 
     public QuarantineAppsListener(QuarantineManager quarantineStore,
                                   SettingsStorage settings,
-                                  DeviceCommandClient deviceProvider,
+                                  FirebaseService deviceProvider,
                                   DeviceStorage policyProvider,
                                   Context context,
                                   WhitelabelManager appSettings,
@@ -60,7 +60,7 @@ public class QuarantineAppsListener implements NotificationListener {
         // Skips the package unless the device state is known, the status id is 1, user mode is on
         // and policy 10080 exists. isUnknown is checked before getStatus is read. This app's own
         // package and trichromelibrary packages are never quarantined.
-        if (StringHelper.isEmpty(packageName) ||
+        if (TextUtils.isEmpty(packageName) ||
                 settings.getDeviceState().isUnknown() ||
                 settings.getDeviceState().getStatus().getStatusId() != 1 ||
                 !settings.isUserMode() ||

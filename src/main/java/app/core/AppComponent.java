@@ -8,7 +8,7 @@ import app.device.policy.EventLogger;
 import app.device.policy.InternetConnectionManager;
 import notifications.NotificationService;
 import app.settings.WhitelabelManager;
-import app.text.TextManager;
+import text.TextManager;
 import app.whatsnew.WhatsNewScreen;
 
 import com.jalvivex.core.android.NotificationHolder;

@@ -147,6 +147,10 @@ public abstract class BroadcastActions {
 
     public static final String serverCommandReportStatus = BroadcastActions.class.getCanonicalName() + ".SERVER_COMMAND_REPORT_STATUS";
 
+    public static final String serverCommandFeedbackArrived = BroadcastActions.class.getCanonicalName() + ".SERVER_COMMAND_FEEDBACK_ARRIVED";
+
+    public static final String serverCommandResponsesProcessed = BroadcastActions.class.getCanonicalName() + ".SERVER_COMMAND_RESPONSES_PROCESSED";
+
     public static final String contactChanged = BroadcastActions.class.getCanonicalName() + ".CONTACT_CHANGED";
 
     public static final String accBinding = BroadcastActions.class.getCanonicalName() + ".ACC_BINDING";

@@ -1,6 +1,6 @@
 package app.executor;
 
-import base.Preconditions;
+import com.google.common.base.Preconditions;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;

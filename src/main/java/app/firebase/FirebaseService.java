@@ -16,10 +16,18 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.b_2;
-import com.google.firebase.database.f_2;
-import com.google.firebase.storage.g_2;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageMetadata;
+import com.google.firebase.storage.StorageReference;
 import com.jalvivex.core.model.DeviceModel;
+import com.jalvivex.core.model.DeviceTokenModel;
 import com.jalvivex.mobivement.firebase.messages.AppUnblockRequest;
 import com.jalvivex.mobivement.firebase.messages.AutoTextMessage;
 import com.jalvivex.mobivement.firebase.messages.ExtendTimeRequest;
@@ -52,7 +60,7 @@ public class FirebaseService {
         /**
          * error is null when no status entry could be addressed, e.g. while signed out.
          */
-        void onError(b3.a_2 error);
+        void onError(DatabaseError error);
     }
 
     private static final String MESSAGES_KEY = "messages";
@@ -66,7 +74,7 @@ public class FirebaseService {
     final AppLogger logger;
     private final ComponentRegistry backend;
     private final InstalledAppManager encoder;
-    private com.google.firebase.storage.h_2 storageReference;
+    private StorageReference storageReference;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public FirebaseService(
@@ -85,17 +93,17 @@ public class FirebaseService {
      * matching subclass so its extra fields are kept. Returns null when the snapshot holds no
      * message.
      */
-    final FirebaseMessage readMessage(com.google.firebase.database.a_2 snapshot) {
-        FirebaseMessage message = snapshot.g(FirebaseMessage.class);
+    final FirebaseMessage readMessage(DataSnapshot snapshot) {
+        FirebaseMessage message = snapshot.getValue(FirebaseMessage.class);
         if (message == null) {
             return null;
         }
 
         if (ServiceActions.allowApplicationAction.equals(message.getAction()))
-            return snapshot.g(AppUnblockRequest.class);
+            return snapshot.getValue(AppUnblockRequest.class);
 
         if (ServiceActions.extendTimeAction.equals(message.getAction()))
-            return snapshot.g(ExtendTimeRequest.class);
+            return snapshot.getValue(ExtendTimeRequest.class);
 
         return message;
     }
@@ -130,11 +138,11 @@ public class FirebaseService {
      * Status entries sit beside the family chat messages under a "_commandStatus_" key; see
      * isCommandStatusKey. Returns null while signed out.
      */
-    private b_2 commandStatusRef(String commandId) {
-        b_2 root = getFamilyChatReference(true);
+    private DatabaseReference commandStatusRef(String commandId) {
+        DatabaseReference root = getFamilyChatReference(true);
         if (root == null)
             return null;
-        return root.t(COMMAND_STATUS_KEY_PREFIX + commandId);
+        return root.child(COMMAND_STATUS_KEY_PREFIX + commandId);
     }
 
     /**
@@ -142,7 +150,7 @@ public class FirebaseService {
      * cannot recurse again.
      */
     private void fetchDownloadUrl(String name, String lowercaseName, final AvatarLoadCallback callback) {
-        storageReference.a(name).e()
+        storageReference.child(name).getDownloadUrl()
                 .addOnSuccessListener(uri -> {
                     // A null uri counts as failure and does not trigger the lowercase retry.
                     if (uri != null) {
@@ -164,13 +172,13 @@ public class FirebaseService {
     }
 
     // A "processing" claim counts as held unless its updatedAt is older than the timeout
-    private boolean isClaimStale(f_2 currentData, String status) {
+    private boolean isClaimStale(MutableData currentData, String status) {
         // Returns true when the claim is still held, which makes claimCommand back off.
         if (!"processing".equals(status)) {
             return false;
         }
 
-        Object updatedAt = currentData.a("updatedAt").c();
+        Object updatedAt = currentData.child("updatedAt").getValue();
         // Age is in whole epoch seconds: updated 600 s ago is still held, 601 s ago is not.
         if (updatedAt instanceof Number)
             return (System.currentTimeMillis() / 1000) - ((Number) updatedAt).longValue() <= CLAIM_TIMEOUT_SECONDS;
@@ -216,13 +224,13 @@ public class FirebaseService {
      * Finds messages with this command id in one chat, strips their action and writes them in one
      * batch with a single auto-reply entry. Every path ends in exactly one completeIfLast call.
      */
-    private void queryByCommandId(final b_2 chatRef, final FirebaseMessage message,
+    private void queryByCommandId(final DatabaseReference chatRef, final FirebaseMessage message,
             final String autoReplyText, final AtomicBoolean anyUpdated,
             final AtomicInteger remaining, final AvatarLoadCallback callback) {
-        chatRef.j("commandId").g(message.getCommandId())
-                .b(new b3.h_2() {
+        chatRef.orderByChild("commandId").equalTo(message.getCommandId())
+                .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
-                    public void a(b3.a_2 error) {
+                    public void onCancelled(DatabaseError error) {
                         // A query error sets the shared flag, which turns the final callback into
                         // onFailure.
                         anyUpdated.set(true);
@@ -230,17 +238,17 @@ public class FirebaseService {
                     }
 
                     @Override
-                    public void b(final com.google.firebase.database.a_2 snapshot) {
+                    public void onDataChange(final DataSnapshot snapshot) {
                         Map<String, Object> updates = new HashMap<>();
                         // Unreadable children are skipped instead of failing the batch.
-                        for (com.google.firebase.database.a_2 child : snapshot.c()) {
+                        for (DataSnapshot child : snapshot.getChildren()) {
                             FirebaseMessage messageToUpdate = readMessage(child);
                             if (messageToUpdate == null) {
                                 continue;
                             }
 
                             messageToUpdate.removeAction();
-                            updates.put(child.d(), messageToUpdate.toMap());
+                            updates.put(child.getKey(), messageToUpdate.toMap());
                         }
 
                         // A chat with no matching message is not an error; the flag is left
@@ -252,9 +260,9 @@ public class FirebaseService {
 
                         // The auto-reply is added only when at least one message was updated, so
                         // chats without the command get no reply.
-                        updates.put(chatRef.w().u(), new AutoTextMessage(appState, autoReplyText).toMap());
+                        updates.put(chatRef.push().getKey(), new AutoTextMessage(appState, autoReplyText).toMap());
 
-                        chatRef.C(updates)
+                        chatRef.updateChildren(updates)
                                 .addOnSuccessListener(aVoid -> completeIfLast(anyUpdated, remaining, callback))
                                 .addOnFailureListener(e -> {
                                     anyUpdated.set(true);
@@ -285,9 +293,9 @@ public class FirebaseService {
         statusUpdate.put("updatedAt", (long) (System.currentTimeMillis() / 1000));
         statusUpdate.put("resultText", resultText);
 
-        b_2 statusRef = commandStatusRef(commandId);
+        DatabaseReference statusRef = commandStatusRef(commandId);
         if (statusRef != null) {
-            statusRef.C(statusUpdate);
+            statusRef.updateChildren(statusUpdate);
         }
     }
 
@@ -297,7 +305,7 @@ public class FirebaseService {
      */
     private void sendMessage(DeviceModel target, FirebaseMessage message) {
         String senderToken = appState.getDeviceState().getDeviceToken();
-        b_2 reference = getDeviceReference(target, true);
+        DatabaseReference reference = getDeviceReference(target, true);
 
         if (reference == null) {
             logger.logInfo("[FirebaseService] Database reference is null, likely not signed in.");
@@ -305,8 +313,8 @@ public class FirebaseService {
         }
 
         Map<String, Object> toSave = new HashMap<>();
-        toSave.put(reference.w().u(), message.toMap());
-        reference.C(toSave);
+        toSave.put(reference.push().getKey(), message.toMap());
+        reference.updateChildren(toSave);
         // Issued after the message write. It only has an effect for messages with an explicit
         // command id.
         initCommandStatus(message);
@@ -336,7 +344,7 @@ public class FirebaseService {
      * Keyed by the reference's text, so a chat reached twice is kept once. Null references are
      * dropped.
      */
-    private void putReference(Map<String, b_2> target, b_2 reference) {
+    private void putReference(Map<String, DatabaseReference> target, DatabaseReference reference) {
         if (reference != null)
             target.put(reference.toString(), reference);
     }
@@ -356,7 +364,7 @@ public class FirebaseService {
      * in one batch. The message key is required to address the stored copy.
      */
     private void sendAutoReply(DeviceModel target, FirebaseMessage message, String autoReplyText, final AvatarLoadCallback callback) {
-        b_2 reference = getDeviceReference(target, true);
+        DatabaseReference reference = getDeviceReference(target, true);
         if (reference == null || message.getKey() == null) {
             callback.onFailure();
             return;
@@ -366,8 +374,8 @@ public class FirebaseService {
         message.removeAction();
         Map<String, Object> batch = new HashMap<>();
         batch.put(message.getKey(), message.toMap());
-        batch.put(reference.w().u(), new AutoTextMessage(appState, autoReplyText).toMap());
-        reference.C(batch)
+        batch.put(reference.push().getKey(), new AutoTextMessage(appState, autoReplyText).toMap());
+        reference.updateChildren(batch)
                 .addOnSuccessListener(aVoid -> callback.onSuccess(""))
                 .addOnFailureListener(e -> callback.onFailure());
     }
@@ -376,8 +384,8 @@ public class FirebaseService {
      * The storage path depends on the device mode, so it is rebuilt after each sign-in.
      */
     final void initStorage() {
-        storageReference = com.google.firebase.storage.c_2.f().l()
-                .a(appFolderName()).a("devices");
+        storageReference = FirebaseStorage.getInstance().getReference()
+                .child(appFolderName()).child("devices");
     }
 
     /**
@@ -389,25 +397,25 @@ public class FirebaseService {
             return;
         }
 
-        b_2 statusRef = commandStatusRef(message.getCommandId());
+        DatabaseReference statusRef = commandStatusRef(message.getCommandId());
         if (statusRef == null) {
             return;
         }
 
-        statusRef.x(new com.google.firebase.database.h_2.b_2() {
+        statusRef.runTransaction(new Transaction.Handler() {
             @Override
-            public void a(b3.a_2 error, boolean committed, com.google.firebase.database.a_2 snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 if (error != null) {
                     // Failures are only logged; the message itself was already written.
-                    logger.logDebug("FirebaseService Failed to initialize command status: " + error.g());
+                    logger.logDebug("FirebaseService Failed to initialize command status: " + error.getMessage());
                 }
             }
 
             @Override
-            public com.google.firebase.database.h_2.c_2 b(f_2 currentData) {
-                String existingStatus = currentData.a("status").d(String.class);
+            public Transaction.Result doTransaction(MutableData currentData) {
+                String existingStatus = currentData.child("status").getValue(String.class);
                 if (existingStatus != null) {
-                    return com.google.firebase.database.h_2.b(currentData);
+                    return Transaction.success(currentData);
                 }
 
                 Map<String, Object> payload = new HashMap<>();
@@ -416,8 +424,8 @@ public class FirebaseService {
                 payload.put("senderId", message.getSenderId());
                 payload.put("createdAt", message.getDate());
                 payload.put("updatedAt", message.getDate());
-                currentData.e(payload);
-                return com.google.firebase.database.h_2.b(currentData);
+                currentData.setValue(payload);
+                return Transaction.success(currentData);
             }
         });
     }
@@ -443,12 +451,12 @@ public class FirebaseService {
      * Chats to update for one command. The selected chat comes first (the family chat when none is
      * selected), then each other device's personal chat with the sender. Insertion order is kept.
      */
-    private Map<String, b_2> collectTargets(
+    private Map<String, DatabaseReference> collectTargets(
             DeviceModel selectedDevice,
             FirebaseMessage message,
             List<DeviceModel> devices) {
 
-        Map<String, b_2> targets = new LinkedHashMap<>();
+        Map<String, DatabaseReference> targets = new LinkedHashMap<>();
         putReference(targets, getDeviceReference(selectedDevice, true));
 
         String senderId = message.getSenderId();
@@ -476,7 +484,7 @@ public class FirebaseService {
      * A device gives the personal chat between this device and it; null gives the family chat.
      * Either result may be null while signed out.
      */
-    public b_2 getDeviceReference(DeviceModel deviceModel, boolean currentGroupToLowerCase) {
+    public DatabaseReference getDeviceReference(DeviceModel deviceModel, boolean currentGroupToLowerCase) {
         return deviceModel != null
                 ? getPersonalChatReference(appState.getDeviceState().getDeviceToken(), deviceModel.getDeviceToken(), currentGroupToLowerCase)
                 : getFamilyChatReference(currentGroupToLowerCase);
@@ -513,7 +521,7 @@ public class FirebaseService {
         }
     }
 
-    public b_2 getFamilyChatReference(boolean currentGroupToLowerCase) {
+    public DatabaseReference getFamilyChatReference(boolean currentGroupToLowerCase) {
         if (!Boolean.TRUE.equals(isSignedIn())) {
             logger.logDebug("FirebaseService getFamilyChatDatabaseReference called but not signed in");
             return null;
@@ -525,14 +533,14 @@ public class FirebaseService {
         // "home" map to the same chat.
         String md5ImageAddress = StringUtils.md5(currentGroupToLowerCase ? groupName.toLowerCase() : groupName);
 
-        return com.google.firebase.database.c_2.c().f()
-                .t(researchKey)
-                .t(CHATS_KEY)
-                .t(md5ImageAddress)
-                .t(MESSAGES_KEY);
+        return FirebaseDatabase.getInstance().getReference()
+                .child(researchKey)
+                .child(CHATS_KEY)
+                .child(md5ImageAddress)
+                .child(MESSAGES_KEY);
     }
 
-    public b_2 getPersonalChatReference(String senderToken, String destinationDeviceToken, boolean currentGroupToLowerCase) {
+    public DatabaseReference getPersonalChatReference(String senderToken, String destinationDeviceToken, boolean currentGroupToLowerCase) {
         if(senderToken == null || destinationDeviceToken == null || !Boolean.TRUE.equals(isSignedIn())) {
             logger.logDebug("FirebaseService getPersonalChatDatabaseReference called but not signed in or some of the tokens are null");
             return null;
@@ -541,13 +549,13 @@ public class FirebaseService {
         String researchKey = appFolderName();
         String groupName = appState.getGroupName();
 
-        b_2 root = com.google.firebase.database.c_2.c().f()
-                .t(researchKey)
-                .t(CHATS_KEY);
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference()
+                .child(researchKey)
+                .child(CHATS_KEY);
 
         String md5ImageAddress = StringUtils.md5(currentGroupToLowerCase ? groupName.toLowerCase() : groupName);
 
-        b_2 group = root.t(md5ImageAddress);
+        DatabaseReference group = root.child(md5ImageAddress);
 
         // The tokens are concatenated in order, so both devices derive the same chat: tokens "a"
         // and "b" give "ab" whichever side sends.
@@ -556,13 +564,13 @@ public class FirebaseService {
 
         String md5CombinedTokens = StringUtils.md5(combinedTokens);
 
-        b_2 chat = group.t(md5CombinedTokens);
-        b_2 messages = chat.t(MESSAGES_KEY);
+        DatabaseReference chat = group.child(md5CombinedTokens);
+        DatabaseReference messages = chat.child(MESSAGES_KEY);
         return messages;
     }
 
     public Boolean isSignedIn() {
-        return FirebaseAuth.getInstance().d() != null;
+        return FirebaseAuth.getInstance().getCurrentUser() != null;
     }
 
     /**
@@ -579,27 +587,27 @@ public class FirebaseService {
             return;
         }
 
-        b_2 statusRef = commandStatusRef(commandId);
+        DatabaseReference statusRef = commandStatusRef(commandId);
         if (statusRef == null) {
             return;
         }
 
-        statusRef.x(new com.google.firebase.database.h_2.b_2() {
+        statusRef.runTransaction(new Transaction.Handler() {
             @Override
-            public void a(b3.a_2 error, boolean committed, com.google.firebase.database.a_2 snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 if (error != null) {
-                    logger.logDebug("FirebaseService Failed to release command claim: " + error.g());
+                    logger.logDebug("FirebaseService Failed to release command claim: " + error.getMessage());
                 }
             }
 
             @Override
-            public com.google.firebase.database.h_2.c_2 b(f_2 currentData) {
-                String status = currentData.a("status").d(String.class);
-                String claimOwner = currentData.a("processingByDeviceToken").d(String.class);
+            public Transaction.Result doTransaction(MutableData currentData) {
+                String status = currentData.child("status").getValue(String.class);
+                String claimOwner = currentData.child("processingByDeviceToken").getValue(String.class);
                 String currentToken = appState.getDeviceState().getDeviceToken();
 
                 if (!"processing".equals(status) || !TextUtils.equals(claimOwner, currentToken)) {
-                    return com.google.firebase.database.h_2.b(currentData);
+                    return Transaction.success(currentData);
                 }
 
                 // The pending payload carries no processingBy fields and refreshes updatedAt.
@@ -608,8 +616,8 @@ public class FirebaseService {
                 payload.put("action", message.getAction());
                 payload.put("messageKey", message.getKey());
                 payload.put("updatedAt", (long) (System.currentTimeMillis() / 1000));
-                currentData.e(payload);
-                return com.google.firebase.database.h_2.b(currentData);
+                currentData.setValue(payload);
+                return Transaction.success(currentData);
             }
         });
     }
@@ -642,7 +650,7 @@ public class FirebaseService {
             callback.onSuccess(null);
         } else {
             logger.logDebug("FirebaseService Signing in to Firebase");
-            backend.getPollSink().requestFirebaseToken(new ResultCallback(){
+            backend.getPollSink().requestFirebaseToken(new DeviceTokenModel(appState.getDeviceState().getDeviceToken()), new ResultCallback(){
 
                 @Override
                 public void onFailure(Object v) {
@@ -669,7 +677,7 @@ public class FirebaseService {
                     logger.logDebug("FirebaseService Successfully signed in to Firebase. Authenticating");
                     try {
                         FirebaseAuth.getInstance()
-                                .k(v).addOnCompleteListener(
+                                .signInWithCustomToken(v).addOnCompleteListener(
                                 task -> {
                                     if (task.isSuccessful()) {
                                         // Storage is rebuilt for the new session, and the forced
@@ -724,8 +732,8 @@ public class FirebaseService {
         // PNG is lossless, so the quality value 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         byte[] data = stream.toByteArray();
-        storageReference.a(name + ".png")
-                .o(data)
+        storageReference.child(name + ".png")
+                .putBytes(data)
                 .addOnFailureListener(
                         exception -> {
                             logger.logDebug("FirebaseService Upload finished with error: " + exception.getMessage());
@@ -733,13 +741,13 @@ public class FirebaseService {
                         }
                 ).addOnSuccessListener(
                 taskSnapshot -> {
-                    g_2 metadata = taskSnapshot.b();
+                    StorageMetadata metadata = taskSnapshot.getMetadata();
                     if(metadata == null) {
                         callback.onFailure();
                         return;
                     }
 
-                    com.google.firebase.storage.h_2 reference = metadata.y();
+                    StorageReference reference = metadata.getReference();
                     if(reference == null) {
                         callback.onFailure();
                         return;
@@ -748,7 +756,7 @@ public class FirebaseService {
                     // The url is requested from the reference in the upload metadata. Missing
                     // metadata or a missing reference counts as failure.
                     reference
-                            .e()
+                            .getDownloadUrl()
                             .addOnFailureListener($ -> callback.onFailure())
                             .addOnSuccessListener(uri -> callback.onSuccess(uri.toString()));
                 }
@@ -767,21 +775,21 @@ public class FirebaseService {
             return;
         }
 
-        b_2 statusRef = commandStatusRef(commandId);
+        DatabaseReference statusRef = commandStatusRef(commandId);
         if (statusRef == null) {
             // With no status entry, e.g. while signed out, an error is reported with a null value.
             callback.onError(null);
             return;
         }
 
-        statusRef.x(new com.google.firebase.database.h_2.b_2() {
+        statusRef.runTransaction(new Transaction.Handler() {
             @Override
-            public com.google.firebase.database.h_2.c_2 b(f_2 currentData) {
-                String status = currentData.a("status").d(String.class);
+            public Transaction.Result doTransaction(MutableData currentData) {
+                String status = currentData.child("status").getValue(String.class);
                 // A claim held within the timeout is rejected, even when this same device holds
                 // it. A claim past the timeout is overwritten.
                 if ("resolved".equals(status) || isClaimStale(currentData, status)) {
-                    return com.google.firebase.database.h_2.a();
+                    return Transaction.abort();
                 }
 
                 Map<String, Object> payload = new HashMap<>();
@@ -791,12 +799,12 @@ public class FirebaseService {
                 payload.put("processingByDeviceToken", appState.getDeviceState().getDeviceToken());
                 payload.put("processingByDisplayName", appState.getDeviceName2());
                 payload.put("updatedAt", (long) (System.currentTimeMillis() / 1000));
-                currentData.e(payload);
-                return com.google.firebase.database.h_2.b(currentData);
+                currentData.setValue(payload);
+                return Transaction.success(currentData);
             }
 
             @Override
-            public void a(b3.a_2 error, boolean committed, com.google.firebase.database.a_2 snapshot) {
+            public void onComplete(DatabaseError error, boolean committed, DataSnapshot snapshot) {
                 // An error takes precedence; otherwise committed decides between claimed and
                 // rejected.
                 if (error != null) {
@@ -816,7 +824,7 @@ public class FirebaseService {
     public void signOut() {
         logger.logDebug("FirebaseService Clearing Firebase user and references");
         try {
-            FirebaseAuth.getInstance().l();
+            FirebaseAuth.getInstance().signOut();
         } catch (Exception e) {
             logger.logInfo("FirebaseService Error signing out: " + e.getMessage(), e);
         }
@@ -843,7 +851,7 @@ public class FirebaseService {
 
         markResolved(message, autoReplyText);
 
-        Map<String, b_2> chatReferences = collectTargets(selectedDevice, message, allDevices);
+        Map<String, DatabaseReference> chatReferences = collectTargets(selectedDevice, message, allDevices);
         if (chatReferences.isEmpty()) {
             callback.onFailure();
             return;
@@ -853,7 +861,7 @@ public class FirebaseService {
         AtomicInteger remaining = new AtomicInteger(chatReferences.size());
         AtomicBoolean anyUpdated = new AtomicBoolean(false);
 
-        for (b_2 chatRef : chatReferences.values()) {
+        for (DatabaseReference chatRef : chatReferences.values()) {
             queryByCommandId(chatRef, message, autoReplyText, anyUpdated, remaining, callback);
         }
     }

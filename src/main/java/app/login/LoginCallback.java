@@ -1,6 +1,6 @@
 package app.login;
 
-import callback.ResultCallback;
+import app.command.ResultCallback;
 
 /**
  * Adds a third outcome besides success and failure: the login was postponed because no network was

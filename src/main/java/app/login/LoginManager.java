@@ -5,7 +5,7 @@ import android.content.Context;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.LoginWizardModel;
 
-import callback.ResultCallback;
+import app.command.ResultCallback;
 
 import app.command.AccountServiceApi;
 import app.command.IdentitySink;

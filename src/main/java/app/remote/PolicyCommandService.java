@@ -9,8 +9,8 @@ import app.util.GsonProvider;
 
 import notifications.NotificationService;
 
-import P6.b_2;
-import P6.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import com.jalvivex.core.model.ApplyPolicyRequestModel;
 import com.jalvivex.core.model.BaseRequestModel;
@@ -54,30 +54,30 @@ public class PolicyCommandService {
         return new BaseRequestModel(session.getDeviceState().getDeviceToken(), session.getDeviceState().getStatus().getApiToken(), appType, 0L, (long) Integer.MAX_VALUE, 0);
     }
 
-    public b_2 applyPolicy(CPolicyModel policyModel, final String appType) {
+    public Completable applyPolicy(CPolicyModel policyModel, final String appType) {
         // This request is built when applyPolicy is called, not when the lambda runs, so the
         // tokens are captured at call time.
         ApplyPolicyRequestModel requestModel = new ApplyPolicyRequestModel<>(
                 session.getDeviceState().getDeviceToken(),
                 session.getDeviceState().getStatus().getApiToken(),
                 appType, policyModel);
-        return b_2.i((emitter) -> remoteApi.getPolicySink().applyPolicy(requestModel, new VoidResultObserver(emitter)));
+        return Completable.create((emitter) -> remoteApi.getPolicySink().applyPolicy(requestModel, new VoidResultObserver(emitter)));
     }
 
-    public b_2 deleteDevice(DeviceModel model) {
+    public Completable deleteDevice(DeviceModel model) {
         // Unlike applyPolicy, this request is built inside the lambda, so the tokens are read only
         // when it runs.
-        return b_2.i((emitter) -> remoteApi.getDeviceSink().deleteDevice(
+        return Completable.create((emitter) -> remoteApi.getDeviceSink().deleteDevice(
                 new DeleteDeviceModel(session.getDeviceState().getDeviceToken(), model.getDeviceToken(), session.getDeviceState().getStatus().getApiToken()),
                 new VoidResultObserver(emitter)));
     }
 
-    public b_2 deletePolicy(int type, String appType) {
+    public Completable deletePolicy(int type, String appType) {
         DeletePolicyModel deletePolicyModel = new DeletePolicyModel(session.getDeviceState().getDeviceToken(), session.getDeviceState().getStatus().getApiToken(), appType, type);
-        return b_2.i((emitter) -> remoteApi.getPolicySink().deletePolicy(deletePolicyModel, new VoidResultObserver(emitter)));
+        return Completable.create((emitter) -> remoteApi.getPolicySink().deletePolicy(deletePolicyModel, new VoidResultObserver(emitter)));
     }
 
-    public b_2 extendTime(DeviceModel device, int additional) {
+    public Completable extendTime(DeviceModel device, int additional) {
         // command type differs between Android and iOS targets
         int commandType = device.isAndroid()
                 ? 30
@@ -85,26 +85,26 @@ public class PolicyCommandService {
         return sendServerCommand(device.getDeviceToken(), commandType, new ExtendTimeModel(additional));
     }
 
-    public t_2 getPolicies(String appType) {
-        return t_2.d((emitter) -> remoteApi.getPolicySink().getPolicies(buildBaseRequest(appType), new SingleResultObserver(emitter)))
-                .f((throwable) -> {
+    public Single getPolicies(String appType) {
+        return Single.create((emitter) -> remoteApi.getPolicySink().getPolicies(buildBaseRequest(appType), new SingleResultObserver(emitter)))
+                .doOnError((throwable) -> {
                     logger.logError("Failed to get policies", throwable);
                 });
     }
 
-    public t_2 fetchRecommendedSites(final String appType) {
-        return t_2.d((emitter) -> remoteApi.getPolicySink().getRecommendedSites(buildBaseRequest(appType), new SingleResultObserver(emitter)));
+    public Single fetchRecommendedSites(final String appType) {
+        return Single.create((emitter) -> remoteApi.getPolicySink().getRecommendedSites(buildBaseRequest(appType), new SingleResultObserver(emitter)));
     }
 
-    public b_2 renameDevice(DeviceModel device, String name) {
-        return b_2.i((emitter) -> remoteApi.getDeviceSink().renameDevice(new RenameDeviceModel(session.getDeviceState().getDeviceToken(), device.getDeviceToken(), session.getDeviceState().getStatus().getApiToken(), name), new VoidResultObserver(emitter)));
+    public Completable renameDevice(DeviceModel device, String name) {
+        return Completable.create((emitter) -> remoteApi.getDeviceSink().renameDevice(new RenameDeviceModel(session.getDeviceState().getDeviceToken(), device.getDeviceToken(), session.getDeviceState().getStatus().getApiToken(), name), new VoidResultObserver(emitter)));
     }
 
     /**
      * Sends a command to the device whose token is target. The sender's own token and the current
      * time in milliseconds go into the model.
      */
-    public b_2 sendServerCommand(String target, int type, Object payload) {
+    public Completable sendServerCommand(String target, int type, Object payload) {
         // One model instance is built up front, so queueing, sending and removal all use the same
         // timestamp and payload.
         ServerCommandModel commandModel = new ServerCommandModel(
@@ -112,9 +112,9 @@ public class PolicyCommandService {
                 new Date().getTime(),
                 target,
                 type,
-                GsonProvider.getGson().r(payload));
+                GsonProvider.getGson().toJson(payload));
 
-        return b_2.q(() -> {
+        return Completable.fromCallable(() -> {
             // A false result from the queue becomes an error carrying the user-facing retry
             // message.
             if (!commandQueue.addCommandFromModel(commandModel)) {
@@ -123,23 +123,23 @@ public class PolicyCommandService {
                 return true;
             }
         })
-                .s((throwable) -> {
+                .onErrorComplete((throwable) -> {
                     // When queueing fails, a status-change broadcast goes out so listeners can
                     // refresh.
                     notifier.sendNotification(BroadcastActions.serverCommandStatusChanged);
                     return false;
                 })
-                .c(b_2.i((emitter) -> remoteApi.getCommandSink().sendCommand(
+                .andThen(Completable.create((emitter) -> remoteApi.getCommandSink().sendCommand(
                         commandModel, new VoidResultObserver(emitter)
                 )))
-                .s((throwable) -> {
+                .onErrorComplete((throwable) -> {
                     // Removal matches the same model instance that was queued above.
                     commandQueue.removeCommandFromModel(commandModel);
                     return false;
                 });
     }
 
-    public b_2 setTimeout(DeviceModel device, int timeoutMS) {
+    public Completable setTimeout(DeviceModel device, int timeoutMS) {
         // As in extendTime, the command type depends on the target platform.
         int type = device.isAndroid() ? 20
                 : 21;

@@ -1,6 +1,6 @@
 package app.remote;
 
-import P6.u_2;
+import io.reactivex.SingleEmitter;
 
 import app.command.ResultCallback;
 
@@ -9,9 +9,9 @@ import app.command.ResultCallback;
  * disposal.
  */
 public class SingleResultObserver implements ResultCallback {
-    private final u_2 emitter;
+    private final SingleEmitter emitter;
 
-    public SingleResultObserver(u_2 emitter) {
+    public SingleResultObserver(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -25,12 +25,12 @@ public class SingleResultObserver implements ResultCallback {
     @Override
     public void onError(Throwable t) {
         if (!emitter.isDisposed())
-            emitter.a(t);
+            emitter.onError(t);
     }
 
     public void fail(String errorMessage) {
         if (!emitter.isDisposed())
-            emitter.a(new Exception(errorMessage));
+            emitter.onError(new Exception(errorMessage));
     }
 
     /**

@@ -6,9 +6,9 @@ import app.command.ResultCallback;
  * Passes callback outcomes to a completion emitter and signals nothing after disposal.
  */
 public class VoidResultObserver implements ResultCallback {
-    final P6.c_2 emitter;
+    final io.reactivex.CompletableEmitter emitter;
 
-    public VoidResultObserver(P6.c_2 emitter) {
+    public VoidResultObserver(io.reactivex.CompletableEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -16,12 +16,12 @@ public class VoidResultObserver implements ResultCallback {
     @Override
     public void onError(Throwable t) {
         if (!emitter.isDisposed())
-            emitter.a(t);
+            emitter.onError(t);
     }
 
     public void fail(String errorMessage) {
         if (!emitter.isDisposed())
-            emitter.a(new Exception(errorMessage));
+            emitter.onError(new Exception(errorMessage));
     }
 
     @Override
@@ -31,7 +31,7 @@ public class VoidResultObserver implements ResultCallback {
 
     public void complete(Void t) {
         if (!emitter.isDisposed())
-            emitter.b();
+            emitter.onComplete();
     }
 
     /**

@@ -5,7 +5,7 @@ import app.timerange.TimeRangeType;
 import app.rx.Single;
 import app.rx.SingleEmitter;
 
-import app.command.DeviceReportService;
+import rest.DeviceReportService;
 import app.command.ResultCallback;
 import app.messagecapture.CoverageState;
 import app.settings.SettingsStorage;

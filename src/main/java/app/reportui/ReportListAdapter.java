@@ -1,6 +1,6 @@
 package app.reportui;
 
-import app.icons.AppIconResolver;
+import app.icons.AppIcons;
 import app.remote.ServerUrls;
 import app.util.ClipboardUtils;
 import app.util.IntentUtils;
@@ -89,7 +89,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
             int iconResId;
             if (model instanceof AppUsageReportModel) {
                 AppUsageReportModel appUsageReport = (AppUsageReportModel)model;
-                iconResId = AppIconResolver.resolveIconResId(appUsageReport.bundleId, appUsageReport.title, model.getIconResId());
+                iconResId = AppIcons.getIconResId(appUsageReport.bundleId, appUsageReport.title, model.getIconResId());
             } else {
                 iconResId = model.getIconResId();
             }
@@ -99,7 +99,7 @@ public class ReportListAdapter extends RecyclerView.Adapter {
         public void bind(final ReportListModel model) {
             Context context = iconView.getContext();
 
-            if (!KeyboardUtils.isActivityAlive(context)) {
+            if (!KeyboardUtils.isContextActivityGone(context)) {
                 // Click handling is cleared first so only the report types checked at the end can
                 // make a recycled row clickable again.
                 itemView.setOnClickListener(null);
@@ -116,8 +116,8 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                     return;
                 // Event rows get the two message styles swapped relative to other rows; empty-list
                 // rows use the same style on both lines.
-                TextViewCompat.l(messageLine1View, (model instanceof EventReportModel || model instanceof EmptyListModel) ? 2131886528 : 2131886529);
-                TextViewCompat.l(messageLine2View, (model instanceof EventReportModel) ? 2131886529 : 2131886528);
+                TextViewCompat.setTextAppearance(messageLine1View, (model instanceof EventReportModel || model instanceof EmptyListModel) ? 2131886528 : 2131886529);
+                TextViewCompat.setTextAppearance(messageLine2View, (model instanceof EventReportModel) ? 2131886529 : 2131886528);
 
                 // Rows with an app icon or a remote icon get one size and no tint; all others get
                 // another size and a tint colour.

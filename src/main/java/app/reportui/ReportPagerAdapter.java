@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.ui.reports.ui.ReportFragment;
@@ -16,7 +16,7 @@ import com.jalvivex.mobivement.ui.reports.ui.ReportFragment;
 /**
  * One page per sub-type of the report type.
  */
-public class ReportPagerAdapter extends w_2 {
+public class ReportPagerAdapter extends FragmentPagerAdapter {
     private final DeviceModel device;
     private final ReportType reportType;
     private final ReportFragment[] fragments;

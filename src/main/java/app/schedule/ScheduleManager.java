@@ -10,7 +10,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import app.broadcast.LocalBroadcastBus;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.core2.AppLogger;
 
 import com.jalvivex.core.schedule.workers.ScheduleWorker;
@@ -76,9 +76,9 @@ public class ScheduleManager
     // The receiver is registered lazily on the first schedule call.
     if (schedule == null) throw new NullPointerException("schedule is marked non-null but is null"); if (listener == null) throw new NullPointerException("listener is marked non-null but is null"); registerReceiver();
     // There is one listener per schedule id, and a later call for the same id replaces the earlier
-    // listener.
-    listeners.put(schedule.getId(), listener);
+    // listener. The earlier schedule is cancelled first, so its cancel takes only the old listener.
     replaceSchedule(schedule);
+    listeners.put(schedule.getId(), listener);
   }
 
   public synchronized boolean isScheduled(String id)
@@ -96,7 +96,7 @@ public class ScheduleManager
     registered = Boolean.TRUE;
     IntentFilter filter = new IntentFilter("com.jalvivex.mobivement.ACTION.SCHEDULE_COMPLETED");
 
-    LocalBroadcastBus.getInstance(context.getApplicationContext()).registerReceiver(receiver, filter);
+    LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, filter);
   }
 
   public synchronized void cancel(String id)

@@ -89,7 +89,7 @@ public class CommandStatusReporter implements NotificationListener {
                         CommandStatusReporter.this.logger.logInfo("Failed to report ServerCommand status.", throwable);
                         // Retry while connected, at most ten times in a row
                         if (CommandStatusReporter.this.connectivity.hasInternet() && CommandStatusReporter.this.failureCount++ < 10) {
-                            CommandStatusReporter.this.broadcaster.sendNotification(BroadcastActions.ACTION_SERVER_COMMAND_REPORT_STATUS);
+                            CommandStatusReporter.this.broadcaster.sendNotification(BroadcastActions.serverCommandReportStatus);
                         }
 
                     }

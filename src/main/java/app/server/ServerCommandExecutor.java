@@ -94,7 +94,7 @@ public class ServerCommandExecutor {
     public synchronized void getAndProcessServerCommands() {
         this.logger.logDebug("[ServerCommandExecutor][getAndProcessServerCommands]");
         // Nothing is fetched until the device state is known.
-        if (this.deviceInfo.getDeviceState().isUnknown().booleanValue()) {
+        if (this.deviceInfo.getDeviceState().isUnknown()) {
             this.logger.logDebug("[ServerCommandExecutor] Not enrolled yet.");
             return;
         }

@@ -10,7 +10,7 @@ import notifications.NotificationService;
 
 /**
  * Turns incoming "ServerCommandFeedback" messages into a local
- * ACTION_SERVER_COMMAND_FEEDBACK_ARRIVED notification with the same bundle.
+ * serverCommandFeedbackArrived notification with the same bundle.
  */
 public class ServerCommandFeedbackReceiver extends CommandListener {
     private final NotificationService feedbackSender;
@@ -21,7 +21,7 @@ public class ServerCommandFeedbackReceiver extends CommandListener {
     }
 
     @Override
-    protected void onCommand(Bundle bundle) {
-        this.feedbackSender.sendNotification(BroadcastActions.ACTION_SERVER_COMMAND_FEEDBACK_ARRIVED, bundle);
+    protected void processCommand(Bundle bundle) {
+        this.feedbackSender.sendNotification(BroadcastActions.serverCommandFeedbackArrived, bundle);
     }
 }

@@ -9,7 +9,7 @@ import app.core2.AppLogger;
 import notifications.NotificationService;
 
 /**
- * Turns incoming "ServerCommand" messages into a local ACTION_SERVER_COMMAND_ARRIVED notification
+ * Turns incoming "ServerCommand" messages into a local serverCommandArrived notification
  * that carries the same bundle.
  */
 public class ServerCommandReceiver extends CommandListener {
@@ -21,7 +21,7 @@ public class ServerCommandReceiver extends CommandListener {
     }
 
     @Override
-    protected void onCommand(Bundle bundle) {
-        this.feedbackSender.sendNotification(BroadcastActions.ACTION_SERVER_COMMAND_ARRIVED, bundle);
+    protected void processCommand(Bundle bundle) {
+        this.feedbackSender.sendNotification(BroadcastActions.serverCommandArrived, bundle);
     }
 }

@@ -68,7 +68,7 @@ public class ServerCommandResponseChecker implements NotificationListener {
                 }
             }
             // Sent once after all entries are processed, even if none matched.
-            this.broadcaster.dispatchNotification(BroadcastActions.ACTION_SERVER_COMMAND_RESPONSES_PROCESSED);
+            this.broadcaster.dispatchNotification(BroadcastActions.serverCommandResponsesProcessed);
         } catch (JSONException e) {
             this.logger.logError("[ServerCommandResponseChecker]", e);
         }

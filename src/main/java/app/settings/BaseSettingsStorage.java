@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import org.json.JSONException;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 import app.core2.AppLogger;
 import app.util.StringUtils;
 
@@ -51,15 +51,16 @@ public abstract class BaseSettingsStorage implements SettingsStorage {
             WiFiManager wifiHelper,
             DeviceInfo deviceInfo,
             TelephonyInfo telephonyInfo,
-            BillingConfig billingConfig) {
+            WhitelabelManager whitelabelManager) {
         this.context = context;
         this.logger = logger;
         this.preferences = preferences;
         this.wifiHelper = wifiHelper;
         this.deviceInfo = deviceInfo;
         this.telephonyInfo = telephonyInfo;
+        // The mode is set first: resolveDeviceId asks shouldPrefixManufacturer, which reads it
+        this.deviceMode = whitelabelManager.getDeviceMode();
         this.deviceId = resolveDeviceId();
-        this.deviceMode = billingConfig.getDeviceMode();
     }
 
     @Override
@@ -230,7 +231,7 @@ public abstract class BaseSettingsStorage implements SettingsStorage {
 
     @Override
     public void setDeviceState(DeviceStateModel deviceState) {
-        Preconditions2.checkNotNull(deviceState,
+        Preconditions.checkNotNull(deviceState,
                 "deviceState parameter can't be null.");
 
         SharedPreferences preferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -398,6 +399,37 @@ public abstract class BaseSettingsStorage implements SettingsStorage {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("gcm_regid", regid);
         editor.commit();
+    }
+
+    @Override
+    public boolean isChildMode() {
+        return getStatusId2() == 1;
+    }
+
+    @Override
+    public boolean isDayLimitModeEnabled() {
+        // 10125 is the daily limit policy type
+        return !getDeviceState().getStatus().getPolicyList(10125).isEmpty();
+    }
+
+    @Override
+    public boolean isApprovedCallsMode() {
+        return preferences.getBoolean("approved_calls_mode", false);
+    }
+
+    @Override
+    public boolean isAgentPolicyEnabled() {
+        return preferences.getBoolean("agent_policy_enabled", false);
+    }
+
+    @Override
+    public boolean isPaymentSetupEnabled() {
+        return preferences.getBoolean("payment_setup_enabled", false);
+    }
+
+    @Override
+    public boolean isEmergencyGestureEnabled() {
+        return preferences.getBoolean("emergency_gesture", false);
     }
 
     private static String hashPassword(String password, String passwordSalt) throws UnsupportedEncodingException, NoSuchAlgorithmException {

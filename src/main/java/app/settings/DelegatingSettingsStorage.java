@@ -3,7 +3,6 @@ package app.settings;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.FamilyProfileModel;
 
-import actions.AppActions;
 import app.core2.AppLogger;
 import notifications.NotificationService;
 
@@ -15,10 +14,10 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 {
 	private final NotificationService broadcaster;
 	private final SettingsStorage delegate;
-	private final BillingConfig statusOverride;
+	private final WhitelabelManager statusOverride;
 	private final AppLogger tracker;
 
-	public DelegatingSettingsStorage(NotificationService broadcaster, SettingsStorage delegate, BillingConfig statusOverride, AppLogger tracker) {
+	public DelegatingSettingsStorage(NotificationService broadcaster, SettingsStorage delegate, WhitelabelManager statusOverride, AppLogger tracker) {
 		this.broadcaster = broadcaster;
 		this.delegate = delegate;
 		this.statusOverride = statusOverride;
@@ -75,7 +74,7 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 	{
 		delegate.setPreventUninstallation(val);
 
-		broadcaster.send(BroadcastActions.PREVENT_REMOVAL_STATUS_CHANGED);
+		broadcaster.sendNotification(BroadcastActions.PREVENT_REMOVAL_STATUS_CHANGED);
 	}
 
 	@Override
@@ -136,7 +135,7 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 	public void clearAll()
 	{
 		delegate.clearAll();
-		broadcaster.send(BroadcastActions.DEVICE_STATE_UPDATED);
+		broadcaster.sendNotification(BroadcastActions.DEVICE_STATE_UPDATED);
 	}
 
 	@Override
@@ -153,18 +152,18 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 		boolean oldLicenseStatus = delegate.getDeviceState().getStatus().isLicensed();
 		boolean newLicenseStatus = newState.getStatus().isLicensed();
 		delegate.setDeviceState(newState);
-		broadcaster.send(BroadcastActions.DEVICE_STATE_UPDATED);
+		broadcaster.sendNotification(BroadcastActions.DEVICE_STATE_UPDATED);
 		if (oldStatus != newStatus) {
 			// Statuses 2 and 1 are replaced by the configured override, if any
 			if ((newStatus == 2 || newStatus == 1) && statusOverride.getStatusOverride() > 0) {
 				newState.getStatus().setStatusId(statusOverride.getStatusOverride());
 				delegate.setDeviceState(newState);
 			}
-			broadcaster.send(BroadcastActions.DEVICE_STATUS_UPDATED);
+			broadcaster.sendNotification(BroadcastActions.DEVICE_STATUS_UPDATED);
 		}
 
 		if (oldLicenseStatus != newLicenseStatus) {
-			broadcaster.send(BroadcastActions.DEVICE_LICENSE_STATUS_CHANGED);
+			broadcaster.sendNotification(BroadcastActions.DEVICE_LICENSE_STATUS_CHANGED);
 		}
 	}
 
@@ -189,7 +188,7 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 	@Override
 	public void setOemLicenseState(int val) {
 		delegate.setOemLicenseState(val);
-		broadcaster.send(AppActions.oemLicenseStateChanged);
+		broadcaster.sendNotification(app.core.BroadcastActions.oemLicenseStateChanged);
 	}
 
 	@Override
@@ -262,7 +261,7 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 	public void setFullySetUp(boolean val)
 	{
 		delegate.setFullySetUp(val);
-		getBroadcaster().send(AppActions.appConfigurationCompletionChangedAction);
+		getBroadcaster().sendNotification(app.core.BroadcastActions.appConfigurationCompletionChangedAction);
 	}
 
 	@Override
@@ -303,6 +302,36 @@ public abstract class DelegatingSettingsStorage implements SettingsStorage
 	@Override
 	public void setGcmRegId(String gcmRegId) {
 		delegate.setGcmRegId(gcmRegId);
-		broadcaster.send(BroadcastActions.REGISTRATION_ID_UPDATED);
+		broadcaster.sendNotification(BroadcastActions.REGISTRATION_ID_UPDATED);
+	}
+
+	@Override
+	public boolean isChildMode() {
+		return delegate.isChildMode();
+	}
+
+	@Override
+	public boolean isDayLimitModeEnabled() {
+		return delegate.isDayLimitModeEnabled();
+	}
+
+	@Override
+	public boolean isApprovedCallsMode() {
+		return delegate.isApprovedCallsMode();
+	}
+
+	@Override
+	public boolean isAgentPolicyEnabled() {
+		return delegate.isAgentPolicyEnabled();
+	}
+
+	@Override
+	public boolean isPaymentSetupEnabled() {
+		return delegate.isPaymentSetupEnabled();
+	}
+
+	@Override
+	public boolean isEmergencyGestureEnabled() {
+		return delegate.isEmergencyGestureEnabled();
 	}
 }

@@ -15,74 +15,74 @@ public interface EditableSettingsStorage extends SettingsStorage {
 
     void setDeviceSettings(DeviceSettingsModel val);
 
-    void setLocalFlag(boolean val);
+    void setShowLocationDialog(boolean value);
 
-    void setOverrideFlag(Boolean val);
+    void setLastRunFailed(Boolean value);
 
     void setGroupSettings(GroupSettingsModel val);
 
-    void setOverrideOption(Boolean val);
+    void setInstalledAppsChanged(Boolean value);
 
-    void setBaseTimestamp(long val);
+    void setGroupCreatedTime(long value);
 
-    boolean isPendingFlagSet();
+    boolean isOptionalFeatureEnabled();
 
-    int getStoredCount();
+    int getStaticInfoHashCode();
 
-    Boolean getOverrideState();
+    Boolean getLastRunFailed();
 
-    Long getOptionalTimestamp();
+    Long getLastCallLogsReadTime();
 
-    long getStartTimestamp();
+    long getPreciseTrackingTimeout();
 
     @Override
     void clearAll();
 
-    long getEndTimestamp();
+    long getPreciseTrackingFrequency();
 
-    Boolean getOverrideOption();
+    Boolean getInstalledAppsChanged();
 
-    boolean isOptionalFlagSet();
+    boolean isInEmergency();
 
-    void setStoredCount(int val);
+    void setCheckInPeriod(int value);
 
     void setNamedFlag(String name, boolean val);
 
-    void setOptionalTimestamp(Long val);
+    void setLastSmsLogsReadTime(Long value);
 
-    void setLimitCount(int val);
+    void setDataReportingPeriod(int value);
 
-    long getLastTimestamp();
+    long getGroupCreatedTime();
 
-    Long getOptionalDuration();
+    Long getLastSmsLogsReadTime();
 
-    void setCheckTimestamp(long val);
+    void setTimeBlockedUntil(long value);
 
-    Date getStartDate();
+    Date getLastCheckInTime();
 
-    long getNextTimestamp();
+    long getTimeBlockedUntil();
 
-    Date getEndDate();
+    Date getLastDataReportingTime();
 
-    void setStartDate(Date val);
+    void setLastCheckInTime(Date value);
 
-    void setExtendedFlag(boolean val);
+    void setOutOfGeofence(boolean value);
 
     boolean isNamedSet(String name);
 
-    boolean isAuxiliaryFlagSet();
+    boolean isEmergencyFeatureEnabled();
 
-    void setSyncTimestamp(long val);
+    void setTimeAllowedUntil(long value);
 
-    boolean isPrimaryFlagSet();
+    boolean isOutOfGeofence();
 
-    boolean isSecondaryFlagSet();
+    boolean isTimeAllowed();
 
-    void setThresholdCount(int val);
+    void setStaticInfoHashCode(int value);
 
-    void setOptionalDuration(Long val);
+    void setLastCallLogsReadTime(Long value);
 
-    int getLimitCount();
+    int getCheckInPeriod();
 
-    void setEndDate(Date val);
+    void setLastDataReportingTime(Date value);
 }

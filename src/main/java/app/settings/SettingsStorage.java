@@ -108,4 +108,22 @@ public interface SettingsStorage {
     String getGcmRegId();
 
     void setGcmRegId(String val);
+
+    /**
+     * True when the server reports this device as a child's device (status 1).
+     */
+    boolean isChildMode();
+
+    /**
+     * True when the device state holds a daily limit policy, so the daily limits decide blocking.
+     */
+    boolean isDayLimitModeEnabled();
+
+    boolean isApprovedCallsMode();
+
+    boolean isAgentPolicyEnabled();
+
+    boolean isPaymentSetupEnabled();
+
+    boolean isEmergencyGestureEnabled();
 }

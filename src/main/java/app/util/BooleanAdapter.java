@@ -1,38 +1,43 @@
 package app.util;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
-public class BooleanAdapter extends com.google.gson.v_2 {
+public class BooleanAdapter extends TypeAdapter<Boolean> {
     @Override
-    public void d(h4.c_2 writer, Object value) throws IOException {
-        writeBoolean(writer, (Boolean) value);
+    public void write(JsonWriter writer, Boolean value) throws IOException {
+        writeBoolean(writer, value);
     }
 
     @Override
-    public Boolean b(h4.a_2 reader) {
+    public Boolean read(JsonReader reader) throws IOException {
 
-        h4.b_2 token = reader.a0();
+        JsonToken token = reader.peek();
         switch (token) {
             case NUMBER:
-                return reader.O() != 0;
+                return reader.nextInt() != 0;
             case BOOLEAN:
-                return reader.K();
+                return reader.nextBoolean();
             case NULL:
-                reader.V();
+                reader.nextNull();
                 return null;
             case STRING:
-                return Boolean.parseBoolean(reader.Y());
+                return Boolean.parseBoolean(reader.nextString());
             default:
                 // Any other token kind, such as an object or array, is rejected.
                 throw new IllegalStateException("Expected BOOLEAN or NUMBER but was " + token);
         }
     }
 
-    public void writeBoolean(h4.c_2 writer, Boolean value) throws IOException {
+    public void writeBoolean(JsonWriter writer, Boolean value) throws IOException {
         if (value == null) {
-            writer.J();
+            writer.nullValue();
         } else {
-            writer.c0(value);
+            writer.value(value);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.util;
 
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.text.SimpleDateFormat;
 
 /**
@@ -8,23 +12,23 @@ import java.text.SimpleDateFormat;
 public abstract class GsonProvider {
 
     private static final SimpleDateFormat dateFormat;
-    private static final com.google.gson.d_2 gson;
+    private static final Gson gson;
 
     static {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         BooleanAdapter booleanAdapter = new BooleanAdapter();
 
-        com.google.gson.e_2 builder = new com.google.gson.e_2();
+        GsonBuilder builder = new GsonBuilder();
 
         // The same BooleanAdapter instance is passed for both Boolean and boolean.
         gson = builder
-                .d(com.google.gson.b_2.UPPER_CAMEL_CASE)
-                .c(Boolean.class, booleanAdapter)
-                .c(boolean.class, booleanAdapter)
-                .b();
+                .setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE)
+                .registerTypeAdapter(Boolean.class, booleanAdapter)
+                .registerTypeAdapter(boolean.class, booleanAdapter)
+                .create();
     }
 
-    public static com.google.gson.d_2 getGson() {
+    public static Gson getGson() {
         return gson;
     }
 }

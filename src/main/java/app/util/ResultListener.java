@@ -5,6 +5,6 @@ import app.result.Result;
 /**
  * Callback that receives a single Result.
  */
-public interface ResultListener {
-    void onResult(Result result);
+public interface ResultListener<T> {
+    void onResult(Result<T> result);
 }

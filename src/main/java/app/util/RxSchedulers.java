@@ -1,39 +1,73 @@
 package app.util;
 
-import P6.q_2;
+import io.reactivex.CompletableTransformer;
+import io.reactivex.FlowableTransformer;
+import io.reactivex.MaybeTransformer;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The five transformers apply the same scheduler pair. Keep them in step when changing one.
  */
 public abstract class RxSchedulers {
 
-    public static P6.g_2 singleSchedulers() {
+    public static <T> SingleTransformer<T, T> singleSchedulers() {
         return upstream -> upstream
-                .v(n7.a_2.b())
-                .r(S6.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static P6.j_2 maybeSchedulers() {
+    public static <T> MaybeTransformer<T, T> maybeSchedulers() {
         return upstream -> upstream
-                .u(n7.a_2.b())
-                .k(S6.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static P6.n_2 completableSchedulers() {
+    public static CompletableTransformer completableSchedulers() {
         return upstream -> upstream
-                .n(n7.a_2.b())
-                .j(S6.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static q_2 observableSchedulers() {
+    public static <T> ObservableTransformer<T, T> observableSchedulers() {
         return upstream -> upstream
-                .v(n7.a_2.b())
-                .q(S6.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public static P6.y_2 flowableSchedulers() {
+    public static <T> FlowableTransformer<T, T> flowableSchedulers() {
         return upstream -> upstream
-                .q(n7.a_2.b())
-                .m(S6.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /**
+     * Same as {@link #singleSchedulers()}.
+     */
+    public static <T> SingleTransformer<T, T> single() {
+        return singleSchedulers();
+    }
+
+    /**
+     * Same as {@link #singleSchedulers()}.
+     */
+    public static <T> SingleTransformer<T, T> forSingle() {
+        return singleSchedulers();
+    }
+
+    /**
+     * Same as {@link #completableSchedulers()}.
+     */
+    public static CompletableTransformer completable() {
+        return completableSchedulers();
+    }
+
+    /**
+     * Same as {@link #completableSchedulers()}.
+     */
+    public static CompletableTransformer forCompletable() {
+        return completableSchedulers();
     }
 }

@@ -2,44 +2,45 @@ package app.util;
 
 import android.util.Log;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Delivers each value set through o at most once.
+ * Delivers each value set through setValue at most once.
  */
-public class SingleLiveEvent<T> extends q_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
     @Override
-    public void i(androidx.lifecycle.l_2 owner, final r_2<? super T> observer) {
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
 
-        if (h()) {
+        if (hasActiveObservers()) {
             Log.w("SingleLiveEvent", "Multiple observers registered but only one will be notified of changes.");
         }
 
-        super.i(owner, t -> {
+        super.observe(owner, t -> {
             // compareAndSet clears the flag, so only the first wrapped observer to run sees a
             // given value.
             if (pending.compareAndSet(true, false)) {
-                observer.a(t);
+                observer.onChanged(t);
             }
         });
     }
 
     @Override
-    public void o(T value) {
+    public void setValue(T value) {
         pending.set(true);
-        super.o(value);
+        super.setValue(value);
     }
 
     /**
      * Sends null as the value, so observers must accept null.
      */
     public void call() {
-        o(null);
+        setValue(null);
     }
 }

@@ -10,7 +10,7 @@ import app.schedule.ScheduleListener;
 import app.schedule.ScheduleManager;
 import app.settings.BroadcastActions;
 import app.settings.SettingsStorage;
-import app.text.TextManager;
+import text.TextManager;
 
 /**
  * Schedules a one-shot job that applies a user mode when switch protection expires.

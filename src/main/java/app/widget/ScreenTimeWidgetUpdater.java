@@ -1,8 +1,8 @@
 package app.widget;
 
-import app.format.DurationFormatter;
+import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
-import app.util.Result;
+import app.result.Result;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -131,7 +131,7 @@ public class ScreenTimeWidgetUpdater implements NotificationListener {
                     context.getString(size == WidgetSize.COMPACT
                             ? R.string.widget_message_tampering_detected_compact
                             : R.string.widget_message_tampering_detected),
-                    DateTextFormatter.formatTimestamp(context, settings.getExtraFlagTimestamp())
+                    DateTextFormatter.formatTimestamp(context, settings.getTimeBlockedUntil())
             );
             return remoteViews;
         }
@@ -327,7 +327,7 @@ public class ScreenTimeWidgetUpdater implements NotificationListener {
         Result<TimeTablePolicyModel> timeTable = timeTablePolicy.get();
 
         return isStatusAllowed
-                && !settings.isBlockingPaused()
+                && !settings.isTimeAllowed()
                 && !settings.isExtraFlagSet()
                 && timeTable.hasValue()
                 && timeTable.getValue().isNowBlocked();

@@ -1,6 +1,6 @@
 package app.widget;
 
-import app.util.Result;
+import app.result.Result;
 
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 import com.jalvivex.core.model.TimeTablePolicyModel;

@@ -1,8 +1,8 @@
 package ui.adapters;
 
-import app.text.ListJoiner;
+import text.ListJoiner;
 
-import app.time.LocalizedNames;
+import schedule.LocalizedNames;
 
 import app.util.DurationFormats;
 

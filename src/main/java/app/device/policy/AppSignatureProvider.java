@@ -8,7 +8,7 @@ import java.security.NoSuchAlgorithmException;
 
 import app.core2.AppLogger;
 import app.util.StringUtils;
-import app.validation.Preconditions2;
+import com.google.common.base.Preconditions;
 
 public class AppSignatureProvider {
 
@@ -25,7 +25,7 @@ public class AppSignatureProvider {
         PackageInfo packageInfo;
         try {
             packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-            Preconditions2.checkNotNull(packageInfo != null, "packageInfo can't be null for package " + packageName);
+            Preconditions.checkNotNull(packageInfo, "packageInfo can't be null for package " + packageName);
             return packageInfo;
         } catch (PackageManager.NameNotFoundException e) {
             // A missing package is reported as SignatureException, not NameNotFoundException.

@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.Set;
 
 import app.core2.AppLogger;
-import common.Result;
+import app.result.Result;
 import signal.SignalProcessor;
 import notifications.NotificationListener;
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 import app.core2.AppLogger;
 import app.util.ResultListener;
 import app.util.StringUtils;
-import common.Result;
+import app.result.Result;
 
 /**
  * Builds one word-matching Pattern per key from the dictionary JSON loaded for that key.

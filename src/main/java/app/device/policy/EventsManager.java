@@ -189,7 +189,7 @@ public class EventsManager implements EventLogger {
         eventStorage.addEvent(event);
     }
 
-    private class ReportCallback implements ResultCallback<Void> {
+    private class ReportCallback implements ResultCallback<Void, String> {
 
         private final String token;
         private final List<EventModel> events;

@@ -305,7 +305,7 @@ public class FamilyDevicesUpdater implements NotificationListener {
             return;
         }
 
-        ResultCallback<List> onListResult = new ResultCallback<List>() {
+        ResultCallback<List, String> onListResult = new ResultCallback<List, String>() {
 
             @Override
             public void onError(Throwable error) {
@@ -350,7 +350,7 @@ public class FamilyDevicesUpdater implements NotificationListener {
             generationUsed = generation;
         }
         DeviceTokenModel deviceToken = new DeviceTokenModel(tokenUsed);
-        ResultCallback<FamilyProfileModel> callback = new ResultCallback<FamilyProfileModel>() {
+        ResultCallback<FamilyProfileModel, String> callback = new ResultCallback<FamilyProfileModel, String>() {
 
             @Override
             public void onError(Throwable error) {

@@ -4,7 +4,7 @@ import app.command.IdentitySink;
 import app.command.ResultCallback;
 import app.core2.AppLogger;
 import storage.SettingsStore;
-import app.util.Result;
+import app.result.Result;
 import app.util.ResultListener;
 
 import com.jalvivex.core.model.FamilyObject;
@@ -50,7 +50,7 @@ public class FamilyObjectLoader {
                     @Override
                     public void run() {
                         IdentityModel request = new IdentityModel(id);
-                        ResultCallback<FamilyObjectResponseModel> callback = new ResultCallback<FamilyObjectResponseModel>() {
+                        ResultCallback<FamilyObjectResponseModel, String> callback = new ResultCallback<FamilyObjectResponseModel, String>() {
                             @Override
                             public void onError(Throwable error) {
                                 logger.logError("Cannot get family object from server", error);

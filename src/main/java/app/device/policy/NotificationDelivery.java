@@ -15,7 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.core2.AppLogger;
-import app.resources.StringResources;
+import res.StringResources;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 import com.jalvivex.core.model.NotificationMessage;

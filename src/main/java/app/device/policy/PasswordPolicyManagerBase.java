@@ -10,7 +10,7 @@ import android.os.Bundle;
 import app.core.ServiceActions;
 import app.core2.AppLogger;
 import app.notification.NotificationId;
-import app.text.TextManager;
+import text.TextManager;
 
 import com.jalvivex.core.gcm.GcmAction;
 import com.jalvivex.core.model.NotificationMessage;
@@ -93,7 +93,7 @@ public abstract class PasswordPolicyManagerBase implements PasswordPolicyManager
      * notification can launch the set-password screen.
      */
     private void notifyPasswordRequired(Intent targetIntent) {
-        String passwordMessage = passwordMessages.getPasswordTitle();
+        String passwordMessage = passwordMessages.getPasswordMessage();
         Intent intent = new Intent(ServiceActions.messageBoxAction);
         intent.putExtra("Action", GcmAction.ACTION_MESSAGE.toInt());
         intent.putExtra("Message", passwordMessages.getPasswordMessage());

@@ -32,7 +32,7 @@ public class PolicyStateStore implements SerializableStore {
      */
     private void clearPolicyState(int type) {
         try {
-            stateStorage.getReports().remove(type);
+            stateStorage.getReports().deletePolicy(type);
         } catch (Exception e) {
             logger.logError("Cannot clear policy state", e);
         }
@@ -47,7 +47,7 @@ public class PolicyStateStore implements SerializableStore {
             // get2 decodes with the same DEFAULT flag, which accepts the line breaks this encoding
             // inserts.
             String value = Base64.encodeToString(bytes, Base64.DEFAULT);
-            stateStorage.getReports().store(key, value);
+            stateStorage.getReports().savePolicy(key, value);
         } catch (IOException e) {
             logger.logError("Cannot set policy state", e);
         }
@@ -55,7 +55,7 @@ public class PolicyStateStore implements SerializableStore {
 
     @Override
     public StorableValue get2(int type) {
-        String serializedItems = stateStorage.getReports().load(type);
+        String serializedItems = stateStorage.getReports().getPolicy(type);
         // No stored entry for the key reads as null.
         if (serializedItems == null)
             return null;

@@ -39,7 +39,7 @@ public class UpgradeReminder {
         if (settings.shouldPrefixManufacturer()) return;
 
         if (settings.getDateNextRateMe() > new Date().getTime()) return;
-        long timestampI = settings.getTimestampI();
+        long timestampI = settings.getGroupCreatedTime();
         // Zero means no timestamp was recorded, so no reminder is shown.
         if (timestampI == 0) return;
 

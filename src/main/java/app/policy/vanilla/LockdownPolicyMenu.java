@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.FileLoader;
+import files.FileLoader;
 
 /**
  * Built from the policy's JSON properties. Optional flags default to false and optional strings

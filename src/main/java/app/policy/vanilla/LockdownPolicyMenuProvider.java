@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import org.json.JSONException;
 
-import storage.FileLoader;
+import files.FileLoader;
 
 public class LockdownPolicyMenuProvider implements Provider<LockdownPolicyMenu> {
 

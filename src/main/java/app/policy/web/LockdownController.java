@@ -2,7 +2,7 @@ package app.policy.web;
 
 import app.util.StringUtils;
 
-import lockdown.DeviceAdminManager;
+import lockdown.LockdownHelper;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -33,10 +33,10 @@ public class LockdownController implements PolicyProcessor {
     private final AppLogger logger;
     private final EditableSettingsStorage deviceState;
     private final AppliedPolicyStorage tokenStore;
-    private final DeviceAdminManager adminManager;
+    private final LockdownHelper adminManager;
 
     public LockdownController(AppLogger logger, EditableSettingsStorage deviceState, PackageManager packageManager, Context context,
-                              AppliedPolicyStorage tokenStore, DeviceAdminManager adminManager,
+                              AppliedPolicyStorage tokenStore, LockdownHelper adminManager,
                               LockdownPageProvider pageProvider) {
         this.logger = logger;
         this.deviceState = deviceState;
@@ -48,7 +48,7 @@ public class LockdownController implements PolicyProcessor {
     @Override
     public void reset() throws PolicyException {
         try {
-            List tokenSet = tokenStore.getTokenSet(10110);
+            java.util.Set tokenSet = tokenStore.getTokenSet(10110);
             // With no saved token nothing was applied, so the page and admin manager are left
             // untouched.
             if (tokenSet.isEmpty()) return;

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.core2.AppLogger;
 
-import download.FileLoader;
+import files.FileLoader;
 
 public class LockdownPage implements LockdownSettings {
 
@@ -198,7 +198,7 @@ public class LockdownPage implements LockdownSettings {
                 // "##icon1##", "##title1##" and "##action1##".
                 cachedPage = cachedPage.replace(String.format("##icon%s##", i), getImageUrl(item.getIcon()));
                 cachedPage = cachedPage.replace(String.format("##title%s##", i), item.getTitle());
-                cachedPage = cachedPage.replace(String.format("##action%s##", i), item.getAction());
+                cachedPage = cachedPage.replace(String.format("##action%s##", i), String.valueOf(item.getAction()));
 
                 i++;
             }

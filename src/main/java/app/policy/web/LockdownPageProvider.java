@@ -17,7 +17,7 @@ import app.settings.SettingsStorage;
 
 import app.device.policy.InternetConnectionManager;
 
-import download.FileLoader;
+import files.FileLoader;
 
 /**
  * Holds at most one LockdownPage, created lazily from the current policy of type 10110.

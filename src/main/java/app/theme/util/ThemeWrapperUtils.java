@@ -10,7 +10,7 @@ import androidx.annotation.StyleRes;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.resources.Attrs;
-import compat.R;
+import com.jalvivex.mobivement.R;
 
 /**
  * Utility class for wrapping a {@link Context} to support theme attributes.

@@ -12,8 +12,8 @@ import app.device.policy.MultipleUsersPolicy;
 import app.device.policy.NotificationDelivery;
 import app.device.policy.PasswordPolicyManager;
 
-import app.lockdown.LockdownConfig;
-import app.lockdown.LockdownManager;
+import lockdown.LockdownConfig;
+import lockdown.LockdownManager;
 
 import galberia.LgDetector;
 import galberia.LgDeviceAdmin;
@@ -84,7 +84,7 @@ import app.settings.SettingsStorage;
 
 import app.sms.SmsWritePermissionsManager;
 
-import app.text.TextManager;
+import text.TextManager;
 
 import app.whatsnew.WhatsNewScreen;
 

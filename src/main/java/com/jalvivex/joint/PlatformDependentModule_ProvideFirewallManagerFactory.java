@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import app.core2.AppLogger;
 import common.core.base.firewall.FirewallManager;
 
-import com.jalvivex.core.admin.LicenseManager;
+import device.admin.LicenseManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,14 +1,14 @@
 package com.jalvivex.core.android;
 
-import E.a_2;
-import E.b_2;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.Insets;
 
-import P.D0_2;
-import P.a0_2;
-import P.a1_2;
-import P.o0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
-import resources.ColorResources;
+import res.ColorResources;
 import resources.IdResources;
 
 import app.resources.c_2;
@@ -131,7 +131,7 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
      */
     private void applyWindowInsets() {
         Window window = getWindow();
-        o0_2.b(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         // setNavigationBarContrastEnforced exists only from API 29.
         if (Build.VERSION.SDK_INT >= 29) {
             getWindow().setNavigationBarContrastEnforced(false);
@@ -159,44 +159,44 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
         // Example: a top padding of 8 and a status .b of 24 give 32 on each pass, never 56.
         PaddingState toolbarState = targetView == null ? null : PaddingState.capture(targetView);
 
-        a0_2.t0(contentView, (view, insets) -> {
-            b_2 statusInsets = insets.f(D0_2.n_2.f());
-            b_2 navigationInsets = insets.f(D0_2.n_2.e());
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, (view, insets) -> {
+            Insets statusInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            Insets navigationInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
             if (toolbarCopy != null && toolbarState != null) {
-                applyPadding(toolbarCopy, toolbarState, statusInsets.b);
+                applyPadding(toolbarCopy, toolbarState, statusInsets.top);
             }
 
             // A toolbar takes the status inset itself. Only when there is no toolbar does the
             // content take it as top padding. The navigation .d value is always added to the
             // bottom.
-            int contentTopPadding = toolbarCopy == null ? statusInsets.b : 0;
+            int contentTopPadding = toolbarCopy == null ? statusInsets.top : 0;
             view.setPadding(
                     contentState.paddingLeft,
                     contentState.paddingTop + contentTopPadding,
                     contentState.paddingRight,
-                    contentState.paddingBottom + navigationInsets.d
+                    contentState.paddingBottom + navigationInsets.bottom
             );
             return insets;
         });
 
-        a0_2.e0(contentView);
+        ViewCompat.requestApplyInsets(contentView);
     }
 
     private void applyStatusBarColor(View view) {
         // The status color comes from the theme's windowBackground, falling back to colorPrimary.
-        // The navigation color prefers the view's solid background, then theme attribute g.a_2.w.
+        // The navigation color prefers the view's solid background, then the theme's colorPrimary.
         int statusBarColor = resolveThemeColor(this, android.R.attr.windowBackground, ContextCompat.getColor(this, ColorResources.colorPrimary));
         int navigationBarColor = view == null
                 ? statusBarColor
                 : getBackgroundColor(
                 view,
-                resolveThemeColor(this, g.a_2.w, statusBarColor)
+                resolveThemeColor(this, androidx.appcompat.R.attr.colorPrimary, statusBarColor)
         );
-        a1_2 systemBarStyle = o0_2.a(getWindow(), getWindow().getDecorView());
+        WindowInsetsControllerCompat systemBarStyle = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         // When systemBarStyle is null, the bar appearance is left unchanged.
         if (systemBarStyle != null) {
-            systemBarStyle.c(isLightColor(navigationBarColor));
-            systemBarStyle.b(isLightColor(statusBarColor));
+            systemBarStyle.setAppearanceLightNavigationBars(isLightColor(navigationBarColor));
+            systemBarStyle.setAppearanceLightStatusBars(isLightColor(statusBarColor));
         }
     }
 
@@ -249,7 +249,7 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
         Toolbar toolbar = new Toolbar(this);
         toolbar.setId(IdResources.TOOLBAR);
         toolbar.setTitle(getTitle());
-        toolbar.setBackgroundColor(resolveThemeColor(this, g.a_2.w,
+        toolbar.setBackgroundColor(resolveThemeColor(this, androidx.appcompat.R.attr.colorPrimary,
                 ContextCompat.getColor(this, ColorResources.colorPrimary)));
         toolbar.setTitleTextColor(resolveThemeColor(this, c_2.l, 0xFFFFFFFF));
         toolbar.setMinimumHeight(toPx(56));
@@ -326,7 +326,7 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
     }
 
     private boolean isLightColor(int color) {
-        return a_2.d(color) > 0.5d;
+        return ColorUtils.calculateLuminance(color) > 0.5d;
     }
 
     private int resolveThemeColor(Context context, int attr, int fallback) {

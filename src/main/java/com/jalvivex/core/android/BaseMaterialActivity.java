@@ -8,7 +8,7 @@ import compat.ViewCompat;
 import graphics.ColorUtils;
 import graphics.Insets;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import res.ColorResources;
 import res.ViewIds;
@@ -92,7 +92,7 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
         }
     }
 
-    protected final DisposableBag disposables = new DisposableBag();
+    protected final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Every setContentView overload ends in setupToolbar, so toolbar and insets follow whichever
@@ -132,8 +132,8 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
         }
         ActionBar supportActionBar = getSupportActionBar();
         if (getSupportParentActivityIntent() != null && supportActionBar != null) {
-            supportActionBar.w(true);
-            supportActionBar.u(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         applyEdgeToEdge();

@@ -9,7 +9,7 @@ import android.os.Process;
 import android.widget.Toast;
 
 import app.core2.AppLogger;
-import app.strings.StringResources;
+import res.StringResources;
 import app.util.IntentUtils;
 
 import com.jalvivex.core.ui.ToastUtils;

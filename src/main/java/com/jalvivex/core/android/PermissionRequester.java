@@ -11,7 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.settings.EditableSettingsStorage;
-import app.strings.StringResources;
+import res.StringResources;
 
 import com.jalvivex.core.ui.ToastUtils;
 

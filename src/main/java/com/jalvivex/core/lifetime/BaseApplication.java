@@ -9,7 +9,7 @@ import android.content.Intent;
 
 import com.jalvivex.core.modules.CoreComponent;
 
-import util.Preconditions2;
+import com.google.common.base.Preconditions;
 
 public abstract class BaseApplication extends Application
 {
@@ -23,7 +23,7 @@ public abstract class BaseApplication extends Application
         {
             // Fails through the precondition check if called before onCreate has stored the
             // instance.
-            Preconditions2.checkState(instance != null, "Application instance should be initialized before.");
+            Preconditions.checkState(instance != null, "Application instance should be initialized before.");
             return instance;
         }
     }

@@ -1,6 +1,6 @@
 package com.jalvivex.core.market;
 
-import resources.StringResources;
+import res.StringResources;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,8 +11,8 @@ import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.k_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core2.AppLogger;
 import app.settings.WhitelabelManager;
@@ -52,7 +52,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener
+public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedListener, BillingClientStateListener, ProductDetailsResponseListener
 {
     private final static String TAG = "Examplesoft:" + GoogleBillingClient.class.getSimpleName();
 
@@ -81,7 +81,7 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
     private Set pendingConsumptions = new HashSet<>();
 
     /**
-     * Starts four hours in the past so the first check in k() always requeries. At elapsedRealtime
+     * Starts four hours in the past so the first check in onActive() always requeries. At elapsedRealtime
      * 10,000 ms the gap is 14,410,000 ms, over the 14,400,000 ms limit.
      */
     private long lastRefreshTime = -4L * DateUtils.HOUR_IN_MILLIS;
@@ -152,11 +152,11 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
             if (skuStates.containsKey(sku) && productDetailsLiveData.containsKey(sku)){
                 continue;
             }
-            q_2<SkuState> skuState = new q_2<>();
-            q_2<ProductDetails> details = new q_2<ProductDetails>(){
+            MutableLiveData<SkuState> skuState = new MutableLiveData<>();
+            MutableLiveData<ProductDetails> details = new MutableLiveData<ProductDetails>(){
 
                 @Override
-                protected void k()
+                protected void onActive()
                 {
                     // Requeries at most once per four hours. The timestamp is taken before the
                     // query, so further calls in that window do not query again.
@@ -198,7 +198,7 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
         // against the purchased SKU.
         pendingPurchases = new ArrayList(); pendingPurchases.add(pendingPurchase);
         logger.logDebug(TAG + " launchBillingFlow: " + pendingPurchase.request.purchaseSku);
-        q_2 productDetailsHolder = (q_2) productDetailsLiveData.get(pendingPurchase.request.purchaseSku);
+        MutableLiveData productDetailsHolder = (MutableLiveData) productDetailsLiveData.get(pendingPurchase.request.purchaseSku);
         if (productDetailsHolder == null)
         {
             logger.logInfo(TAG + " Error: ProductDetails not loaded.");
@@ -206,7 +206,7 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
             return;
         }
 
-        ProductDetails productDetails = (ProductDetails) productDetailsHolder.f();
+        ProductDetails productDetails = (ProductDetails) productDetailsHolder.getValue();
         // Falls back to the details from the last successful product query when the holder has
         // none.
         if (productDetails == null) {
@@ -397,13 +397,13 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
                 logger.logDebug(TAG + " onProductDetailsResponse product count: " + productDetails.size());
                 Map productDetailsMap = new HashMap();
                 for (ProductDetails productDetailsResultItem: (List<ProductDetails>) productDetails){
-                    String sku = productDetailsResultItem.c();
+                    String sku = productDetailsResultItem.getProductId();
                     // Only SKUs with a holder from createSkuHolders are published. Others are
                     // logged and left out of the map given to the callback.
-                    q_2<ProductDetails> productDetailsHolder = (q_2) productDetailsLiveData.get(sku);
+                    MutableLiveData<ProductDetails> productDetailsHolder = (MutableLiveData) productDetailsLiveData.get(sku);
                     if (productDetailsHolder != null)
                     {
-                        productDetailsHolder.m(productDetailsResultItem);
+                        productDetailsHolder.postValue(productDetailsResultItem);
                         productDetailsMap.put(sku, productDetailsResultItem);
                     } else {
                         logger.logInfo(TAG + " Unknown product: " + sku);
@@ -472,7 +472,7 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
             {
                 logger.logDebug(TAG + "Processing purchase : %s, sku: %s" + purchase.a(), purchase.g().get(0));
                 for (String sku: (ArrayList<String>)purchase.g()){
-                    q_2<SkuState> purchaseStateLiveData = (q_2) skuStates.get(sku);
+                    MutableLiveData<SkuState> purchaseStateLiveData = (MutableLiveData) skuStates.get(sku);
                     if (purchaseStateLiveData == null)
                     {
                         logger.logInfo(TAG + " Error: Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
@@ -525,7 +525,7 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
     {
         for (String sku: (ArrayList<String>)purchase.g())
         {
-            q_2<SkuState> purchaseStateLiveData = (q_2) skuStates.get(sku);
+            MutableLiveData<SkuState> purchaseStateLiveData = (MutableLiveData) skuStates.get(sku);
             if (purchaseStateLiveData == null) {
                 logger.logInfo(TAG + " Error: Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
                 continue;
@@ -533,16 +533,16 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
             switch (purchase.c()) {
                 case Purchase.PurchaseState.PURCHASED:
                     if(purchase.h()){
-                        purchaseStateLiveData.m(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
+                        purchaseStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     }else {
-                        purchaseStateLiveData.m(SkuState.SKU_STATE_PURCHASED);
+                        purchaseStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
                     }
                     break;
                 case Purchase.PurchaseState.UNSPECIFIED_STATE:
-                    purchaseStateLiveData.m(SkuState.SKU_STATE_UNPURCHASED);
+                    purchaseStateLiveData.postValue(SkuState.SKU_STATE_UNPURCHASED);
                     break;
                 case Purchase.PurchaseState.PENDING:
-                    purchaseStateLiveData.m(SkuState.SKU_STATE_PENDING);
+                    purchaseStateLiveData.postValue(SkuState.SKU_STATE_PENDING);
                     break;
                 default:
                     logger.logInfo(TAG + " Error: Purchase in unknown state: " + purchase.c());
@@ -553,13 +553,13 @@ public class GoogleBillingClient implements k_2, PurchasesUpdatedListener, Billi
 
     private void setSkuState(String sku, SkuState state)
     {
-        q_2 skuStateLiveData = (q_2) skuStates.get(sku);
+        MutableLiveData skuStateLiveData = (MutableLiveData) skuStates.get(sku);
         if (skuStateLiveData == null)
         {
             logger.logInfo(TAG + " Error: Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
             return;
         }
-        skuStateLiveData.m(state);
+        skuStateLiveData.postValue(state);
     }
 
     private void consumePurchase(Purchase purchase) {

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import app.json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are written under the JSON keys named in SerializedKey.
@@ -12,16 +12,16 @@ public class AlwaysAllowedPolicyContentItem
     private static final String JSON_TAG_TITLE = "Title";
     private static final String JSON_TAG_PAYLOAD = "Payload";
 
-    @SerializedKey(JSON_TAG_TITLE)
+    @SerializedName(JSON_TAG_TITLE)
     public final String title;
 
-    @SerializedKey(JSON_TAG_ACTION)
+    @SerializedName(JSON_TAG_ACTION)
     public final int action;
 
-    @SerializedKey(JSON_TAG_PAYLOAD)
+    @SerializedName(JSON_TAG_PAYLOAD)
     public final String payload;
 
-    @SerializedKey(JSON_TAG_LIMIT)
+    @SerializedName(JSON_TAG_LIMIT)
     public final boolean limit;
 
     public AlwaysAllowedPolicyContentItem(String title, int action, String payload, boolean limit)

@@ -3,7 +3,7 @@ package com.jalvivex.core.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class ApplicationModel extends BaseApplicationModel implements ServiceMod
      */
     public static ApplicationModel fromJson(JSONObject json)
     {
-        Preconditions2.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         String version = json.optString(JSON_TAG_VERSION);
         boolean isSystem = json.optBoolean(JSON_TAG_IS_SYSTEM);
@@ -44,7 +44,7 @@ public class ApplicationModel extends BaseApplicationModel implements ServiceMod
 
     public static List<ApplicationModel> listFromJson(JSONObject json)  throws JSONException
     {
-        Preconditions2.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         // Unlike fromJson, this throws JSONException when Apps is missing or not an array, or when
         // any entry is not an object.
@@ -65,7 +65,7 @@ public class ApplicationModel extends BaseApplicationModel implements ServiceMod
      */
     static JSONArray toJsonArray(Iterable<ApplicationModel> applicationList) throws JSONException
     {
-        Preconditions2.checkNotNull(applicationList, "applicationList parameter can't be null.");
+        Preconditions.checkNotNull(applicationList, "applicationList parameter can't be null.");
 
         JSONArray array = new JSONArray();
 

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import app.json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request that applies a policy to a target device; the policy is written under Policy.
@@ -9,7 +9,7 @@ public class ApplyPolicyRequestModel<T> extends TargetDeviceCallModel
 {
     private static final String KEY_POLICY = "Policy";
 
-    @SerializedKey(KEY_POLICY)
+    @SerializedName(KEY_POLICY)
     private final T policyModel;
 
     public ApplyPolicyRequestModel(String deviceToken, String apiToken, String targetDeviceToken, T policyModel)

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import app.res.DrawableResources;
+import res.DrawableResources;
 
 import android.content.Context;
 import android.graphics.Bitmap;

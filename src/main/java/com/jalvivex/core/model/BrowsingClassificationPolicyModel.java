@@ -1,13 +1,13 @@
 package com.jalvivex.core.model;
 
-import app.json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashSet;
 import java.util.Set;
 
 public class BrowsingClassificationPolicyModel
 {
-    @SerializedKey("Prohibited")
+    @SerializedName("Prohibited")
     public int[] prohibitedCategoryCodes;
 
     /**

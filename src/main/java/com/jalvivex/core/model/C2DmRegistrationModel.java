@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import app.common.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,8 +13,8 @@ public class C2DmRegistrationModel implements ServiceModel
     public  C2DmRegistrationModel(String deviceToken, String c2DmKey)
     {
         // Both values are checked before assignment, so no instance exists with a null field.
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
-        Preconditions2.checkNotNull(c2DmKey, "c2DmKey parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(c2DmKey, "c2DmKey parameter can't be null.");
 
         this.deviceToken = deviceToken;
         this.c2DmKey = c2DmKey;

@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import com.jalvivex.core.gcm.C2DmMessage;
 
-import app.common.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,9 +17,9 @@ public class C2DmSendModel implements ServiceModel
 
     public C2DmSendModel(String deviceToken, C2DmMessage message)
     {
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
         // These checks let toJson and toString call message.getId() without a null test.
-        Preconditions2.checkNotNull(message, "c2DmKey parameter can't be null.");
+        Preconditions.checkNotNull(message, "c2DmKey parameter can't be null.");
 
         this.deviceToken = deviceToken;
         this.message = message;

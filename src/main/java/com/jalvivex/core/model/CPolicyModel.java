@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import app.util.GsonProvider;
 
-import app.json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,25 +27,25 @@ public class CPolicyModel
 
     private static final String OBJECT_TOKEN = "ObjectToken";
 
-    @SerializedKey(TYPE)
+    @SerializedName(TYPE)
     final int type;
 
-    @SerializedKey(SUBTYPE)
+    @SerializedName(SUBTYPE)
     final int subType;
 
-    @SerializedKey(TOKEN)
+    @SerializedName(TOKEN)
     final long token;
 
-    @SerializedKey(PROPERTIES)
+    @SerializedName(PROPERTIES)
     final String properties;
 
-    @SerializedKey(CONTENT)
+    @SerializedName(CONTENT)
     final Collection<String> content;
 
-    @SerializedKey(OBJECT_ID)
+    @SerializedName(OBJECT_ID)
     final String objectId;
 
-    @SerializedKey(OBJECT_TOKEN)
+    @SerializedName(OBJECT_TOKEN)
     final long objectToken;
 
     public CPolicyModel(

@@ -9,7 +9,7 @@ import java.util.Date;
 
 import lombok.NonNull;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -96,7 +96,7 @@ public class CallModel implements ServiceModel {
     }
 
     static JSONArray toJsonArray(Iterable<CallModel> callModelList) throws JSONException {
-        Preconditions2.checkNotNull(callModelList, "callModelList parameter can't be null.");
+        Preconditions.checkNotNull(callModelList, "callModelList parameter can't be null.");
 
         final JSONArray result = new JSONArray();
         for (final CallModel itemModel : callModelList)

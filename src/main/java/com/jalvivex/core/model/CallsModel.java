@@ -1,13 +1,13 @@
 package com.jalvivex.core.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class CallsModel {
 
     /**
      * Serialized under the key "ObeyScreenTime" through FieldName.
      */
-    @FieldName("ObeyScreenTime")
+    @SerializedName("ObeyScreenTime")
     public boolean obeyScreenTime;
 
 }

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import resources.StringResources;
+import res.StringResources;
 
 import java.util.ArrayList;
 import java.util.List;

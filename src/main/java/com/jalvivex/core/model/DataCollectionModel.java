@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +33,7 @@ public class DataCollectionModel implements ServiceModel {
      * A null iterable is rejected; an empty one gives an empty array.
      */
     static JSONArray toJsonArray(Iterable<DataCollectionModel> dataCollectionModel) throws JSONException {
-        Preconditions2.checkNotNull(dataCollectionModel, "dataCollectionModel parameter can't be null.");
+        Preconditions.checkNotNull(dataCollectionModel, "dataCollectionModel parameter can't be null.");
 
         final JSONArray result = new JSONArray();
         for (final DataCollectionModel itemModel : dataCollectionModel)

@@ -1,13 +1,13 @@
 package com.jalvivex.core.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 public class DayLimits {
 
-    @FieldName("Limits")
+    @SerializedName("Limits")
     public final ArrayList<Integer> limits;
 
     public DayLimits(ArrayList<Integer> limits) {

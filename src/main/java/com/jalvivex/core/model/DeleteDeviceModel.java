@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each annotated field is serialized under its FieldName key, including the package-private
@@ -8,13 +8,13 @@ import serialization.FieldName;
  */
 public class DeleteDeviceModel extends ServiceAutoModel {
 
-    @FieldName("DeviceToken")
+    @SerializedName("DeviceToken")
     public final String deviceToken;
 
-    @FieldName("TargetDeviceToken")
+    @SerializedName("TargetDeviceToken")
     public final String targetDeviceToken;
 
-    @FieldName("ApiToken")
+    @SerializedName("ApiToken")
     final String apiToken;
 
     public DeleteDeviceModel(String deviceToken, String targetDeviceToken, String apiToken) {

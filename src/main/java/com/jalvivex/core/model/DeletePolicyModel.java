@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class DeletePolicyModel extends TargetDeviceCallModel {
 
@@ -9,7 +9,7 @@ public class DeletePolicyModel extends TargetDeviceCallModel {
      * Serialized as "PolicyType" even though the field is private. The constant keeps the key in
      * one place.
      */
-    @FieldName(KEY_POLICY_TYPE)
+    @SerializedName(KEY_POLICY_TYPE)
     private final int policyType;
 
     public DeletePolicyModel(String deviceToken, String targetDeviceToken, String apiToken, int policyType) {

@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import java.util.List;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,8 +18,8 @@ public class DeviceApplicationsModel implements ServiceModel {
      * key whose value is null, so Lang is then omitted.
      */
     public DeviceApplicationsModel(String deviceToken, String lang, List<ApplicationModel> applicationList) {
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
-        Preconditions2.checkNotNull(applicationList, "applicationList parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(applicationList, "applicationList parameter can't be null.");
         this.deviceToken = deviceToken;
         this.lang = lang;
         // The lock covers only the assignment. The list is stored by reference, not copied, so

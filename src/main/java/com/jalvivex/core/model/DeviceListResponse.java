@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 public class DeviceListResponse {
 
-    @FieldName("isSuccessful")
+    @SerializedName("isSuccessful")
     public boolean isSuccessful;
 
 
-    @FieldName("content")
+    @SerializedName("content")
     public boolean content;
 
-    @FieldName("Devices")
+    @SerializedName("Devices")
     public List<DeviceModel> devices;
 }

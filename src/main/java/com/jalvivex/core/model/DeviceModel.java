@@ -3,7 +3,7 @@ package com.jalvivex.core.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable snapshot of one device. The with* methods return changed copies, and Parcel reads and
@@ -30,46 +30,46 @@ public class DeviceModel implements Comparable<DeviceModel>, Parcelable {
 
     };
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     private final String title;
 
-    @JsonKey("DeviceToken")
+    @SerializedName("DeviceToken")
     private final String deviceToken;
 
-    @JsonKey("OS")
+    @SerializedName("OS")
     private final int os;
 
-    @JsonKey("Position")
+    @SerializedName("Position")
     private final PositionModel position;
 
-    @JsonKey("State")
+    @SerializedName("State")
     private final long state;
 
-    @JsonKey("Status")
+    @SerializedName("Status")
     private final int status;
 
-    @JsonKey("Flags")
+    @SerializedName("Flags")
     private final long flags;
 
-    @JsonKey("VersionCode")
+    @SerializedName("VersionCode")
     private final int versionCode;
 
-    @JsonKey("CheckedIn")
+    @SerializedName("CheckedIn")
     private final long checkedInDate;
 
-    @JsonKey("TimeZone")
+    @SerializedName("TimeZone")
     private final int timeZone;
 
-    @JsonKey("IsPhone")
+    @SerializedName("IsPhone")
     private final boolean isPhone;
 
-    @JsonKey("TrialPeriod")
+    @SerializedName("TrialPeriod")
     private final long trialPeriod;
 
-    @JsonKey("LicenseExpires")
+    @SerializedName("LicenseExpires")
     private final long licenseExpires;
 
-    @JsonKey("VersionName")
+    @SerializedName("VersionName")
     private final String versionName;
 
     public DeviceModel(String deviceToken, String title, long state, int status, PositionModel position, int os,

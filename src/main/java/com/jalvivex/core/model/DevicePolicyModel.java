@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import util.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,8 +21,8 @@ public class DevicePolicyModel implements ServiceModel {
                              String policyContent) {
         super();
 
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
-        Preconditions2.checkNotNull(targetDeviceToken, "targetDeviceToken parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(targetDeviceToken, "targetDeviceToken parameter can't be null.");
 
         this.adminPwd = adminPwd;
         this.policyType = policyType;

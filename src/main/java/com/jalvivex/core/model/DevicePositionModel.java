@@ -1,8 +1,8 @@
 package com.jalvivex.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
-import util.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Pairs a device token with one position. Neither may be null.
@@ -11,18 +11,18 @@ public class DevicePositionModel {
     private static final String DEVICE_TOKEN = "DeviceToken";
     private static final String POSITION = "Position";
 
-    @JsonKey(DEVICE_TOKEN)
+    @SerializedName(DEVICE_TOKEN)
     private final String deviceToken;
 
-    @JsonKey(POSITION)
+    @SerializedName(POSITION)
     private final PositionModel positionModel;
 
     public DevicePositionModel(String deviceToken, PositionModel positionModelModels) {
         super();
 
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
         // Both checks run before any field is set, so a half-built object is never returned.
-        Preconditions2.checkNotNull(positionModelModels, "positionModels parameter can't be null.");
+        Preconditions.checkNotNull(positionModelModels, "positionModels parameter can't be null.");
 
         this.deviceToken = deviceToken;
         this.positionModel = positionModelModels;

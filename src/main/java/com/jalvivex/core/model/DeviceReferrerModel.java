@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Referral request carrying a message and recipient addresses. The tokens are handled by the
@@ -12,13 +12,13 @@ public class DeviceReferrerModel extends SecureDeviceTokenModel {
     private static final String REFERRER_NAME = "ReferrerName";
     private static final String EMAILS = "Emails";
 
-    @JsonKey(MESSAGE)
+    @SerializedName(MESSAGE)
     private final String message;
 
-    @JsonKey(REFERRER_NAME)
+    @SerializedName(REFERRER_NAME)
     private final String referrerName;
 
-    @JsonKey(EMAILS)
+    @SerializedName(EMAILS)
     private final String[] emails;
 
     public DeviceReferrerModel(String deviceToken, String secureDeviceToken, String[] emails, String name, String message) {

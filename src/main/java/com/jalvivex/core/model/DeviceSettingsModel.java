@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Device settings with every option off by default. Only the two block settings can be changed
@@ -8,25 +8,25 @@ import json.JsonKey;
  */
 public class DeviceSettingsModel extends SettingsModel {
 
-    @JsonKey("TextAndDrive")
+    @SerializedName("TextAndDrive")
     private final boolean textAndDrive;
 
     /**
      * A long, unlike the boolean textAndDrive next to it. The default is 0.
      */
-    @JsonKey("AllowTextAndDrive")
+    @SerializedName("AllowTextAndDrive")
     private final long allowTextAndDrive;
 
-    @JsonKey("DailyReport")
+    @SerializedName("DailyReport")
     private final boolean dailyReport;
 
-    @JsonKey("MajorAlarms")
+    @SerializedName("MajorAlarms")
     private final boolean majorAlarms;
 
-    @JsonKey("BlockPowerSavingSettings")
+    @SerializedName("BlockPowerSavingSettings")
     private boolean blockPowerSavingSettings;
 
-    @JsonKey("BlockRecentApps")
+    @SerializedName("BlockRecentApps")
     private boolean blockRecentApps;
 
     public DeviceSettingsModel() {

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reports whether emergency mode is on, with the position at that moment. Fields are not checked
@@ -12,16 +12,16 @@ public class EmergencyModel {
     private static final String IS_ACTIVE = "IsActive";
     private static final String POSITION = "Position";
 
-    @JsonKey(DEVICE_TOKEN)
+    @SerializedName(DEVICE_TOKEN)
     private final String deviceToken;
 
-    @JsonKey(IS_ACTIVE)
+    @SerializedName(IS_ACTIVE)
     private final boolean isActive;
 
     /**
      * The serialized key is Position, whatever the field is named.
      */
-    @JsonKey(POSITION)
+    @SerializedName(POSITION)
     private final PositionModel postionModel;
 
     public EmergencyModel(String deviceToken, boolean isActive, PositionModel postion) {

@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import java.util.Date;
 
-import util.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public class EventModel implements ServiceModel {
      * A null list is rejected. Events are written in iteration order.
      */
     static JSONArray toJsonArray(Iterable<EventModel> eventsList) throws JSONException {
-        Preconditions2.checkNotNull(eventsList, "eventsList parameter can't be null.");
+        Preconditions.checkNotNull(eventsList, "eventsList parameter can't be null.");
 
         JSONArray result = new JSONArray();
 

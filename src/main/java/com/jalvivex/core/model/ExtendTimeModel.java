@@ -1,11 +1,11 @@
 package com.jalvivex.core.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ExtendTimeModel {
-    @JsonKey("StartTime")
+    @SerializedName("StartTime")
     final int startTime;
-    @JsonKey("Duration")
+    @SerializedName("Duration")
     final int duration;
 
     /**

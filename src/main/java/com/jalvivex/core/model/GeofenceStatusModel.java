@@ -1,10 +1,10 @@
 package com.jalvivex.core.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Geofence state report for one device; fields are serialized under their JsonKey names, so
@@ -17,16 +17,16 @@ public class GeofenceStatusModel {
     private static final String GEOFENCE_ID = "GeofenceId";
     private static final String POSITION = "Position";
 
-    @JsonKey(STATE)
+    @SerializedName(STATE)
     private final int state;
 
-    @JsonKey(GEOFENCE_ID)
+    @SerializedName(GEOFENCE_ID)
     private final int geofenceId;
 
-    @JsonKey(DEVICE_TOKEN)
+    @SerializedName(DEVICE_TOKEN)
     private final String deviceToken;
 
-    @JsonKey(POSITION)
+    @SerializedName(POSITION)
     private final PositionModel postionModel;
 
     public GeofenceStatusModel(final String deviceToken, final int state, final int geofenceId, final PositionModel postionModel) {
@@ -55,10 +55,10 @@ public class GeofenceStatusModel {
         private static final String TIME_ZONE = "TimeZone";
         private static final int MILLISECONDS_IN_HOUR = 3600000;
 
-        @JsonKey(DEVICE_TOKEN)
+        @SerializedName(DEVICE_TOKEN)
         private final String deviceToken;
 
-        @JsonKey(POSITIONS)
+        @SerializedName(POSITIONS)
         private final List<PositionModel> positionModels;
 
         /**
@@ -66,8 +66,8 @@ public class GeofenceStatusModel {
          * changes to it show through this model.
          */
         public DeviceTrackModel(final String deviceToken, final List<PositionModel> positionModels) {
-            Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
-            Preconditions2.checkNotNull(positionModels, "positionModels parameter can't be null.");
+            Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+            Preconditions.checkNotNull(positionModels, "positionModels parameter can't be null.");
             this.deviceToken = deviceToken;
             this.positionModels = positionModels;
         }

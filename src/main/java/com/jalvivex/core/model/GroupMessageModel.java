@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,8 +14,8 @@ public class GroupMessageModel implements ServiceModel {
      * Text.
      */
     public GroupMessageModel(final String deviceToken, final String text) {
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
-        Preconditions2.checkNotNull(text, "text parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(text, "text parameter can't be null.");
         this.deviceToken = deviceToken;
         this.text = text;
     }

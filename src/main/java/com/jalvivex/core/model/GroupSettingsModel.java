@@ -3,7 +3,7 @@ package com.jalvivex.core.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public class GroupSettingsModel {
      * contact, false flags.
      */
     public static GroupSettingsModel fromJson(final JSONObject json) {
-        Preconditions2.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         int checkInPeriod = DEFAULT_CHECKIN_TIMEOUT;
         List<String> vipPhones = null;

@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import pairs.IntPair;
+import android.util.Pair;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -71,7 +71,7 @@ public class IntervalForDays implements Parcelable {
      * selectedDays holds flag indices 0..6; a value outside that throws
      * ArrayIndexOutOfBoundsException, duplicates are harmless.
      */
-    public IntervalForDays(final IntPair interval, final List<Integer> selectedDays) {
+    public IntervalForDays(final Pair interval, final List<Integer> selectedDays) {
         start = (Integer) interval.first;
         end = (Integer) interval.second;
         daysFlags = new boolean[7];

@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import app.util.StringUtils;
 
-import com.google.common.collect.r_2;
+import com.google.common.collect.ImmutableMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class LocalAdminPolicyModel {
                 }
             }
         }
-        passwordMap = r_2.e(tmpMap);
+        passwordMap = ImmutableMap.copyOf(tmpMap);
     }
 
     public Map<String, String> getPasswordMap() {

@@ -1,15 +1,15 @@
 package com.jalvivex.core.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LogUploadModel implements ServiceModel {
-    @JsonKey("fileName")
+    @SerializedName("fileName")
     private final String fileName;
 
-    @JsonKey("fileContent")
+    @SerializedName("fileContent")
     private final String fileContent;
 
     public LogUploadModel(final String fileName, final String fileContent) {

@@ -1,39 +1,39 @@
 package com.jalvivex.core.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is written under its JsonKey name; deviceOs is always sent as 0.
  */
 public class LoginWizardModel extends ServiceAutoModel {
-    @JsonKey("UserName")
+    @SerializedName("UserName")
     final String username;
 
-    @JsonKey("Password")
+    @SerializedName("Password")
     final String password;
 
-    @JsonKey("DeviceSerialNumber")
+    @SerializedName("DeviceSerialNumber")
     final String deviceSerialNumber;
 
-    @JsonKey("Title")
+    @SerializedName("Title")
     final String deviceName;
 
-    @JsonKey("DefaultConfiguration")
+    @SerializedName("DefaultConfiguration")
     final String defaultConfiguration;
 
-    @JsonKey("AppType")
+    @SerializedName("AppType")
     final int appType;
 
-    @JsonKey("Age")
+    @SerializedName("Age")
     final int childAge;
 
-    @JsonKey("Platform")
+    @SerializedName("Platform")
     final int platform;
 
-    @JsonKey("Flavor")
+    @SerializedName("Flavor")
     final int flavor;
 
-    @JsonKey("DeviceOs")
+    @SerializedName("DeviceOs")
     final int deviceOs = 0;
 
     /**

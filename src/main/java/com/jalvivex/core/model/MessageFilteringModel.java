@@ -1,12 +1,12 @@
 package com.jalvivex.core.model;
 
-import serialization.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Sends a single action code under the JSON key Action.
  */
 public class MessageFilteringModel {
-    @JsonKey("Action")
+    @SerializedName("Action")
     public final int action;
 
     public MessageFilteringModel(int action) {

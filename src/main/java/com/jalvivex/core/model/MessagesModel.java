@@ -1,14 +1,14 @@
 package com.jalvivex.core.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JsonName values are the JSON keys, not the field names.
  */
 public class MessagesModel {
-  @JsonName("CollectTexts")
+  @SerializedName("CollectTexts")
   public boolean collectTexts;
 
-  @JsonName("KeepRcsOff")
+  @SerializedName("KeepRcsOff")
   public boolean keepRcsOff;
 }

@@ -2,7 +2,7 @@ package com.jalvivex.core.model;
 
 import android.content.Intent;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable notification description. It can only be created through Builder.build(), which
@@ -89,8 +89,8 @@ public class NotificationMessage {
          * notification with no text must use withEmptyMessage, because a null message also fails.
          */
         public NotificationMessage build() {
-            Preconditions2.checkArgument(id != 0, "id can't be zero");
-            Preconditions2.checkArgument(message != null, "message can't be null");
+            Preconditions.checkArgument(id != 0, "id can't be zero");
+            Preconditions.checkArgument(message != null, "message can't be null");
 
             return new NotificationMessage(this);
         }

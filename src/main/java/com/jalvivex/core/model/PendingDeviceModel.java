@@ -1,6 +1,6 @@
 package com.jalvivex.core.model;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,11 +21,11 @@ public class PendingDeviceModel implements ServiceModel {
 
     public PendingDeviceModel(String deviceToken, String targetDeviceToken,
                               String title, int status) {
-        Preconditions2.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
+        Preconditions.checkNotNull(deviceToken, "deviceToken parameter can't be null.");
         this.deviceToken = deviceToken;
-        Preconditions2.checkNotNull(targetDeviceToken, "targetDeviceToken parameter can't be null.");
+        Preconditions.checkNotNull(targetDeviceToken, "targetDeviceToken parameter can't be null.");
         this.targetDeviceToken = targetDeviceToken;
-        Preconditions2.checkNotNull(title, "title parameter can't be null.");
+        Preconditions.checkNotNull(title, "title parameter can't be null.");
         this.title = title;
         this.status = status;
     }

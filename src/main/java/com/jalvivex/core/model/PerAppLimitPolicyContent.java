@@ -1,20 +1,20 @@
 package com.jalvivex.core.model;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 public class PerAppLimitPolicyContent {
-  @JsonName("Limits")
+  @SerializedName("Limits")
   public PerAppLimitPolicyContent.Record[] limits;
 
   public static class Record{
-    @JsonName("PackageName")
+    @SerializedName("PackageName")
     public String packageName;
 
-    @JsonName("Limit")
+    @SerializedName("Limit")
     public int limit;
   }
 

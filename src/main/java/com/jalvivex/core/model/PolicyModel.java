@@ -5,7 +5,7 @@ import app.util.GsonProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -108,7 +108,7 @@ public class PolicyModel implements ServiceModel {
    * Requires a "Policies" array. One malformed entry throws and discards the whole list.
    */
   public static List<PolicyModel> listFromJson(JSONObject json) throws JSONException {
-    Preconditions2.checkNotNull(json, "json parameter can't be null.");
+    Preconditions.checkNotNull(json, "json parameter can't be null.");
     List<PolicyModel> policies = new ArrayList<>();
     JSONArray policiesArr = json.getJSONArray("Policies");
     for(int i = 0; i < policiesArr.length(); i++) {

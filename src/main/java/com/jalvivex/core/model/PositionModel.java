@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalvivex.core.navigation.utils.GeoPosition;
 
@@ -18,20 +18,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.TimeZone;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Location fix with accuracy and epoch-millisecond timestamp. A null or non-positive timestamp
  * marks the model as empty.
  */
 public class PositionModel implements Parcelable {
-    @JsonName("Latitude")
+    @SerializedName("Latitude")
     final double latitude;
-    @JsonName("Longitude")
+    @SerializedName("Longitude")
     final double longitude;
-    @JsonName("Accuracy")
+    @SerializedName("Accuracy")
     final double accuracy;
-    @JsonName("TimeStamp")
+    @SerializedName("TimeStamp")
     final Long timestamp;
 
     private static final String ACCURACY = "Accuracy";
@@ -94,7 +94,7 @@ public class PositionModel implements Parcelable {
      * rethrown as IllegalStateException.
      */
     public static PositionModel fromBundle(Bundle policyContent) {
-        Preconditions2.checkNotNull(policyContent, "bundle parameter can't be null.");
+        Preconditions.checkNotNull(policyContent, "bundle parameter can't be null.");
         try {
             if(policyContent.getString(LATITUDE) != null &&
                 policyContent.getString(LONGITUDE) != null) {

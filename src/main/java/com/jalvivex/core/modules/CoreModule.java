@@ -9,7 +9,7 @@ import app.calls.TelephonyPermissionProvider;
 import charging.BatteryChargingListener;
 
 import fileloader.DefaultFileLoader;
-import fileloader.FileLoader;
+import files.FileLoader;
 
 import singleapp.SingleAppPolicyProvider;
 
@@ -27,6 +27,7 @@ import quarantine.QuarantineToServerListener;
 import reports.ReportTimeRangeFactory;
 
 import db.DatabaseManager;
+import db.DatabaseNotificationHandler;
 import db.ScriptDatabaseHelper;
 
 import appinfo.ApplicationInfoHelper;
@@ -195,7 +196,7 @@ import java.util.concurrent.TimeUnit;
 import javax.inject.Named;
 import javax.inject.Singleton;
 
-import restclient.HttpRestClient;
+import rest.HttpRestClient;
 
 import requestfactory.HttpRequestFactory;
 
@@ -553,11 +554,13 @@ public class CoreModule {
      * Builds the single database-backed registry. provideStorageProvider calls this exactly once,
      * because that provider is a singleton.
      */
-    private SmsStoreRegistry createStorageProvider(Context context, AppLogger appLogger) {
+    private SmsStoreRegistry createStorageProvider(Context context, AppLogger appLogger, NotificationService notificationService) {
         ScriptDatabaseHelper dbHelper = new ScriptDatabaseHelper(
                 context, DATABASE_NAME, DATABASE_VERSION);
 
         DatabaseManager databaseManager = new DatabaseManager(dbHelper);
+        // The database opens on ActivityEventNames.ON_START and closes on ON_STOP.
+        notificationService.register(ActivityEventNames.ALL, new DatabaseNotificationHandler(databaseManager));
 
         return new SmsStoreRegistry(
                 databaseManager,
@@ -1205,8 +1208,8 @@ public class CoreModule {
 
     @Provides
     @Singleton
-    SmsStoreRegistry provideStorageProvider(AppLogger appLogger) {
-        return createStorageProvider(context, appLogger);
+    SmsStoreRegistry provideStorageProvider(AppLogger appLogger, NotificationService notificationService) {
+        return createStorageProvider(context, appLogger, notificationService);
     }
 
     @Provides

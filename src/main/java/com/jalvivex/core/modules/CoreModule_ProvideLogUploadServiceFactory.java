@@ -2,7 +2,7 @@ package com.jalvivex.core.modules;
 
 import app.command.FileUploadSink;
 import app.core2.AppLogger;
-import http.HttpRestClient;
+import rest.HttpRestClient;
 import app.remote.ServerUrls;
 
 import dagger.internal.DaggerGenerated;

@@ -12,7 +12,7 @@ import branding.BrandingService;
 
 import app.core2.AppLogger;
 
-import whitelabel.WhitelabelManager;
+import app.settings.WhitelabelManager;
 
 /**
  * Singleton scope is recorded as metadata only; this factory itself creates no cache.

@@ -1,8 +1,6 @@
 package com.jalvivex.core.modules;
 
-import com.jalvivex.core.android.ThrottledChangeObserver;
-
-import notifications.NotificationService;
+import android.app.NotificationManager;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -12,39 +10,42 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
+import notifications.DeviceNotificationsManager;
+
 /**
- * Binding for ThrottledChangeObserver with Singleton scope recorded. This class keeps no instance
- * between get() calls, so each call resolves the notification service again.
+ * Supplies DeviceNotificationsManager. Nothing is cached here, so every get() builds a new value
+ * unless the caller wraps this factory to honour the Singleton scope.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class CoreModule_ProvideNotificationHelperFactory implements Factory<ThrottledChangeObserver> {
+public final class CoreModule_ProvideNotificationHelperFactory implements Factory<DeviceNotificationsManager> {
   private final CoreModule module;
 
-  private final Provider<NotificationService> notificationServiceProvider;
+  private final Provider<NotificationManager> notificationManagerProvider;
 
   public CoreModule_ProvideNotificationHelperFactory(CoreModule module,
-      Provider<NotificationService> notificationServiceProvider) {
+      Provider<NotificationManager> notificationManagerProvider) {
     this.module = module;
-    this.notificationServiceProvider = notificationServiceProvider;
+    this.notificationManagerProvider = notificationManagerProvider;
   }
 
   @Override
-  public ThrottledChangeObserver get() {
-    return provideNotificationHelper(module, notificationServiceProvider.get());
+  public DeviceNotificationsManager get() {
+    // The NotificationManager is pulled from its provider on each call, not at construction, so
+    // that binding only has to be ready by the first get().
+    return provideNotificationHelper(module, notificationManagerProvider.get());
   }
 
   public static CoreModule_ProvideNotificationHelperFactory create(CoreModule module,
-      Provider<NotificationService> notificationServiceProvider) {
-    return new CoreModule_ProvideNotificationHelperFactory(module, notificationServiceProvider);
+      Provider<NotificationManager> notificationManagerProvider) {
+    return new CoreModule_ProvideNotificationHelperFactory(module, notificationManagerProvider);
   }
 
-  /**
-   * Calls provideEventDispatcher on the module. A null result throws NullPointerException.
-   */
-  public static ThrottledChangeObserver provideNotificationHelper(CoreModule instance,
-      NotificationService notificationService) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventDispatcher(notificationService));
+  public static DeviceNotificationsManager provideNotificationHelper(CoreModule instance,
+      NotificationManager notificationManager) {
+    // A null from the module method throws NullPointerException here instead of reaching an
+    // injection site.
+    return Preconditions.checkNotNullFromProvides(instance.provideNotificationHelper(notificationManager));
   }
 }

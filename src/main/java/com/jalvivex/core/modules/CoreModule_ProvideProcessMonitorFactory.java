@@ -1,6 +1,6 @@
 package com.jalvivex.core.modules;
 
-import app.io.FileLoader;
+import files.FileLoader;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -9,6 +9,7 @@ import dagger.internal.ScopeMetadata;
 import javax.inject.Provider;
 
 import app.core2.AppLogger;
+import notifications.NotificationService;
 
 import storage.SmsStoreRegistry;
 
@@ -24,26 +25,30 @@ public final class CoreModule_ProvideStorageProviderFactory implements Factory<S
 
   private final Provider<AppLogger> loggerProvider;
 
+  private final Provider<NotificationService> notificationServiceProvider;
+
   public CoreModule_ProvideStorageProviderFactory(CoreModule module,
-      Provider<AppLogger> loggerProvider) {
+      Provider<AppLogger> loggerProvider, Provider<NotificationService> notificationServiceProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
+    this.notificationServiceProvider = notificationServiceProvider;
   }
 
   @Override
   public SmsStoreRegistry get() {
-    return provideStorageProvider(module, loggerProvider.get());
+    return provideStorageProvider(module, loggerProvider.get(), notificationServiceProvider.get());
   }
 
   public static CoreModule_ProvideStorageProviderFactory create(CoreModule module,
-      Provider<AppLogger> loggerProvider) {
-    return new CoreModule_ProvideStorageProviderFactory(module, loggerProvider);
+      Provider<AppLogger> loggerProvider, Provider<NotificationService> notificationServiceProvider) {
+    return new CoreModule_ProvideStorageProviderFactory(module, loggerProvider, notificationServiceProvider);
   }
 
   /**
    * Exposed statically for direct use. Throws NullPointerException if the module returns null.
    */
-  public static SmsStoreRegistry provideStorageProvider(CoreModule instance, AppLogger logger) {
-    return Preconditions.checkNotNullFromProvides(instance.provideStorageProvider(logger));
+  public static SmsStoreRegistry provideStorageProvider(CoreModule instance, AppLogger logger,
+      NotificationService notificationService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideStorageProvider(logger, notificationService));
   }
 }

@@ -1,6 +1,6 @@
 package com.jalvivex.core.modules;
 
-import app.shared.core.settings.WhitelabelManager;
+import app.settings.WhitelabelManager;
 import app.shared.core.branding.WhitelabelComponent;
 import app.core2.AppLogger;
 

@@ -5,9 +5,9 @@ import app.core.AppComponentBase;
 import app.core.BroadcastActions;
 import notifications.NotificationListener;
 import notifications.NotificationService;
-import preconditions.Preconditions2;
-import resources.R;
-import resources.StringResources;
+import com.google.common.base.Preconditions;
+import com.jalvivex.mobivement.R;
+import res.StringResources;
 import text.TextManager;
 
 import android.content.Context;
@@ -84,7 +84,7 @@ public class AccessibilityPermissionMissingActivity extends BaseMaterialActivity
         setContentView(R.layout.activity_accessibility_permission_missing);
 
         // The description extra is required; it fills the info box.
-        Preconditions2.checkArgument(getIntent().hasExtra("com.jalvivex.EXTRA_DESCRIPTION"), "This activity expects description passed");
+        Preconditions.checkArgument(getIntent().hasExtra("com.jalvivex.EXTRA_DESCRIPTION"), "This activity expects description passed");
 
         appConfig = BaseApplication.getInstance().getFeatureComponent();
 

@@ -1,7 +1,7 @@
 package com.jalvivex.core.ui;
 
-import P.D0_2;
-import P.a0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,15 +23,15 @@ public final class CustomSnackbar {
     // Moves the snackbar above the bottom window insets
     private void adjustForInsets() {
         try {
-            D0_2 insets = a0_2.D(anchorView);
+            WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(anchorView);
             // Stays 0 when no insets are available, leaving the layout unchanged.
             int bottomInset = 0;
 
             if(insets != null) {
-                bottomInset = insets.f(D0_2.n_2.g() | D0_2.n_2.a()).d;
+                bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()).bottom;
             }
 
-            View snackbarView = snackbar.G();
+            View snackbarView = snackbar.getView();
             ViewGroup.LayoutParams lp = snackbarView.getLayoutParams();
 
             // A margin is used when the layout params allow it. Otherwise bottom padding grows by
@@ -56,13 +56,13 @@ public final class CustomSnackbar {
     }
 
     public CustomSnackbar setDuration(int duration) {
-        snackbar.p0(duration);
+        snackbar.setDuration(duration);
         return this;
     }
 
     public void show() {
         // Must run before showing so the adjusted layout is used.
         adjustForInsets();
-        snackbar.W();
+        snackbar.show();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.CheckBox;
 import androidx.appcompat.app.AlertDialog;
 
 import app.core2.AppLogger;
-import resources.R;
+import com.jalvivex.mobivement.R;
 import resources.ResourceIds;
 import app.util.IntentUtils;
 

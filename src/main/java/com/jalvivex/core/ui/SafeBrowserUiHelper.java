@@ -48,7 +48,7 @@ public class SafeBrowserUiHelper {
             return;
         }
 
-        if (playChecker.isAppBlocked() && applicationSettings.isSafeBrowserDialogShowAgain()) {
+        if (playChecker.isAppBlocked() && applicationSettings.isFirephoenixDialogShowAgain()) {
             logger.logDebug("[UiHelper] checkSafeBrowser - showing the dialog");
 
             // The previous dialog is dismissed first. Its dismiss listener still runs and records
@@ -77,14 +77,14 @@ public class SafeBrowserUiHelper {
             }
 
             // Recorded only after a successful show.
-            applicationSettings.setSafeBrowserDialogShown(true);
+            applicationSettings.setFirephoenixDialogShown(true);
         }
     }
 
     AlertDialog createDialog(Activity activity) {
         return new SafeBrowserNotInstalledDialog(activity, logger, whitelabelManager.getSpinPackageName(), dontShowAgain -> {
             // A checked box stops future dialogs. An unchecked box re-enables them.
-            applicationSettings.setSafeBrowserDialogShowAgain(!dontShowAgain);
+            applicationSettings.setFirephoenixDialogShowAgain(!dontShowAgain);
         });
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import resources.R;
+import com.jalvivex.mobivement.R;
 
 /**
  * Hours and minutes picker that keeps the pair from being 0 h 0 min.

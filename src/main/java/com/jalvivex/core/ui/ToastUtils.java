@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import resources.R;
+import com.jalvivex.mobivement.R;
 
 public abstract class ToastUtils {
 

@@ -71,7 +71,7 @@ public class GetCommandsResponseWorker extends Worker {
         AtomicBoolean success = new AtomicBoolean(false);
 
         // Initiate the getCommandsResponse request
-        commandService.sendTargetToken(targetDeviceTokenModel, new ResultCallback<>() {
+        commandService.sendTargetToken(targetDeviceTokenModel, new ResultCallback<JSONObject, String>() {
             @Override
             public void onError(String errorMessage) {
                 logger.logInfo("[GetCommandsResponseWorker] Error: " + errorMessage);

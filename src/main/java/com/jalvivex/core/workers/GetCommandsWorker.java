@@ -68,7 +68,7 @@ public class GetCommandsWorker extends Worker {
         // A synchronous throw from sendDeviceToken means the callback may never fire. The worker
         // returns retry here instead of waiting out the full 30 seconds.
         try {
-            commandService.sendDeviceToken(tokenModel, new ResultCallback<>() {
+            commandService.sendDeviceToken(tokenModel, new ResultCallback<JSONObject, String>() {
                 @Override
                 public void onError(String errorMessage) {
                     logger.logInfo("[GetCommandsWorker] Error: " + errorMessage);

@@ -53,7 +53,7 @@ public class ReportCommandStatusWorker extends Worker {
 
         // Each of the three callbacks counts the latch down exactly once, so the wait below ends
         // on any outcome.
-        commandService.reportStatus(serverCommandStatusModel, new ResultCallback<>() {
+        commandService.reportStatus(serverCommandStatusModel, new ResultCallback<Void, String>() {
             @Override
             public void onError(String errorMessage) {
                 logger.logInfo("[ReportCommandStatusWorker] Error: " + errorMessage);

@@ -59,7 +59,7 @@ public class SendCommandWorker extends Worker {
         CountDownLatch latch = new CountDownLatch(1);
         AtomicBoolean success = new AtomicBoolean(false);
 
-        commandService.sendCommand(model, new ResultCallback<>() {
+        commandService.sendCommand(model, new ResultCallback<Void, String>() {
             @Override
             public void onError(String errorMessage) {
                 logger.logInfo("[SendCommandWorker] Error: " + errorMessage);

@@ -147,13 +147,13 @@ public class CallsManagementService extends BaseService {
     }
 
     private CallerIdFilter createNumberFilter() {
-        PolicyModel policy = settings.getDeviceInfo().getStatus().getPolicy(35);
+        PolicyModel policy = settings.getDeviceState().getStatus().getPolicy(35);
         // Policy 35 only switches the filter's flag. A filter object is built either way.
         return new CallerIdFilter(getApplicationContext(), contactsManager, policy != null);
     }
 
     private TimeTablePolicyModel getTimeTablePolicy() {
-        PolicyModel policy = settings.getDeviceInfo().getStatus().getPolicy(10120);
+        PolicyModel policy = settings.getDeviceState().getStatus().getPolicy(10120);
         if (policy == null) {
             return null;
         }
@@ -179,7 +179,7 @@ public class CallsManagementService extends BaseService {
     }
 
     private void updateCallMonitoring() {
-        DeviceStatusModel status = settings.getDeviceInfo().getStatus();
+        DeviceStatusModel status = settings.getDeviceState().getStatus();
         if (!telephonyUtility.isCallingSupported()) {
             logger.logVerbose("[%s] Call management is not supported on this device.", getClass().getSimpleName());
             releaseCallMonitor();
@@ -215,7 +215,7 @@ public class CallsManagementService extends BaseService {
     }
 
     private boolean hasCallPolicies() {
-        DeviceStatusModel status = settings.getDeviceInfo().getStatus();
+        DeviceStatusModel status = settings.getDeviceState().getStatus();
         // In approved-calls mode any policy 1030 counts, even when no regular call policy parses.
         if (settings.isApprovedCallsMode()) {
             return !status.getPolicyList(1030).isEmpty();

@@ -3,15 +3,18 @@ package com.jalvivex.mobivement.context;
 import app.accessibility.AccessibilityMonitor;
 
 import app.agent.AgentUpgrader;
-import agent.DeviceManager;
+import app.agent.DeviceManager;
 import app.agent.InstallInfo;
 import app.agent.NotificationActions;
 import agent.SmsEventReporter;
 import app.agent.StorageStats;
 
 import app.control2.AccessibilityAppControlManager;
+import app.control2.AccessibilityChangeListener;
 import app.control2.AppControlManager;
+import app.control2.ApplicationStateListener;
 import app.control2.HomeAppPackageProvider;
+import app.control2.ProhibitedAppsListener;
 import app.control2.QuarantineAppsListener;
 import app.control2.RecentAppsPolicyChecker;
 
@@ -47,9 +50,9 @@ import app.device.DataCollectionScheduleListener;
 import device.DeviceManagerImpl;
 import app.device.DeviceStateProvider;
 import app.device.DeviceStatusProvider;
-import device.PlatformDeviceStatus;
+import app.device.SplashActivityEnabler;
 
-import devicesettings.DeviceSettingsHelper;
+import applock.AppLockManager;
 
 import files.FileLoader;
 
@@ -91,9 +94,11 @@ import app.device.policy.DailyLimitTracker;
 import app.device.policy.DashboardUrlChecker;
 import app.device.policy.DevicePolicyController;
 import app.device.policy.DevicePolicyState;
+import app.device.policy.EventLogger;
 import app.device.policy.FamilyObjectLoader;
 import app.device.policy.InstalledAppManager;
 import app.device.policy.MultipleUsersPolicy;
+import app.device.policy.FilePermissionSetter;
 import policy.PackageManagerHelper;
 import app.device.policy.PasswordPolicyManager;
 import app.device.policy.PolicyStateStore;
@@ -102,7 +107,7 @@ import policy.SmsPolicySource;
 import app.device.policy.TelephonyInfo;
 import app.device.policy.TodaysAppUsageManager;
 
-import app.policy.processor.PolicyProcessorContract;
+import app.policy.processor.PolicyProcessor;
 
 import quarantine.QuarantineManager;
 
@@ -110,7 +115,7 @@ import remote.ObservationPipeline;
 import app.remote.RecommendedSiteSource;
 
 import resources.ResourceManager;
-import resources.TextManager;
+import text.TextManager;
 
 import sms.policy.RuleMatcher;
 
@@ -235,6 +240,50 @@ public class ApplicationModule {
 	
 	@Provides
 	@Singleton
+	ProhibitedAppsListener provideProhibitedAppsListener(
+			AppLogger logger,
+			EditableSettingsStorage applicationSettings,
+			SmsStoreRegistry storage,
+			InstalledAppManager installedAppManager,
+			AppEnableDisableManager appEnableDisableManager,
+			NotificationService notificationService) {
+		// Prohibited apps are checked again when the policies or the mode change and when an app
+		// is installed.
+		ProhibitedAppsListener listener = new ProhibitedAppsListener(logger, applicationSettings, storage.getBodyLimits(), installedAppManager, appEnableDisableManager);
+		notificationService.register(SettingsActions.DEVICE_STATE_UPDATED, listener);
+		notificationService.register(SettingsActions.APPLICATION_MODE_CHANGED, listener);
+		notificationService.register(BroadcastActions.appInstalledAction, listener);
+		return listener;
+	}
+
+	@Provides
+	@Singleton
+	AccessibilityChangeListener provideAccessibilityChangeListener(
+			AppLogger logger,
+			EventLogger eventLogger,
+			SettingsStorage settingsStorage,
+			AccessibilityMonitor accessibilityMonitor,
+			NotificationService notificationService) {
+		AccessibilityChangeListener listener = new AccessibilityChangeListener(context, logger, eventLogger, settingsStorage, accessibilityMonitor, notificationService);
+		notificationService.register(BroadcastActions.accStateChanged, listener);
+		return listener;
+	}
+
+	@Provides
+	@Singleton
+	ApplicationStateListener provideApplicationStateListener(
+			AppLogger logger,
+			EditableSettingsStorage applicationSettings,
+			EventLogger eventLogger,
+			NotificationService notificationService) {
+		ApplicationStateListener listener = new ApplicationStateListener(context, logger, applicationSettings, eventLogger);
+		notificationService.register(BroadcastActions.appInstalledAction, listener);
+		notificationService.register(BroadcastActions.appUninstalledAction, listener);
+		return listener;
+	}
+
+	@Provides
+	@Singleton
 	AppInstallMonitor provideAppLaunchMonitor(
 			AppLogger logger, 
 			SystemSettingsProvider intStore,
@@ -302,8 +351,8 @@ public class ApplicationModule {
 	) 
 	{
 		// Arguments follow the constructor's order, not this parameter list. The registry supplies
-		// both the policy store and the device store.
-		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getDeviceStorage(), screenTimeChildNotificationManager, currentActivityNameKeeper1, dailyLimitTracker, dordeRelManager, recentAppsAccessStateProvider);
+		// both the app usage store and the quarantine store.
+		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getIssues(), screenTimeChildNotificationManager, currentActivityNameKeeper1, dailyLimitTracker, dordeRelManager, recentAppsAccessStateProvider);
 	}
 
 	@Provides
@@ -390,12 +439,12 @@ public class ApplicationModule {
 	DeviceManager provideDeviceManager(
 			ComponentRegistry componentRegistry,
 			EditableSettingsStorage applicationSettings, 
-			DeviceSettingsHelper deviceSettingsHelper, 
+			AppLockManager appLockManager, 
 			NotificationService notificationService,
 			ScheduleManager scheduleManager,
 			DevicePolicyController devicePolicyController,
 			AppLogger logger,
-			PlatformDeviceStatus platformDeviceStatus,
+			SplashActivityEnabler splashActivityEnabler,
 			InstalledAppManager installedAppManager,
 			DeviceStatusProvider deviceStatusProvider,
 			DeviceInfo deviceInfo,
@@ -414,11 +463,11 @@ public class ApplicationModule {
 				componentRegistry.getDeviceSink(), 
 				logger, 
 				applicationSettings, 
-				deviceSettingsHelper, 
+				appLockManager, 
 				notificationService, 
 				scheduleManager, 
 				devicePolicyController, 
-				platformDeviceStatus, 
+				splashActivityEnabler, 
 				installedAppManager,
 				deviceStatusProvider, 
 				deviceInfo,
@@ -437,7 +486,7 @@ public class ApplicationModule {
 			EditableSettingsStorage applicationSettings,
 			DevicePolicyController devicePolicyController,
 			AppLogger logger,
-			PolicyProcessorContract policyProcessor,
+			PolicyProcessor policyProcessor,
 			LicenseManager licenceManager,
 			BatteryChargingListener batteryChargingListener,
 			com.jalvivex.mobivement.android.AutoTimeSetting timeSettingsTracker,
@@ -561,7 +610,7 @@ public class ApplicationModule {
 	{
 		// This is separate from the RestrictionService binding, yet it takes the same
 		// @Named("singleThreadExecutor") instance and the same stores.
-		return new AppControlManager(context, logger, devicePolicyController, processingThread, applicationSettings, handler, packageManager, deviceParams, whitelabelManager, supportedBrowserProvider, installedAppManager, dashboardPolicy, dayLimitRestrictionManager, storage.getPolicyStorage(), timeTablePolicyProvider, dailyLimitPolicyProvider, screenTimeChildNotificationManager, notificationService, appScheduleManager, storage.getDeviceStorage(), currentActivityNameKeeper, dailyLimitTracker, dordeRelManager);
+		return new AppControlManager(context, logger, devicePolicyController, processingThread, applicationSettings, handler, packageManager, deviceParams, whitelabelManager, supportedBrowserProvider, installedAppManager, dashboardPolicy, dayLimitRestrictionManager, storage.getPolicyStorage(), timeTablePolicyProvider, dailyLimitPolicyProvider, screenTimeChildNotificationManager, notificationService, appScheduleManager, storage.getIssues(), currentActivityNameKeeper, dailyLimitTracker, dordeRelManager);
 	}
 	
 	@Provides
@@ -589,7 +638,7 @@ public class ApplicationModule {
 
 	@Provides
 	@Singleton
-	PolicyProcessorContract provideSafePolicyProcessor(
+	PolicyProcessor provideSafePolicyProcessor(
 			SmsStoreRegistry storage,
 			AppLogger logger,
 			EditableSettingsStorage applicationSettings,
@@ -597,7 +646,7 @@ public class ApplicationModule {
 			InstalledAppManager applicationManager,
 			PackageManager packageManager,
 			DevicePolicyState devicePolicyState,
-			PolicyManager policyManager,
+			SerializableStore policyManager,
 			PasswordPolicyManager advancedPasswordPolicyHandler,
 			LockdownPageProvider dashboardLockdownPageProvider,
 			LockdownPolicyMenuProvider vanillaLockdownPolicyProvider,
@@ -611,9 +660,9 @@ public class ApplicationModule {
 			NetworkTrafficMonitor networkTrafficMonitor,
 			DataCollectionScheduleListener dataCollectionScheduleListener,
 			InstallInfo installInfo,
-			PackageManagerHelper packageManagerHelper,
+			FilePermissionSetter packageManagerHelper,
 			DevicePolicyController devicePolicyController,
-			CallPolicyManager callPolicyManager,
+			CallCapture callPolicyManager,
 			SmsCapture smsPolicyManager,
 			ContactsManager contactsManager,
 			FamilyObjectLoader familyObjectLoader,

@@ -17,7 +17,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import loader.FileLoader;
+import files.FileLoader;
 
 import text.TextManager;
 

@@ -17,7 +17,7 @@ import app.device.DeviceStateProvider;
 
 import javax.inject.Provider;
 
-import app.policy.processor.PolicyProcessorContract;
+import app.policy.processor.PolicyProcessor;
 
 import app.settings.EditableSettingsStorage;
 
@@ -44,7 +44,7 @@ public final class ApplicationModule_ProvideDeviceStateProviderFactory implement
 
   private final Provider<AppLogger> loggerProvider;
 
-  private final Provider<PolicyProcessorContract> policyProcessorProvider;
+  private final Provider<PolicyProcessor> policyProcessorProvider;
 
   private final Provider<LicenseManager> licenseManagerProvider;
 
@@ -67,7 +67,7 @@ public final class ApplicationModule_ProvideDeviceStateProviderFactory implement
   public ApplicationModule_ProvideDeviceStateProviderFactory(ApplicationModule module,
       Provider<EditableSettingsStorage> mobivementSettingsProvider,
       Provider<DevicePolicyController> deviceSecurityManagerProvider,
-      Provider<AppLogger> loggerProvider, Provider<PolicyProcessorContract> policyProcessorProvider,
+      Provider<AppLogger> loggerProvider, Provider<PolicyProcessor> policyProcessorProvider,
       Provider<LicenseManager> licenseManagerProvider,
       Provider<BatteryChargingListener> batteryChargingListenerProvider,
       Provider<AutoTimeSetting> timeSettingsTrackerProvider,
@@ -96,7 +96,7 @@ public final class ApplicationModule_ProvideDeviceStateProviderFactory implement
       Provider<EditableSettingsStorage> mobivementSettingsProvider,
       Provider<DevicePolicyController> deviceSecurityManagerProvider,
       Provider<AppLogger> loggerProvider,
-      Provider<PolicyProcessorContract> policyProcessorProvider,
+      Provider<PolicyProcessor> policyProcessorProvider,
       Provider<LicenseManager> licenseManagerProvider,
       Provider<BatteryChargingListener> batteryChargingListenerProvider,
       Provider<AutoTimeSetting> timeSettingsTrackerProvider,
@@ -112,7 +112,7 @@ public final class ApplicationModule_ProvideDeviceStateProviderFactory implement
   public static DeviceStateProvider provideDeviceStateProvider(ApplicationModule instance,
       EditableSettingsStorage mobivementSettings,
       DevicePolicyController deviceSecurityManager, AppLogger logger,
-      PolicyProcessorContract policyProcessor, LicenseManager licenseManager,
+      PolicyProcessor policyProcessor, LicenseManager licenseManager,
       BatteryChargingListener batteryChargingListener, AutoTimeSetting timeSettingsTracker,
       AutoTimeZoneSetting timeZoneSettingsTracker, AccessibilityMonitor accessibilityManager) {
     // A null DeviceStateProvider from the module fails here with a NullPointerException, not at a

@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.context;
 import app.agent.AgentUpgrader;
 import app.agent.InstallInfo;
 
-import loader.FileLoader;
+import files.FileLoader;
 
 import app.device.policy.AppSignatureProvider;
 import app.device.policy.FilePermissionSetter;

@@ -7,7 +7,7 @@ import notifications.NotificationListener;
 
 import java.util.concurrent.ExecutorService;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Shuts down the shared executor when the SHUTDOWN event arrives. Every other action is ignored.
@@ -17,7 +17,7 @@ class ExecutorServiceNotificationListener implements NotificationListener {
     private final ExecutorService executorService;
 
     public ExecutorServiceNotificationListener(ExecutorService executorService) {
-        Preconditions2.checkNotNull(executorService, "executorService parameter can't be null.");
+        Preconditions.checkNotNull(executorService, "executorService parameter can't be null.");
         this.executorService = executorService;
     }
 

@@ -136,7 +136,7 @@ import device.admin.PreventRemovalAvailabilityProvider;
 import app.reports.ReportRepository;
 
 import resources.ResourceManager;
-import resources.TextManager;
+import text.TextManager;
 
 import schedule.PerAppSchedule;
 

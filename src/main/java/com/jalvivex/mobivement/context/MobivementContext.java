@@ -95,7 +95,7 @@ import java.util.concurrent.ExecutorService;
 
 import lombok.NonNull;
 
-import texts.TextManager;
+import text.TextManager;
 
 import files.FileLoader;
 

@@ -31,7 +31,7 @@ import app.control2.AppControlManager;
 import app.control2.QuarantineAppsListener;
 import app.core.LicenseStatus;
 import app.core2.AppLogger;
-import app.dashboard.DashboardPolicy;
+import dashboard.DashboardPolicy;
 import app.dayLimit.DayLimitRestrictionManager;
 import app.debug.DebugReportProvider;
 import app.device.DeviceStatusProvider;
@@ -49,7 +49,7 @@ import app.device.policy.NotificationDelivery;
 import app.device.policy.PasswordPolicyManager;
 import app.device.policy.SupportRequestBuilder;
 import app.emergency.EmergencyGestureDetector;
-import app.file.FileLoader;
+import files.FileLoader;
 import app.firebase.FirebaseSigningListener;
 import app.geofence.GeofencePolicyLoader;
 import app.location.LocationSource;
@@ -58,7 +58,7 @@ import app.network.NetworkStateReader;
 import notifications.NotificationService;
 import app.notifications.NotificationsSettingsTracker;
 import app.policy.PolicyConfiguration;
-import app.policy.processor.PolicyProcessorContract;
+import app.policy.processor.PolicyProcessor;
 import app.policy.singleapp.SingleAppPolicy;
 import app.policy.vanilla.LockdownPolicyMenuProvider;
 import app.policy.web.LockdownPageProvider;
@@ -74,7 +74,7 @@ import app.server.ServerCommandFeedbackManager;
 import app.server.ServerCommandResultListener;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
-import app.text.TextManager;
+import text.TextManager;
 import app.util.SwitchProtectionScheduler;
 import app.whatsnew.WhatsNewScreen;
 
@@ -167,7 +167,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
 
   private final Provider<LocationManager> locationManagerProvider;
 
-  private final Provider<PolicyProcessorContract> policyProcessorProvider;
+  private final Provider<PolicyProcessor> policyProcessorProvider;
 
   private final Provider<DeviceManager> deviceManagerProvider;
 
@@ -346,7 +346,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       Provider<DevicePolicyController> deviceSecurityManagerProvider,
       Provider<LicenseManager> licenseManagerProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<PolicyProcessorContract> policyProcessorProvider,
+      Provider<PolicyProcessor> policyProcessorProvider,
       Provider<DeviceManager> deviceManagerProvider,
       Provider<PackageManager> packageManagerProvider,
       Provider<NotificationManager> notificationManagerProvider,
@@ -563,7 +563,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       Provider<DevicePolicyController> deviceSecurityManagerProvider,
       Provider<LicenseManager> licenseManagerProvider,
       Provider<LocationManager> locationManagerProvider,
-      Provider<PolicyProcessorContract> policyProcessorProvider,
+      Provider<PolicyProcessor> policyProcessorProvider,
       Provider<DeviceManager> deviceManagerProvider,
       Provider<PackageManager> packageManagerProvider,
       Provider<NotificationManager> notificationManagerProvider,
@@ -660,7 +660,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       DeviceSoundManager deviceSoundManager, SynchronizedStringList servicesMonitor, int platform,
       InstalledAppManager applicationManager, DevicePolicyController deviceSecurityManager,
       LicenseManager licenseManager, LocationManager locationManager,
-      PolicyProcessorContract policyProcessor, DeviceManager deviceManager,
+      PolicyProcessor policyProcessor, DeviceManager deviceManager,
       PackageManager packageManager, NotificationManager notificationManager,
       RestrictionComponents applicationInstaller, PasswordPolicyManager passwordPolicyManager,
       FileLoader fileLoader, LockdownPageProvider webLockdownPolicy,

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.lockdown;
 
-import navigation.LockdownException;
+import lockdown.LockdownException;
 import navigation.NavigationResolver;
 
 import android.app.Dialog;

@@ -100,11 +100,11 @@ public class CheckinPolicyProcessor implements PolicyProcessor {
         // A zero or negative minimum is ignored. Because one such value wins the min, it blocks
         // the others: 300 and 0 give 0, so nothing is set.
         if (minCheckin > 0 && minCheckin < Integer.MAX_VALUE) {
-            settings.setCheckinSchedule(minCheckin);
+            settings.setCheckInPeriod(minCheckin);
         }
 
         if (minDataCollection > 0) {
-            settings.setDataCollectionSchedule(minDataCollection);
+            settings.setDataReportingPeriod(minDataCollection);
             // The schedule is identified by this class's canonical name.
             IntervalSchedule dataCollectionSchedule = new IntervalSchedule(tag, minDataCollection, false);
             scheduleManager.schedule(dataCollectionSchedule, dataCollectionScheduleListener);

@@ -16,12 +16,11 @@ import app.device.policy.DevicePolicyState;
 import app.device.policy.FamilyObjectLoader;
 import app.device.policy.FilePermissionSetter;
 import app.device.policy.InstalledAppManager;
-import app.device.policy.ObservationPipeline;
+import app.device.policy.MultipleUsersPolicy;
 import app.device.policy.PasswordPolicyManager;
 import app.policy.processor.NetworkTrafficPolicyProcessor;
 import app.policy.processor.NoOpPolicyProcessor;
 import app.policy.processor.PolicyProcessor;
-import app.policy.processor.PolicyProcessorContract;
 import app.policy.processor.SmsManagedStateProcessor;
 import app.policy.vanilla.LockdownPolicyMenuProvider;
 import app.policy.web.LockdownController;
@@ -55,7 +54,7 @@ import storage.SmsStoreRegistry;
  * Passes each call on to every registered processor in the order they were added. In reset and
  * applyPolicies, one processor's failure never stops the rest.
  */
-public class CompositePolicyProcessor implements PolicyProcessorContract {
+public class CompositePolicyProcessor implements PolicyProcessor {
     /**
      * Raw list whose elements are all used as PolicyProcessor. The order of add() calls is the
      * order of every pass below.
@@ -63,7 +62,7 @@ public class CompositePolicyProcessor implements PolicyProcessorContract {
     private final List policyProcessors = new ArrayList();
     private final AppLogger logger;
 
-    public CompositePolicyProcessor(SmsStoreRegistry registry, AppLogger logger, Context context, EditableSettingsStorage settingsStorage, Executor executor, InstalledAppManager installedAppManager, PackageManager packageManager, DevicePolicyState devicePolicyState, SerializableStore serializableStore, PasswordPolicyManager passwordPolicyManager, LockdownPageProvider lockdownPageProvider, LockdownPolicyMenuProvider lockdownPolicyMenuProvider, SpamMessageMarker spamMessageMarker, LockdownManager lockdownManager, NotificationService notificationService, WiFiManager wiFiManager, TextManager textManager, ScheduleManager scheduleManager, TaskContext taskContext, NetworkTrafficMonitor networkTrafficMonitor, DataCollectionScheduleListener dataCollectionScheduleListener, InstallInfo installInfo, FilePermissionSetter filePermissionSetter, DevicePolicyController devicePolicyController, CallCapture callCapture, SmsCapture smsCapture, ContactsManager contactsManager, FamilyObjectLoader familyObjectLoader, ObservationPipeline observationPipeline, AppEnableDisableManager appEnableDisableManager, AgentUpgrader agentUpgrader, RecentAppsAccessStateProvider recentAppsAccessStateProvider, TimeTablePolicyProvider timeTableProvider, PreventRemovalAvailabilityProvider preventRemovalAvailabilityProvider) {
+    public CompositePolicyProcessor(SmsStoreRegistry registry, AppLogger logger, Context context, EditableSettingsStorage settingsStorage, Executor executor, InstalledAppManager installedAppManager, PackageManager packageManager, DevicePolicyState devicePolicyState, SerializableStore serializableStore, PasswordPolicyManager passwordPolicyManager, LockdownPageProvider lockdownPageProvider, LockdownPolicyMenuProvider lockdownPolicyMenuProvider, SpamMessageMarker spamMessageMarker, LockdownManager lockdownManager, NotificationService notificationService, WiFiManager wiFiManager, TextManager textManager, ScheduleManager scheduleManager, TaskContext taskContext, NetworkTrafficMonitor networkTrafficMonitor, DataCollectionScheduleListener dataCollectionScheduleListener, InstallInfo installInfo, FilePermissionSetter filePermissionSetter, DevicePolicyController devicePolicyController, CallCapture callCapture, SmsCapture smsCapture, ContactsManager contactsManager, FamilyObjectLoader familyObjectLoader, MultipleUsersPolicy multipleUsersPolicy, AppEnableDisableManager appEnableDisableManager, AgentUpgrader agentUpgrader, RecentAppsAccessStateProvider recentAppsAccessStateProvider, TimeTablePolicyProvider timeTableProvider, PreventRemovalAvailabilityProvider preventRemovalAvailabilityProvider) {
         this.logger = logger;
         // Check-in is added first, so it runs before every other processor on each pass.
         this.policyProcessors.add(new CheckinPolicyProcessor(logger, settingsStorage, registry.getBodyLimits(), scheduleManager, dataCollectionScheduleListener));
@@ -83,7 +82,7 @@ public class CompositePolicyProcessor implements PolicyProcessorContract {
         policyProcessors.add(controller);
         policyProcessors.add(new CallListPolicyProcessor(logger, settingsStorage, installedAppManager, registry.getBodyLimits()));
         policyProcessors.add(new ListPolicyProcessor(logger, settingsStorage, installedAppManager, registry.getBodyLimits()));
-        policyProcessors.add(new HardwarePolicyProcessor(logger, settingsStorage, devicePolicyState, serializableStore, observationPipeline));
+        policyProcessors.add(new HardwarePolicyProcessor(logger, settingsStorage, devicePolicyState, serializableStore, multipleUsersPolicy));
         policyProcessors.add(new PasswordPolicyProcessor(logger, settingsStorage, registry.getBodyLimits(), passwordPolicyManager));
         policyProcessors.add(new SettingsPolicyProcessor(context, logger, settingsStorage));
         policyProcessors.add(new RefreshNotifyPolicyProcessor(logger, settingsStorage, registry.getBodyLimits(), notificationService));

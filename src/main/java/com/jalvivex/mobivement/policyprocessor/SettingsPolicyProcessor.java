@@ -63,7 +63,7 @@ public class SettingsPolicyProcessor implements PolicyProcessor {
                 DeviceSettingsModel deviceSettings;
                 deviceSettings = policy.getProps(DeviceSettingsModel.class);
                 settings.setDeviceSettings(deviceSettings);
-            } catch (com.google.gson.m_2 e) {
+            } catch (com.google.gson.JsonSyntaxException e) {
                 logger.logError("Failed to grab Device settings from received json", e);
             }
         }

@@ -10,7 +10,7 @@ import app.schedule.ScheduleManager;
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 import com.jalvivex.core.model.TimeTablePolicyModel;
 
-import result.Result;
+import app.result.Result;
 import notifications.NotificationService;
 
 /**

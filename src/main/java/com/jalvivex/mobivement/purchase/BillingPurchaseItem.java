@@ -1,21 +1,21 @@
 package com.jalvivex.mobivement.purchase;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Adapts a billing purchase to TokenProvider.
  */
 final class BillingPurchaseItem implements TokenProvider {
-    private final com.android.billingclient.api.m_2 purchase;
+    private final com.android.billingclient.api.ProductDetails purchase;
 
-    BillingPurchaseItem(com.android.billingclient.api.m_2 purchase) {
+    BillingPurchaseItem(com.android.billingclient.api.ProductDetails purchase) {
         this.purchase = purchase;
     }
 
     @Override
     public String getToken() {
-        m_2.b_2 result = purchase.a();
-        // Returns an empty string rather than null when purchase.a() gives null.
-        return result == null ? "" : result.a();
+        ProductDetails.OneTimePurchaseOfferDetails result = purchase.getOneTimePurchaseOfferDetails();
+        // Returns an empty string rather than null when the product has no one-time offer.
+        return result == null ? "" : result.getOfferToken();
     }
 }

@@ -46,7 +46,7 @@ public class ExistingPaymentsListener implements NotificationListener, DefaultLi
         if (accountTypeProvider.getProfileType() != ProfileType.FOR_PARENTS) {
             return;
         }
-        if (subscriptionSettings.getSubscriptionState().isUnknown()) {
+        if (subscriptionSettings.getDeviceState().isUnknown()) {
             return;
         }
         // While a recovery is pending, other callers return here. The flag is cleared only in

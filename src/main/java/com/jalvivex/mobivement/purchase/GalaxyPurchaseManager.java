@@ -118,8 +118,8 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                 || LicenseType.fromSku(sku) == null) {
             return null;
         }
-        return new PaymentModel(sessionManager.getDeviceInfo().getDeviceToken(), targetDeviceToken,
-                sessionManager.getDeviceInfo().getStatus().getApiToken(), 0d, "", parseTimestamp(purchaseDate),
+        return new PaymentModel(sessionManager.getDeviceState().getDeviceToken(), targetDeviceToken,
+                sessionManager.getDeviceState().getStatus().getApiToken(), 0d, "", parseTimestamp(purchaseDate),
                 orderId, sku, SkuType.forSku(sku));
     }
 

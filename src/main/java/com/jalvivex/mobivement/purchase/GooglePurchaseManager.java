@@ -12,7 +12,7 @@ import billing.ProductDetailsCallback;
 import billing.PurchaseReceipt;
 import billing.RecoveryListener;
 
-import com.android.billingclient.api.m_2;
+import com.android.billingclient.api.ProductDetails;
 import com.jalvivex.core.market.GoogleBillingClient;
 import com.jalvivex.mobivement.R;
 
@@ -298,7 +298,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
                     // Products with null details are dropped, and the map keeps the source
                     // iteration order.
                     if (e.getValue() != null) {
-                        entries.put((String) e.getKey(), new BillingPurchaseItem((m_2) e.getValue()));
+                        entries.put((String) e.getKey(), new BillingPurchaseItem((ProductDetails) e.getValue()));
                     }
                 }
                 onProductsLoaded.onProductsLoaded(entries);

@@ -201,12 +201,12 @@ public class PurchaseActivity extends BaseActivity implements EmptyCallback {
             return;
         }
 
-        actionBar.w(true);
-        actionBar.u(true);
-        actionBar.z(R.drawable.ic_mobivement_logo);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_mobivement_logo);
         // Renewal modes show the subscription details title, and the other modes show the pricing
         // title.
-        actionBar.C(isRenewal() ? R.string.title_subscription_details : R.string.title_pricing);
+        actionBar.setTitle(isRenewal() ? R.string.title_subscription_details : R.string.title_pricing);
     }
 
     /**

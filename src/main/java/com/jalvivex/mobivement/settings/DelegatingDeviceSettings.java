@@ -10,8 +10,8 @@ import notifications.NotificationService;
 import app.settings.DelegatingSettingsStorage;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
-import common.Preconditions2;
-import core.Events;
+import com.google.common.base.Preconditions;
+import app.core.BroadcastActions;
 
 /**
  * This class overrides EditableSettingsStorage methods and broadcasts proper event messages.
@@ -28,7 +28,7 @@ public class DelegatingDeviceSettings extends DelegatingSettingsStorage implemen
         super(broadcaster, delegate, whitelabelManager, logger);
         // Runs only after super(...) has already been given delegate, because a constructor must
         // call super first.
-        Preconditions2.checkNotNull(delegate, "applicationSettings parameter can't be null.");
+        Preconditions.checkNotNull(delegate, "applicationSettings parameter can't be null.");
 
         applicationSettings = delegate;
     }
@@ -53,7 +53,7 @@ public class DelegatingDeviceSettings extends DelegatingSettingsStorage implemen
         applicationSettings.setDeviceSettings(settings);
         // Only this setter broadcasts. Every other setter here, including setGroupSettings and
         // setCheckInPeriod, writes silently, so no listener hears about those changes.
-        getBroadcaster().send(Events.deviceSettingsChanged);
+        getBroadcaster().sendNotification(BroadcastActions.deviceSettingsChanged);
     }
 
     @Override

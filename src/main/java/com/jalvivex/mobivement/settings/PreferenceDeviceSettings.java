@@ -6,7 +6,7 @@ import app.settings.DeviceMode;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 import app.core2.AppLogger;
-import common.Preconditions2;
+import com.google.common.base.Preconditions;
 import device.DeviceInfo;
 
 import android.content.Context;
@@ -44,7 +44,7 @@ public class PreferenceDeviceSettings extends BaseSettingsStorage implements Edi
 
     public PreferenceDeviceSettings(final Context context, final SharedPreferences preferences, final AppLogger logger, final WiFiManager wifiHelper, final DeviceInfo deviceInfo, final TelephonyInfo telephonyInfo, final WhitelabelManager whitelabelManager) {
         super(context, logger, preferences, wifiHelper, deviceInfo, telephonyInfo, whitelabelManager);
-        Preconditions2.checkNotNull(context, "context parameter can't be null.");
+        Preconditions.checkNotNull(context, "context parameter can't be null.");
         this.context = context;
         this.preferences = preferences;
         this.logger = logger;

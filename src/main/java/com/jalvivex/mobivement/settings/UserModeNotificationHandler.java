@@ -5,12 +5,14 @@ import app.agent.NotificationActions;
 import app.device.policy.EventLogger;
 import notifications.NotificationListener;
 import notifications.NotificationService;
-import app.policy.processor.PolicyProcessorContract;
+import app.policy.processor.PolicyProcessor;
+import app.remote.PolicyException;
 import app.schedule.ScheduleManager;
 import app.settings.SettingsStorage;
 import app.util.SwitchProtectionScheduler;
 
 import android.os.Bundle;
+import android.util.Log;
 
 /**
  * Switches between user mode and the other mode when a notification arrives, then reschedules
@@ -18,7 +20,7 @@ import android.os.Bundle;
  */
 public class UserModeNotificationHandler implements NotificationListener {
     private final DeviceManager lockController;
-    private final PolicyProcessorContract kioskController;
+    private final PolicyProcessor kioskController;
     private final EventLogger notificationManager;
     private final NotificationService eventTracker;
     private final ScheduleManager statusReporter;
@@ -27,7 +29,7 @@ public class UserModeNotificationHandler implements NotificationListener {
 
     public UserModeNotificationHandler(
             final DeviceManager lockController,
-            final PolicyProcessorContract kioskController,
+            final PolicyProcessor kioskController,
             final EventLogger notificationManager,
             final NotificationService eventTracker,
             final ScheduleManager statusReporter,
@@ -49,12 +51,16 @@ public class UserModeNotificationHandler implements NotificationListener {
         // the unlock branch, and null extras throw.
         boolean userMode = extras.getBoolean("user_mode");
 
-        if (userMode) {
-            lockController.lock();
-            kioskController.applyPolicies(true);
-        } else {
-            lockController.unlock();
-            kioskController.reset();
+        try {
+            if (userMode) {
+                lockController.lock();
+                kioskController.applyPolicies(true);
+            } else {
+                lockController.unlock();
+                kioskController.reset();
+            }
+        } catch (PolicyException e) {
+            Log.w("[UserModeNotificationHandler]", "Cannot switch policies", e);
         }
         // 2002 when user mode turns on, 2001 when it turns off.
         int eventCode = userMode ? 2002 : 2001;

@@ -42,8 +42,8 @@ public class VisitDashboardLinkActivity extends BaseActivity implements EmptyCal
         setContentView(R.layout.activity_visit_dashboard_link);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.u(true);
-            ab.z(R.drawable.ic_action_back_dark);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeAsUpIndicator(R.drawable.ic_action_back_dark);
         }
 
         Button visitDashboard = (Button) findViewById(R.id.visit_dashboard);

@@ -132,7 +132,7 @@ public class AboutActivity extends BaseActivity implements EmptyCallback {
         // The label wording follows the compliance flag. openDownloadPage branches on the same
         // flag, so the label and the tap target stay consistent.
         final TextView deviceId = findViewById(R.id.text_app_label_id);
-        deviceId.setText(googlePlayComplianceNecessityProvider.isComplianceNecessary()
+        deviceId.setText(googlePlayComplianceNecessityProvider.isComplianceRequired()
                 ? R.string.label_id
                 : R.string.label_deviceId
         );
@@ -146,7 +146,7 @@ public class AboutActivity extends BaseActivity implements EmptyCallback {
      * tagged with a different campaign for active and inactive status.
      */
     private void openDownloadPage() {
-        if (googlePlayComplianceNecessityProvider.isComplianceNecessary()) {
+        if (googlePlayComplianceNecessityProvider.isComplianceRequired()) {
             final Intent intent = IntentUtils.createStoreIntent(getPackageName(), getPackageManager());
             if (intent.resolveActivity(getPackageManager()) != null) {
                 startActivity(intent);

@@ -63,9 +63,9 @@ public class AskFeedbackActivity extends BaseActivity implements EmptyCallback {
         toolbar.setNavigationIcon(R.drawable.arrows_left_black);
         toolbar.setNavigationOnClickListener(v -> dismissFeedbackRequest());
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().u(true);
-            getSupportActionBar().z(R.drawable.arrows_left_black);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.arrows_left_black);
         }
 
         findViewById(R.id.feedback_play).setOnClickListener(v -> {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -23,7 +23,7 @@ public final class AsyncDataLoader implements AutoCloseable {
   private final Callable loader;
   private final AppLogger logger;
   private final Handler mainHandler = new Handler(Looper.getMainLooper());
-  private final q_2 result = new q_2();
+  private final MutableLiveData result = new MutableLiveData();
 
   private Future pendingTask;
   private boolean loading;
@@ -122,7 +122,7 @@ public final class AsyncDataLoader implements AutoCloseable {
 
     // A failed load publishes nothing, so observers keep the previous value.
     if (hasValue) {
-      this.result.o(value);
+      this.result.setValue(value);
     }
   }
 }

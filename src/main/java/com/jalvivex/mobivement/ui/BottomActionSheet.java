@@ -110,7 +110,7 @@ public abstract class BottomActionSheet {
             // ViewCompat.e0 on the content view.
             dialog.setOnShowListener(dialogInterface -> {
                 styleWindow(dialog);
-                ViewCompat.e0(contentView);
+                ViewCompat.requestApplyInsets(contentView);
             });
             return dialog;
         }

@@ -80,7 +80,7 @@ public class ChildAdvancedSettingsActivity extends BaseActivity implements Empty
     private void setupViews() {
         // The time-limit row and its chrome are hidden together when either the platform type or
         // the whitelabel matches these values.
-        final boolean hideSwitchProtectionTimeSettingsRow = mobivementContext.getSettings().getPlatformType() == 2
+        final boolean hideSwitchProtectionTimeSettingsRow = mobivementContext.getSettings().getStatusId2() == 2
                 || whitelabelManager.getWhitelabel().toInt() == 10;
 
         final View switchProtectionTimeRow = findViewById(R.id.switch_protection_time_limit_row);

@@ -72,7 +72,7 @@ public class CommonMenuHandler implements MenuCallbacks {
         for (int i=0; i<count; i++) {
             MenuItem item = menu.getItem(i);
             if (item.getItemId() == R.id.action_emergency) {
-                if(!applicationSettings.isEmergencyEnabled()) {
+                if(!applicationSettings.isEmergencyFeatureEnabled()) {
                     item.setVisible(false);
                 }
             } else if (item.getItemId() == R.id.action_messenger) {

@@ -136,8 +136,8 @@ public class DeviceActionsMenuHandler implements MenuCallbacks, NotificationList
             return;
         }
         rx.sendServerCommand(device.getDeviceToken(), 50, eventData)
-                .f(RxSchedulers.singleSchedulers())
-                .t(() ->
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(() ->
                 {
                     // The activity may be gone by the time the command completes. In that case no
                     // snackbar or toast is made.
@@ -162,7 +162,7 @@ public class DeviceActionsMenuHandler implements MenuCallbacks, NotificationList
         View view = getContentView();
         if (view != null)
         {
-            Snackbar.make(view, R.string.command_failure, Snackbar.LENGTH_LONG).W();
+            Snackbar.make(view, R.string.command_failure, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -218,8 +218,8 @@ public class DeviceActionsMenuHandler implements MenuCallbacks, NotificationList
 
                 RingDeviceModel model = new RingDeviceModel();
                 rx.sendServerCommand(device.getDeviceToken(), 40, model)
-                        .f(RxSchedulers.singleSchedulers())
-                        .t(() -> {}, (err) -> ErrorHandler.showError(err));
+                        .compose(RxSchedulers.completableSchedulers())
+                        .subscribe(() -> {}, (err) -> ErrorHandler.showError(err));
 
                 return true;
 

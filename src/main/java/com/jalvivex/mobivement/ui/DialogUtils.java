@@ -31,8 +31,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.util.KeyboardUtils;
-import p2.b_2;
-import P.a0_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -274,7 +274,7 @@ public abstract class DialogUtils {
         btn.setPaddingRelative(paddingHorizontal, v, paddingHorizontal, vb);
         btn.setTextColor(textColor);
         btn.setBackgroundResource(R.drawable.device_button_background);
-        a0_2.l0(btn, null);
+        ViewCompat.setBackgroundTintList(btn, null);
         // The primary button gets the medium family and the others the regular one.
         btn.setTypeface(Typeface.create(primarySurface ? "sans-serif-medium" : "sans-serif", Typeface.NORMAL));
     }
@@ -479,10 +479,10 @@ public abstract class DialogUtils {
             adjustButtonLayout((LinearLayout) root.findViewById(R.id.dialog_btn_container), btnPositive, btnNegative, btnSpace);
         }
 
-        AlertDialog dialog = new b_2(activity, R.style.AppTheme_MaterialDialog)
-                .k(root, 0, 0, 0, 0)
-                .d(cancelable)
-                .a();
+        AlertDialog dialog = new MaterialAlertDialogBuilder(activity, R.style.AppTheme_MaterialDialog)
+                .setView(root, 0, 0, 0, 0)
+                .setCancelable(cancelable)
+                .create();
         // Outside taps cancel the dialog only when cancelable is true.
         dialog.setCanceledOnTouchOutside(cancelable);
 

@@ -14,7 +14,7 @@ import app.core2.AppLogger;
 import common.app.core.state.Settings;
 import common.app.core.tracking.TrackedScreen;
 
-import com.nationaledtech.Boomerang.R;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.core.android.BaseMaterialActivity;
 import com.jalvivex.core.ui.MenuHandler;
 import com.jalvivex.mobivement.MobivementApplication;

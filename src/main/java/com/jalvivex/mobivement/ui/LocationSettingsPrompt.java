@@ -8,7 +8,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
@@ -20,7 +20,7 @@ import app.settings.EditableSettingsStorage;
  */
 public class LocationSettingsPrompt {
     private final Activity activity;
-    private final b_2 dialog;
+    private final AlertDialog dialog;
 
     public LocationSettingsPrompt(Activity activity, EditableSettingsStorage editableSettings) {
         this.activity = activity;
@@ -37,11 +37,11 @@ public class LocationSettingsPrompt {
                 R.string.label_cancel,
                 d -> {
                     // Both buttons save the choice. Checking the box disables further prompts.
-                    editableSettings.setLocationPromptEnabled(!doNotAskAgain.isChecked());
+                    editableSettings.setShowLocationDialog(!doNotAskAgain.isChecked());
                     d.dismiss();
                 },
                 d -> {
-                    editableSettings.setLocationPromptEnabled(!doNotAskAgain.isChecked());
+                    editableSettings.setShowLocationDialog(!doNotAskAgain.isChecked());
                     d.dismiss();
                     // The dialog is dismissed first. Settings open only when some activity can
                     // handle the intent; otherwise nothing more happens.

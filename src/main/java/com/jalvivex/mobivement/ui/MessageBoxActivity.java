@@ -113,7 +113,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
 
                 DateFormat timeOut = new SimpleDateFormat("h:mm a", Locale.US);
                 EditableSettingsStorage editableSettingsStorage = (EditableSettingsStorage) MobivementApplication.getInstance().getApplicationSettings();
-                String timeString = timeOut.format(new Date(editableSettingsStorage.getTimeoutEndTime()));
+                String timeString = timeOut.format(new Date(editableSettingsStorage.getTimeBlockedUntil()));
 
                 title = getText(2131820993);
                 msgText = getString(2131820992, timeString);

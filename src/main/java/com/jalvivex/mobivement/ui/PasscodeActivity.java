@@ -89,10 +89,10 @@ public class PasscodeActivity extends BaseActivity implements EmptyCallback {
     private void setupActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(2131821538);
+            actionBar.setTitle(2131821538);
             if (allowCancel) {
-                actionBar.u(true);
-                actionBar.w(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setDisplayShowHomeEnabled(true);
             }
         }
     }

@@ -9,7 +9,7 @@ import common.app.core.state.Settings;
 import common.app.core.tracking.TrackedScreen;
 import common.app.core.util.StoreIntents;
 
-import com.nationaledtech.Boomerang.R;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.core.android.BaseMaterialActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.analytics.Analytics;

@@ -102,8 +102,8 @@ public class SettingsActivity extends AppCompatPreferencesActivity implements Em
     private void configureActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.z(R.drawable.ic_back);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back);
         }
     }
 
@@ -164,7 +164,7 @@ public class SettingsActivity extends AppCompatPreferencesActivity implements Em
     private void setupPreferences() {
         logger.logDebug("[SettingsActivity] prepare");
 
-        int type = mobivementContext.getSettings().getMode();
+        int type = mobivementContext.getSettings().getStatusId2();
 
         PreferenceCategory uninstallPref = (PreferenceCategory) findPreference("uninstallation");
         String appName = getString(mobivementContext.getAppName());
@@ -263,7 +263,7 @@ public class SettingsActivity extends AppCompatPreferencesActivity implements Em
     }
 
     private void setupPasscodePreferences() {
-        int type = mobivementContext.getSettings().getMode();
+        int type = mobivementContext.getSettings().getStatusId2();
 
         Preference addPasscode = findPreference("add_passcode_button");
         // Add-passcode stays only in mode 2, with an inactive status and no app-lock passcode.

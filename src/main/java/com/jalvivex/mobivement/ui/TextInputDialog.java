@@ -9,8 +9,7 @@ import android.text.InputFilter;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,7 +26,7 @@ import app.settings.EditableSettingsStorage;
  */
 public class TextInputDialog {
     private final Activity activity;
-    private final b_2 dialog;
+    private final AlertDialog dialog;
     private final TextInputLayout inputLayout;
     private final TextInputEditText inputEditText;
     private final GroupAdminChecker validator;
@@ -66,7 +65,7 @@ public class TextInputDialog {
                 dialogContent,
                 R.string.label_set,
                 R.string.label_reset,
-                n_2::dismiss,
+                AlertDialog::dismiss,
                 d -> {
                     onConfirm();
                 },

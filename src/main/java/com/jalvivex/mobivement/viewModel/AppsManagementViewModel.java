@@ -3,11 +3,11 @@ package com.jalvivex.mobivement.viewModel;
 import control.AppBlockConstants;
 import app.control.BlockedAppsSource;
 
-import P6.t_2;
+import io.reactivex.Single;
 
 import android.app.Application;
 
-import c8.d_2;
+import kotlin.Triple;
 
 import com.jalvivex.core.model.AlwaysAllowedItemsPolicy;
 import com.jalvivex.core.model.AlwaysAllowedPolicyContainer;
@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import app.policy.model.b_2;
+import io.reactivex.subjects.PublishSubject;
 
 import app.policy2.PolicyChecks;
 
@@ -41,18 +41,18 @@ import app.policy2.PolicyChecks;
  * rolled back.
  */
 public class AppsManagementViewModel extends DeviceSettingsViewModel {
-    private final b_2<d_2> selectionSubject = b_2.D();
+    private final PublishSubject<Triple> selectionSubject = PublishSubject.create();
     /**
      * Each selection becomes a save action. The two callbacks attached either drop or restore the
      * snapshot taken by backupState.
      */
-    public final P6.h_2<?> selectionStream = selectionSubject
-            .h(5L, TimeUnit.SECONDS)
-            .y(P6.a_2.LATEST)
-            .g(selection -> buildSaveAction(selection)
-                    .l(this::clearBackup)
-                    .m(x -> restoreState())
-                    .d(P6.h_2.j(selection)));
+    public final io.reactivex.Flowable<?> selectionStream = selectionSubject
+            .debounce(5L, TimeUnit.SECONDS)
+            .toFlowable(io.reactivex.BackpressureStrategy.LATEST)
+            .concatMap(selection -> buildSaveAction(selection)
+                    .doOnComplete(this::clearBackup)
+                    .doOnError(x -> restoreState())
+                    .andThen(io.reactivex.Flowable.just(selection)));
     @Inject BlockedAppsSource supportedBrowserProvider;
     public List apps;
     private boolean allAppsPolicy;
@@ -77,34 +77,34 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
      * A policy is sent only if the device already had it or the selection now has content, so an
      * empty policy is never created from nothing.
      */
-    private P6.b_2 buildSaveAction(d_2 selection) {
-        boolean sendAlwaysAllowed = alwaysAllowedPresent || hasAlwaysAllowedItems((AlwaysAllowedPolicyContainer) selection.c());
-        boolean sendBlackList = blackListPresent || !((Set) selection.b()).isEmpty();
-        boolean sendPerAppLimit = perAppLimitPresent || hasLimits((PerAppLimitPolicyContent) selection.e());
+    private io.reactivex.Completable buildSaveAction(Triple selection) {
+        boolean sendAlwaysAllowed = alwaysAllowedPresent || hasAlwaysAllowedItems((AlwaysAllowedPolicyContainer) selection.getSecond());
+        boolean sendBlackList = blackListPresent || !((Set) selection.getFirst()).isEmpty();
+        boolean sendPerAppLimit = perAppLimitPresent || hasLimits((PerAppLimitPolicyContent) selection.getThird());
 
-        P6.b_2 action = P6.b_2.e();
+        io.reactivex.Completable action = io.reactivex.Completable.complete();
 
         if (sendAlwaysAllowed) {
-            action = action.c(rxServiceProvider.l(
-                    new AlwaysAllowedItemsPolicy((AlwaysAllowedPolicyContainer) selection.c()),
+            action = action.andThen(rxServiceProvider.applyPolicy(
+                    new AlwaysAllowedItemsPolicy((AlwaysAllowedPolicyContainer) selection.getSecond()),
                     device.getDeviceToken()));
         }
 
         if (sendBlackList) {
-            action = action.c(rxServiceProvider.l(
-                    new BlackListPolicy((Collection) selection.b()),
+            action = action.andThen(rxServiceProvider.applyPolicy(
+                    new BlackListPolicy((Collection) selection.getFirst()),
                     device.getDeviceToken()));
         }
 
         if (sendPerAppLimit) {
-            action = action.c(rxServiceProvider.l(
-                    new PerAppLimitPolicy((PerAppLimitPolicyContent) selection.e()),
+            action = action.andThen(rxServiceProvider.applyPolicy(
+                    new PerAppLimitPolicy((PerAppLimitPolicyContent) selection.getThird()),
                     device.getDeviceToken()));
         }
 
         // These flags are never lowered here. Once a policy has been sent, emptying it later still
         // sends it, which is how a cleared list reaches the device.
-        return action.l(() -> {
+        return action.doOnComplete(() -> {
             alwaysAllowedPresent |= sendAlwaysAllowed;
             blackListPresent |= sendBlackList;
             perAppLimitPresent |= sendPerAppLimit;
@@ -291,13 +291,13 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
                     blockedApps = removeWithPrefix(blockedApps, bundleId);
                 }
 
-                blockedApps.add(scheduleState.getRestrictionType().a(app.getBundleId()));
+                blockedApps.add(scheduleState.getRestrictionType().toEntry(app.getBundleId()));
             }
         }
 
         PerAppLimitPolicyContent perAppLimitPolicyContent = new PerAppLimitPolicyContent();
         perAppLimitPolicyContent.limits = (PerAppLimitPolicyContent.Record[]) perAppLimitRecords.toArray(new PerAppLimitPolicyContent.Record[perAppLimitRecords.size()]);
-        selectionSubject.e(new c8.b_2(blockedApps, alwaysAllowed, perAppLimitPolicyContent));
+        selectionSubject.onNext(new Triple<>(blockedApps, alwaysAllowed, perAppLimitPolicyContent));
     }
 
     private Set removeWithPrefix(Set apps, String prefix) {
@@ -334,22 +334,22 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
      * The field changes before the request. The callback puts back the previous value. An
      * unchanged value returns at once.
      */
-    public P6.b_2 setAppLockEnabled(boolean value) {
+    public io.reactivex.Completable setAppLockEnabled(boolean value) {
         boolean currentValue = appLockEnabled;
 
         if (value == currentValue) {
-            return P6.b_2.e();
+            return io.reactivex.Completable.complete();
         }
 
         appLockEnabled = value;
 
         if (value) {
-            return rxServiceProvider.l(new CPolicyModel<>(10080, null), device.getDeviceToken())
-                    .m(error -> appLockEnabled = currentValue);
+            return rxServiceProvider.applyPolicy(new CPolicyModel<>(10080, null), device.getDeviceToken())
+                    .doOnError(error -> appLockEnabled = currentValue);
         }
 
-        return rxServiceProvider.n(10080, device.getDeviceToken())
-                .m(error -> appLockEnabled = currentValue);
+        return rxServiceProvider.deletePolicy(10080, device.getDeviceToken())
+                .doOnError(error -> appLockEnabled = currentValue);
     }
 
     /**
@@ -381,9 +381,9 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
         return appLockEnabled;
     }
 
-    public t_2 loadApps() {
+    public Single<?> loadApps() {
         return rxServiceProvider.q(device.getDeviceToken())
-                .w(loadPolicyList(), (packages, policies) -> applyPolicies((List) packages, (List) policies));
+                .zipWith(loadPolicyList(), (packages, policies) -> applyPolicies((List) packages, (List) policies));
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.jalvivex.core.ui.areablocked;
 
-import app.resources.ui.StringResources;
+import res.StringResources;
 
 import android.widget.Button;
 

@@ -1,6 +1,6 @@
 package com.jalvivex.core.ui.areablocked;
 
-import app.resources.ui.DrawableResources;
+import res.DrawableResources;
 import app.resources.ui.Layouts;
 import app.resources.ui.ResourceIds;
 import app.resources.ui.Styles;

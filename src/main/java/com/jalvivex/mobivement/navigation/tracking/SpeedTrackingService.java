@@ -73,7 +73,7 @@ public class SpeedTrackingService extends BaseService {
 
         final MobivementContext context = MobivementApplication.getMobivementContext();
         backgroundSpeedTracker = context.getBackgroundSpeedTracker();
-        deviceStatus = MobivementApplication.getMobivementContext().getSettings().getDeviceStatusStorage().getStatus();
+        deviceStatus = MobivementApplication.getMobivementContext().getSettings().getDeviceState().getStatus();
         foregroundNotificationHolder = context.getForegroundNotificationHolder();
 
         logger.debug("[%s] Created", getClass().getSimpleName());

@@ -42,7 +42,7 @@ import licensing.LicenseProduct;
 
 import app.core2.AppLogger;
 
-import settings.ApplicationSettings;
+import app.settings.EditableSettingsStorage;
 
 /**
  * Shows the app usage report: a progress bar while loading, the list with a total usage time once
@@ -54,7 +54,7 @@ public class AppUsageStatsFragment extends Fragment {
     @Inject
     AppUsageStatsViewModelFactory viewModelFactory;
     @Inject
-    ApplicationSettings applicationSettings;
+    EditableSettingsStorage applicationSettings;
     @Inject
     MobivementContext mobivementContext;
     private AppUsageStatsViewModel viewModel;
@@ -88,7 +88,7 @@ public class AppUsageStatsFragment extends Fragment {
         try {
             purchaseManager.startPurchase(
                     requireActivity(),
-                    applicationSettings.getDeviceInfo().getDeviceToken(),
+                    applicationSettings.getDeviceState().getDeviceToken(),
                     LicenseProduct.SINGLE_LICENSE_FIRST_PURCHASE,
                     new PurchaseCallback(this));
         } catch (Exception e) {
@@ -185,7 +185,7 @@ public class AppUsageStatsFragment extends Fragment {
         Menu menu = toolbar.getMenu();
         // Licensing is checked only when the toolbar is built, so the purchase item stays until
         // the view is recreated.
-        if (applicationSettings.getDeviceInfo().getStatus().isLicensed()) {
+        if (applicationSettings.getDeviceState().getStatus().isLicensed()) {
             menu.removeItem(R.id.action_purchase);
         }
 

@@ -1,8 +1,8 @@
 package com.jalvivex.mobivement.ui.childdevices;
 
-import P.D0_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.device.policy.UpgradeReminder;
 
@@ -69,7 +69,7 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
     private DeviceAdapter adapter;
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SwipeRefreshLayout swipeRefreshLayout;
 
     @Inject
@@ -130,12 +130,12 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
         int addDeviceToScreenBottomSpace = getResources().getDimensionPixelSize(R.dimen.margin_default);
         int addDeviceButtonSize = getResources().getDimensionPixelSize(R.dimen.fab_size_normal);
 
-        P.a0_2.t0(view, (v, windowInsetsCompat) -> {
-            E.b_2 systemBars = windowInsetsCompat.f(D0_2.n_2.e());
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(view, (v, windowInsetsCompat) -> {
+            androidx.core.graphics.Insets systemBars = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
             // Leaves room below the last row for the add button, its margin and the bar inset. For
-            // example, if systemBars.d were 48 and the four dimensions were 16, 16, 56 and 16, the
+            // example, if systemBars.bottom were 48 and the four dimensions were 16, 16, 56 and 16, the
             // padding would be 152.
-            int listBottomPadding = systemBars.d
+            int listBottomPadding = systemBars.bottom
                     + addDeviceToListSpace
                     + addDeviceToScreenBottomSpace
                     + addDeviceButtonSize
@@ -157,13 +157,13 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
                         listBottomPadding);
             }
 
-            setViewBottomMargin(addDeviceButtonTop, systemBars.d + addDeviceToScreenBottomSpace);
-            setViewBottomMargin(addDeviceButtonBottom, addDeviceToScreenBottomSpace + systemBars.d);
+            setViewBottomMargin(addDeviceButtonTop, systemBars.bottom + addDeviceToScreenBottomSpace);
+            setViewBottomMargin(addDeviceButtonBottom, addDeviceToScreenBottomSpace + systemBars.bottom);
 
             // Returns the insets unchanged so other listeners still receive them.
             return windowInsetsCompat;
         });
-        P.a0_2.e0(view);
+        androidx.core.view.ViewCompat.requestApplyInsets(view);
     }
 
     /**

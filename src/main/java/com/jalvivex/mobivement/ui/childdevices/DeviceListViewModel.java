@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import bundles.BundleTokens;
 
@@ -55,7 +55,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     private final SettingsStorage navigationSource;
     private final SingleLiveEvent scrollToTopEvents = new SingleLiveEvent();
     private ChildDevicesState state;
-    private q_2 stateLiveData;
+    private MutableLiveData stateLiveData;
     private SingleLiveEvent highlightEvents;
     private SingleLiveEvent purchaseEvents;
     private SingleLiveEvent navigationEvents;
@@ -78,8 +78,8 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
         this.deviceActions = deviceActions;
         this.navigationSource = navigationSource;
         state = emptyState;
-        stateLiveData = new q_2();
-        stateLiveData.o(state);
+        stateLiveData = new MutableLiveData();
+        stateLiveData.setValue(state);
         highlightEvents = new SingleLiveEvent();
         purchaseEvents = new SingleLiveEvent();
         navigationEvents = new SingleLiveEvent();
@@ -98,7 +98,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     private synchronized void loadDevices(String filterMask, String targetToken) {
         ChildDevicesModel model = fetchDevices(filterMask);
         state = state.withModel(model);
-        stateLiveData.m(state);
+        stateLiveData.postValue(state);
 
         if (targetToken != null) {
             for (DeviceModel device : model.childDevices) {
@@ -131,7 +131,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * filtered out, gives -1.
      */
     private void highlightDevice(DeviceModel device) {
-        highlightEvents.m(new HighlightDeviceCommand(device, state.getModel().childDevices.indexOf(device)));
+        highlightEvents.postValue(new HighlightDeviceCommand(device, state.getModel().childDevices.indexOf(device)));
     }
 
     /**
@@ -159,9 +159,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * and the list changes when the resulting notifications reload it.
      */
     public void removeDevice(DeviceModel deviceToRemove) {
-        disposables.b(deviceActions.deleteDevice(deviceToRemove)
-                .f(RxSchedulers.single())
-                .t(() -> reload(),
+        disposables.add(deviceActions.deleteDevice(deviceToRemove)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(() -> reload(),
                         error -> ErrorHandler.showError(error)));
     }
 
@@ -175,9 +175,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      */
     public void updateDevicesPolicy(int timeAddedSeconds) {
         for (DeviceModel device : state.getModel().childDevices) {
-            disposables.b(deviceActions.extendTime(device, timeAddedSeconds)
-                    .f(RxSchedulers.single())
-                    .t(() -> navigationEvents.m(navigationSource),
+            disposables.add(deviceActions.extendTime(device, timeAddedSeconds)
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe(() -> navigationEvents.postValue(navigationSource),
                             error -> ErrorHandler.showError(error)));
         }
     }
@@ -192,7 +192,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      */
     public synchronized void showLoading() {
         state = state.withLoading(true).withError(false);
-        stateLiveData.m(state);
+        stateLiveData.postValue(state);
         sendRefreshNotification(true);
     }
 
@@ -201,9 +201,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * way.
      */
     public void renameDevice(DeviceModel deviceToRename, String newName) {
-        disposables.b(deviceActions.renameDevice(deviceToRename, newName)
-                .f(RxSchedulers.single())
-                .t(() -> {
+        disposables.add(deviceActions.renameDevice(deviceToRename, newName)
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(() -> {
                             loadingEvents.call();
                             reload();
                         },
@@ -228,9 +228,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      */
     public void updateDevicesLicense(int timeAddedSeconds) {
         for (DeviceModel device : state.getModel().childDevices) {
-            disposables.b(deviceActions.setTimeout(device, timeAddedSeconds)
-                    .f(RxSchedulers.single())
-                    .t(() -> navigationEvents.m(navigationSource),
+            disposables.add(deviceActions.setTimeout(device, timeAddedSeconds)
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe(() -> navigationEvents.postValue(navigationSource),
                             error -> ErrorHandler.showError(error)));
         }
     }
@@ -282,7 +282,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
                     loadDevices(filterMask, targetToken);
                     // on failure, scroll to top only if the list is not empty
                     if (!succeeded && !state.getModel().childDevices.isEmpty()) {
-                        scrollToTopEvents.m(null);
+                        scrollToTopEvents.postValue(null);
                     }
                 }
             }
@@ -310,7 +310,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     public void sendDeviceToPurchaseLicense(DeviceModel device) {
         // Sends the device together with the total device count and the renewable licensed count
         // of the current model.
-        purchaseEvents.m(new PurchaseLicenseNavigationCommand(device, state.getModel().count(), state.getModel().renewableLicensedDevicesCount()));
+        purchaseEvents.postValue(new PurchaseLicenseNavigationCommand(device, state.getModel().count(), state.getModel().renewableLicensedDevicesCount()));
     }
 
     /**

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import com.google.android.material.button.MaterialButton;
 import com.jalvivex.core.model.DeviceModel;
@@ -108,9 +108,9 @@ public class DeviceNameDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Preconditions2.checkNotNull(getArguments());
+        Preconditions.checkNotNull(getArguments());
         device = (DeviceModel) getArguments().getParcelable("target_device");
-        Preconditions2.checkNotNull(device);
+        Preconditions.checkNotNull(device);
     }
 
     @Override

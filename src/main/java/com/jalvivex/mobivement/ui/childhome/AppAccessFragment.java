@@ -97,7 +97,7 @@ public class AppAccessFragment extends Fragment implements NotificationListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loader.getResult().i(getViewLifecycleOwner(), list -> adapter.setEntries(list));
+        loader.getResult().observe(getViewLifecycleOwner(), list -> adapter.setEntries(list));
     }
 
     private void launchApp(ApplicationWithIcon app) {

@@ -1,7 +1,7 @@
 package com.jalvivex.mobivement.ui.childhome;
 
-import formatting.DurationFormatter;
-import localization.LocalizedNames;
+import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
+import schedule.LocalizedNames;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -16,7 +16,7 @@ import com.jalvivex.core.model.PolicyModel;
 import com.jalvivex.core.model.StateAwareApplicationModel;
 import com.jalvivex.mobivement.calls.CallPolicy;
 
-import policy.PolicyParser;
+import dashboard.PolicyParser;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -149,7 +149,7 @@ public class ChildHomeDataSource {
     }
 
     private boolean isFeatureAvailable() {
-        return accessChecker.isVoiceCapable() && !complianceProvider.isRequired();
+        return accessChecker.isVoiceCapable() && !complianceProvider.isComplianceRequired();
     }
 
     private List<PolicyModel> getCallPolicies() {

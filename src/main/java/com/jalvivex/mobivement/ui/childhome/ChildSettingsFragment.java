@@ -74,7 +74,7 @@ public class ChildSettingsFragment extends Fragment {
 
     private void setupOptions(View view) {
         View trialBanner = view.findViewById(R.id.trialBanner);
-        DeviceStatusModel status = applicationSettings.getDeviceInfo().getStatus();
+        DeviceStatusModel status = applicationSettings.getDeviceState().getStatus();
         // The banner shows only when the device is neither licensed nor in trial.
         trialBanner.setVisibility((status.isLicensed() || status.isInTrial()) ? View.GONE : View.VISIBLE);
         // The chevron is shown only for advanced and about.

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.childhome;
 
-import navigation.LockdownException;
+import lockdown.LockdownException;
 
 import app.policy.vanilla.LockdownMenuItem;
 

@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui.childhome;
 
 import appusage.AppUsageModel2;
 import appusage.AppUsageViewModel;
-import appusage.DurationFormatter;
+import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
 import app.util.StringUtils;
 import app.util.SwitchProtectionScheduler;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.agent.NotificationActions;
 import events.NotificationEvents;
 import app.core2.AppLogger;
-import daylimit.DayLimitPolicyProvider;
+import app.dayLimit.DailyLimitPolicyProvider;
 import app.dayLimit.DayLimitRestrictionManager;
 import app.firebase.AvatarLoadCallback;
 import app.firebase.FirebaseService;
@@ -57,7 +57,7 @@ import com.jalvivex.mobivement.ui.DateTextFormatter;
 import com.jalvivex.mobivement.ui.DialogUtils;
 import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 
-import result.Result;
+import app.result.Result;
 
 import notifications.NotificationService;
 
@@ -95,7 +95,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
     @Inject
     SwitchProtectionScheduler switchProtectionHelper;
     @Inject
-    DayLimitPolicyProvider dailyLimitPolicyProvider;
+    DailyLimitPolicyProvider dailyLimitPolicyProvider;
     @Inject
     ExecutorService executorService;
     @Inject
@@ -317,7 +317,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
                     actionButton.setEnabled(true);
                     setRequestButtonText(R.string.submit_time_request);
                     Snackbar.make(snackbarAnchor, R.string.time_request_failure, Snackbar.LENGTH_LONG)
-                            .W();
+                            .show();
                 }
             });
         }
@@ -330,7 +330,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
     private void sendTimeRequests(List<DeviceModel> devices, String message) {
         String requestId = firebaseService.randomId();
         for (DeviceModel device : devices) {
-            firebaseService.sendTimeRequest(device, message, requestId);
+            firebaseService.sendExtendTime(device, message, requestId);
         }
         // The button stays in the sent state only while the time table blocks now. Otherwise a new
         // request is possible at once.
@@ -338,7 +338,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         if (!isAdded() || actionButton == null || snackbarAnchor == null) return;
         actionButton.setEnabled(!timeRequestSent);
         setRequestButtonText(timeRequestSent ? R.string.request_sent : R.string.request_time);
-        Snackbar.make(snackbarAnchor, R.string.success_time_request, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(snackbarAnchor, R.string.success_time_request, Snackbar.LENGTH_LONG).show();
     }
 
     private void enableProtection() {
@@ -346,7 +346,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         // state.
         switchProtectionHelper.setUserMode(true, 0L);
         notificationService.dispatchAction(NotificationActions.ACTION_SCHEDULE_UPDATE);
-        Snackbar.make(snackbarAnchor, R.string.protection_enabled, Snackbar.LENGTH_LONG).W();
+        Snackbar.make(snackbarAnchor, R.string.protection_enabled, Snackbar.LENGTH_LONG).show();
         updateProtectionBanner();
     }
 
@@ -568,7 +568,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         Result<TimeTablePolicyModel> timeTable = timeTablePolicyProvider.get();
         return isLicensed
                 && applicationSettings.isUserMode()
-                && !applicationSettings.isExemptFlagSet()
+                && !applicationSettings.isTimeAllowed()
                 && !applicationSettings.isExtraFlagSet()
                 && timeTable.isSuccess()
                 && timeTable.getValue().isNowBlocked();
@@ -613,8 +613,8 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         super.onViewCreated(view, savedInstanceState);
         // accessLoader is created in onCreateView, which runs before this method, so it is
         // non-null here.
-        accessLoader.getResult().i(getViewLifecycleOwner(), data -> applyDashboardData((DashboardData) data));
-        usageViewModel.getUsageData().i(getViewLifecycleOwner(), usage -> updateAppUsage((AppUsageModel2) usage));
+        accessLoader.getResult().observe(getViewLifecycleOwner(), data -> applyDashboardData((DashboardData) data));
+        usageViewModel.getUsageData().observe(getViewLifecycleOwner(), usage -> updateAppUsage((AppUsageModel2) usage));
     }
 
     /**

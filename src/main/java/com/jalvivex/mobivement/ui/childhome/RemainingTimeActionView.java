@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import app.core2.AppLogger;
 
-import restrictions.DayLimitRestrictionManager;
+import app.dayLimit.DayLimitRestrictionManager;
 
 public class RemainingTimeActionView extends AppCompatTextView {
 

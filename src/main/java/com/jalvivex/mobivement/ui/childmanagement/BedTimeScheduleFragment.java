@@ -4,7 +4,7 @@ import app.util.RxSchedulers;
 
 import app.util2.ErrorHandler;
 
-import rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -69,7 +69,7 @@ public class BedTimeScheduleFragment extends Fragment {
     private RecyclerView recyclerView;
     private IntervalAdapter adapter;
     private DeviceSettingsViewModel viewModel;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * oldSchedules is the copy taken before the change. The screen already shows the new list; on
@@ -82,8 +82,8 @@ public class BedTimeScheduleFragment extends Fragment {
         }
 
         disposables.add(viewModel.saveTimeTable(schedules)
-                .f(RxSchedulers.singleSchedulers())
-                .t(
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(
                         () -> {
                             // The fragment may be detached by the time the save finishes, so the
                             // toast is skipped when there is no context.

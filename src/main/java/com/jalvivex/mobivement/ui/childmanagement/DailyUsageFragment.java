@@ -4,7 +4,7 @@ import app.util.RxSchedulers;
 
 import app.util2.ErrorHandler;
 
-import rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -34,7 +34,7 @@ import ui.adapters.TimeSliderAdapter;
  */
 public class DailyUsageFragment extends Fragment {
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * A disabled policy is reported through the host's dialog; any other error goes to the general
@@ -100,8 +100,8 @@ public class DailyUsageFragment extends Fragment {
                 return false;
             }
             disposables.add(viewModel.saveDayLimits(newItems)
-                    .f(RxSchedulers.singleSchedulers())
-                    .t(
+                    .compose(RxSchedulers.completableSchedulers())
+                    .subscribe(
                             () -> {
                                 final Context context = getContext();
                                 if (context != null) {

@@ -58,9 +58,9 @@ public class ManageScreenTimeActivity extends DevicePolicyActivity {
 
     private void loadPolicies() {
         disposables.add(viewModel.loadPolicyList()
-                .c(RxSchedulers.flowableSchedulers())
-                .e(this::hideLoading)
-                .o(policies -> {
+                .compose(RxSchedulers.singleSchedulers())
+                .doFinally(this::hideLoading)
+                .subscribe(policies -> {
                     // Reset on every load, so a policy missing from the new list no longer counts
                     // as present.
                     hasDailyUsagePolicy = false;

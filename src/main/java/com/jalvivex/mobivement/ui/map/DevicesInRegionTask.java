@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import validation.Preconditions2;
+import com.google.common.base.Preconditions;
 
 import storage.DeviceStorage;
 
@@ -68,7 +68,7 @@ public class DevicesInRegionTask extends AsyncTask {
     private final DevicesListener listener;
 
     public DevicesInRegionTask(DevicesListener listener) {
-        Preconditions2.checkNotNull(listener, "listener parameter should not be null");
+        Preconditions.checkNotNull(listener, "listener parameter should not be null");
         this.listener = listener;
         // The storage is taken from the application instance at construction time, not when the
         // task executes.

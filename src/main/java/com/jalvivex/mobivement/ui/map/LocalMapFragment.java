@@ -75,14 +75,14 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
                 final LocalMapFragment me = this;
                 getActivity().runOnUiThread(() -> {
                     ActionBar actionBar = ((AppCompatActivity) me.getActivity()).getSupportActionBar();
-                    actionBar.D(device.getTitle());
+                    actionBar.setTitle(device.getTitle());
                     // The subtitle is set only when a version name exists. It shows the
                     // update-agent text when isAgentUpdateNeeded holds.
                     if (!TextUtils.isEmpty(device.getVersionName())) {
-                        actionBar.B(getString(isAgentUpdateNeeded(device) ? R.string.update_agent_title : R.string.tracker_version, device.getVersionName()));
+                        actionBar.setSubtitle(getString(isAgentUpdateNeeded(device) ? R.string.update_agent_title : R.string.tracker_version, device.getVersionName()));
                     }
-                    actionBar.w(true);
-                    actionBar.u(true);
+                    actionBar.setDisplayShowHomeEnabled(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                     mapActivity.showDevice(device);
                     // Rebuilds the embedded activity's menu for the newly shown device.
                     mapActivity.invalidateOptionsMenu();

@@ -22,7 +22,7 @@ import app.util2.ScheduleFormatter;
 
 import app.util2.TimeFormatter;
 
-import rx.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import text.HtmlHelper;
 
@@ -75,13 +75,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import network.NetworkException;
+import http.NetworkException;
 
 import dialog.DialogBuilder;
 
 import rest.RequestException;
 
-import storage.StorageProvider;
+import storage.SmsStoreRegistry;
 
 import storage.TimeoutStorage;
 
@@ -91,7 +91,7 @@ import storage.TimeoutStorage;
  * flags, which come from the device's policy list.
  */
 public class MapMenuFragment extends Fragment implements NotificationListener {
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private TextView statusText;
     private TextView warningText;
@@ -136,7 +136,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
     @Inject
     NotificationService notificationService;
     @Inject
-    StorageProvider storageProvider;
+    SmsStoreRegistry storageProvider;
     @Inject
     SettingsStorage applicationSettings;
     @Inject
@@ -440,8 +440,8 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
             visibilityIfAndroid = View.VISIBLE;
 
             disposables.add(viewModel.loadTodayLimit()
-                    .b(RxSchedulers.singleSchedulers())
-                    .k(dailyLimit -> {
+                    .compose(RxSchedulers.maybeSchedulers())
+                    .subscribe(dailyLimit -> {
                         if (!isCurrentDevice(deviceToken)) return;
 
                         setDailyLimitText(dailyLimit);
@@ -477,9 +477,9 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         TimeoutStorage.Timeout timeout = findActiveTimeout();
         updateTimeoutState(timeout);
 
-        disposables.add(viewModel.loadTodayIntervals().i(intervals -> ScheduleFormatter.formatDaySelection(getContext(), intervals))
-                .b(RxSchedulers.singleSchedulers())
-                .k(schedule -> {
+        disposables.add(viewModel.loadTodayIntervals().map(intervals -> ScheduleFormatter.formatDaySelection(getContext(), intervals))
+                .compose(RxSchedulers.maybeSchedulers())
+                .subscribe(schedule -> {
                     if (!isCurrentDevice(deviceToken)) return;
 
                     setScheduleText(schedule);
@@ -520,8 +520,8 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
 
         String deviceToken = viewModel.device.getDeviceToken();
         disposables.add(viewModel.loadPolicyList()
-                .c(RxSchedulers.flowableSchedulers())
-                .o(policies -> {
+                .compose(RxSchedulers.singleSchedulers())
+                .subscribe(policies -> {
                     if (!isCurrentDevice(deviceToken)) return;
 
                     applyPolicies(policies);
@@ -703,8 +703,8 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         progressBar.setVisibility(View.VISIBLE);
 
         disposables.add(viewModel.runDeviceCommand(minutes)
-                .f(RxSchedulers.completableSchedulers())
-                .t(
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(
                         this::showFeedbackIfNeeded,
                         throwable -> {
                             TagLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command", throwable);
@@ -738,8 +738,8 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         progressBar.setVisibility(View.VISIBLE);
 
         disposables.add(viewModel.runDeviceCommandQuietly(minutes)
-                .f(RxSchedulers.completableSchedulers())
-                .t(
+                .compose(RxSchedulers.completableSchedulers())
+                .subscribe(
                         this::showFeedbackIfNeeded,
                         throwable -> {
                             TagLogger.logErrorWithStack("MapMenuFragment", "Failed to send Device Timeout command: %s", throwable);

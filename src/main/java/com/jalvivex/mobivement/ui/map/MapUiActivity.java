@@ -20,7 +20,7 @@ import app.util.RxSchedulers;
 import app.util2.ErrorHandler;
 import app.util2.TimeFormatter;
 
-import P.D0_2;
+import androidx.core.view.WindowInsetsCompat;
 
 import storage.DeviceStorage;
 import storage.SmsStoreRegistry;
@@ -35,7 +35,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.widget.NestedScrollView;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -94,7 +94,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     private MapMenuFragment mapMenuFragment;
     private DeviceStateActivityHelper lifecycleHelper;
     private DeviceModel device;
-    private androidx.appcompat.app.b_2 complianceDialog;
+    private androidx.appcompat.app.AlertDialog complianceDialog;
 
     @Inject
     ComplianceProvider googlePlayComplianceNecessityProvider;
@@ -127,7 +127,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     private DeviceSettingsViewModel deviceSettingsViewModel;
     @Inject
     ServerUrls urlProvider;
-    private androidx.appcompat.app.b_2 connectionDialog;
+    private androidx.appcompat.app.AlertDialog connectionDialog;
 
     /**
      * The bottom padding is recomputed as the original padding plus the bottom inset plus
@@ -140,15 +140,15 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         int basePadding = bottomSheetView.getPaddingBottom();
 
         bottomSheetView.setClipToPadding(false);
-        P.a0_2.t0(bottomSheetView, (view, windowInsets) -> {
-            E.b_2 insets = windowInsets.f(D0_2.n_2.e());
+        androidx.core.view.ViewCompat.setOnApplyWindowInsetsListener(bottomSheetView, (view, windowInsets) -> {
+            androidx.core.graphics.Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars());
             view.setPadding(view.getPaddingLeft(),
                     view.getPaddingTop(),
                     view.getPaddingRight(),
-                    basePadding + insets.d + extraSpace);
+                    basePadding + insets.bottom + extraSpace);
             return windowInsets;
         });
-        P.a0_2.e0(bottomSheetView);
+        androidx.core.view.ViewCompat.requestApplyInsets(bottomSheetView);
     }
 
     @Override
@@ -268,9 +268,9 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
      */
     private void requestLocation(DeviceModel device) {
         refreshProgress.setVisibility(View.VISIBLE);
-        disposables.b(rx.sendServerCommand(device.getDeviceToken(), 10, null)
-                .f(RxSchedulers.forCompletable())
-                .t(
+        disposables.add(rx.sendServerCommand(device.getDeviceToken(), 10, null)
+                .compose(RxSchedulers.forCompletable())
+                .subscribe(
                         () -> {
                         },
                         (error) -> {
@@ -575,13 +575,13 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
      */
     public void showDevice(DeviceModel selectedDeviceModel) {
         device = selectedDeviceModel;
-        deviceSettingsViewModel = (DeviceSettingsViewModel) I_2.c(this, new DeviceSettingsViewModel.DeviceSettingsViewModelFactory(getApplication(), device))
-                .b(device.getDeviceToken(), DeviceSettingsViewModel.class);
+        deviceSettingsViewModel = (DeviceSettingsViewModel) ViewModelProviders.of(this, new DeviceSettingsViewModel.DeviceSettingsViewModelFactory(getApplication(), device))
+                .get(device.getDeviceToken(), DeviceSettingsViewModel.class);
 
         if (deviceSettingsViewModel.isSettingsSupported()) {
-            disposables.b(deviceSettingsViewModel.loadDeviceSettings()
-                    .b(RxSchedulers.forSingle())
-                    .k(settings -> {
+            disposables.add(deviceSettingsViewModel.loadDeviceSettings()
+                    .compose(RxSchedulers.maybeSchedulers())
+                    .subscribe(settings -> {
                                DeviceSettingsModel model = (DeviceSettingsModel) settings;
                                // With uninstall prevention off and no feature-restrictions build,
                                // the compliance dialog replaces the sheet hint. If the settings
@@ -632,9 +632,9 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     }
 
     private void showComplianceDialog() {
-        // The dialog is skipped while isComplianceNecessary() is true or while it is already
+        // The dialog is skipped while isComplianceRequired() is true or while it is already
         // showing. Apply turns on uninstall prevention, and cancel falls back to the sheet hint.
-        if (googlePlayComplianceNecessityProvider.isComplianceNecessary() || (complianceDialog != null && complianceDialog.isShowing())) {
+        if (googlePlayComplianceNecessityProvider.isComplianceRequired() || (complianceDialog != null && complianceDialog.isShowing())) {
             return;
         }
 
@@ -655,9 +655,9 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
 
     private void showSettingsApplied() {
         MapUiActivity activity = this;
-        disposables.b(deviceSettingsViewModel.setPreventUninstallation(true)
-                .f(RxSchedulers.forCompletable())
-                .t(() -> {
+        disposables.add(deviceSettingsViewModel.setPreventUninstallation(true)
+                .compose(RxSchedulers.forCompletable())
+                .subscribe(() -> {
                         ToastUtils.makeToastFromResource(activity, R.string.settings_applied, Toast.LENGTH_SHORT).show();
                     },
                         (error) -> {
@@ -697,10 +697,10 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         ringProgress.setVisibility(View.VISIBLE);
         MapUiActivity activity = this;
         // Sends command type 40 with a RingDeviceModel payload.
-        disposables.b(rx.sendServerCommand(device.getDeviceToken(), 40, new RingDeviceModel())
-                .f(RxSchedulers.forCompletable())
-                .k(() -> activity.ringProgress.setVisibility(View.GONE))
-                .t(
+        disposables.add(rx.sendServerCommand(device.getDeviceToken(), 40, new RingDeviceModel())
+                .compose(RxSchedulers.forCompletable())
+                .doFinally(() -> activity.ringProgress.setVisibility(View.GONE))
+                .subscribe(
                         () -> {
                         },
                         (error) -> {

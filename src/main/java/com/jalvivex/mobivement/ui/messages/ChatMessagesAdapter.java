@@ -31,7 +31,6 @@ import com.jalvivex.mobivement.firebase.messages.FirebaseMessage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import firebase.DownloadUrlCallback;
 import app.firebase.FirebaseService;
 
 import app.util.KeyboardUtils;
@@ -631,7 +630,7 @@ public class ChatMessagesAdapter extends BaseAdapter {
         /**
          * Results apply only while the holder's view is still tagged with this senderId.
          */
-        class AvatarLoadCallback implements DownloadUrlCallback {
+        class AvatarLoadCallback implements app.firebase.AvatarLoadCallback {
             final AvatarMessageViewHolder holder;
             final Context context;
             final String senderId;
@@ -644,15 +643,15 @@ public class ChatMessagesAdapter extends BaseAdapter {
 
             @Override
             public void onFailure() {
-                if (!KeyboardUtils.isActivityAlive(context) && holder.isAvatarFor(senderId)) {
+                if (!KeyboardUtils.isContextActivityGone(context) && holder.isAvatarFor(senderId)) {
                     AvatarViewStyler.applyPlaceholder(holder.avatarView, R.drawable.ic_person_gray);
                 }
             }
 
             @Override
             public void onSuccess(final String imageUrl) {
-                if (!KeyboardUtils.isActivityAlive(context) && holder.isAvatarFor(senderId)) {
-                    ((RequestBuilder) Glide.with(context).asBitmap().load(imageUrl).g()).D0(new AvatarRequestListener(AvatarLoadCallback.this)).into(holder.avatarView);
+                if (!KeyboardUtils.isContextActivityGone(context) && holder.isAvatarFor(senderId)) {
+                    ((RequestBuilder) Glide.with(context).asBitmap().load(imageUrl).circleCrop()).listener(new AvatarRequestListener(AvatarLoadCallback.this)).into(holder.avatarView);
                 }
             }
 

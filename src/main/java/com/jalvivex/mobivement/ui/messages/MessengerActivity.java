@@ -39,9 +39,9 @@ public class MessengerActivity extends BaseActivity
         // adding it again would stack a second copy.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .q()
-                    .q(R.id.fragmentContainer, createDeviceListFragment())
-                    .k();
+                    .beginTransaction()
+                    .replace(R.id.fragmentContainer, createDeviceListFragment())
+                    .commit();
         }
     }
 

@@ -50,9 +50,9 @@ import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imageengine.ImageLoadException;
-import imagesource.ImageDataSource;
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
 
 import storage.DeviceStorage;
 
@@ -129,17 +129,17 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
             public void onSuccess(String uri) {
                 if (!KeyboardUtils.isActivityGone(MessengerChatActivity.this)) {
                     Glide.with(MessengerChatActivity.this)
-                            .m()
+                            .asBitmap()
                             .load(uri)
-                            .g()
-                            .D0(new RequestListener<Bitmap>() {
+                            .circleCrop()
+                            .listener(new RequestListener<Bitmap>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, @NonNull ImageTarget<Bitmap> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull Target<Bitmap> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Bitmap resource, Object model, ImageTarget<Bitmap> target, ImageDataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                                     // The bitmap is cached before the gone check, so it is kept
                                     // for this token even if the screen has closed.
                                     Bitmap avatarBitmap = AvatarBitmapCache.cacheBitmap(device.getDeviceToken(), resource);
@@ -182,7 +182,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
                 } else {
                     // Disabled so that this callback is skipped from here on.
                     setEnabled(false);
-                    getOnBackPressedDispatcher().k();
+                    getOnBackPressedDispatcher().onBackPressed();
                 }
             }
         });
@@ -202,7 +202,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
     private void showErrorAndExit() {
         Toast toast = ToastUtils.makeToastFromResource(this, R.string.cant_find_user_wrong_message, Toast.LENGTH_SHORT);
         toast.show();
-        getOnBackPressedDispatcher().k();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     private void setupActionBar(DeviceModel device) {
@@ -210,8 +210,8 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
         if (actionBar == null) {
             return;
         }
-        actionBar.w(true);
-        actionBar.u(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
         if (device != null) {
             @SuppressLint("InflateParams")
             View customActionBarLayout = LayoutInflater.from(this).inflate(R.layout.custom_messenger_chat_actionbar_title, null);
@@ -232,9 +232,9 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
             TextView title = customActionBarLayout.findViewById(R.id.device_title);
             title.setText(device.getTitle());
 
-            actionBar.D(device.getTitle());
-            actionBar.x(false);
-            actionBar.v(true);
+            actionBar.setTitle(device.getTitle());
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             // The custom title fills the bar and is aligned to the start, centered vertically.
             actionBar.setCustomView(customActionBarLayout, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         }
@@ -339,7 +339,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
                         // again under a new request id.
                         Snackbar.make(findViewById(android.R.id.content), R.string.snacker_wrong_notification_title, BaseTransientBottomBar.LENGTH_INDEFINITE)
                                 .setAction(R.string.snacker_retry_button, view -> requestNewChatId())
-                                .W();
+                                .show();
                         return;
                     }
                     showDeviceChat(device);

@@ -8,13 +8,13 @@ import app.firebase.FirebaseService;
 import app.firebase.ParentDevicesLoader;
 import app.command.ComponentRegistry;
 import app.remote.PolicyCommandService;
-import app.rx.Maybe;
 import app.server.ServerCommandFeedbackManager;
 import app.settings.SettingsStorage;
 import app.util.RxSchedulers;
-import app.util3.DisposableBag;
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
 import firebase.listeners.DataListener;
-import firebase.listeners.DatabaseError;
+import com.google.firebase.database.DatabaseError;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -91,7 +91,7 @@ public class MessengerChatFragment extends ListFragment {
     @Inject
     ServerCommandFeedbackManager serverCommandFeedbackManager;
 
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Runs delayed, so it checks again that the view exists and the activity is not finishing
@@ -99,7 +99,7 @@ public class MessengerChatFragment extends ListFragment {
      */
     private final Runnable scrollToBottom = () -> {
         if (getView() != null && getActivity() != null && !getActivity().isFinishing()) {
-            final ListView listView = F();
+            final ListView listView = getListView();
             if (listView.getCount() > 0)
                 listView.setSelection(listView.getCount() - 1);
         }
@@ -176,7 +176,7 @@ public class MessengerChatFragment extends ListFragment {
                 public ViewModel create(Class modelClass) {
                     return new AppsManagementViewModel(requireActivity().getApplication(), device);
                 }
-            }).a(AppsManagementViewModel.class);
+            }).get(AppsManagementViewModel.class);
         }
         // Called on every access, but observeAppsViewModel subscribes only once per fragment.
         observeAppsViewModel();
@@ -261,10 +261,10 @@ public class MessengerChatFragment extends ListFragment {
 
         final boolean isDeviceNone = device == null;
         final ChatMessagesAdapter adapter = new ChatMessagesAdapter(mobivementContext.getApplicationSettings().getDeviceState().getDeviceToken(), messages, isDeviceNone, !applicationSettings.isStatusActive());
-        H(adapter);
+        setListAdapter(adapter);
         adapter.setChatFragment(this);
 
-        ListView listView = F();
+        ListView listView = getListView();
         if (adapter.getCount() > 0) {
             listView.setSelection(adapter.getCount() - 1);
         }
@@ -295,7 +295,7 @@ public class MessengerChatFragment extends ListFragment {
                 setLoading(false);
                 String reason = snapshot == null
                         ? "Firebase reference unavailable"
-                        : snapshot.g();
+                        : snapshot.getMessage();
                 logger.logInfo("Failed to claim messenger command: " + reason);
                 showSnackbar(R.string.firebase_claim_failed);
             }
@@ -351,63 +351,62 @@ public class MessengerChatFragment extends ListFragment {
         // Copy any data from the other device reference into the messages reference, then clear the source
         final DatabaseReference fromParents = firebaseService.getDeviceReference(device, false);
         if (fromParents != null && !fromParents.equals(messagesRef)) {
-            fromParents.b(new DataListener() {
+            fromParents.addListenerForSingleValueEvent(new DataListener() {
                 @Override
-                public void onData(DatabaseError firebaseSnapshot) {
+                public void onError(DatabaseError firebaseSnapshot) {
                 }
 
-                // This callback carries the data snapshot; the error comes through onData.
                 @Override
-                public void onError(DataSnapshot parentSnapshot) {
+                public void onData(DataSnapshot parentSnapshot) {
                     final DataSnapshot snap = parentSnapshot;
-                    if (snap.f() != null) {
-                        messagesRef.A(snap.f(), (databaseError, databaseReference) -> {
+                    if (snap.getValue() != null) {
+                        messagesRef.setValue(snap.getValue(), (databaseError, databaseReference) -> {
                             app.util2.AppLogger.logError("firebase", "Copy result:" + databaseError);
                             // The follow-up call on the source runs only when the copy reports no
                             // error.
                             if (databaseError == null)
-                                fromParents.z(null);
+                                fromParents.setValue(null);
                         });
                     }
                 }
             });
         }
 
-        messagesRef.c(new DataListener() {
+        messagesRef.addValueEventListener(new DataListener() {
             @Override
-            public void onError(DataSnapshot snapshot) {
+            public void onData(DataSnapshot snapshot) {
                 if (getView() == null) {
                     return;
                 }
                 setLoading(false);
                 listenerReady = true;
                 updateSendButton();
-                if (snapshot.b()) {
+                if (snapshot.exists()) {
                     try {
                         messages.clear();
-                        for (DataSnapshot ds : snapshot.c()) {
+                        for (DataSnapshot ds : snapshot.getChildren()) {
                             // Command status entries share the node with messages and are not chat
                             // entries.
-                            if (FirebaseService.isCommandStatusKey(ds.d())) {
+                            if (FirebaseService.isCommandStatusKey(ds.getKey())) {
                                 continue;
                             }
-                            FirebaseMessage message = ds.g(FirebaseMessage.class);
+                            FirebaseMessage message = ds.getValue(FirebaseMessage.class);
                             if (message != null) {
                                 // The entry is read a second time as the subclass that matches its
                                 // action, so request fields are filled.
                                 if (ServiceActions.allowApplicationAction.equals(message.getAction())) {
-                                    message = ds.g(AppUnblockRequest.class);
+                                    message = ds.getValue(AppUnblockRequest.class);
                                 } else if (ServiceActions.extendTimeAction.equals(message.getAction())) {
-                                    message = ds.g(ExtendTimeRequest.class);
+                                    message = ds.getValue(ExtendTimeRequest.class);
                                 } else if ("auto".equals(message.getAction())) {
-                                    message = ds.g(AutoTextMessage.class);
+                                    message = ds.getValue(AutoTextMessage.class);
                                 }
                                 if (message != null) {
                                     // Entries for which isVisibleMessage is true are left out.
                                     // While the status is active, that is this device's own
                                     // request actions or request texts.
                                     if (!isVisibleMessage(message)) {
-                                        message.setKey(ds.d());
+                                        message.setKey(ds.getKey());
                                         messages.add(message);
                                     }
                                 }
@@ -422,11 +421,11 @@ public class MessengerChatFragment extends ListFragment {
             }
 
             @Override
-            public void onData(DatabaseError error) {
+            public void onError(DatabaseError error) {
                 setLoading(false);
                 listenerReady = false;
                 updateSendButton();
-                logger.logDebug("[MessengerChatFragment] [Value listener] onCancelled with error: " + error.g());
+                logger.logDebug("[MessengerChatFragment] [Value listener] onCancelled with error: " + error.getMessage());
             }
         });
     }
@@ -438,7 +437,7 @@ public class MessengerChatFragment extends ListFragment {
     final void showSnackbar(int message) {
         final View view = getView();
         if (view != null) {
-            Snackbar.k0(view, message, Snackbar.LENGTH_LONG).W();
+            Snackbar.make(view, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -460,9 +459,9 @@ public class MessengerChatFragment extends ListFragment {
         loadStarted = true;
         // On each selection result the pending request is sent. On error the claim is released and
         // the request dropped.
-        disposables.b(appsViewModel.selectionStream
-                .c(RxSchedulers.maybeSchedulers())
-                .q(app -> resendPending(),
+        disposables.add(appsViewModel.selectionStream
+                .compose(RxSchedulers.flowableSchedulers())
+                .subscribe(app -> resendPending(),
                         throwable -> {
                             firebaseService.releaseClaim(pendingRequest);
                             clearPendingRequest();
@@ -529,10 +528,10 @@ public class MessengerChatFragment extends ListFragment {
         pendingRequest = request;
         pendingState = null;
         setLoading(true);
-        disposables.b(viewModel.loadApps()
-                .c(RxSchedulers.flowableSchedulers())
-                .e(() -> setLoading(false))
-                .o(apps -> openAppStatePicker(request), throwable -> {
+        disposables.add(viewModel.loadApps()
+                .compose(RxSchedulers.singleSchedulers())
+                .doFinally(() -> setLoading(false))
+                .subscribe(apps -> openAppStatePicker(request), throwable -> {
                     clearPendingRequest();
                     handleError(throwable);
                 }));
@@ -542,8 +541,8 @@ public class MessengerChatFragment extends ListFragment {
         // Does nothing unless a request was stored, as showExtendTimeDialog does.
         if (currentRequest == null) return;
         final FirebaseMessage request = currentRequest;
-        claimCommand(request, () -> disposables.b(rx.extendTime(device, timeInSeconds).f(RxSchedulers.singleSchedulers())
-                .t(() -> sendMessageToParents(request, getString(R.string.kids_area_more_time_granted, timeInSeconds / 60)),
+        claimCommand(request, () -> disposables.add(rx.extendTime(device, timeInSeconds).compose(RxSchedulers.completableSchedulers())
+                .subscribe(() -> sendMessageToParents(request, getString(R.string.kids_area_more_time_granted, timeInSeconds / 60)),
                         throwable -> onRequestFailed(request, throwable))));
     }
 
@@ -567,15 +566,15 @@ public class MessengerChatFragment extends ListFragment {
      * The lambdas keep policies of type 10, remove the request's package from that policy's
      * content, and apply the rest as a BlackListPolicy for this device.
      */
-    public Maybe loadPolicyContent(final AppUnblockRequest request) {
+    public Completable loadPolicyContent(final AppUnblockRequest request) {
         return rx.getPolicies(device.getDeviceToken())
-                .j(policies -> (List) policies)
-                .j(model -> ((PolicyModel) model).getType() == 10).p(policies -> {
+                .flattenAsObservable(policies -> (List) policies)
+                .filter(model -> ((PolicyModel) model).getType() == 10).map(policies -> {
                     List<String> content = ((PolicyModel) policies).getContent();
                     content.remove(request.getPackageName());
                     return content;
-                }).k(list -> rx.applyPolicy(new BlackListPolicy(list), device.getDeviceToken()))
-                .f(RxSchedulers.singleSchedulers());
+                }).flatMapCompletable(list -> rx.applyPolicy(new BlackListPolicy((List<String>) list), device.getDeviceToken()))
+                .compose(RxSchedulers.completableSchedulers());
     }
 
     public void confirmUnblock(final AppUnblockRequest request, int minutes) {
@@ -589,8 +588,8 @@ public class MessengerChatFragment extends ListFragment {
                 android.R.string.cancel,
                 android.R.string.ok,
                 null,
-                () -> claimCommand(request, () -> disposables.b(loadPolicyContent(request)
-                        .t(() -> sendMessageToParents(request, getString(R.string.kids_area_app_unblocked, request.getDisplayName())),
+                () -> claimCommand(request, () -> disposables.add(loadPolicyContent(request)
+                        .subscribe(() -> sendMessageToParents(request, getString(R.string.kids_area_app_unblocked, request.getDisplayName())),
                                 throwable -> onRequestFailed(request, throwable)))),
                 null,
                 true);
@@ -685,7 +684,7 @@ public class MessengerChatFragment extends ListFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final AbsListView listView = F();
+        final AbsListView listView = getListView();
         listView.setStackFromBottom(true);
         // Stack-from-bottom and always-scroll keep the newest message in view. The delayed scroll
         // covers data bound after layout.

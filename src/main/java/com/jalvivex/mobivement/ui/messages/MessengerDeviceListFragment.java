@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.ui.messages;
 import app.command.ComponentRegistry;
 import app.control.BlockReason;
 import core.BroadcastActions;
-import firebase.AvatarLoadCallback;
+import app.firebase.AvatarLoadCallback;
 import app.firebase.FirebaseService;
 import app.core2.AppLogger;
 import notifications.NotificationListener;
@@ -287,7 +287,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                 // unbound.
                 Glide.with(MessengerDeviceListFragment.this).clear(holder.avatar);
                 holder.avatar.setTag(R.id.device_token, null);
-                AvatarViewStyler.showPlaceholder(holder.avatar, R.drawable.circle_placeholder);
+                AvatarViewStyler.applyPlaceholder(holder.avatar, R.drawable.circle_placeholder);
                 holder.titleView.setText(R.string.add_device_title);
                 holder.statusContainer.setVisibility(View.GONE);
                 return convertView;
@@ -302,7 +302,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             // recycled view still shows the same device.
             holder.avatar.setTag(R.id.device_token, deviceToken);
 
-            Bitmap cachedBitmap = AvatarBitmapCache.get(deviceToken);
+            Bitmap cachedBitmap = AvatarBitmapCache.getCachedBitmap(deviceToken);
             if (cachedBitmap != null) {
                 applyBitmap(holder, deviceToken, cachedBitmap);
                 return convertView;
@@ -311,7 +311,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             // Clear the old Glide request tied to this view before showing the placeholder for the
             // new device.
             Glide.with(MessengerDeviceListFragment.this).clear(holder.avatar);
-            AvatarViewStyler.showPlaceholder(holder.avatar, placeholderFor(deviceModel));
+            AvatarViewStyler.applyPlaceholder(holder.avatar, placeholderFor(deviceModel));
             // Fetches are rate-limited by shouldReload: none within a week of a success or an hour
             // of a failure. In between, the row keeps the placeholder.
             if (firebaseService.isSignedIn() && shouldReload(deviceToken, System.currentTimeMillis())) {
@@ -395,14 +395,14 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                     .load(imageUrl)
                     .signature(new ObjectKey(version))
                     .override(size, size)
-                    .g()
+                    .circleCrop()
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
                             pendingImageLoads.remove(deviceToken);
                             // A null return from the cache counts as a failed load and is retried
                             // after AVATAR_RETRY_DELAY_MS.
-                            Bitmap safeBitmap = AvatarBitmapCache.put(deviceToken, resource);
+                            Bitmap safeBitmap = AvatarBitmapCache.cacheBitmap(deviceToken, resource);
                             if (safeBitmap == null) {
                                 imageRetryAt.put(deviceToken, System.currentTimeMillis());
                                 return;
@@ -446,15 +446,15 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             if (bitmap.isRecycled()) {
                 // A recycled bitmap cannot be drawn. Evict it so a later bind shows the
                 // placeholder and can fetch again.
-                AvatarBitmapCache.remove(deviceToken);
+                AvatarBitmapCache.evictBitmap(deviceToken);
                 DeviceModel deviceModel = findDeviceByToken(deviceToken);
                 if (deviceModel != null) {
-                    AvatarViewStyler.showPlaceholder(holder.avatar, placeholderFor(deviceModel));
+                    AvatarViewStyler.applyPlaceholder(holder.avatar, placeholderFor(deviceModel));
                 }
                 return;
             }
 
-            AvatarViewStyler.clearPlaceholder(holder.avatar);
+            AvatarViewStyler.clearStyle(holder.avatar);
             holder.avatar.setImageBitmap(bitmap);
         }
 
@@ -474,7 +474,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             if (applyToViewNow && holder != null && isViewBoundTo(holder, deviceToken)) {
                 DeviceModel deviceModel = findDeviceByToken(deviceToken);
                 if (deviceModel != null) {
-                    AvatarViewStyler.showPlaceholder(holder.avatar, placeholderFor(deviceModel));
+                    AvatarViewStyler.applyPlaceholder(holder.avatar, placeholderFor(deviceModel));
                 }
             }
         }
@@ -489,7 +489,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                 DeviceModel deviceModel = (DeviceModel) object;
                 String deviceToken = deviceModel.getDeviceToken();
                 if (
-                        AvatarBitmapCache.get(deviceToken) != null
+                        AvatarBitmapCache.getCachedBitmap(deviceToken) != null
                                 && shouldReload(deviceToken, now)
                 ) {
                     fetchAvatarUrl(deviceToken, null, false);
@@ -502,7 +502,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
          * the TTL, the retry delay and any load in flight.
          */
         public void removeCachedAvatar(String deviceToken) {
-            AvatarBitmapCache.remove(deviceToken);
+            AvatarBitmapCache.evictBitmap(deviceToken);
             imageLoadedAt.remove(deviceToken);
             imageRetryAt.remove(deviceToken);
             pendingImageLoads.remove(deviceToken);
@@ -605,7 +605,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                     String sanitizedMessage = StringUtils.isEmpty(userMessage)
                             ? "{no message}"
                             : userMessage;
-                    String path = firebaseService.getMessagesPath();
+                    String path = firebaseService.randomId();
                     // Null when the fragment was created without a reason; only the app-unblock
                     // action uses it.
                     String packageName = getArguments().getString(ARG_PACKAGE_NAME);
@@ -777,7 +777,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
     private void uploadAvatar(Bitmap bitmap) {
         // Uploads at most 512 px on the longer side.
         Bitmap scaledBitmap = scaleBitmap(bitmap, 512);
-        String token = applicationSettings.getCurrentDevice().getDeviceToken();
+        String token = applicationSettings.getDeviceState().getDeviceToken();
         firebaseService.uploadDeviceImage(token, scaledBitmap, new AvatarLoadCallback() {
             @Override
             public void onSuccess(String url) {
@@ -797,7 +797,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
     }
 
     private void refreshAvatar() {
-        firebaseService.getImageDownloadUrl(applicationSettings.getCurrentDevice().getDeviceToken(), new AvatarLoadCallback() {
+        firebaseService.getImageDownloadUrl(applicationSettings.getDeviceState().getDeviceToken(), new AvatarLoadCallback() {
             @Override
             public void onSuccess(String url) {
                 // The URL callback can arrive after the fragment lost its activity; Glide.with
@@ -837,17 +837,17 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
         actionsByReason.append(BlockReason.OutOfSchedule.ordinal(), new DeviceAction(
                 R.string.unblock_schedule_message,
                 (device, message, packageName, path) ->
-                        firebaseService.sendScheduleUnblock(device, message, path)
+                        firebaseService.sendExtendTime(device, message, path)
         ));
         actionsByReason.append(BlockReason.TimeOut.ordinal(), new DeviceAction(
                 R.string.unblock_schedule_message,
                 (device, message, packageName, path) ->
-                        firebaseService.sendScheduleUnblock(device, message, path)
+                        firebaseService.sendExtendTime(device, message, path)
         ));
         actionsByReason.append(BlockReason.DayLimit.ordinal(), new DeviceAction(
                 R.string.unblock_schedule_message,
                 (device, message, packageName, path) ->
-                        firebaseService.sendScheduleUnblock(device, message, path)
+                        firebaseService.sendExtendTime(device, message, path)
         ));
     }
 

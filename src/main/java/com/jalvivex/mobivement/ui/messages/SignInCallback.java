@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui.messages;
 
 import android.os.Handler;
 
-import firebase.AvatarLoadCallback;
+import app.firebase.AvatarLoadCallback;
 
 class SignInCallback implements AvatarLoadCallback {
 

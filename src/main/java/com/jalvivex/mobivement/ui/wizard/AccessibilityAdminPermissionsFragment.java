@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.nationaledtech.Boomerang.R;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.MobivementApplication;
 
 import javax.inject.Inject;

@@ -88,7 +88,7 @@ public class AppRequiredPermissionsFragment extends Fragment {
 
         // When compliance is needed, the usage, accessibility and device admin steps are all
         // hidden together.
-        if (googlePlayComplianceNecessityProvider.isComplianceNeeded()) {
+        if (googlePlayComplianceNecessityProvider.isComplianceRequired()) {
             view.findViewById(R.id.stepUsageView).setVisibility(View.GONE);
             view.findViewById(R.id.stepAccessibilityView).setVisibility(View.GONE);
             view.findViewById(R.id.stepDeviceAdminView).setVisibility(View.GONE);

@@ -317,7 +317,7 @@ public class CreateAccountFragment extends Fragment {
         urlProvider = context.getUrlProvider();
         SettingsStorage applicationSettings = context.getApplicationSettings();
         logger = context.getLogger();
-        registrationService = context.getRemoteServiceProvider().getRegistrationService();
+        registrationService = context.getRemoteServiceProvider().getTransport();
         whitelabelManager = context.getWhitelabelManager();
         referralManager = context.getReferralManager();
 

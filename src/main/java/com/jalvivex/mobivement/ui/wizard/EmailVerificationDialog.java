@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.appcompat.app.n_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -51,7 +51,7 @@ public class EmailVerificationDialog extends DialogFragment {
                 null,
                 R.string.back,
                 R.string.confirm,
-                n_2::dismiss,
+                AlertDialog::dismiss,
                 alertDialog -> {
                     // The caller's listener runs before the dialog is dismissed, receiving the
                     // dialog and BUTTON_POSITIVE as the button.

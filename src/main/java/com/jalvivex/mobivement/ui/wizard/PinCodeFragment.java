@@ -143,7 +143,7 @@ public class PinCodeFragment extends Fragment
         final ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.l();
+            actionBar.hide();
         }
 
         return view;

@@ -10,7 +10,7 @@ import android.widget.Button;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 
-import com.nationaledtech.Boomerang.R;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.ui.config.PreventUninstallSettings;

@@ -608,7 +608,7 @@ public class RequiredPermissionsFragment extends Fragment implements Notificatio
     private void setupViewInsets(View view) {
         attachLayoutListener();
         view.post(this::adjustLayoutToActivity);
-        P.a0_2.e0(view);
+        androidx.core.view.ViewCompat.requestApplyInsets(view);
     }
 
     private void attachLayoutListener() {

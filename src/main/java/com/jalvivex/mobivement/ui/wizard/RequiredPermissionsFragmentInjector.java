@@ -11,7 +11,7 @@ import app.device.policy.DevicePolicyController;
 import notifications.NotificationService;
 import app.remote.ComplianceProvider;
 import app.sms.SmsCapture;
-import app.text.TextManager;
+import text.TextManager;
 
 import com.jalvivex.core.android.OverlayPermissionManager;
 import com.jalvivex.core.android.PermissionRequester;

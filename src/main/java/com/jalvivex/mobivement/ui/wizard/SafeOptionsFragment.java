@@ -100,7 +100,7 @@ public class SafeOptionsFragment extends Fragment
         // Safe messaging and calling are forced off, and their block hidden, when the device lacks
         // full telephony or compliance is required. This runs before the switches read the
         // configuration, so those switches start unchecked.
-        if (!telephonyInfoManager.isFullyCapable() || googlePlayComplianceNecessityProvider.isNecessary())
+        if (!telephonyInfoManager.isFullyCapable() || googlePlayComplianceNecessityProvider.isComplianceRequired())
         {
             configuration.setSafeMessaging(false);
             configuration.setSafeCalling(false);

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.DialogUtils;
 
-import localization.LocalizedNames;
+import schedule.LocalizedNames;
 
 import dialogs.DialogBuilder;
 

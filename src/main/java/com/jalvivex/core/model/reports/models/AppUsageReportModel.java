@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class AppUsageReportModel extends ReportListModel {
      * missing. The other fields fall back to the optXxx defaults: 0, false or "".
      */
     private static AppUsageReportModel fromJson(JSONObject json) throws JSONException {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final String bundleId = json.getString("BundleId");
         final boolean isSystem = json.optBoolean("IsSystem");
@@ -55,7 +55,7 @@ public class AppUsageReportModel extends ReportListModel {
      * other report lists treat a missing array as empty instead.
      */
     public static List<AppUsageReportModel> listFromJson(JSONObject json) throws JSONException {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
         final JSONArray usageArray = json.getJSONArray("AppUsage");
         List<AppUsageReportModel> list = new ArrayList<>();
         for (int i = 0; i < usageArray.length(); i++) {

@@ -15,7 +15,7 @@ import com.jalvivex.core.model.ReportsContentCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,7 +36,7 @@ public class BlockedReportModel extends ReportListModel {
      * A missing key falls back to category 0, domain "" and timeStamp 0.
      */
     private static BlockedReportModel fromJson(JSONObject json) {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final int category = json.optInt("Category");
         final String domain = json.optString("Domain");
@@ -48,7 +48,7 @@ public class BlockedReportModel extends ReportListModel {
      * A missing "Blocked" array yields an empty list rather than an error.
      */
     public static List<BlockedReportModel> listFromJson(JSONObject json) throws JSONException {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         List<BlockedReportModel> list = new ArrayList<>();
 

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +39,7 @@ public class BrowsedReportModel extends ReportListModel {
      * A missing Url becomes "", and the timestamp defaults to 0.
      */
     private static BrowsedReportModel fromJson(JSONObject json) {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final String url = json.optString("Url");
         // When 'Title' is null, the url is used as the title
@@ -52,7 +52,7 @@ public class BrowsedReportModel extends ReportListModel {
      * A missing "Browsed" array yields an empty list rather than an error.
      */
     public static List<BrowsedReportModel> listFromJson(JSONObject json) throws JSONException {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         List<BrowsedReportModel> list = new ArrayList<>();
 

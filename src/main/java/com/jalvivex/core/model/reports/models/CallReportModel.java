@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -37,7 +37,7 @@ public class CallReportModel extends ReportListModel {
      * Missing fields fall back to "" for strings and 0 for numbers.
      */
     private static CallReportModel fromJson(JSONObject json) {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final String callerName = json.optString("CallerName");
         final int direction = json.optInt("Direction");

@@ -11,7 +11,7 @@ import com.jalvivex.core.model.reports.EventReportsHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,7 +29,7 @@ public class EventReportModel extends ReportListModel {
     }
 
     private static EventReportModel fromJson(JSONObject json) {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final String message = json.optString("Message");
         final long timestamp = json.optLong("TimeStamp");
@@ -41,7 +41,7 @@ public class EventReportModel extends ReportListModel {
      * Fails with JSONException when "Events" is missing or an element is not an object.
      */
     public static List<EventReportModel> listFromJson(JSONObject json) throws JSONException {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final JSONArray eventsArray = json.getJSONArray("Events");
         List<EventReportModel> list = new ArrayList<>();

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.Checks;
+import com.google.common.base.Preconditions;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,7 +40,7 @@ public class MessageReportModel extends ReportListModel {
      * to 0.
      */
     private static MessageReportModel fromJson(JSONObject json) {
-        Checks.checkNotNull(json, "json parameter can't be null.");
+        Preconditions.checkNotNull(json, "json parameter can't be null.");
 
         final String body = nullableString(json, "Body");
         final String callerName = nullableString(json, "CallerName");

@@ -21,7 +21,7 @@ import com.jalvivex.mobivement.ui.childmanagement.DevicePolicyErrorHandler;
 import com.jalvivex.mobivement.ui.childmanagement.PolicyErrorHelper;
 import com.jalvivex.mobivement.ui.reports.ui.ReportActivity;
 
-import checks.Preconditions2;
+import com.google.common.base.Preconditions;
 
 /**
  * Shows the browsing options for one device, and swaps in the block list or allow list screen on
@@ -66,7 +66,7 @@ public class WebBrowsingActivity extends BaseActivity implements BrowsingOptions
         setContentView(R.layout.activity_breowsing);
         DeviceModel deviceModel = getIntent().getParcelableExtra("com.jalvivex.mobivement.EXTRA_DEVICE_MODEL");
         // Fails at once without the extra, since every screen here needs the device.
-        Preconditions2.checkNotNull(deviceModel, "DeviceModel argument expected to be nonnull");
+        Preconditions.checkNotNull(deviceModel, "DeviceModel argument expected to be nonnull");
         // Only on first creation; after recreation the fragment manager restores whatever fragment
         // was showing.
         if (savedInstanceState == null) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.jalvivex.core.appmgmt.RestrictionType;
 import com.jalvivex.core.model.StateAwareApplicationModel;
@@ -46,7 +46,7 @@ public class AppStateViewModel extends ViewModel {
         }
     }
 
-    private final q_2<AppStatus> stateLiveData = new q_2<>();
+    private final MutableLiveData<AppStatus> stateLiveData = new MutableLiveData<>();
     private final SingleLiveEvent<AppStatus> finishEvent = new SingleLiveEvent<>();
 
     /**
@@ -72,7 +72,7 @@ public class AppStateViewModel extends ViewModel {
      */
     public AppStateViewModel(String packageName, StateAwareApplicationModel.AppState initialState)
     {
-        stateLiveData.o(new AppStatus(packageName, initialState));
+        stateLiveData.setValue(new AppStatus(packageName, initialState));
         if (initialState instanceof StateAwareApplicationModel.PerAppLimitAppState) {
             limitSeconds = (int) ((StateAwareApplicationModel.PerAppLimitAppState) initialState).getLimitIn(TimeUnit.SECONDS);
         } else if (initialState instanceof StateAwareApplicationModel.PerAppScheduleAppState) {
@@ -81,11 +81,11 @@ public class AppStateViewModel extends ViewModel {
     }
 
     public void setAppState(StateAwareApplicationModel.AppState appState) {
-        stateLiveData.o(stateLiveData.getValue().withState(appState));
+        stateLiveData.setValue(stateLiveData.getValue().withState(appState));
     }
 
     public void applyLimit() {
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppLimitAppState(limitSeconds)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppLimitAppState(limitSeconds)));
     }
 
     public void setLimit(int hours, int minutes) {
@@ -93,11 +93,11 @@ public class AppStateViewModel extends ViewModel {
         // For example, 1 h 30 min gives 3600 + 1800 = 5400 seconds.
         limitSeconds = hours*60*60 + minutes*60;
 
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppLimitAppState(limitSeconds)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppLimitAppState(limitSeconds)));
     }
 
     public void updateSchedule() {
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
     }
 
     /**
@@ -107,7 +107,7 @@ public class AppStateViewModel extends ViewModel {
     public void setScheduleTimes(int startHour, int endHour) {
         restrictionType.setStartSlot(startHour);
         restrictionType.setEndSlot(endHour);
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
     }
 
     public void setDayEnabled(DayOfWeek dayOfWeek, boolean enabled) {
@@ -120,18 +120,18 @@ public class AppStateViewModel extends ViewModel {
             currentSet.remove(dayOfWeek);
         }
         restrictionType.setWeekdays(currentSet);
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
     }
 
     public void setScheduleType(int action) {
         restrictionType.setType(action);
-        stateLiveData.o(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
+        stateLiveData.setValue(stateLiveData.getValue().withState(new StateAwareApplicationModel.PerAppScheduleAppState(restrictionType)));
     }
 
     public void saveAndClose() {
         // Saving emits the current status once through the finish event; the activity then returns
         // it as its result.
-        finishEvent.o(stateLiveData.getValue());
+        finishEvent.setValue(stateLiveData.getValue());
     }
 
 }

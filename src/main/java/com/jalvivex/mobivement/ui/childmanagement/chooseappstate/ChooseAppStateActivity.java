@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.childmanagement.chooseappstate;
 
-import spinner.LocalizedNames;
+import schedule.LocalizedNames;
 import spinner.SpinnerHelper;
 import app.state.AppStatus;
 import app.util.SpinnerSelectionWrapper;

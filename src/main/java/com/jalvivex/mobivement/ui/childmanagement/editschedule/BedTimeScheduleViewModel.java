@@ -15,7 +15,7 @@ import com.jalvivex.core.model.IntervalForDays;
 import java.time.DayOfWeek;
 import java.util.Arrays;
 
-import app.check.Preconditions2;
+import checks.Preconditions2;
 import app.schedule2.DaySelection;
 
 /**
@@ -30,7 +30,7 @@ public class BedTimeScheduleViewModel extends ViewModel {
      * The all-day switch starts from isWholeDayAllowed on the incoming interval.
      */
     public BedTimeScheduleViewModel(IntervalForDays intervalForDays) {
-        state.o(new DaySelection(intervalForDays, intervalForDays.isWholeDayAllowed()));
+        state.setValue(new DaySelection(intervalForDays, intervalForDays.isWholeDayAllowed()));
     }
 
     public LiveData getEvents() {
@@ -44,7 +44,7 @@ public class BedTimeScheduleViewModel extends ViewModel {
     public void setDaySelected(DayOfWeek day, boolean selected) {
         int flagIndex = IntervalForDays.getDayFlagIndex(day);
 
-        DaySelection state1 = (DaySelection) state.f();
+        DaySelection state1 = (DaySelection) state.getValue();
         IntervalForDays oldInterval = state1.interval;
 
         // The flags are copied so the previous interval's array is never changed through a shared
@@ -60,11 +60,11 @@ public class BedTimeScheduleViewModel extends ViewModel {
                 oldInterval.end,
                 flags
         );
-        state.o(state1.withInterval(interval));
+        state.setValue(state1.withInterval(interval));
     }
 
     public void setStartTimeIndex(int startTimeIndex) {
-        DaySelection state1 = (DaySelection) state.f();
+        DaySelection state1 = (DaySelection) state.getValue();
         IntervalForDays oldInterval = state1.interval;
 
         IntervalForDays interval = new IntervalForDays(
@@ -72,14 +72,14 @@ public class BedTimeScheduleViewModel extends ViewModel {
                 oldInterval.end,
                 oldInterval.daysFlags
         );
-        state.o(
+        state.setValue(
                 state1
                         .withInterval(interval)
         );
     }
 
     public void setEndTimeIndex(int endTimeIndex) {
-        DaySelection state1 = (DaySelection) state.f();
+        DaySelection state1 = (DaySelection) state.getValue();
         IntervalForDays oldInterval = state1.interval;
 
         IntervalForDays interval = new IntervalForDays(
@@ -87,19 +87,19 @@ public class BedTimeScheduleViewModel extends ViewModel {
                 endTimeIndex,
                 oldInterval.daysFlags
         );
-        state.o(state1.withInterval(interval));
+        state.setValue(state1.withInterval(interval));
     }
 
     public void setAllDay(boolean allDayChecked) {
-        state.o(((DaySelection) state.f()).withEnabled(allDayChecked));
+        state.setValue(((DaySelection) state.getValue()).withEnabled(allDayChecked));
     }
 
     /**
      * The keys must match the ones restoreState reads.
      */
     public Bundle saveState(Bundle outState) {
-        outState.putParcelable("com.jalvivex.mobivement.SAVED_INTERVAL", ((DaySelection)state.f()).interval);
-        outState.putBoolean("com.jalvivex.mobivement.SAVED_ALL_DAY", ((DaySelection)state.f()).enabled);
+        outState.putParcelable("com.jalvivex.mobivement.SAVED_INTERVAL", ((DaySelection)state.getValue()).interval);
+        outState.putBoolean("com.jalvivex.mobivement.SAVED_ALL_DAY", ((DaySelection)state.getValue()).enabled);
         return outState;
     }
 
@@ -109,11 +109,11 @@ public class BedTimeScheduleViewModel extends ViewModel {
      */
     public void restoreState(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            DaySelection state1 = (DaySelection) state.f();
+            DaySelection state1 = (DaySelection) state.getValue();
             IntervalForDays interval = (IntervalForDays) savedInstanceState.getParcelable("com.jalvivex.mobivement.SAVED_INTERVAL");
             boolean allDay = savedInstanceState.getBoolean("com.jalvivex.mobivement.SAVED_ALL_DAY");
 
-            state.o(
+            state.setValue(
                     state1
                             .withInterval(interval)
                             .withEnabled(allDay)
@@ -122,7 +122,7 @@ public class BedTimeScheduleViewModel extends ViewModel {
     }
 
     public void confirm() {
-        DaySelection state1 = (DaySelection) state.f();
+        DaySelection state1 = (DaySelection) state.getValue();
 
         IntervalForDays interval = state1.interval;
         // When all-day is on, start and end are replaced by the fixed bounds 0 and 47 and the day
@@ -135,7 +135,7 @@ public class BedTimeScheduleViewModel extends ViewModel {
                 interval.daysFlags)
                 : interval;
 
-        events.o(resultInterval);
+        events.setValue(resultInterval);
     }
 
     public void selectWholeWeek() {
@@ -146,14 +146,14 @@ public class BedTimeScheduleViewModel extends ViewModel {
      * Only the day flags change. Start and end are kept.
      */
     private void applyWeekFlags(boolean[] wholeWeekSelectedFlags) {
-        DaySelection state1 = (DaySelection) state.f();
+        DaySelection state1 = (DaySelection) state.getValue();
 
         IntervalForDays interval = new IntervalForDays(
                 state1.interval.start,
                 state1.interval.end,
                 wholeWeekSelectedFlags
         );
-        state.o(state1.withInterval(interval));
+        state.setValue(state1.withInterval(interval));
     }
 
     public void selectWeekdays() {

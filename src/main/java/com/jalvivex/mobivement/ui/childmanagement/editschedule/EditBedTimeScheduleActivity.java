@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui.childmanagement.editschedule;
 
 import app.util.SpinnerSelectionWrapper;
 
-import app.spinner.LocalizedNames;
+import schedule.LocalizedNames;
 import app.spinner.SpinnerSetup;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.constraintlayout.widget.Group;
-import androidx.lifecycle.I_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.model.IntervalForDays;
@@ -89,12 +89,12 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
                 .getParcelableExtra("com.jalvivex.mobivement.EXTRA_INTERVAL");
 
         BedTimeScheduleViewModel.ScheduleViewModelFactory viewModelFactory = new BedTimeScheduleViewModel.ScheduleViewModelFactory(intervalForDays);
-        viewModel = (BedTimeScheduleViewModel) I_2.c(this, viewModelFactory).a(BedTimeScheduleViewModel.class);
+        viewModel = (BedTimeScheduleViewModel) ViewModelProviders.of(this, viewModelFactory).get(BedTimeScheduleViewModel.class);
         // On recreation, the saved interval and all-day flag replace the values taken from the
         // intent.
         viewModel.restoreState(savedInstanceState);
 
-        viewModel.getState().i(this, value -> {
+        viewModel.getState().observe(this, value -> {
             DaySelection state = (DaySelection) value;
             if (state != null) {
                 applyState(state);
@@ -102,7 +102,7 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         });
 
         // Any non-null interval arriving here ends the screen with RESULT_OK.
-        viewModel.getEvents().i(this, value -> {
+        viewModel.getEvents().observe(this, value -> {
             IntervalForDays intervals = (com.jalvivex.core.model.IntervalForDays) value;
             if (intervals != null) {
                 IntervalForDays originalInterval = getIntent()

@@ -4,7 +4,7 @@ import app.util.RxSchedulers;
 
 import app.util2.ErrorHandler;
 
-import P6.k_2;
+import io.reactivex.Maybe;
 
 import app.result.Result;
 
@@ -87,10 +87,10 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
             }
             // This is the state from before the click, and it is restored if the save fails.
             final boolean previous = !callsToggle.isChecked();
-            disposables.b(
+            disposables.add(
                     viewModel.setObeyScreenTime(callsToggle.isChecked())
-                            .f(RxSchedulers.singleSchedulers())
-                            .t(() -> {
+                            .compose(RxSchedulers.completableSchedulers())
+                            .subscribe(() -> {
                             }, throwable -> {
                                 callsToggle.setChecked(previous);
                                 onToggleError(throwable);
@@ -105,10 +105,10 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
                 return;
             }
             final boolean previous = !secondToggle.isChecked();
-            disposables.b(
+            disposables.add(
                     viewModel.setSecondRule(secondToggle.isChecked())
-                            .f(RxSchedulers.singleSchedulers())
-                            .t(() -> {
+                            .compose(RxSchedulers.completableSchedulers())
+                            .subscribe(() -> {
                             }, throwable -> {
                                 secondToggle.setChecked(previous);
                                 onToggleError(throwable);
@@ -255,10 +255,10 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
         }
         showLoading();
 
-        disposables.b(
+        disposables.add(
                 viewModel.removeAlwaysAllowedItem(alwaysAllowedPolicyContentItem)
-                        .f(RxSchedulers.singleSchedulers())
-                        .t(
+                        .compose(RxSchedulers.completableSchedulers())
+                        .subscribe(
                                 () -> reloadPolicies(),
                                 throwable -> onAddError(throwable)
                         )
@@ -274,15 +274,15 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
             return;
         }
         showLoading();
-        disposables.b(
+        disposables.add(
                 viewModel.addAlwaysAllowedItem(new AlwaysAllowedPolicyContentItem(
                         name,
                         30,
                         phoneNumber,
                         false
                 ))
-                        .f(RxSchedulers.singleSchedulers())
-                        .t(
+                        .compose(RxSchedulers.completableSchedulers())
+                        .subscribe(
                                 () -> {
                                     // On success the list is re-read from the policy instead of
                                     // being updated locally. Errors go to onAddError, which hides
@@ -296,27 +296,27 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
 
     private void reloadPolicies() {
         showLoading();
-        k_2 callPolicy = viewModel
+        Maybe callPolicy = viewModel
                 .getCallPolicy()
-                .i((v) -> Result.of(v))
-                .c(Result.empty());
+                .map((v) -> Result.of(v))
+                .defaultIfEmpty(Result.empty());
 
-        k_2 alwaysAllowedPolicy = viewModel
+        Maybe alwaysAllowedPolicy = viewModel
                 .getAlwaysAllowedPolicy()
-                .i((v) -> Result.of(v))
-                .c(Result.empty());
+                .map((v) -> Result.of(v))
+                .defaultIfEmpty(Result.empty());
 
         // The call policy, second rule and always-allowed policy are handled together as one
         // Triple.
-        disposables.b(
-                k_2.r(
+        disposables.add(
+                Maybe.zip(
                         callPolicy,
                         viewModel.getSecondRule(),
                         alwaysAllowedPolicy,
                         (c, s, d) -> Triple.of(c, s, d))
-                        .b(RxSchedulers.completableSchedulers())
-                        .d(this::hideLoading)
-                        .k((v) -> {
+                        .compose(RxSchedulers.maybeSchedulers())
+                        .doFinally(this::hideLoading)
+                        .subscribe((v) -> {
                             Triple result = (Triple) v;
                             Result callPolicyResult = (Result) result.first();
                             Result secondRuleResult = (Result) result.second();
@@ -360,7 +360,7 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
     }
 
     private void showNoPhoneNumberMessage() {
-        Snackbar.k0(scrollView, R.string.phone_differentiation_no_number, Snackbar.LENGTH_SHORT).W();
+        Snackbar.make(scrollView, R.string.phone_differentiation_no_number, Snackbar.LENGTH_SHORT).show();
     }
 
     private void readContactPhone(Uri uri) {

@@ -19,7 +19,7 @@ import com.jalvivex.mobivement.ui.DialogUtils;
  */
 public class PhoneNumberInputDialog {
 
-    private final androidx.appcompat.app.b_2 dialog;
+    private final androidx.appcompat.app.AlertDialog dialog;
     private final TextInputLayout inputLayout;
     private TextInputEditText inputField;
     private final Activity activity;

@@ -2,11 +2,11 @@ package com.jalvivex.mobivement.ui.childmanagement.textoptions;
 
 import app.util.RxSchedulers;
 
-import P6.k_2;
+import io.reactivex.Maybe;
 
 import app.util2.ErrorHandler;
 
-import result.Result;
+import app.result.Result;
 
 import tuple.CombinedState;
 
@@ -104,10 +104,10 @@ public class TextMessageActivity extends DevicePolicyActivity {
 
                 items.remove(phoneNumber);
 
-                disposables.b(
+                disposables.add(
                         viewModel.setIncomingNumbers(items)
-                                .f(RxSchedulers.completable())
-                                .t(() -> {}, t -> {
+                                .compose(RxSchedulers.completable())
+                                .subscribe(() -> {}, t -> {
                                     // On failure, both the field and the adapter go back to the
                                     // snapshot, and then the error is shown.
                                     items = previousValue;
@@ -136,10 +136,10 @@ public class TextMessageActivity extends DevicePolicyActivity {
 
                     items.add(phoneNumber);
 
-                    disposables.b(
+                    disposables.add(
                             viewModel.setIncomingNumbers(items)
-                                    .f(RxSchedulers.completable())
-                                    .t(() -> {}, t -> {
+                                    .compose(RxSchedulers.completable())
+                                    .subscribe(() -> {}, t -> {
                                         items = previousValue;
                                         updateList(previousValue);
                                         showError(t);
@@ -153,21 +153,21 @@ public class TextMessageActivity extends DevicePolicyActivity {
 
         // If the policy cannot be fetched, Result.empty() is used, which marks the feature as
         // unavailable instead of failing the load.
-        k_2<Result<SmsPolicy>> smsPolicy = viewModel.getSmsPolicy()
-                .i(Result::of)
-                .c(Result.empty());
+        Maybe<Result<SmsPolicy>> smsPolicy = viewModel.getSmsPolicy()
+                .map(Result::of)
+                .defaultIfEmpty(Result.empty());
 
-        k_2<Result<Boolean>> isSmsPartAc = viewModel.isAllowedNumbersEnabled();
-        k_2<Result<Boolean>> isSmsMonitoring = viewModel.isSmsMonitoringEnabled();
+        Maybe<Result<Boolean>> isSmsPartAc = viewModel.isAllowedNumbersEnabled();
+        Maybe<Result<Boolean>> isSmsMonitoring = viewModel.isSmsMonitoringEnabled();
 
-        k_2<CombinedState<Result<SmsPolicy>, Result<Boolean>, Result<Boolean>>> combinedSingle =
-                k_2.r(smsPolicy, isSmsPartAc, isSmsMonitoring, CombinedState::of);
+        Maybe<CombinedState<Result<SmsPolicy>, Result<Boolean>, Result<Boolean>>> combinedSingle =
+                Maybe.zip(smsPolicy, isSmsPartAc, isSmsMonitoring, CombinedState::of);
 
-        disposables.b(
+        disposables.add(
                 combinedSingle
-                        .b(RxSchedulers.single())
-                        .d(activity::hideLoading)
-                        .k(combinedState -> {
+                        .compose(RxSchedulers.maybeSchedulers())
+                        .doFinally(activity::hideLoading)
+                        .subscribe(combinedState -> {
                             Result<SmsPolicy> smsPolicyResult = combinedState.first();
 
                             // The feature counts as enabled only when a policy exists. An empty
@@ -208,10 +208,10 @@ public class TextMessageActivity extends DevicePolicyActivity {
             // Because the switch has already flipped, its state before the click is the negation
             // of isChecked().
             boolean previousValue = !textCollectionSwitchView.isChecked();
-            disposables.b(
+            disposables.add(
                     viewModel.setCollectTexts(textCollectionSwitchView.isChecked())
-                            .f(RxSchedulers.completable())
-                            .t(() -> {},
+                            .compose(RxSchedulers.completable())
+                            .subscribe(() -> {},
                                     t -> revertSwitchOnError(textCollectionSwitchView, previousValue, t))
             );
         });
@@ -223,10 +223,10 @@ public class TextMessageActivity extends DevicePolicyActivity {
             }
 
             boolean previousValue = !allowedNumbersSwitchView.isChecked();
-            disposables.b(
+            disposables.add(
                     viewModel.setAllowedNumbersEnabled(allowedNumbersSwitchView.isChecked())
-                            .f(RxSchedulers.completable())
-                            .t(() -> {},
+                            .compose(RxSchedulers.completable())
+                            .subscribe(() -> {},
                                     t -> revertSwitchOnError(allowedNumbersSwitchView, previousValue, t))
             );
         });

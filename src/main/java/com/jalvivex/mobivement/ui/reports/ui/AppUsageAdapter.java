@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import browsers.BrowserApps;
+import app.control.BlockedAppsSource;
 
-import colors.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -26,14 +26,14 @@ import com.jalvivex.core.model.reports.models.AppUsageReportModel;
 
 import common.NoValue;
 
-import icons.AppIcons;
+import app.icons.AppIcons;
 
 import java.util.Collections;
 import java.util.List;
 
 import app.reports.ReportType;
 
-import services.UrlProvider;
+import app.remote.ServerUrls;
 
 import util.Callback;
 
@@ -47,11 +47,11 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
      */
     private List items = Collections.EMPTY_LIST;
     private final DeviceModel deviceModel;
-    private final UrlProvider urlProvider;
-    private final BrowserApps browserApps;
+    private final ServerUrls urlProvider;
+    private final BlockedAppsSource browserApps;
     private final RequestManager requestManager;
 
-    public AppUsageAdapter(DeviceModel deviceModel, UrlProvider urlProvider, BrowserApps browserApps,
+    public AppUsageAdapter(DeviceModel deviceModel, ServerUrls urlProvider, BlockedAppsSource browserApps,
             RequestManager requestManager) {
         this.deviceModel = deviceModel;
         this.urlProvider = urlProvider;
@@ -87,11 +87,11 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
     }
 
     public void bind(UsageViewHolder holder, int position) {
-        AppUsageItem item = (AppUsageItem) items.get(position);
+        ReportItem item = (ReportItem) items.get(position);
         AppUsageReportModel model = item.model;
         Context context = holder.itemView.getContext();
         // Only browser packages get a history action, which opens the browsing history report.
-        boolean isBrowser = browserApps.getPackages().contains(model.bundleId);
+        boolean isBrowser = browserApps.getBlockedApps().contains(model.bundleId);
         Uri iconUri = null;
         Callback historyCallback;
         if (isBrowser) {
@@ -102,7 +102,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             historyCallback = null;
         }
         // With no icon URL the URI is null and only the local icon is shown.
-        holder.bind(item, requestManager, !TextUtils.isEmpty(model.iconUrl) ? urlProvider.getUri(model.iconUrl) : iconUri,
+        holder.bind(item, requestManager, !TextUtils.isEmpty(model.iconUrl) ? urlProvider.getIconUri(model.iconUrl) : iconUri,
                 historyCallback, context.getString(2131820692));
     }
 
@@ -126,7 +126,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
         private CharSequence highlight(String text, int color, String... parts) {
             SpannableString string = new SpannableString(text);
             // 178 of 255 alpha, roughly 70%, dims the text not being highlighted.
-            int dimmed = ColorHelper.withAlpha(color, 178);
+            int dimmed = ColorUtils.setAlphaComponent(color, 178);
             string.setSpan(new ForegroundColorSpan(dimmed), 0, string.length(), 33);
             int searchFrom = 0;
             for (String part : parts) {
@@ -168,7 +168,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             titleView.setLayoutParams(titleParams);
         }
 
-        public void bind(AppUsageItem item, RequestManager requestManager, Uri iconUri, Callback historyCallback,
+        public void bind(ReportItem item, RequestManager requestManager, Uri iconUri, Callback historyCallback,
                 String historyLabel) {
             AppUsageReportModel model = item.model;
             Context context = itemView.getContext();
@@ -177,7 +177,7 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             requestManager.clear(iconView);
             // The local icon shows at once and is also the placeholder and error image for the
             // remote load.
-            int iconRes = AppIcons.getIconRes(model.bundleId, model.title, 2131231023);
+            int iconRes = AppIcons.getIconResId(model.bundleId, model.title, 2131231023);
             iconView.setImageResource(iconRes);
             titleView.setText(model.title);
             usageView.setText(DurationFormatter.format(context, model.getUsage()));

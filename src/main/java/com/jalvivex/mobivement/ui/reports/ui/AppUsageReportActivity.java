@@ -2,12 +2,12 @@ package com.jalvivex.mobivement.ui.reports.ui;
 
 import app.control.BlockedAppsSource;
 
-import range.TimeRangeType;
+import app.timerange.TimeRangeType;
 
 import app.reportui.ReportListAdapter;
 
-import P.D0_2;
-import P.a0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +79,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
     @Inject
     AppUsageReportViewModel.Factory viewModelFactory;
 
-    private AppUsageReportAdapter adapter;
+    private AppUsageAdapter adapter;
 
     private TimeRangeType timeRange = TimeRangeType.TIME_RANGE_TYPE_TODAY;
     private List<EventReportModel> apps = Collections.emptyList();
@@ -124,8 +124,8 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         int top = content.getPaddingTop();
         int right = content.getPaddingRight();
         int bottom = content.getPaddingBottom();
-        a0_2.t0(content, (view, insets) -> {
-            view.setPadding(left, top, right, bottom + insets.f(D0_2.n_2.e()).d);
+        ViewCompat.setOnApplyWindowInsetsListener(content, (view, insets) -> {
+            view.setPadding(left, top, right, bottom + insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom);
             return insets;
         });
     }
@@ -296,7 +296,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
                 trackTouch(event);
             }
         });
-        adapter = new AppUsageReportAdapter(device, urlProvider, supportedBrowserProvider, Glide.with(this));
+        adapter = new AppUsageAdapter(device, urlProvider, supportedBrowserProvider, Glide.with(this));
         reportList.setAdapter(adapter);
         emptyText = findViewById(R.id.report_empty);
 
@@ -304,7 +304,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         rangeValue = findViewById(R.id.report_range_value);
         rangeButton.setOnClickListener(v -> showRangePicker());
 
-        viewModel.getState().i(this, this::showReport);
+        viewModel.getState().observe(this, this::showReport);
     }
 
     /**
@@ -351,7 +351,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
 
         messageView.setText(blockingLoading
                 ? getString(R.string.report_loading)
-                : DurationFormatter.formatDuration(this, state.getUsedTime(TimeUnit.SECONDS)));
+                : DurationFormatter.format(this, state.getUsedTime(TimeUnit.SECONDS)));
 
         updateCheckIn();
         updateSummary(state);
@@ -438,18 +438,18 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         TimeUnit seconds = TimeUnit.SECONDS;
         long usedSeconds = state.getUsedTime(seconds);
         int limitSeconds = state.getLimitSeconds();
-        String usedDuration = DurationFormatter.formatDuration(this, usedSeconds);
-        String limitDuration = DurationFormatter.formatDuration(this, limitSeconds);
-        String rangeDuration = DurationFormatter.formatDuration(this, state.getRemainingTime(seconds));
+        String usedDuration = DurationFormatter.format(this, usedSeconds);
+        String limitDuration = DurationFormatter.format(this, limitSeconds);
+        String rangeDuration = DurationFormatter.format(this, state.getRemainingTime(seconds));
         // The extra-time details, dividers and app list action all depend on extraSeconds being
         // positive.
         boolean showDetails = state.extraSeconds > 0;
 
         messageText.setVisibility(View.GONE);
-        durationText.setText(DurationFormatter.formatDuration(this, state.usageLimitSeconds));
+        durationText.setText(DurationFormatter.format(this, state.usageLimitSeconds));
         detailText.setText(state.extraSeconds > 0
                 ? getString(R.string.app_usage_total_detail,
-                DurationFormatter.formatDuration(this, state.extraSeconds))
+                DurationFormatter.format(this, state.extraSeconds))
                 : getString(R.string.app_usage_total_empty));
         totalText.setText(limitDuration);
         dividerFirst.setVisibility(showDetails ? View.VISIBLE : View.GONE);
@@ -615,7 +615,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         bottomSheetDialog.setOnShowListener(dialog -> {
             configureDialogWindow(bottomSheetDialog);
-            a0_2.e0(content);
+            ViewCompat.requestApplyInsets(content);
         });
         bottomSheetDialog.show();
     }
@@ -639,7 +639,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         title.setText(getResources().getQuantityString(
                 R.plurals.app_usage_system_apps_total_value,
                 apps.size(),
-                DurationFormatter.formatDuration(this, totalDurationSeconds()),
+                DurationFormatter.format(this, totalDurationSeconds()),
                 apps.size()));
         appList.setLayoutManager(new LinearLayoutManager(this));
         // The list scrolls on its own only when there are more rows than the four the sheet height
@@ -656,7 +656,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         bottomSheetDialog.setCanceledOnTouchOutside(true);
         bottomSheetDialog.setOnShowListener(dialog -> {
             configureDialogWindow(bottomSheetDialog);
-            a0_2.e0(content);
+            ViewCompat.requestApplyInsets(content);
         });
         bottomSheetDialog.show();
     }
@@ -674,7 +674,7 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
 
         refreshPending = true;
         swipeRefresh.setRefreshing(false);
-        viewModel.refresh();
+        viewModel.reloadIfToday();
     }
 
     /**

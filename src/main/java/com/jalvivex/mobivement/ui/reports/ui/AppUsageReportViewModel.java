@@ -8,11 +8,11 @@ import app.reports.ReportType.ReportSubType;
 
 import reactive.Single;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import timerange.TimeRangeType;
+import app.timerange.TimeRangeType;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LiveData;
@@ -40,7 +40,7 @@ import javax.inject.Inject;
 
 import app.remote.PolicyCommandService;
 
-import validation.Preconditions;
+import com.google.common.base.Preconditions;
 
 /**
  * Holds the app-usage report screen state and reloads it when the time range changes. The
@@ -51,7 +51,7 @@ public class AppUsageReportViewModel extends ViewModel {
     private final DeviceModel device;
     private final ReportRepository reportDataProvider;
     private final PolicyCommandService rxRemoteServiceProvider;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Disposable subscription;
     private final MutableLiveData<AppUsageReportState> state = new MutableLiveData<>();
 
@@ -85,7 +85,7 @@ public class AppUsageReportViewModel extends ViewModel {
         AppUsageReportState current = state.getValue();
         // This skips while a load is in flight, so repeated calls don't restart it. Today's range
         // ends at the current time, so a reload can pick up newer usage.
-        if (current != null && !current.loading && current.range == TimeRangeType.TIME_RANGE_TYPE_TODAY) {
+        if (current != null && !current.loading && current.timeRange == TimeRangeType.TIME_RANGE_TYPE_TODAY) {
             loadReport(TimeRangeType.TIME_RANGE_TYPE_TODAY);
         }
     }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-abstract class DurationFormatter {
+public abstract class DurationFormatter {
     /**
      * Gives at most two units. 3725 s gives 1 h 2 min with seconds dropped, 125 s gives 2 min 5 s,
      * and 3600 s gives hours only. Zero or negative values use the minutes string with 0.
      */
-    static String format(Context context, long seconds) {
+    public static String format(Context context, long seconds) {
         if (seconds <= 0L) {
             return context.getString(2131821014, Integer.valueOf(0));
         }

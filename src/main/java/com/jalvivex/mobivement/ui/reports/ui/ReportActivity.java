@@ -6,7 +6,7 @@ import app.reports.ReportType;
 
 import app.reports.ReportType.ReportSubType;
 
-import timerange.TimeRangeType;
+import app.timerange.TimeRangeType;
 
 import arrays.ArrayUtils;
 
@@ -41,7 +41,7 @@ import javax.inject.Inject;
  * and stays up while any page is loading.
  */
 public class ReportActivity extends BaseActivity
-        implements ReportFragment.ReportFragmentListener, EmptyCallback {
+        implements ReportFragment.Listener, EmptyCallback {
 
     private static final String EXTRA_REPORT_TYPE = "EXTRA_REPORT_TYPE";
     private static final String EXTRA_REPORT_SUBTYPE = "EXTRA_REPORT_SUBTYPE";

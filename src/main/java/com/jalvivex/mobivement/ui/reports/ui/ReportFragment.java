@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.reports.ui;
 
-import adapters.ReportItemsAdapter;
+import app.reportui.ReportListAdapter;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -25,8 +25,8 @@ import com.jalvivex.mobivement.ui.LoadingDialog;
 import com.jalvivex.mobivement.ui.childmanagement.ErrorDialogs;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
-import disposables.DisposableGroup;
-import disposables.ReplaceableDisposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.SerialDisposable;
 
 import entries.BlockedEntry;
 
@@ -37,12 +37,12 @@ import javax.inject.Inject;
 
 import logging.ErrorLogger;
 
-import reporting.TimeRangeType;
+import app.timerange.TimeRangeType;
 
-import reports.ReportDataProvider;
+import app.reports.ReportRepository;
 import app.reports.ReportType;
 
-import services.UrlProvider;
+import app.remote.ServerUrls;
 
 import util.RxTransformers;
 
@@ -55,21 +55,21 @@ public class ReportFragment extends Fragment {
     private TextView titleView;
     private TextView checkedInView;
     private DeviceModel deviceModel;
-    private ReportType.Subtype subtype;
-    private ReportItemsAdapter adapter;
+    private ReportType.ReportSubType subtype;
+    private ReportListAdapter adapter;
     private TimeRangeType timeRangeType;
     private Listener listener;
     private AlertDialog errorDialog;
     @Inject
-    ReportDataProvider reportDataProvider;
+    ReportRepository reportDataProvider;
     @Inject
-    UrlProvider urlProvider;
-    private final DisposableGroup disposables = new DisposableGroup();
+    ServerUrls urlProvider;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Holds only the current report subscription, apart from the block and save calls kept in
      * disposables.
      */
-    private final ReplaceableDisposable reportDisposable = new ReplaceableDisposable();
+    private final SerialDisposable reportDisposable = new SerialDisposable();
 
     /**
      * Appends the number to the loaded SMS list and saves the whole list, without checking for
@@ -146,7 +146,7 @@ public class ReportFragment extends Fragment {
     /**
      * These keys must match the ones read in onCreate and rewritten in setTimeRangeType.
      */
-    public static ReportFragment newInstance(DeviceModel model, ReportType.Subtype subtype, TimeRangeType timeRangeType) {
+    public static ReportFragment newInstance(DeviceModel model, ReportType.ReportSubType subtype, TimeRangeType timeRangeType) {
         Bundle args = new Bundle();
         args.putParcelable("ARG_DEVICE_MODEL", model);
         args.putSerializable("ARG_REPORT_SUBTYPE", subtype);
@@ -178,8 +178,8 @@ public class ReportFragment extends Fragment {
         notifyLoadingStarted();
         // Drops the previous load before a new one starts.
         reportDisposable.set(null);
-        ReportItemsAdapter itemsAdapter = adapter;
-        reportDisposable.set(reportDataProvider.load(deviceModel, subtype, timeRangeType).compose(RxTransformers.single())
+        ReportListAdapter itemsAdapter = adapter;
+        reportDisposable.set(reportDataProvider.loadReports(deviceModel, subtype, timeRangeType).compose(RxTransformers.single())
                 .doFinally(() -> notifyLoadingFinished())
                 .subscribe(items -> itemsAdapter.setItems(items), error -> {
                     String message;
@@ -212,7 +212,7 @@ public class ReportFragment extends Fragment {
 
     private void updateHeader() {
         // The events subtype has no header, and onCreateView hides it.
-        if (subtype == ReportType.Subtype.EVENTS_SUBTYPE) {
+        if (subtype == ReportType.ReportSubType.EVENTS_SUBTYPE) {
             return;
         }
         // Resolution is 1000 ms (seconds). Dates older than 604800000 ms (7 days) are shown as an
@@ -264,7 +264,7 @@ public class ReportFragment extends Fragment {
         MobivementApplication.getInstance().getComponent().inject(this);
         Bundle arguments = getArguments();
         deviceModel = (DeviceModel) arguments.getParcelable("ARG_DEVICE_MODEL");
-        subtype = (ReportType.Subtype) arguments.getSerializable("ARG_REPORT_SUBTYPE");
+        subtype = (ReportType.ReportSubType) arguments.getSerializable("ARG_REPORT_SUBTYPE");
         timeRangeType = (TimeRangeType) arguments.getSerializable("ARG_REPORT_TIME_RANGE_TYPE");
     }
 
@@ -277,13 +277,13 @@ public class ReportFragment extends Fragment {
         if (deviceModel != null && subtype != null) {
             RecyclerView reportsList = (RecyclerView) view.findViewById(2131297222);
             reportsList.setLayoutManager(new LinearLayoutManager(getContext()));
-            reportsList.setAdapter(adapter = new ReportItemsAdapter(urlProvider, value -> addBlockedEntry(value, view),
+            reportsList.setAdapter(adapter = new ReportListAdapter(urlProvider, value -> addBlockedEntry(value, view),
                     number -> addBlockedNumber(number, view)));
             TimeRangeType timeRangeType = this.timeRangeType;
             // Defaults to today. Because adapter is set by now, this also fills the header and
             // starts the first load.
             setTimeRangeType(timeRangeType == null ? TimeRangeType.TIME_RANGE_TYPE_TODAY : timeRangeType);
-            if (subtype == ReportType.Subtype.EVENTS_SUBTYPE) {
+            if (subtype == ReportType.ReportSubType.EVENTS_SUBTYPE) {
                 // 8 is View.GONE.
                 view.findViewById(2131297226).setVisibility(8);
             }

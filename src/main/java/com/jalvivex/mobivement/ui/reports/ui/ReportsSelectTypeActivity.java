@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.reports.ui;
 
-import adapters.ReportTypesAdapter;
+import app.reportui.ReportTypeAdapter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +23,7 @@ import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.ui.Dialogs;
 
-import disposables.DisposableGroup;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +34,7 @@ import notifications.NotificationService;
 
 import app.reports.ReportType;
 
-import services.ServiceProvider;
+import app.remote.PolicyCommandService;
 
 import storage.DeviceStorage;
 
@@ -52,8 +52,8 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
     @Inject
     NotificationService notificationService;
     @Inject
-    ServiceProvider serviceProvider;
-    private final DisposableGroup disposables = new DisposableGroup();
+    PolicyCommandService serviceProvider;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public static Intent createIntent(Context context, DeviceModel model) {
         Intent intent = new Intent(context, ReportsSelectTypeActivity.class);
@@ -83,8 +83,8 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
         super.onCreate(savedInstanceState);
         setContentView(2131492914);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().w(true);
-            getSupportActionBar().u(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // 0 is MODE_PRIVATE, so this flag is kept per activity.
         SharedPreferences preferences = getPreferences(0);
@@ -114,7 +114,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
             drawable.start();
             // Command 70 is sent to the device. The animation stops on either result, and
             // onDestroy clears the subscription.
-            disposables.add(serviceProvider.sendCommand(deviceModel.getDeviceToken(), 70, null)
+            disposables.add(serviceProvider.sendServerCommand(deviceModel.getDeviceToken(), 70, null)
                     .compose(RxTransformers.completable()).subscribe(() -> {
                         Toasts.makeTextRes(this, 2131821739, 1).show();
                         drawable.stop();
@@ -132,7 +132,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
                 ? Arrays.asList(new ReportType[]{ReportType.INSTALLED_APPS, ReportType.BROWSING_HISTORY, ReportType.EVENTS})
                 : Arrays.asList(new ReportType[]{ReportType.APP_USAGE, ReportType.BROWSING_HISTORY, ReportType.CALLS,
                 ReportType.TEXT_MESSAGES, ReportType.YOUTUBE, ReportType.EVENTS});
-        typesList.setAdapter(new ReportTypesAdapter(types, type -> {
+        typesList.setAdapter(new ReportTypeAdapter(types, type -> {
             // App usage has its own activity. Every other type goes to ReportActivity.
             if (type == ReportType.APP_USAGE) {
                 startActivity(AppUsageReportActivity.createIntent(this, deviceModel));

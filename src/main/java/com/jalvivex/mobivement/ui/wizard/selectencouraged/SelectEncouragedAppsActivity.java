@@ -64,18 +64,18 @@ public class SelectEncouragedAppsActivity extends BaseActivity implements HasCom
     }
 
     private void initMenu() {
-        toolbar.x(R.menu.menu);
+        toolbar.inflateMenu(R.menu.menu);
         toolbar.setNavigationOnClickListener(v -> finish());
         SearchView searchView = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-        disposables.b(k4.b_2.a(searchView)
-                .h(300, TimeUnit.MILLISECONDS)
-                .q(S6.a_2.a())
-                .s(returnValue -> {
-                    // c() is handed to the adapter as the current query. b() decides whether the
-                    // keyboard is hidden.
-                    k4.d_2 event = (k4.d_2) returnValue;
-                    adapter.setSearchQuery(event.c());
-                    if (event.b()) {
+        disposables.add(RxSearchView.queryTextChangeEvents(searchView)
+                .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(returnValue -> {
+                    // queryText() is handed to the adapter as the current query. isSubmitted()
+                    // decides whether the keyboard is hidden.
+                    RxSearchView.QueryTextEvent event = returnValue;
+                    adapter.setSearchQuery(event.queryText());
+                    if (event.isSubmitted()) {
                         KeyboardUtils.hideKeyboard(this);
                     }
                 }));

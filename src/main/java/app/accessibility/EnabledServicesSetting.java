@@ -1,0 +1,32 @@
+package app.accessibility;
+
+import android.content.Context;
+import android.os.Handler;
+import android.provider.Settings;
+
+import app.core2.AppLogger;
+import app.device.policy.EventLogger;
+import com.jalvivex.core.android.IntStore;
+import com.jalvivex.core.android.SecureSettingObserverBase;
+import notifications.NotificationService;
+
+/**
+ * Watches the list of enabled accessibility services
+ * (Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES).
+ */
+public class EnabledServicesSetting extends SecureSettingObserverBase {
+
+    public EnabledServicesSetting(Context context,
+                                  AppLogger logger,
+                                  IntStore storage,
+                                  Handler handler,
+                                  EventLogger eventLogger,
+                                  NotificationService notificationService) {
+        super(context, logger, storage, handler, eventLogger, notificationService);
+    }
+
+    @Override
+    protected String getPreferenceKey() {
+        return Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES;
+    }
+}

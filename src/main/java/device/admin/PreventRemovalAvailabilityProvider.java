@@ -1,0 +1,9 @@
+package device.admin;
+
+/**
+ * Tells whether protection against removing the app is unavailable because it is not licensed.
+ */
+public interface PreventRemovalAvailabilityProvider {
+
+    boolean isUnlicensed();
+}

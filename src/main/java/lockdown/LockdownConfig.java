@@ -1,0 +1,7 @@
+package lockdown;
+
+/**
+ * Device-side configuration a lockdown manager applies while a lockdown runs.
+ */
+public interface LockdownConfig {
+}

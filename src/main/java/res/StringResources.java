@@ -1,0 +1,126 @@
+package res;
+
+import com.jalvivex.mobivement.R;
+
+/**
+ * The app's string resource ids under the names the callers use.
+ */
+public final class StringResources {
+
+    public static final int INFORMATION_CHANNEL_NAME = R.string.information_channel_name;
+    public static final int BACKGROUND_CHANNEL_NAME = R.string.background_channel_name;
+    public static final int emptyList = R.string.empty_list;
+    public static final int appUsageMessage = R.string.app_usage_message;
+    public static final int visitedAt = R.string.visited_at;
+    public static final int unknownCategory = R.string.unknown_category;
+    public static final int eventTime = R.string.event_time;
+    public static final int accessibility_service_description = R.string.accessibility_service_description;
+    public static final int device_name_text = R.string.device_name_text;
+    public static final int close = R.string.close;
+    public static final int action_pending = R.string.action_pending;
+    public static final int messageBoxLaterClicked = R.string.message_box_later_clicked;
+    public static final int permissionUnavailable = R.string.permission_unavailable;
+    public static final int googleServicesDisconnected = R.string.google_services_disconnected;
+    public static final int purchase_failed = R.string.purchase_failed;
+    public static final int pornography_title = R.string.pornography_title;
+    public static final int pornography_description = R.string.pornography_description;
+    public static final int prone_to_porn_title = R.string.prone_to_porn_title;
+    public static final int prone_to_porn_description = R.string.prone_to_porn_description;
+    public static final int nudity_title = R.string.nudity_title;
+    public static final int nudity_description = R.string.nudity_description;
+    public static final int unfiltered_engines_title = R.string.unfiltered_engines_title;
+    public static final int unfiltered_engines_description = R.string.unfiltered_engines_description;
+    public static final int youtube_title = R.string.youtube_title;
+    public static final int youtube_description = R.string.youtube_description;
+    public static final int gambling_title = R.string.gambling_title;
+    public static final int gambling_description = R.string.gambling_description;
+    public static final int gambling_examples = R.string.gambling_examples;
+    public static final int drugs_title = R.string.drugs_title;
+    public static final int drugs_description = R.string.drugs_description;
+    public static final int drugs_examples = R.string.drugs_examples;
+    public static final int alcohol_tobacco_title = R.string.alcohol_tobacco_title;
+    public static final int alcohol_tobacco_description = R.string.alcohol_tobacco_description;
+    public static final int alcohol_tobacco_examples = R.string.alcohol_tobacco_examples;
+    public static final int file_sharing_sites_title = R.string.file_sharing_sites_title;
+    public static final int file_sharing_sites_description = R.string.file_sharing_sites_description;
+    public static final int cult_and_occult_title = R.string.cult_and_occult_title;
+    public static final int cult_and_occult_examples = R.string.cult_and_occult_examples;
+    public static final int social_networking_title = R.string.social_networking_title;
+    public static final int social_networking_examples = R.string.social_networking_examples;
+    public static final int dating_title = R.string.dating_title;
+    public static final int dating_examples = R.string.dating_examples;
+    public static final int sex_education_title = R.string.sex_education_title;
+    public static final int sex_education_examples = R.string.sex_education_examples;
+    public static final int religion_title = R.string.religion_title;
+    public static final int religion_examples = R.string.religion_examples;
+    public static final int entertainment_arts_title = R.string.entertainment_arts_title;
+    public static final int entertainment_arts_examples = R.string.entertainment_arts_examples;
+    public static final int personal_sites_blogs_title = R.string.personal_sites_blogs_title;
+    public static final int personal_sites_blogs_description = R.string.personal_sites_blogs_description;
+    public static final int streaming_media_title = R.string.streaming_media_title;
+    public static final int streaming_media_examples = R.string.streaming_media_examples;
+    public static final int job_search_title = R.string.job_search_title;
+    public static final int job_search_examples = R.string.job_search_examples;
+    public static final int shareware_freeware_title = R.string.shareware_freeware_title;
+    public static final int shareware_freeware_examples = R.string.shareware_freeware_examples;
+    public static final int hacking_title = R.string.hacking_title;
+    public static final int hacking_examples = R.string.hacking_examples;
+    public static final int games_title = R.string.games_title;
+    public static final int games_examples = R.string.games_examples;
+    public static final int weapons_title = R.string.weapons_title;
+    public static final int weapons_examples = R.string.weapons_examples;
+    public static final int pay_to_surf_title = R.string.pay_to_surf_title;
+    public static final int pay_to_surf_examples = R.string.pay_to_surf_examples;
+    public static final int hunting_fishing_title = R.string.hunting_fishing_title;
+    public static final int hunting_fishing_examples = R.string.hunting_fishing_examples;
+    public static final int questionable_title = R.string.questionable_title;
+    public static final int questionable_examples = R.string.questionable_examples;
+    public static final int hate_racism_title = R.string.hate_racism_title;
+    public static final int hate_racism_examples = R.string.hate_racism_examples;
+    public static final int personal_storage_title = R.string.personal_storage_title;
+    public static final int personal_storage_description = R.string.personal_storage_description;
+    public static final int violence_suicide_title = R.string.violence_suicide_title;
+    public static final int violence_suicide_examples = R.string.violence_suicide_examples;
+    public static final int keyloggers_monitoring_title = R.string.keyloggers_monitoring_title;
+    public static final int keyloggers_monitoring_examples = R.string.keyloggers_monitoring_examples;
+    public static final int search_engines_title = R.string.search_engines_title;
+    public static final int search_engines_description = R.string.search_engines_description;
+    public static final int web_ads_title = R.string.web_ads_title;
+    public static final int web_ads_examples = R.string.web_ads_examples;
+    public static final int plagiarism_title = R.string.plagiarism_title;
+    public static final int plagiarism_examples = R.string.plagiarism_examples;
+    public static final int gross_title = R.string.gross_title;
+    public static final int gross_examples = R.string.gross_examples;
+    public static final int malware_sites_title = R.string.malware_sites_title;
+    public static final int malware_sites_examples = R.string.malware_sites_examples;
+    public static final int phishing_other_frauds_title = R.string.phishing_other_frauds_title;
+    public static final int phishing_other_frauds_examples = R.string.phishing_other_frauds_examples;
+    public static final int vpn_or_proxy_sites_title = R.string.vpn_or_proxy_sites_title;
+    public static final int vpn_or_proxy_sites_description = R.string.vpn_or_proxy_sites_description;
+    public static final int spyware_and_adware_title = R.string.spyware_and_adware_title;
+    public static final int spyware_and_adware_examples = R.string.spyware_and_adware_examples;
+    public static final int illegal_title = R.string.illegal_title;
+    public static final int illegal_examples = R.string.illegal_examples;
+    public static final int internet_communications_title = R.string.internet_communications_title;
+    public static final int internet_communications_examples = R.string.internet_communications_examples;
+    public static final int bot_nets_title = R.string.bot_nets_title;
+    public static final int bot_nets_examples = R.string.bot_nets_examples;
+    public static final int abortion_title = R.string.abortion_title;
+    public static final int abortion_examples = R.string.abortion_examples;
+    public static final int health_medicine_title = R.string.health_medicine_title;
+    public static final int health_medicine_examples = R.string.health_medicine_examples;
+    public static final int spam_urls_title = R.string.spam_urls_title;
+    public static final int spam_urls_examples = R.string.spam_urls_examples;
+    public static final int parked_domains_title = R.string.parked_domains_title;
+    public static final int parked_domains_examples = R.string.parked_domains_examples;
+    public static final int image_video_search_title = R.string.image_video_search_title;
+    public static final int image_video_search_description = R.string.image_video_search_description;
+    public static final int fashion_beauty_title = R.string.fashion_beauty_title;
+    public static final int fashion_beauty_examples = R.string.fashion_beauty_examples;
+    public static final int web_hosting_sites_title = R.string.web_hosting_sites_title;
+    public static final int web_hosting_sites_examples = R.string.web_hosting_sites_examples;
+    public static final int video_platforms_title = R.string.video_platforms_title;
+
+    private StringResources() {
+    }
+}
