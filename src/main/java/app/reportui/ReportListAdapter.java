@@ -144,8 +144,8 @@ public class ReportListAdapter extends RecyclerView.Adapter {
                     ((RoundedAppIconImageView)iconView).setRoundedCornersEnabled(model instanceof AppUsageReportModel);
 
 
-                // A remote icon wins over a local one; the local resource, when nonzero, is passed
-                // to Z, k and j on the request.
+                // A remote icon wins over a local one; the local resource, when nonzero, is the
+                // request's placeholder, error and fallback image.
                 if (!TextUtils.isEmpty(model.getIconUrl())) {
                     iconView.setVisibility(View.VISIBLE);
 
@@ -154,9 +154,9 @@ public class ReportListAdapter extends RecyclerView.Adapter {
 
                     if (request != null) {
                         if (iconResId != 0)
-                            request.Z(iconResId)
-                                    .k(iconResId)
-                                    .j(iconResId);
+                            request.placeholder(iconResId)
+                                    .error(iconResId)
+                                    .fallback(iconResId);
 
                         request.into(iconView);
                     }

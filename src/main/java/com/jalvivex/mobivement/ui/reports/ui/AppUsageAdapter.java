@@ -154,15 +154,15 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
             ConstraintLayout.LayoutParams iconParams = (ConstraintLayout.LayoutParams) iconView.getLayoutParams();
             ConstraintLayout.LayoutParams titleParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
             if (topAligned) {
-                iconParams.i = 0;
-                iconParams.l = -1;
-                titleParams.i = iconView.getId();
-                titleParams.l = -1;
+                iconParams.topToTop = 0;
+                iconParams.bottomToBottom = -1;
+                titleParams.topToTop = iconView.getId();
+                titleParams.bottomToBottom = -1;
             } else {
-                iconParams.i = 0;
-                iconParams.l = 0;
-                titleParams.i = 0;
-                titleParams.l = 0;
+                iconParams.topToTop = 0;
+                iconParams.bottomToBottom = 0;
+                titleParams.topToTop = 0;
+                titleParams.bottomToBottom = 0;
             }
             iconView.setLayoutParams(iconParams);
             titleView.setLayoutParams(titleParams);
@@ -226,8 +226,8 @@ public class AppUsageAdapter extends RecyclerView.Adapter {
                 actionView.setContentDescription(null);
             }
             if (iconUri != null) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(iconUri).k(iconRes)).Z(iconRes))
-                        .j(iconRes)).into(iconView);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestManager.load(iconUri).error(iconRes)).placeholder(iconRes))
+                        .fallback(iconRes)).into(iconView);
             }
         }
     }
