@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import fingerprint.FingerprintManagerCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
-import signal.CancellationSignal;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Drives the fingerprint icon and status text from authentication callbacks. Outcomes reach the

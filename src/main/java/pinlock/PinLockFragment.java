@@ -30,7 +30,7 @@ import androidx.lifecycle.Observer;
 
 import com.beautycoder.pflockscreen.views.PFCodeView;
 
-import fingerprint.FingerprintManagerCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import results.OperationResult;
 
@@ -134,7 +134,7 @@ public class PinLockFragment extends Fragment {
                 // Only single-character labels count as key presses. The value returned is taken
                 // as the current code length for updateButtons.
                 if (key.length() == 1) {
-                    final int length = codeView.d(key);
+                    final int length = codeView.input(key);
                     updateButtons(length);
                 }
             }
@@ -153,7 +153,7 @@ public class PinLockFragment extends Fragment {
                 return;
             }
 
-            final int length = codeView.b();
+            final int length = codeView.delete();
             updateButtons(length);
         }
     };
@@ -162,7 +162,7 @@ public class PinLockFragment extends Fragment {
         @Override
         public boolean onLongClick(View v) {
             // Buttons are then reset exactly as for an empty code.
-            codeView.a();
+            codeView.clearCode();
             updateButtons(0);
             return true;
         }
@@ -207,9 +207,9 @@ public class PinLockFragment extends Fragment {
         }
     };
 
-    private final PFCodeView.a_2 pinCodeListener = new PFCodeView.a_2() {
+    private final PFCodeView.OnPFCodeListener pinCodeListener = new PFCodeView.OnPFCodeListener() {
         @Override
-        public void a(final String code) {
+        public void onCodeCompleted(final String code) {
             if (noPinSet) {
                 // No pin set yet: the entered code becomes the new one.
                 enteredCode = code;
@@ -228,7 +228,7 @@ public class PinLockFragment extends Fragment {
                 enteredCode = code;
                 // Checks the code stored under keyAlias. The result arrives asynchronously in the
                 // observer below.
-                keyManager.checkPin(getContext(), keyAlias, enteredCode).i(PinLockFragment.this, new Observer() {
+                keyManager.checkPin(getContext(), keyAlias, enteredCode).observe(PinLockFragment.this, new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         onResult((OperationResult) o);
@@ -254,7 +254,7 @@ public class PinLockFragment extends Fragment {
                         // left in place.
                         if (!isEqual) {
                             if (config.isClearCodeOnError()) {
-                                codeView.a();
+                                codeView.clearCode();
                             }
                         }
                     }
@@ -263,7 +263,7 @@ public class PinLockFragment extends Fragment {
         }
 
         @Override
-        public void b(final String code) {
+        public void onCodeNotCompleted(final String code) {
         }
     };
 
@@ -386,7 +386,7 @@ public class PinLockFragment extends Fragment {
 
     private void clearInput() {
         enteredCode = "";
-        codeView.a();
+        codeView.clearCode();
         updateButtons(0);
     }
 
@@ -498,7 +498,7 @@ public class PinLockFragment extends Fragment {
         // Reset so the next creation starts again from the first entry.
         firstCode = "";
 
-        keyManager.encodePin(getContext(), enteredCode).i(PinLockFragment.this, new Observer() {
+        keyManager.encodePin(getContext(), enteredCode).observe(PinLockFragment.this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 onResult((OperationResult) o);

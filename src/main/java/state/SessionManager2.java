@@ -1,10 +1,10 @@
 package state;
 
-import r4.ItemQuery;
-import r4.ItemSaveRequest;
-import r4.PurchaseQuery;
-import r4.ResultCallback;
-import r4.SessionHandle;
+import records.ItemQuery;
+import records.ItemSaveRequest;
+import records.PurchaseQuery;
+import records.ResultCallback;
+import records.SessionHandle;
 
 public class SessionManager2 {
 

@@ -34,7 +34,7 @@ public class RemovalAreaListener implements NotificationListener {
         //go back to prohibited
         eventBus.fireNotification(BroadcastActions.foregroundAppChangedToProhibited);
       }
-    } else if (BroadcastActions.foregroundAppChangedToRemovalArea.equals(action)) {
+    } else if (BroadcastActions.foregroundAppChangedToDeviceAdmin.equals(action)) {
       if (!stateMonitor.isAvailable()) return;
       if (!permissionChecker.isReady()) return;
 

@@ -277,6 +277,10 @@ public class ContactsManager implements NotificationListener {
 		return PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PermissionChecker.PERMISSION_GRANTED;
 	}
 
+	public boolean hasRequiredPermissions() {
+		return hasContactsPermission();
+	}
+
 	/**
 	 * Returns null when there is no cursor, no row or no blob, and when the data cannot be
 	 * decoded.

@@ -12,7 +12,7 @@ import app.device.policy.TelephonyInfo;
 import app.settings.EditableSettingsStorage;
 import app.util.AppVersionInfo;
 import app.wifi.WifiSignalStrengthProvider;
-import capture.CallPolicyManager;
+import app.sms.SmsCapture;
 import device.DeviceInfo;
 import storage.AppUsageStorage;
 import storage.EventLogStore;
@@ -35,13 +35,13 @@ public class DeviceStatusProvider {
                                 EditableSettingsStorage settings,
                                 DevicePolicyController devicePolicyController,
                                 AppVersionInfo appVersionInfo,
-                                CallCapture callCapture,
+                                SmsCapture smsCapture,
                                 DeviceStateProvider deviceStateProvider,
                                 EventLogStore eventLogStore,
                                 AppUsageStorage policyStorage,
                                 SettingsStore dataHelper,
                                 SettingsStore preferenceStorage,
-                                CallPolicyManager callPolicyManager,
+                                CallCapture callCapture,
                                 WifiSignalStrengthProvider wifiSignalStrengthProvider,
                                 WiFiManager wiFiManager,
                                 TelephonyInfo telephonyInfo,

@@ -60,6 +60,7 @@ public class EmergencyGestureDetector implements SensorEventListener {
     private final List samples = new ArrayList();
     private boolean lastFireSign;
     private boolean lastSign;
+    private boolean running;
     Queue fireTimes;
 
     public EmergencyGestureDetector(Context context, AppLogger logger, VibrationPlayer emergencyStarter) {
@@ -84,6 +85,41 @@ public class EmergencyGestureDetector implements SensorEventListener {
         }
 
         averager = new RunningAverage();
+    }
+
+    /**
+     * Registers with the sensor service and starts the 100 ms poll. Calling it again while running
+     * changes nothing.
+     */
+    public synchronized void start() {
+        if (running) {
+            return;
+        }
+        if (sensor == null) {
+            logger.logInfo("[EmergencyGestureDetector][start] - No gravity sensor or accelerometer");
+            return;
+        }
+        running = sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
+        if (running) {
+            pollHandler.sendEmptyMessageDelayed(1, 100);
+        }
+        logger.logDebug("[EmergencyGestureDetector][start] - Listening: %s", running);
+    }
+
+    public synchronized void stop() {
+        if (!running) {
+            return;
+        }
+        running = false;
+        sensorManager.unregisterListener(this);
+        pollHandler.removeMessages(1);
+        averager.reset();
+        samples.clear();
+        logger.logDebug("[EmergencyGestureDetector][stop] - Stopped");
+    }
+
+    public boolean isRunning() {
+        return running;
     }
 
     // Counts sign changes of the averaged samples; a 3/2 alternation is the gesture.
@@ -125,7 +161,7 @@ public class EmergencyGestureDetector implements SensorEventListener {
 
         this.logger.logVerbose("[%s] Detected emergency gesture", this.getClass().getSimpleName());
 
-        if (MobivementApplication.getInstance().getSettings().isEmergencyGestureEnabled()) {
+        if (MobivementApplication.getMobivementContext().getSettings().isEmergencyGestureEnabled()) {
             emergencyStarter.vibrate();
             context.startActivity(EmergencyIntents.startEmergencyDelayedIntent);
         } else {
@@ -145,6 +181,7 @@ public class EmergencyGestureDetector implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         // Only readings with |y| above 7.0 count. Weaker readings reset the averager.
         if ((double)Math.abs(event.values[1]) > 7.0D) {
+            averager.add(event.values[1]);
             boolean sameSign = event.values[1] > 0.0D;
             // A sign counts only after two strong readings in a row with that sign; the first one
             // just updates lastSign. It fires only when it differs from the last fired sign.

@@ -29,6 +29,11 @@ public class RunningAverage {
         }
     }
 
+    public void add(double value) {
+        this.sum += value;
+        this.count++;
+    }
+
     public void reset() {
         this.sum = 0.0D;
         this.baseline = 0.0D;

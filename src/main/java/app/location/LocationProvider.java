@@ -1,10 +1,13 @@
 package app.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -43,9 +46,22 @@ public class LocationProvider implements LocationSource {
     private boolean updatesRequested = false;
 
     public LocationProvider(Context context, AppLogger logger) {
+        this(context, logger, LocationServices.getFusedLocationProviderClient(context));
+    }
+
+    /**
+     * Without Google Play services on the device the fixes come from the platform LocationManager.
+     */
+    public LocationProvider(Context context, AppLogger logger, LocationManager locationManager) {
+        this(context, logger, hasPlayServices(context)
+                ? LocationServices.getFusedLocationProviderClient(context)
+                : new PlatformLocationClient(locationManager, logger));
+    }
+
+    private LocationProvider(Context context, AppLogger logger, FusedLocationProviderClient locationClient) {
         this.context = context;
         this.reporter = logger;
-        locationClient = LocationServices.getFusedLocationProviderClient(context);
+        this.locationClient = locationClient;
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -54,6 +70,15 @@ public class LocationProvider implements LocationSource {
                 }
             }
         };
+    }
+
+    private static boolean hasPlayServices(Context context) {
+        try {
+            context.getPackageManager().getPackageInfo(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     // Takes a location that is much newer, or not much older and either more accurate
@@ -106,7 +131,7 @@ public class LocationProvider implements LocationSource {
     private void requestSingleUpdate(final PositionCallback callback) {
         // Asks for one high-accuracy fix. The callback removes itself after its first result,
         // whether or not that result held locations.
-        LocationRequest locationRequest = (new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)).g(1000L).f(1).build();
+        LocationRequest locationRequest = (new LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, 1000L)).setMinUpdateIntervalMillis(1000L).setMaxUpdates(1).build();
         LocationCallback locationCallback1 = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -192,7 +217,7 @@ public class LocationProvider implements LocationSource {
         }
 
         LocationRequest locationRequest = (new LocationRequest.Builder(Priority.PRIORITY_LOW_POWER, 1000L))
-                .g(1000L).e(1000L).build();
+                .setMinUpdateIntervalMillis(1000L).setMaxUpdateDelayMillis(1000L).build();
 
         if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") != 0 && ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
             reporter.logInfo("Location permissions not granted.");

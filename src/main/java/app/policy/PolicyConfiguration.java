@@ -8,6 +8,8 @@ import java.util.Arrays;
 
 import app.remote.RecommendedSiteSource;
 
+import com.jalvivex.mobivement.ui.config.PreventUninstallSettings;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,6 +19,7 @@ public class PolicyConfiguration {
     private final TimeTableConfiguration timeTable;
     private final AlwaysAllowedConfiguration alwaysAllowed;
     private final SafetyOptionsConfiguration safetyOptions;
+    private final PreventUninstallSettings preventUninstallSettings;
 
     public PolicyConfiguration(RecommendedSiteSource host) {
         this.host = host;
@@ -43,6 +46,8 @@ public class PolicyConfiguration {
                 true,
                 true,
                 true);
+
+        preventUninstallSettings = new PreventUninstallSettings(true);
     }
 
     /**
@@ -99,6 +104,10 @@ public class PolicyConfiguration {
         return safetyOptions;
     }
 
+    public PreventUninstallSettings getPreventUninstallSettings() {
+        return preventUninstallSettings;
+    }
+
     public TimeTableConfiguration getTimeTable() {
         return timeTable;
     }
@@ -153,6 +162,7 @@ public class PolicyConfiguration {
 
             JSONObject deviceSettings = new JSONObject();
             deviceSettings.put("AutoDate", true);
+            deviceSettings.put("PreventUninstallation", preventUninstallSettings.isEnabled());
 
             JSONObject apps = new JSONObject();
             apps.put("ProhibitSettings", false);

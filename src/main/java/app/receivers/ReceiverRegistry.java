@@ -8,7 +8,6 @@ import app.handlers.DeviceStatusReceiver;
 import app.handlers.UninstallReceiver;
 import notifications.ActivityEventNames;
 import notifications.NotificationService;
-import app.settings.SettingsEvents;
 import app.settings.SettingsStorage;
 import app.whatsnew.WhatsNewScreen;
 import device.admin.AdminActions;
@@ -76,7 +75,7 @@ public class ReceiverRegistry {
         dispatcher.register(AdminActions.ACTION_STATE_CHANGED_SYNC, statusReceiver);
         dispatcher.register(AdminActions.ACTION_STATE_CHANGED, statusReceiver);
         dispatcher.register(ActivityEventNames.ACTIVITY_EVENT_CHANGED, statusReceiver);
-        dispatcher.register(SettingsEvents.DEVICE_STATE_UPDATED, statusReceiver);
+        dispatcher.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, statusReceiver);
         dispatcher.register(BroadcastActions.userPresentAction, statusReceiver);
 
         UninstallReceiver uninstallReceiver = new UninstallReceiver(this.licenseManager, this.adminController, context);

@@ -75,6 +75,20 @@ public class ServerUrls {
         return Uri.parse(String.format("%s/%s", serverAddress, "My/"));
     }
 
+    /**
+     * The portal page that lists the websites a child's device always allows.
+     */
+    public Uri getAllowedUrlsUri() {
+        return Uri.parse(String.format("%s/%s", serverAddress, "My/Settings/AllowedUrls"));
+    }
+
+    /**
+     * The portal page where the parent deletes the family.
+     */
+    public String getDeleteGroupUrl() {
+        return String.format("%s/%s", serverAddress, "My/Settings/DeleteGroup");
+    }
+
     public Uri getIconUri(String key) {
         return Uri.parse("https://icons.example/".concat(key));
     }

@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Untyped mapping function. FluentCollection.filter expects it to return a Boolean.
+ * Mapping function from T to R. FluentCollection.filter expects it to return a Boolean.
  */
-public interface ValueMapper {
-    Object apply(Object object);
+public interface ValueMapper<T, R> {
+    R apply(T object);
 }

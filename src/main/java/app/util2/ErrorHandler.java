@@ -60,9 +60,9 @@ public abstract class ErrorHandler {
         String reason = describeErrorCause(error);
         // Falls back to "snapshot=unavailable" when the component or the connection manager is not
         // yet available.
-        String diag = MobivementApplication.getComponent() != null
-                && MobivementApplication.getComponent().getInternetConnectionManager() != null
-                ? MobivementApplication.getComponent().getInternetConnectionManager().getSnapshot().describe()
+        String diag = MobivementApplication.getMobivementContext() != null
+                && MobivementApplication.getMobivementContext().getInternetConnectionManager() != null
+                ? MobivementApplication.getMobivementContext().getInternetConnectionManager().getSnapshot().describe()
                 : "snapshot=unavailable";
 
         TagLogger.logInfo(tag, "Network diag ts=%d thread=%s reason=%s %s",
@@ -99,7 +99,7 @@ public abstract class ErrorHandler {
     }
 
     public static void showError(Throwable e) {
-        showErrorToast(MobivementApplication.getAppContext(), e);
+        showErrorToast(MobivementApplication.getContext(), e);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.jalvivex.mobivement.R;
 import java.text.DecimalFormat;
 import java.util.List;
 
-import O.d_2;
+import androidx.core.util.Pair;
 import schedule.LocalizedNames;
 
 public abstract class ScheduleFormatter {
@@ -76,22 +76,22 @@ public abstract class ScheduleFormatter {
      * A single entry spanning 0..47 means every day, several entries mean custom days, and an
      * empty list gives "unknown".
      */
-    public static String formatDaySelection(Context context, List<d_2> days) {
+    public static String formatDaySelection(Context context, List<Pair<Integer, Integer>> days) {
         String[] dayLabels = (String[]) LocalizedNames.getTimeLabels(context).toArray(new String[]{});
         if (isAllDaySelection(days)) {
             return context.getString(R.string.app_schedule_summary_everyday);
         } else if (days.size() > 1) {
             return context.getString(R.string.app_schedule_summary_custom_days);
         } else if (days.size() == 1) {
-            // The end label is taken at b + 1: with a=2 and b=5 this shows labels[2] - labels[6],
-            // so b + 1 must be within the label list.
-            return dayLabels[(Integer) days.get(0).a] + " - " + dayLabels[(Integer) days.get(0).b + 1];
+            // The end label is taken at second + 1: with first=2 and second=5 this shows labels[2] - labels[6],
+            // so second + 1 must be within the label list.
+            return dayLabels[(Integer) days.get(0).first] + " - " + dayLabels[(Integer) days.get(0).second + 1];
         }
         return context.getString(R.string.text_unknown);
     }
 
-    private static boolean isAllDaySelection(List<d_2> days) {
-        return days.size() == 1 && (Integer) days.get(0).a == 0 && (Integer) days.get(0).b == 47;
+    private static boolean isAllDaySelection(List<Pair<Integer, Integer>> days) {
+        return days.size() == 1 && (Integer) days.get(0).first == 0 && (Integer) days.get(0).second == 47;
     }
 
     /**

@@ -16,23 +16,23 @@ public final class TagLogger {
     }
 
     public static void logDebug(String tag, String message, Object... args) {
-        MobivementApplication.getComponent().getLogger().logDebug("[" + tag + "] " + message, args);
+        MobivementApplication.getMobivementContext().getLogger().logDebug("[" + tag + "] " + message, args);
     }
 
     public static void logErrorWithStack(String tag, String message, Throwable exception) {
-        MobivementApplication.getComponent().getLogger().logInfo("[" + tag + "] " + message + " %s", Log.getStackTraceString(exception));
+        MobivementApplication.getMobivementContext().getLogger().logInfo("[" + tag + "] " + message + " %s", Log.getStackTraceString(exception));
     }
 
     public static void logWarning(String tag, String message, Object... args) {
-        MobivementApplication.getComponent().getLogger().logInfo("[" + tag + "] " + message, args);
+        MobivementApplication.getMobivementContext().getLogger().logInfo("[" + tag + "] " + message, args);
     }
 
     public static void logError(String tag, String message, Object... args) {
-        MobivementApplication.getComponent().getLogger().logVerbose("[" + tag + "] " + message, args);
+        MobivementApplication.getMobivementContext().getLogger().logVerbose("[" + tag + "] " + message, args);
     }
 
     public static void logInfo(String tag, String message, Object... args) {
-        MobivementApplication.getComponent().getLogger().logWarning("[" + tag + "] " + message, args);
+        MobivementApplication.getMobivementContext().getLogger().logWarning("[" + tag + "] " + message, args);
     }
 
 }

@@ -72,8 +72,8 @@ public class ProductListTask extends BaseRequestTask<String, Void, Boolean> {
                 readBundle(bundle);
                 // A non-zero status stops paging and still returns true. Entries from earlier
                 // pages stay in products.
-                if (result.getStatusCode() != 0) {
-                    IapLogger.error(TAG2, "Error : " + result.getErrorString());
+                if (result.getCode() != 0) {
+                    IapLogger.error(TAG2, "Error : " + result.getMessage());
                     return true;
                 }
                 String nextPagingIndex = bundle.getString("NEXT_PAGING_INDEX");

@@ -6,4 +6,11 @@ package device.admin;
 public interface PreventRemovalAvailabilityProvider {
 
     boolean isUnlicensed();
+
+    /**
+     * Protection against removing the app can be offered.
+     */
+    default boolean isAvailable() {
+        return !isUnlicensed();
+    }
 }

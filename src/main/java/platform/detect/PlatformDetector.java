@@ -6,6 +6,8 @@ import app.core2.AppLogger;
 import app.device.policy.AppSignatureProvider;
 import app.device.policy.SignatureException;
 
+import galberia.LgDetector;
+
 /**
  * Picks one platform code. It uses the first detector's code when that is supported, else a fixed
  * code for the second detector, else a generic code.
@@ -35,7 +37,7 @@ public class PlatformDetector {
             // isSupported has already run detection once, and this call runs the reflection again.
             detectedPlatform = detector.detectPrimaryMdm();
 
-        } else if (platformCheck.isSupported()) {
+        } else if (platformCheck.detect()) {
             detectedPlatform = 1048576;
 
         } else {

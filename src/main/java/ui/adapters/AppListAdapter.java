@@ -209,13 +209,13 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
 
             int placeholder = getPlaceholderRes(app);
 
-            Glide.t(context).o(icon);
+            Glide.with(context).clear(icon);
 
-            Glide.t(context).u(ServerUrls.iconUrl(app.getBundleId(), userId))
-                    .Z(placeholder)
-                    .k(placeholder)
-                    .j(placeholder)
-                    .B0(icon);
+            Glide.with(context).load(ServerUrls.iconUrl(app.getBundleId(), userId))
+                    .placeholder(placeholder)
+                    .error(placeholder)
+                    .fallback(placeholder)
+                    .into(icon);
 
             titleText.setText(app.getTitle());
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.childmanagement.BedTimeScheduleFragment;
@@ -15,9 +15,9 @@ import java.util.List;
 
 /**
  * Two tabs in fixed order: index 0 is daily time, index 1 is bed time. The title order must match
- * the fragments returned by u.
+ * the fragments returned by getItem.
  */
-public class ScheduleTabsAdapter extends w_2 {
+public class ScheduleTabsAdapter extends FragmentPagerAdapter {
     private final List tabTitles = new ArrayList<>();
     private final ArrayList firstItems;
     private final ArrayList secondItems;
@@ -36,22 +36,22 @@ public class ScheduleTabsAdapter extends w_2 {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return tabTitles.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         // Positions outside the two titles defer to the superclass.
         if (position >= 0 && position < tabTitles.size()) {
             return (CharSequence) tabTitles.get(position);
         }
 
-        return super.g(position);
+        return super.getPageTitle(position);
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         // firstItems is passed as is, null included. Only the bed-time tab, used for every other
         // position, swaps a null list for an empty one.
         if (position == 0) {

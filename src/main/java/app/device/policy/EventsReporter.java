@@ -63,14 +63,14 @@ public class EventsReporter implements NotificationListener {
                 .setRequiredNetworkType(NetworkType.CONNECTED).build();
 
         OneTimeWorkRequest work = new OneTimeWorkRequest.Builder(ReportEventsWorker.class)
-                .m(10000, TimeUnit.MILLISECONDS)
+                .setInitialDelay(10000, TimeUnit.MILLISECONDS)
                 .setConstraints(constraints)
                 .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 10, TimeUnit.SECONDS)
                 .setInputData(inputData)
-                .a(uniqueName("reportEvents")).build();
-        WorkManager.getInstance(context).e(uniqueName("reportEvents"), ExistingWorkPolicy.REPLACE, work);
+                .addTag(uniqueName("reportEvents")).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(uniqueName("reportEvents"), ExistingWorkPolicy.REPLACE, work);
 
-        handler.post(() -> WorkManager.getInstance(context).h(work.a()).j(new Observer() {
+        handler.post(() -> WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.getId()).observeForever(new Observer() {
 
             @Override
             public void onChanged(Object changed) {
@@ -78,13 +78,13 @@ public class EventsReporter implements NotificationListener {
             }
 
             public void onWorkChanged(WorkInfo workInfo) {
-                if (workInfo != null && workInfo.a().isFinished()) {
-                    WorkManager.getInstance(context).h(work.a()).n(this);
+                if (workInfo != null && workInfo.getState().isFinished()) {
+                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.getId()).removeObserver(this);
 
-                    if (workInfo.a() == WorkInfo.State.SUCCEEDED) {
+                    if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                         logger.logDebug("[EventsReporter][WorkManager] reportEvents succeeded.");
                         lastReportTime = new Date().getTime();
-                    } else if (workInfo.a() == WorkInfo.State.FAILED) {
+                    } else if (workInfo.getState() == WorkInfo.State.FAILED) {
                         logger.logInfo("[EventsReporter][WorkManager] reportEvents failed after retries.");
                     } else {
                         logger.logWarning("[EventsReporter][WorkManager] reportEvents was cancelled.");

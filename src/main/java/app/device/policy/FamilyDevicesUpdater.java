@@ -11,7 +11,6 @@ import app.network.NetworkStateReader;
 import notifications.ActivityEventNames;
 import notifications.NotificationListener;
 import notifications.NotificationService;
-import app.settings.SettingsNotifications;
 import app.settings.SettingsStorage;
 import storage.DeviceStorage;
 
@@ -410,14 +409,14 @@ public class FamilyDevicesUpdater implements NotificationListener {
     public void onNotification(String category, Bundle extras) {
         logger.logDebug("[FamilyDevicesUpdater][onNotification] - begin - category=%s", category);
         syncToken();
-        if (SettingsNotifications.DEVICE_STATE_UPDATED.equals(category)) {
+        if (app.settings.BroadcastActions.DEVICE_STATE_UPDATED.equals(category)) {
             return;
         }
 
         DeviceStateModel state = applicationSettings.getDeviceState();
-        boolean childrenOnly = SettingsNotifications.UPDATE_CHILD_DEVICES.equals(category)
-                || !SettingsNotifications.UPDATE_ALL_FAMILY_DEVICES.equals(category) && state.getStatus().getStatusId() == 2;
-        boolean force = SettingsNotifications.UPDATE_FAMILY.equals(category)
+        boolean childrenOnly = app.settings.BroadcastActions.UPDATE_CHILD_DEVICES.equals(category)
+                || !app.settings.BroadcastActions.UPDATE_ALL_FAMILY_DEVICES.equals(category) && state.getStatus().getStatusId() == 2;
+        boolean force = app.settings.BroadcastActions.UPDATE_FAMILY.equals(category)
                 || extras != null && extras.getBoolean(BroadcastActions.familyUpdateForceExtra);
         String childId = extras == null ? null : extras.getString(BroadcastActions.familyUpdateRequestIdExtra);
         requestRefresh(childrenOnly, force, childId, null);

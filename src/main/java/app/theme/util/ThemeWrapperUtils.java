@@ -22,7 +22,7 @@ public abstract class ThemeWrapperUtils {
      * attribute.
      */
     @NonNull
-    private static final int[] THEME_ATTRS = new int[] { android.R.attr.theme, R.attr.secondaryTheme };
+    private static final int[] THEME_ATTRS = new int[] { android.R.attr.theme, androidx.appcompat.R.attr.theme };
 
     /**
      * Must stay non-empty, because getFirstResourceId reads index 0 of the result.

@@ -315,7 +315,7 @@ public class PlatformDependentModule {
     int providePlatform(AppLogger logger,
                         SamsungDetector samsungDetector,
                         AppSignatureProvider signatureManager,
-                        platform.detect.LgDetector lgDetector) {
+                        LgDetector lgDetector) {
         PlatformDetector platformDetector = new PlatformDetector(context, logger, samsungDetector, signatureManager, lgDetector);
         return platformDetector.detectPlatform();
     }
@@ -472,9 +472,7 @@ public class PlatformDependentModule {
 
     @Provides
     @Singleton
-    platform.detect.LgDetector provideSignatureVerifier(AppLogger logger, AppSignatureProvider appSignatureProvider) {
-       // Builds the galberia LgDetector, while the declared type is platform.detect.LgDetector, which
-       // providePlatform asks for. The fully qualified name keeps the two classes apart.
+    LgDetector provideSignatureVerifier(AppLogger logger, AppSignatureProvider appSignatureProvider) {
        return new LgDetector(context, logger, appSignatureProvider);
     }
 

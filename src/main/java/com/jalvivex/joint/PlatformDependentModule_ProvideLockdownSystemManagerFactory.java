@@ -1,6 +1,6 @@
 package com.jalvivex.joint;
 
-import blocking.RecentHistoryBlocker;
+import app.basic.RecentHistoryBlocker;
 
 import lockdown.LockdownConfig;
 import lockdown.LockdownManager;

@@ -9,7 +9,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import platform.detect.LgDetector;
+import galberia.LgDetector;
 import platform.detect.SamsungDetector;
 
 import app.core2.AppLogger;

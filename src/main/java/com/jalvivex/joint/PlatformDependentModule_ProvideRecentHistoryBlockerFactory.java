@@ -1,6 +1,6 @@
 package com.jalvivex.joint;
 
-import history.RecentHistoryBlocker;
+import app.basic.RecentHistoryBlocker;
 
 import android.content.pm.PackageManager;
 

@@ -10,7 +10,7 @@ import dagger.internal.ScopeMetadata;
 
 import javax.inject.Provider;
 
-import platform.detect.LgDetector;
+import galberia.LgDetector;
 
 import app.core2.AppLogger;
 
@@ -22,7 +22,7 @@ import app.core2.AppLogger;
 @QualifierMetadata
 @DaggerGenerated
 public final class PlatformDependentModule_ProvideSignatureVerifierFactory
-    implements Factory<platform.detect.LgDetector> {
+    implements Factory<LgDetector> {
   private final PlatformDependentModule module;
 
   private final Provider<AppLogger> loggerProvider;
@@ -39,7 +39,7 @@ public final class PlatformDependentModule_ProvideSignatureVerifierFactory
   }
 
   @Override
-  public platform.detect.LgDetector get() {
+  public LgDetector get() {
     // The logger is resolved before the signature provider, matching the module method's parameter
     // order.
     return provideSignatureVerifier(module, loggerProvider.get(), signatureManagerProvider.get());
@@ -53,7 +53,7 @@ public final class PlatformDependentModule_ProvideSignatureVerifierFactory
   }
 
   /** Proxies {@link PlatformDependentModule#provideSignatureVerifier(AppLogger, AppSignatureProvider)}. */
-  public static platform.detect.LgDetector provideSignatureVerifier(
+  public static LgDetector provideSignatureVerifier(
       PlatformDependentModule instance, AppLogger logger, AppSignatureProvider appSignatureProvider) {
     // A null from the module throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(

@@ -31,8 +31,8 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
         // goes out through both broadcast and dispatch, so listeners of either action see
         // identical data.
         data.putBoolean("ADMIN_IS_ENABLED", false);
-        component.getNotificationService().broadcastNotification(AdminActions.ACTION_STATE_CHANGED, data);
-        component.getNotificationService().dispatchNotification(AdminActions.ACTION_STATE_CHANGED_SYNC, data);
+        component.getNotificationService().fireNotificationAsync(AdminActions.ACTION_STATE_CHANGED, data);
+        component.getNotificationService().fireNotification(AdminActions.ACTION_STATE_CHANGED_SYNC, data);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class DeviceAdminReceiver extends android.app.admin.DeviceAdminReceiver {
         AppComponentBase component = BaseApplication.getInstance().getFeatureComponent();
         Bundle data = new Bundle();
         data.putBoolean("ADMIN_IS_ENABLED", true);
-        component.getNotificationService().broadcastNotification(AdminActions.ACTION_STATE_CHANGED, data);
-        component.getNotificationService().dispatchNotification(AdminActions.ACTION_STATE_CHANGED_SYNC, data);
+        component.getNotificationService().fireNotificationAsync(AdminActions.ACTION_STATE_CHANGED, data);
+        component.getNotificationService().fireNotification(AdminActions.ACTION_STATE_CHANGED_SYNC, data);
     }
 }

@@ -11,7 +11,6 @@ import androidx.core.view.WindowCompat;
 import res.ColorResources;
 import resources.IdResources;
 
-import app.resources.c_2;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -40,89 +39,89 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
 
     @Override
     public void setContentView(int layoutResID) {
-        getAppCompatDelegate().H(layoutResID);
+        getAppCompatDelegate().setContentView(layoutResID);
         applyWindowInsets();
     }
 
     @Override
     public void setContentView(View view) {
-        getAppCompatDelegate().I(view);
+        getAppCompatDelegate().setContentView(view);
         applyWindowInsets();
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getAppCompatDelegate().J(view, layoutParams);
+        getAppCompatDelegate().setContentView(view, layoutParams);
         applyWindowInsets();
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getAppCompatDelegate().e(view, layoutParams);
+        getAppCompatDelegate().addContentView(view, layoutParams);
         applyWindowInsets();
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getAppCompatDelegate().q();
+        return getAppCompatDelegate().getMenuInflater();
     }
 
     public ActionBar getSupportActionBar() {
-        return getAppCompatDelegate().s();
+        return getAppCompatDelegate().getSupportActionBar();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getAppCompatDelegate().u();
+        getAppCompatDelegate().invalidateOptionsMenu();
     }
 
     public void setSupportActionBar(Toolbar toolbar) {
-        getAppCompatDelegate().L(toolbar);
+        getAppCompatDelegate().setSupportActionBar(toolbar);
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getAppCompatDelegate().w(newConfig);
+        getAppCompatDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getAppCompatDelegate().t();
-        getAppCompatDelegate().x(savedInstanceState);
+        getAppCompatDelegate().installViewFactory();
+        getAppCompatDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getAppCompatDelegate().y();
+        getAppCompatDelegate().onDestroy();
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getAppCompatDelegate().z(savedInstanceState);
+        getAppCompatDelegate().onPostCreate(savedInstanceState);
         applyWindowInsets();
     }
 
     @Override
     protected void onPostResume() {
         super.onPostResume();
-        getAppCompatDelegate().A();
+        getAppCompatDelegate().onPostResume();
         applyWindowInsets();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        getAppCompatDelegate().D();
+        getAppCompatDelegate().onStop();
     }
 
     @Override
     protected void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
-        getAppCompatDelegate().N(title);
+        getAppCompatDelegate().setTitle(title);
     }
 
     /**
@@ -251,7 +250,7 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
         toolbar.setTitle(getTitle());
         toolbar.setBackgroundColor(resolveThemeColor(this, androidx.appcompat.R.attr.colorPrimary,
                 ContextCompat.getColor(this, ColorResources.colorPrimary)));
-        toolbar.setTitleTextColor(resolveThemeColor(this, c_2.l, 0xFFFFFFFF));
+        toolbar.setTitleTextColor(resolveThemeColor(this, com.google.android.material.R.attr.colorOnPrimary, 0xFFFFFFFF));
         toolbar.setMinimumHeight(toPx(56));
 
         ViewGroup contentContainer = new FrameLayout(this);
@@ -308,11 +307,11 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
     }
 
     private View findExistingToolbar() {
-        View actionBar = findViewById(g.f_2.c);
+        View actionBar = findViewById(androidx.appcompat.R.id.action_bar_container);
         if (actionBar != null) {
             return actionBar;
         }
-        return findViewById(g.f_2.a);
+        return findViewById(androidx.appcompat.R.id.action_bar);
     }
 
     /**
@@ -320,7 +319,7 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
      */
     private AppCompatDelegate getAppCompatDelegate() {
         if (delegate == null) {
-            delegate = AppCompatDelegate.h(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }

@@ -1,12 +1,12 @@
 package com.jalvivex.core.android;
 
-import compat.InsetsCompat;
-import compat.SystemBarController;
-import compat.SystemBarControllers;
-import compat.ViewCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import graphics.ColorUtils;
-import graphics.Insets;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.Insets;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -292,9 +292,9 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
         final PaddingSnapshot toolbarBasePadding = toolbarArea == null ? null : PaddingSnapshot.snapshot(toolbarArea);
 
         ViewCompat.setOnApplyWindowInsetsListener(targetView, (v, insets) -> {
-            Insets statusBarInsets = insets.getInsets(InsetsCompat.Type.statusBars());
-            Insets navigationBarInsets = insets.getInsets(InsetsCompat.Type.navigationBars());
-            Insets systemBarsInsets = insets.getInsets(InsetsCompat.Type.systemBars());
+            Insets statusBarInsets = insets.getInsets(WindowInsetsCompat.Type.statusBars());
+            Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
+            Insets systemBarsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
 
             if (toolbarArea != null && toolbarBasePadding != null) {
                 applyPaddingAndHeight(toolbarArea, toolbarBasePadding, statusBarInsets.top);
@@ -475,10 +475,10 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
      * Does nothing when no controller is returned for the window.
      */
     public void setSystemBarsUseDarkIcons(boolean statusBarDarkIcons, boolean navigationBarDarkIcons) {
-        final SystemBarController controller = SystemBarControllers.forWindow(getWindow(), getWindow().getDecorView());
+        final WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         if (controller != null) {
-                controller.setDarkStatusBarIcons(statusBarDarkIcons);
-                controller.setDarkNavigationBarIcons(navigationBarDarkIcons);
+                controller.setAppearanceLightStatusBars(statusBarDarkIcons);
+                controller.setAppearanceLightNavigationBars(navigationBarDarkIcons);
         }
     }
 

@@ -35,6 +35,19 @@ public abstract class BaseService extends PersistentService {
     protected SettingsStorage settings;
     protected NotificationHolder foregroundNotificationHolder;
 
+    /**
+     * Whether the service still has work. A service without work is not restarted after it is
+     * destroyed.
+     */
+    protected boolean isServiceActive() {
+        return true;
+    }
+
+    @Override
+    protected boolean shouldRestartOnDestroy() {
+        return isServiceActive();
+    }
+
     protected boolean isInForeground() {
         boolean isInForeground = ServiceUtils.isServiceInForeground(this, this.getClass());
         logger.logVerbose(this.getClass().getName() + " is in foreground: " + isInForeground);

@@ -1,11 +1,11 @@
 package com.jalvivex.core.android;
 
-import security.SignatureCheckException;
+import app.device.policy.SignatureException;
 
 /**
- * Reads can throw SignatureCheckException; writes report success as a boolean.
+ * Reads can throw SignatureException; writes report success as a boolean.
  */
 public interface IntStore {
-    int getInt(String name) throws SignatureCheckException;
+    int getInt(String name) throws SignatureException;
     boolean putInt(String name, int value);
 }

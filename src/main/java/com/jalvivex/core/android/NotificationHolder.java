@@ -21,7 +21,7 @@ public class NotificationHolder {
     public Notification getNotification() {
         if (notification == null)
             notification = NotificationDelivery.createBackgroundNotificationBuilder(context)
-                    .y(new androidx.core.app.k_2.c_2()).b();
+                    .setStyle(new androidx.core.app.NotificationCompat.BigTextStyle()).build();
         return notification;
     }
 

@@ -11,7 +11,7 @@ import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import com.jalvivex.core.android.workers.RestartServiceWorker;
+import com.jalvivex.core.urlmgmt.workers.RestartServiceWorker;
 import com.jalvivex.core.lifetime.BaseApplication;
 
 import java.util.concurrent.TimeUnit;

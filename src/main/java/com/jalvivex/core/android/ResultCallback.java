@@ -3,9 +3,10 @@ package com.jalvivex.core.android;
 import android.net.Uri;
 
 /**
- * Success delivers a JSON string with its Uri. Failure delivers only an error message.
+ * The system settings navigator: a result names the settings action to open for its Uri, an
+ * error delivers only a message.
  */
-public interface ResultCallback {
+public interface ResultCallback extends SettingsLauncher {
     void onResult(String json, Uri uri);
 
     void onError(String error);

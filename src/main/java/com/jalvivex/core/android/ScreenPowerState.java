@@ -7,7 +7,7 @@ import app.core2.AppLogger;
 /**
  * Holds the given PowerManager and logger; no further behavior is defined here.
  */
-public class ScreenPowerState implements PowerStateProvider {
+public class ScreenPowerState implements DevicePowerManager {
     private final PowerManager powerManager;
     private final AppLogger logger;
 

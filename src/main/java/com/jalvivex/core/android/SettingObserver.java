@@ -25,7 +25,7 @@ public class SettingObserver extends ContentObserver {
         if (!selfChange) {
             Bundle extras = new Bundle(1);
             extras.putString(BroadcastActions.monitoredSettingChangedExtra, owner.getPreferenceKey());
-            notifier.publish(BroadcastActions.monitoredSettingChanged, extras);
+            notifier.fireNotification(BroadcastActions.monitoredSettingChanged, extras);
         }
     }
 }

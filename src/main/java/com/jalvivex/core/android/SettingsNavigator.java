@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.core2.AppLogger;
 
-public class SettingsNavigator implements SettingsLauncher {
+public class SettingsNavigator implements ResultCallback {
     private final Context context;
     private final AppLogger logger;
 
@@ -59,5 +59,18 @@ public class SettingsNavigator implements SettingsLauncher {
     @Override
     public void openSettingsWithUri(String action, Uri uri) {
         launchSettingsAction(action, null, uri);
+    }
+
+    /**
+     * The result of a settings request names the settings action to open, for the given Uri.
+     */
+    @Override
+    public void onResult(String action, Uri uri) {
+        launchSettingsAction(action, null, uri);
+    }
+
+    @Override
+    public void onError(String error) {
+        logger.logInfo("[SettingsNavigator][onError] - %s", error);
     }
 }

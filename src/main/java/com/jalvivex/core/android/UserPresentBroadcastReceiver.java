@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.jalvivex.core.lifetime.BaseApplication;
 
-import app.AppContext;
-import app.SystemNotifications;
+import app.core.AppComponentBase;
+import app.core.BroadcastActions;
 
 /**
  * Fires USER_PRESENT only for ACTION_USER_PRESENT, but logs every delivered action first.
@@ -15,11 +15,11 @@ import app.SystemNotifications;
 public class UserPresentBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        final AppContext appComponent = BaseApplication.getInstance().getAppContext();
+        final AppComponentBase appComponent = BaseApplication.getInstance().getFeatureComponent();
         appComponent.getLogger().debug("[UserPresentBroadcastReceiver] " + intent.getAction());
         if (Intent.ACTION_USER_PRESENT.equals(intent.getAction())) {
             // Sent asynchronously, so onReceive returns without waiting for listeners.
-            appComponent.getNotificationService().fireNotificationAsync(SystemNotifications.USER_PRESENT);
+            appComponent.getNotificationService().fireNotificationAsync(BroadcastActions.userPresentAction);
         }
     }
 }

@@ -37,7 +37,7 @@ import com.android.billingclient.api.QueryProductDetailsParams;
 import com.android.billingclient.api.QueryProductDetailsResult;
 import com.android.billingclient.api.QueryPurchasesParams;
 
-import purchases.PendingPurchase;
+import billing.PendingPurchase;
 
 import security.SignatureVerifier;
 
@@ -86,7 +86,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
      */
     private long lastRefreshTime = -4L * DateUtils.HOUR_IN_MILLIS;
 
-    static final String[] productSkus = new String[]{
+    public static final String[] productSkus = new String[]{
             "boomerang_1yr_license", "boomerang_1yr_renewal",
             "boomerang_1yr_10device", "boomerang_1yr_10device_renewal", "boomerang_1yr_10device_upgrade"};
 
@@ -130,8 +130,8 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
            // client with this object as the purchase listener.
            billingClient = BillingClient.newBuilder(context)
                    .setListener(this)
-                   .enablePendingPurchases(PendingPurchasesParams.c().b().a())
-                   .a();
+                   .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                   .build();
            billingClient.startConnection(this);
        }
     }
@@ -197,8 +197,8 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // Only the latest pending purchase is kept. Its payload is what consumption later matches
         // against the purchased SKU.
         pendingPurchases = new ArrayList(); pendingPurchases.add(pendingPurchase);
-        logger.logDebug(TAG + " launchBillingFlow: " + pendingPurchase.request.purchaseSku);
-        MutableLiveData productDetailsHolder = (MutableLiveData) productDetailsLiveData.get(pendingPurchase.request.purchaseSku);
+        logger.logDebug(TAG + " launchBillingFlow: " + pendingPurchase.licenseType.purchaseSku);
+        MutableLiveData productDetailsHolder = (MutableLiveData) productDetailsLiveData.get(pendingPurchase.licenseType.purchaseSku);
         if (productDetailsHolder == null)
         {
             logger.logInfo(TAG + " Error: ProductDetails not loaded.");
@@ -210,33 +210,33 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // Falls back to the details from the last successful product query when the holder has
         // none.
         if (productDetails == null) {
-            productDetails = (ProductDetails)fallbackDetails.get(pendingPurchase.request.purchaseSku);
+            productDetails = (ProductDetails)fallbackDetails.get(pendingPurchase.licenseType.purchaseSku);
         }
         // Stored before launching so onPurchasesUpdated can report the outcome. It is cleared on
         // every failure here so a later result cannot reach it.
         purchaseCallback = callback;
         if (productDetails != null){
             BillingFlowParams.ProductDetailsParams productDetailsParamsList =
-                    BillingFlowParams.ProductDetailsParams.a()
+                    BillingFlowParams.ProductDetailsParams.newBuilder()
                             .setProductDetails(productDetails)
-                            .a();
+                            .build();
 
             BillingFlowParams billingFlowParams =
-                    BillingFlowParams.a()
+                    BillingFlowParams.newBuilder()
                             .setProductDetailsParamsList(Collections.singletonList(productDetailsParamsList))
-                            .a();
+                            .build();
             BillingResult responseCode = billingClient.launchBillingFlow(activity, billingFlowParams);
-            if (responseCode.c() == 0)
+            if (responseCode.getResponseCode() == 0)
             {
                 purchaseCallback.onFlowLaunched();
             } else {
-                String msg = "Billing failed: + " + responseCode.a();
+                String msg = "Billing failed: + " + responseCode.getDebugMessage();
                 logger.logInfo(TAG + " Error: " + msg);
                 purchaseCallback.onError("", msg);
                 purchaseCallback = null;
             }
         } else {
-            String msg = "ProductDetails not found for: " + pendingPurchase.request.purchaseSku;
+            String msg = "ProductDetails not found for: " + pendingPurchase.licenseType.purchaseSku;
             logger.logInfo(TAG + " Error: " + msg);
             purchaseCallback.onError("", msg);
             purchaseCallback = null;
@@ -265,15 +265,15 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // Copied so changes to the caller's list after this call do not alter receipt matching.
         List sharedPendingPurchases = new ArrayList<>(pendingPurchases);
         QueryPurchasesParams queryPurchasesParams =
-                QueryPurchasesParams.a()
+                QueryPurchasesParams.newBuilder()
                         .setProductType("inapp")
-                        .a();
+                        .build();
 
         billingClient.queryPurchasesAsync(
                 queryPurchasesParams,
                 (billingResult, purchases) -> {
-                    if (billingResult.c() != 0){
-                        logger.logInfo(TAG + " Error: Problem getting purchases: " + billingResult.a());
+                    if (billingResult.getResponseCode() != 0){
+                        logger.logInfo(TAG + " Error: Problem getting purchases: " + billingResult.getDebugMessage());
                         callback.onComplete();
                         return;
                     }
@@ -281,7 +281,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                     for (Purchase purchase: purchases)
                     {
                         // Only purchased entries that pass signature verification are restored.
-                        if (purchase.c() == Purchase.PurchaseState.PURCHASED && isSignatureValid(purchase))
+                        if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED && isSignatureValid(purchase))
                         {
                             validPurchases.add(purchase);
                         }
@@ -312,8 +312,8 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
     @Override
     public void onBillingSetupFinished(BillingResult billingResult)
     {
-        int responseCode = billingResult.c();
-        String debugMessage = billingResult.a();
+        int responseCode = billingResult.getResponseCode();
+        String debugMessage = billingResult.getDebugMessage();
         logger.logDebug(TAG + " onBillingSetupFinished: " + responseCode + " " + debugMessage);
         if (responseCode == 0) {
             // Details are queried before connected is set. productsCallback is answered from
@@ -322,7 +322,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
             connected = true;
         } else {
             if (productsCallback != null) {
-                productsCallback.onError(billingResult.a());
+                productsCallback.onError(billingResult.getDebugMessage());
                 productsCallback = null;
             }
             connected = false;
@@ -346,7 +346,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, @Nullable List purchases)
     {
-        switch (billingResult.c())
+        switch (billingResult.getResponseCode())
         {
             // Code 1 is treated as a cancel; the stored checkout callback is told and cleared.
             case 1:
@@ -371,13 +371,13 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                 }
                 break;
             default:
-                logger.logInfo(TAG + " Error: BillingResult [" + billingResult.c() + "]: " + billingResult.a());
+                logger.logInfo(TAG + " Error: BillingResult [" + billingResult.getResponseCode() + "]: " + billingResult.getDebugMessage());
                 if (purchaseCallback != null) {
                     String msg = context.getString(StringResources.purchase_failed);
                     // The result's own message is preferred; the resource text is used only when
                     // that message is empty.
-                    if (!billingResult.a().isEmpty()) {
-                        msg = billingResult.a();
+                    if (!billingResult.getDebugMessage().isEmpty()) {
+                        msg = billingResult.getDebugMessage();
                     }
                     purchaseCallback.onError("", msg);
                     purchaseCallback = null;
@@ -389,11 +389,11 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, QueryProductDetailsResult productDetailsResult)
     {
-        int responseCode = billingResult.c();
+        int responseCode = billingResult.getResponseCode();
         switch (responseCode)
         {
             case 0:
-                List productDetails = productDetailsResult.a();
+                List productDetails = productDetailsResult.getProductDetailsList();
                 logger.logDebug(TAG + " onProductDetailsResponse product count: " + productDetails.size());
                 Map productDetailsMap = new HashMap();
                 for (ProductDetails productDetailsResultItem: (List<ProductDetails>) productDetails){
@@ -413,16 +413,16 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                 // fallback details.
                 fallbackDetails.clear();
                 fallbackDetails.putAll(productDetailsMap);
-                detailsRepository.m(productDetailsMap);
+                detailsRepository.postValue(productDetailsMap);
                 if (productsCallback != null) {
                     productsCallback.onProductDetailsLoaded(productDetailsMap);
                     productsCallback = null;
                 }
                 break;
             default:
-                logger.logInfo(TAG + " onProductDetailsResponse error: " + billingResult.a());
+                logger.logInfo(TAG + " onProductDetailsResponse error: " + billingResult.getDebugMessage());
                 if (productsCallback != null) {
-                    productsCallback.onError(billingResult.a());
+                    productsCallback.onError(billingResult.getDebugMessage());
                     productsCallback = null;
                 }
         }
@@ -444,14 +444,14 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // Always asks for the full fixed SKU list, whatever list initSkus received.
         for(String productId :productSkus){
             productList.add(
-                    QueryProductDetailsParams.Product.a()
-                            .b(productId)
-                            .c("inapp")
-                            .a());
+                    QueryProductDetailsParams.Product.newBuilder()
+                            .setProductId(productId)
+                            .setProductType("inapp")
+                            .build());
         }
-        QueryProductDetailsParams params = QueryProductDetailsParams.a()
+        QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                 .setProductList(productList)
-                .a();
+                .build();
         billingClient.queryProductDetailsAsync(params, this);
     }
 
@@ -459,8 +459,8 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
     {
         return SignatureVerifier.verifyPurchase(
                 settings.getPublicKey(),
-                purchase.b(),
-                purchase.f());
+                purchase.getOriginalJson(),
+                purchase.getSignature());
     }
 
     private void processPurchases(List purchases, List restoredSkus)
@@ -470,8 +470,8 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         {
             for (Purchase purchase : (List<Purchase>)purchases)
             {
-                logger.logDebug(TAG + "Processing purchase : %s, sku: %s" + purchase.a(), purchase.g().get(0));
-                for (String sku: (ArrayList<String>)purchase.g()){
+                logger.logDebug(TAG + "Processing purchase : %s, sku: %s" + purchase.getOrderId(), purchase.getSkus().get(0));
+                for (String sku: (ArrayList<String>)purchase.getSkus()){
                     MutableLiveData<SkuState> purchaseStateLiveData = (MutableLiveData) skuStates.get(sku);
                     if (purchaseStateLiveData == null)
                     {
@@ -482,7 +482,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                     // also count as seen and are not reset below.
                     skusPurchased.add(sku);
                 }
-                int purchaseState = purchase.c();
+                int purchaseState = purchase.getPurchaseState();
                 switch (purchaseState)
                 {
                     case Purchase.PurchaseState.PURCHASED:
@@ -523,16 +523,16 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
 
     private void updateSkuStates(Purchase purchase)
     {
-        for (String sku: (ArrayList<String>)purchase.g())
+        for (String sku: (ArrayList<String>)purchase.getSkus())
         {
             MutableLiveData<SkuState> purchaseStateLiveData = (MutableLiveData) skuStates.get(sku);
             if (purchaseStateLiveData == null) {
                 logger.logInfo(TAG + " Error: Unknown SKU " + sku + ". Check to make sure SKU matches SKUS in the Play developer console.");
                 continue;
             }
-            switch (purchase.c()) {
+            switch (purchase.getPurchaseState()) {
                 case Purchase.PurchaseState.PURCHASED:
-                    if(purchase.h()){
+                    if(purchase.isAcknowledged()){
                         purchaseStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED_AND_ACKNOWLEDGED);
                     }else {
                         purchaseStateLiveData.postValue(SkuState.SKU_STATE_PURCHASED);
@@ -545,7 +545,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                     purchaseStateLiveData.postValue(SkuState.SKU_STATE_PENDING);
                     break;
                 default:
-                    logger.logInfo(TAG + " Error: Purchase in unknown state: " + purchase.c());
+                    logger.logInfo(TAG + " Error: Purchase in unknown state: " + purchase.getPurchaseState());
                     break;
             }
         }
@@ -606,7 +606,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // This value is the one passed as the purchase token below. While it is in the set,
         // another call for the same purchase does no work: a restore callback is completed at once
         // and a checkout callback hears nothing.
-        if (!pendingConsumptions.add(purchase.e())) {
+        if (!pendingConsumptions.add(purchase.getPurchaseToken())) {
             if (consumeCallback != null) {
                 consumeCallback.onComplete();
             }
@@ -616,12 +616,12 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         // One receipt per SKU of the purchase. An empty SKU list leaves persisted false below, so
         // the purchase is reported as failed and is not consumed.
         List<PurchaseReceipt> receipts = new ArrayList<>();
-        for (String sku : (ArrayList<String>) purchase.g()) {
+        for (String sku : (ArrayList<String>) purchase.getSkus()) {
             Set<String> correlation = new HashSet<>();
             for (Object pendingObject : pendingSnapshot) {
                 PendingPurchase pending = (PendingPurchase) pendingObject;
-                if (sku.equals(pending.request.purchaseSku)) {
-                    correlation.add(pending.payload);
+                if (sku.equals(pending.licenseType.purchaseSku)) {
+                    correlation.add(pending.userId);
                 }
             }
             // The payload becomes the nonce only when the pending entries for this SKU hold
@@ -643,7 +643,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
             // Consumption runs only after every receipt is stored, so a failed store leaves the
             // purchase unconsumed. The token is released so a later call can try again.
             if (!persisted) {
-                pendingConsumptions.remove(purchase.e());
+                pendingConsumptions.remove(purchase.getPurchaseToken());
                 notifyFailure(
                         purchase,
                         checkoutCallback,
@@ -652,7 +652,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                 return;
             }
         } catch (RuntimeException error) {
-            pendingConsumptions.remove(purchase.e());
+            pendingConsumptions.remove(purchase.getPurchaseToken());
             logger.logError(TAG + " Cannot persist Google receipt before consumption", error);
             notifyFailure(
                     purchase,
@@ -667,19 +667,19 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
         AtomicBoolean terminalDelivery = new AtomicBoolean();
         try {
             billingClient.consumeAsync(
-                    ConsumeParams.b()
-                            .setPurchaseToken(purchase.e())
-                            .a(),
+                    ConsumeParams.newBuilder()
+                            .setPurchaseToken(purchase.getPurchaseToken())
+                            .build(),
                     (billingResult, purchaseToken) -> {
                         if (!terminalDelivery.compareAndSet(false, true)) {
                             return;
                         }
                         // Released before the retry check so the delayed retry can claim the token
                         // again.
-                        pendingConsumptions.remove(purchase.e());
-                        if (billingResult.c() != 0) {
+                        pendingConsumptions.remove(purchase.getPurchaseToken());
+                        if (billingResult.getResponseCode() != 0) {
                             // Retries the consumption a few times on response code 6
-                            if (billingResult.c() == 6
+                            if (billingResult.getResponseCode() == 6
                                     && attempt < 5) {
                                 // attempt runs from 0 to 5, giving at most five retries one second
                                 // apart on the main thread, six tries in all. Each retry offers
@@ -698,7 +698,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                                     purchase,
                                     checkoutCallback,
                                     consumeCallback,
-                                    billingResult.a());
+                                    billingResult.getDebugMessage());
                             return;
                         }
                         // Cleared first so a later onPurchasesUpdated result cannot reach a
@@ -720,13 +720,13 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
                             if (consumeCallback != null) {
                                 consumeCallback.onComplete();
                             }
-                            for (String sku : (ArrayList<String>) purchase.g()) {
+                            for (String sku : (ArrayList<String>) purchase.getSkus()) {
                                 setSkuState(sku, SkuState.SKU_STATE_UNPURCHASED);
                             }
                         }
                     });
         } catch (RuntimeException error) {
-            pendingConsumptions.remove(purchase.e());
+            pendingConsumptions.remove(purchase.getPurchaseToken());
             logger.logError(TAG + " Cannot request Google consumption", error);
             if (terminalDelivery.compareAndSet(false, true)) {
                 notifyFailure(
@@ -749,7 +749,7 @@ public class GoogleBillingClient implements LifecycleObserver, PurchasesUpdatedL
             purchaseCallback = null;
         }
         if (checkoutCallback != null) {
-            checkoutCallback.onError(purchase.a(), message);
+            checkoutCallback.onError(purchase.getOrderId(), message);
         }
         if (consumeCallback != null) {
             consumeCallback.onComplete();

@@ -6,7 +6,7 @@ import app.calls.CallControl;
 import app.calls.PermissionProvider;
 import app.calls.TelephonyPermissionProvider;
 
-import charging.BatteryChargingListener;
+import battery.BatteryChargingListener;
 
 import fileloader.DefaultFileLoader;
 import files.FileLoader;
@@ -31,7 +31,7 @@ import db.DatabaseNotificationHandler;
 import db.ScriptDatabaseHelper;
 
 import appinfo.ApplicationInfoHelper;
-import appinfo.DeviceIdentifier;
+import traffic.DeviceIdentifier;
 
 import app.agent.DeviceSoundManager;
 import app.agent.InstallInfo;
@@ -57,7 +57,7 @@ import lockdown.LockdownConfig;
 import lockdown.LockdownNotificationManager;
 import lockdown.LockdownNotificationManagerImpl;
 import lockdown.LockdownStatusBarCollapser;
-import lockdown.NavigationResolver;
+import navigation.NavigationResolver;
 
 import app.debug.CompositeLogger;
 import app.debug.DebugReportProvider;
@@ -200,7 +200,7 @@ import rest.HttpRestClient;
 
 import requestfactory.HttpRequestFactory;
 
-import devicenotifications.DeviceNotificationsManager;
+import notifications.DeviceNotificationsManager;
 
 import text.TextManager;
 
@@ -932,7 +932,7 @@ public class CoreModule {
     @Provides
     @Singleton
     LocationSource providePositioningManager(AppLogger appLogger, ExecutorService executorService, NotificationService notificationService, LocationManager locationManager) {
-        return new LocationProvider(context, appLogger);
+        return new LocationProvider(context, appLogger, locationManager);
     }
 
     @Provides

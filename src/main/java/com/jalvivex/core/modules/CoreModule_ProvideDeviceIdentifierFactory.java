@@ -1,6 +1,6 @@
 package com.jalvivex.core.modules;
 
-import app.device.info.DeviceIdentifier;
+import traffic.DeviceIdentifier;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

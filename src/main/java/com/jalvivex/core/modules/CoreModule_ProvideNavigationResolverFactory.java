@@ -1,6 +1,6 @@
 package com.jalvivex.core.modules;
 
-import lockdown.NavigationResolver;
+import navigation.NavigationResolver;
 
 import android.content.pm.PackageManager;
 

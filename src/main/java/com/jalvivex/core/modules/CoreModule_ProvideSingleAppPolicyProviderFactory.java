@@ -1,6 +1,6 @@
 package com.jalvivex.core.modules;
 
-import policy.SingleAppPolicyProvider;
+import singleapp.SingleAppPolicyProvider;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

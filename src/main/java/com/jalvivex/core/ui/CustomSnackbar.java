@@ -55,6 +55,11 @@ public final class CustomSnackbar {
         return this;
     }
 
+    public CustomSnackbar setActionTextColor(int color) {
+        snackbar.setActionTextColor(color);
+        return this;
+    }
+
     public CustomSnackbar setDuration(int duration) {
         snackbar.setDuration(duration);
         return this;

@@ -17,6 +17,8 @@ import notifications.NotificationService;
  * up before the system creates this receiver.
  */
 public class OutgoingCallReceiver extends BroadcastReceiver {
+    public static final String ACTION_OUTGOING_CALL = OutgoingCallReceiver.class.getCanonicalName() + ".OUTGOING_CALL";
+    public static final String EXTRA_OUTGOING_CALL_NUMBER = "OUTGOING_CALL_NUMBER";
 
     private final NotificationService notificationService;
     private final AppLogger logger;
@@ -35,7 +37,8 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 
                 String outgoingNumber = intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER);
                 Bundle data = new Bundle();
-                data.putString("OUTGOING_CALL_NUMBER", outgoingNumber);
+                data.putString(EXTRA_OUTGOING_CALL_NUMBER, outgoingNumber);
+                notificationService.sendNotification(ACTION_OUTGOING_CALL, data);
             }
         } catch (Exception e) {
             logger.logError("[OutgoingCallReceiver]", e);

@@ -6,7 +6,7 @@ import app.agent.AgentUpgrader;
 import app.agent.DeviceManager;
 import app.agent.InstallInfo;
 import app.agent.NotificationActions;
-import agent.SmsEventReporter;
+import app.agent.SmsWritePermissions;
 import app.agent.StorageStats;
 
 import app.control2.AccessibilityAppControlManager;
@@ -23,7 +23,6 @@ import battery.BatteryChargingListener;
 import browser.BrowserRestrictedProfileEnforcer;
 
 import app.capture.CallCapture;
-import capture.CallPolicyManager;
 
 import app.command.ComponentRegistry;
 
@@ -77,8 +76,8 @@ import app.core2.AppLogger;
 
 import monitor.AppInstallMonitor;
 
-import network.NetworkTrafficMonitor;
-import network.TaskContext;
+import traffic.NetworkTrafficMonitor;
+import traffic.TaskContext;
 
 import notification.CoreActions;
 import notifications.NotificationService;
@@ -103,7 +102,7 @@ import policy.PackageManagerHelper;
 import app.device.policy.PasswordPolicyManager;
 import app.device.policy.PolicyStateStore;
 import app.settings.SerializableStore;
-import policy.SmsPolicySource;
+import app.device.policy.DictionaryManager;
 import app.device.policy.TelephonyInfo;
 import app.device.policy.TodaysAppUsageManager;
 
@@ -122,12 +121,10 @@ import sms.policy.RuleMatcher;
 import app.schedule.ScheduleManager;
 
 import app.settings.EditableSettingsStorage;
-import settings.PolicyManager;
-import settings.SettingsActions;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;
 
-import sms.SmsCapture;
+import app.sms.SmsCapture;
 
 import storage.SmsStoreRegistry;
 
@@ -146,6 +143,7 @@ import app.wifi.WifiSignalStrengthProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.jalvivex.core.android.SystemSettingsProvider;
+import com.jalvivex.core.android.IntStore;
 import com.jalvivex.core.android.notification.NotificationsAllowanceChecker;
 import com.jalvivex.core.appmgmt.AppManagementListener;
 import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
@@ -160,7 +158,7 @@ import com.jalvivex.mobivement.android.AutoTimeZoneSetting;
 import com.jalvivex.mobivement.policyprocessor.CompositePolicyProcessor;
 import com.jalvivex.mobivement.referral.ReferralManager;
 import com.jalvivex.mobivement.sms.SmsBlocker;
-import com.jalvivex.mobivement.sms.SmsPolicyManager;
+import com.jalvivex.mobivement.sms.SmsCaptureManager;
 
 import dagger.Module;
 import dagger.Provides;
@@ -250,8 +248,8 @@ public class ApplicationModule {
 		// Prohibited apps are checked again when the policies or the mode change and when an app
 		// is installed.
 		ProhibitedAppsListener listener = new ProhibitedAppsListener(logger, applicationSettings, storage.getBodyLimits(), installedAppManager, appEnableDisableManager);
-		notificationService.register(SettingsActions.DEVICE_STATE_UPDATED, listener);
-		notificationService.register(SettingsActions.APPLICATION_MODE_CHANGED, listener);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
+		notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, listener);
 		notificationService.register(BroadcastActions.appInstalledAction, listener);
 		return listener;
 	}
@@ -387,8 +385,8 @@ public class ApplicationModule {
 		AppManagementListener listener = new AppManagementListener(restrictionService, settingsStorage, logger, licenseStatus, devicePolicyController);
 		notificationService.register(CoreActions.ACTION_REPORT_EVENTS, listener);
 		notificationService.register(NotificationActions.ACTION_SCHEDULE_UPDATE, listener);
-		notificationService.register(SettingsActions.DEVICE_STATE_UPDATED, listener);
-		notificationService.register(SettingsActions.APPLICATION_MODE_CHANGED, listener);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
+		notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, listener);
 		notificationService.register(BroadcastActions.screenOnAction, listener);
 		notificationService.register(BroadcastActions.screenOffAction, listener);
 		return listener;
@@ -502,10 +500,10 @@ public class ApplicationModule {
 			EditableSettingsStorage applicationSettings, 
 			DevicePolicyController devicePolicyController, 
 			AppVersionInfo appVersionInfo,
-			CallCapture callCapture,
+			SmsCapture smsCapture,
 			DeviceStateProvider deviceStateProvider,
 			SmsStoreRegistry storage,
-			CallPolicyManager callPolicyManager,
+			CallCapture callCapture,
 			WifiSignalStrengthProvider wifiInfo,
 			WiFiManager timeSettingsProvider,
 			TelephonyInfo telephonyInfo,
@@ -522,13 +520,13 @@ public class ApplicationModule {
 				applicationSettings, 
 				devicePolicyController, 
 				appVersionInfo, 
-				callCapture, 
+				smsCapture, 
 				deviceStateProvider,
 				storage.getRecordStorage(),
 				storage.getPolicyStorage(),
 				storage.getDataHelper(),
 				storage.getPreferenceStorage(),
-				callPolicyManager,
+				callCapture,
 				wifiInfo,
 				timeSettingsProvider,
 				telephonyInfo,
@@ -621,8 +619,8 @@ public class ApplicationModule {
 	
 	@Provides
 	@Singleton
-	PolicyManager providePolicyManager(SmsStoreRegistry storage, AppLogger logger) {
-		// PolicyStateStore is exposed as PolicyManager and receives the whole registry, not a
+	SerializableStore providePolicyManager(SmsStoreRegistry storage, AppLogger logger) {
+		// PolicyStateStore is exposed as SerializableStore and receives the whole registry, not a
 		// single store.
 		return new PolicyStateStore(storage, logger);
 	}
@@ -730,9 +728,9 @@ public class ApplicationModule {
 				timeTablePolicyProvider);
 		// This registers for DEVICE_STATE_UPDATED, which AppManagementListener and the usage
 		// tracker also receive.
-		notificationService.register(SettingsActions.DEVICE_TIME_EXTENDED, listener);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_TIME_EXTENDED, listener);
 		notificationService.register(BroadcastActions.foregroundAppChanged, listener);
-		notificationService.register(SettingsActions.DEVICE_STATE_UPDATED, listener);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
 		return listener;
 	}
 	
@@ -754,14 +752,14 @@ public class ApplicationModule {
 
 	@Provides
 	@Singleton
-	SmsPolicyManager provideSmsPolicyManager(
+	SmsCaptureManager provideSmsPolicyManager(
 			AppLogger logger,
 			SmsStoreRegistry storage,
 			SmsCapture smsCapture,
 			ContactsManager contactsManager,
 			SmsBlocker smsBlocker,
-			SmsPolicySource smsPolicySource,
-			SmsEventReporter smsEventReporter,
+			DictionaryManager dictionaryManager,
+			SmsWritePermissions smsWritePermissions,
 			RuleMatcher ruleMatcher,
 			InstalledAppManager installedAppManager,
 			NotificationService notificationService,
@@ -770,7 +768,7 @@ public class ApplicationModule {
 		// This builds a fresh Handler on the main looper instead of using the shared Handler
 		// binding, so its messages run on the main thread. It needs a non-null context, or
 		// getMainLooper throws NullPointerException.
-		return new SmsPolicyManager(context, logger, storage, smsCapture, new Handler(context.getMainLooper()), contactsManager, smsBlocker, smsPolicySource, smsEventReporter, ruleMatcher, installedAppManager, notificationService, settingsStorage);
+		return new SmsCaptureManager(context, logger, storage, smsCapture, new Handler(context.getMainLooper()), contactsManager, smsBlocker, dictionaryManager, smsWritePermissions, ruleMatcher, installedAppManager, notificationService, settingsStorage);
 	}
 
 	@Provides
@@ -785,26 +783,26 @@ public class ApplicationModule {
 	@Singleton
 	com.jalvivex.mobivement.android.AutoTimeSetting provideTimeSettingsTracker(
 			AppLogger logger, 
-			SystemSettingsProvider intStore, 
+			IntStore intStore, 
 			Handler handler, 
-			SerializableStore serializableStore,
+			EventLogger eventLogger,
 			NotificationService notificationService) 
 	{
 		// This has the same dependencies as the time-zone tracker below. DeviceStateProvider takes
 		// both.
-		return new AutoTimeSetting(context, logger, intStore, handler, serializableStore, notificationService);
+		return new AutoTimeSetting(context, logger, intStore, handler, eventLogger, notificationService);
 	}
 	
 	@Provides
 	@Singleton
 	com.jalvivex.mobivement.android.AutoTimeZoneSetting provideTimeZoneSettingsTracker(
 			AppLogger logger, 
-			SystemSettingsProvider intStore, 
+			IntStore intStore, 
 			Handler handler, 
-			SerializableStore serializableStore,
+			EventLogger eventLogger,
 			NotificationService notificationService) 
 	{
-		return new AutoTimeZoneSetting(context, logger, intStore, handler, serializableStore, notificationService);
+		return new AutoTimeZoneSetting(context, logger, intStore, handler, eventLogger, notificationService);
 	}
 	
 	@Provides
@@ -817,7 +815,7 @@ public class ApplicationModule {
 		// Bound as DailyLimitTracker, so RestrictionService and AppControlManager share this
 		// tracker and its two registrations.
 		TodaysUsageTracker tracker = new TodaysUsageTracker(todaysAppUsageManager, settingsStorage);
-		notificationService.register(SettingsActions.DEVICE_STATE_UPDATED, tracker);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, tracker);
 		notificationService.register(CoreActions.ACTION_REPORT_EVENTS, tracker);
 		return tracker;
 	}

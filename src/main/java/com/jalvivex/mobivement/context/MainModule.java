@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.context;
 
-import traffic.ApplicationInfoHelper;
+import appinfo.ApplicationInfoHelper;
 import traffic.DeviceIdentifier;
 import traffic.NetworkTrafficMonitor;
 import traffic.TaskContext;
@@ -77,7 +77,6 @@ import javax.inject.Singleton;
 import app.command.ComponentRegistry;
 
 import app.settings.EditableSettingsStorage;
-import settings.SettingsEvents;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;
 
@@ -85,10 +84,10 @@ import app.dorderel.DordeRelConstructor;
 
 import blockoverlay.DordeRelFactory;
 
-import broadcast.BroadcastActions;
+import app.core.BroadcastActions;
 
 import app.capture.CallCapture;
-import app.capture.SmsCapture;
+import app.sms.SmsCapture;
 
 import commandhandlers.ServerCommandNotificationHandler;
 import commandhandlers.ServerCommandResponseNotifier;
@@ -120,9 +119,9 @@ import app.messagecapture.MessageCaptureController;
 
 import network.NetworkStateChangeCallback;
 
-import passcode.AppLockManager;
-import passcode.AppLockManagerImpl;
-import passcode.AppLockSettingsStore;
+import applock.AppLockManager;
+import applock.AppLockManagerImpl;
+import applock.AppLockSettingsStore;
 
 import app.calls.PermissionProvider;
 
@@ -510,7 +509,7 @@ public class MainModule {
     @Singleton
     QuickAccessSettingsSnapshot provideSettingsSnapshot(SettingsStorage appSettingsProvider, AppLogger logger, NotificationService broadcastService) {
         BrowserYoutubePolicyListener browserYoutubePolicyListener = new BrowserYoutubePolicyListener(appSettingsProvider, logger);
-        broadcastService.addListener(SettingsEvents.DEVICE_STATE_UPDATED, browserYoutubePolicyListener);
+        broadcastService.addListener(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, browserYoutubePolicyListener);
         broadcastService.addListener(ActivityEventNames.REFRESH_REQUESTED, browserYoutubePolicyListener);
         return browserYoutubePolicyListener;
     }

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.context;
 
-import passcode.AppLockManager;
+import applock.AppLockManager;
 
 import com.jalvivex.mobivement.applock.AppPasscodeLockLifecycleObserver;
 

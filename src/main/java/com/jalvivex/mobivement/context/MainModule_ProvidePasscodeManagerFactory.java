@@ -1,7 +1,7 @@
 package com.jalvivex.mobivement.context;
 
-import passcode.AppLockManager;
-import passcode.AppLockSettingsStore;
+import applock.AppLockManager;
+import applock.AppLockSettingsStore;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.context;
 
-import app.capture.SmsCapture;
+import app.sms.SmsCapture;
 
 import com.jalvivex.mobivement.sms.SmsCaptureManager;
 

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.context;
 
-import traffic.ApplicationInfoHelper;
+import appinfo.ApplicationInfoHelper;
 import traffic.TrafficStatisticsStorage;
 
 import dagger.internal.DaggerGenerated;

@@ -68,12 +68,12 @@ public class ViewModelsModule {
         return new AppUsageViewModelFactory(context, installedAppManager, dashboardPolicy, smsStoreRegistry, dailyLimitTracker, executorService, reportTimeRangeFactory, logger);
     }
 
-    // Dagger binds by return type, so this provides CreatePasscodeHandler.Factory2 whatever the
+    // Dagger binds by return type, so this provides CreatePasscodeHandler.ViewModelFactory whatever the
     // method is called.
     @Provides
     @Singleton
-    CreatePasscodeHandler.Factory2 provideCreatePasscodeViewModelFactory(AppLockManager appLockManager) {
-        return new CreatePasscodeHandler.Factory2(appLockManager);
+    CreatePasscodeHandler.ViewModelFactory provideCreatePasscodeViewModelFactory(AppLockManager appLockManager) {
+        return new CreatePasscodeHandler.ViewModelFactory(appLockManager);
     }
 
     // Built once per component. Every device list ViewModel made by this factory shares these five

@@ -13,6 +13,6 @@ public class DataCollectionScheduleReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Intent contents are ignored; each delivery fires the same data-collection-send
         // notification.
-        MobivementApplication.getInstance().getNotificationService().fireNotification(NotificationActions.ACTION_DATA_COLLECTION_SEND);
+        MobivementApplication.getMobivementContext().getNotificationService().fireNotification(NotificationActions.ACTION_DATA_COLLECTION_SEND);
     }
 }

@@ -8,7 +8,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 
 import status.DeviceStatusNotifications;
 
-import app.AppContext;
+import app.core.AppComponent;
 
 /**
  * Turns a scheduled broadcast into an UPDATE_DEVICE_STATUS notification.
@@ -16,7 +16,7 @@ import app.AppContext;
 public class UpdateDeviceStatusScheduleReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        final AppContext appComponent = MobivementApplication.getMobivementContext();
+        final AppComponent appComponent = MobivementApplication.getMobivementContext();
         appComponent.getLogger().debug("[UpdateDeviceStatusScheduleReceiver] receive");
         // Listeners run synchronously, inside onReceive.
         appComponent.getNotificationService().fireNotification(DeviceStatusNotifications.UPDATE_DEVICE_STATUS);

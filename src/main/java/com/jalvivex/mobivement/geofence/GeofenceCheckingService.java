@@ -64,7 +64,7 @@ public class GeofenceCheckingService extends BaseService {
     }
 
     @Override
-    protected long getIntervalMillis() {
+    protected long getRestartDelayMillis() {
         return TimeUnit.MILLISECONDS.convert(10L, TimeUnit.SECONDS);
     }
 
@@ -103,10 +103,11 @@ public class GeofenceCheckingService extends BaseService {
             logger,
             positioningManager,
             applicationContext.getNotificationService(),
-            applicationContext.getStorageProvider().getGeofenceStorage(),
-            applicationContext.getStorageProvider().getPositionStorage(),
+            applicationContext.getStorageProvider().getReceipts(),
+            applicationContext.getStorageProvider().getLocationHistoryStore(),
             applicationContext.getSettings()
         );
+        geofenceTracker.setPositionReporter(applicationContext.getPositionManager());
 
         logger.logDebug("[%s] Created", getClass().getSimpleName());
     }

@@ -56,7 +56,7 @@ public class BaseLockdownActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        MobivementApplication.getComponentHolder().getComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
         AppComponentBase appComponent = BaseApplication.getInstance().getFeatureComponent();
         applicationSettings = appComponent.getApplicationSettings();
         notificationService = appComponent.getNotificationService();

@@ -52,7 +52,6 @@ public class WebLockdownActivity extends BaseLockdownActivity {
 
         MobivementContext applicationContext = MobivementApplication.getMobivementContext();
 
-        applicationContext.getStorageProvider().getDatabase();
         Executor executor = applicationContext.getExecutorService();
 
         webViewClient = new LockdownWebViewClient();

@@ -99,7 +99,7 @@ public class PolicyManagementService extends BaseService {
         super.onCreate();
         // Injection has to happen here, because onStartCommand and onDestroy use the injected
         // fields.
-        MobivementApplication.getApplication().getComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
     }
 
     protected boolean  shouldRestartOnDestroy() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import billing.LicenseType;
+import billing.PendingPurchase;
 
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
@@ -51,7 +52,7 @@ public abstract class BasePurchaseManager implements PurchaseManager {
         }
     }
 
-    protected List getRecipients() {
+    protected List<PendingPurchase> getRecipients() {
         return storage.getStartedPurchaseFlows();
     }
 
@@ -73,7 +74,7 @@ public abstract class BasePurchaseManager implements PurchaseManager {
         // When unpaid, only the error dialog is shown, so the confirmation callback is never
         // reached on that path.
         if (isPaid) {
-            tracker.report(NotificationActions.ACTION_SCHEDULE_UPDATE);
+            tracker.fireNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
             showConfirmation(activity, product, callback);
         } else {
             showErrorDialog(activity, productId);

@@ -16,6 +16,6 @@ final class BillingPurchaseItem implements TokenProvider {
     public String getToken() {
         ProductDetails.OneTimePurchaseOfferDetails result = purchase.getOneTimePurchaseOfferDetails();
         // Returns an empty string rather than null when the product has no one-time offer.
-        return result == null ? "" : result.getOfferToken();
+        return result == null ? "" : result.getFormattedPrice();
     }
 }

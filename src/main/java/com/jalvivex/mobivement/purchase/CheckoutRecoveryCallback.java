@@ -18,8 +18,8 @@ class CheckoutRecoveryCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onFailure(String purchaseId, String message) {
-        callback.onFailure(purchaseId, message);
+    public void onError(String purchaseId, String message) {
+        callback.onError(purchaseId, message);
     }
 
     @Override
@@ -27,7 +27,7 @@ class CheckoutRecoveryCallback implements PurchaseCallback {
         // Recovery finished without consuming this checkout's item, which counts as a failed
         // checkout.
         if (matched.get()) callback.onSuccess();
-        else callback.onFailure("", manager.getErrorMessage());
+        else callback.onError("", manager.getErrorMessage());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.purchase;
 
-import action.PurchaseAction;
+import billing.PurchaseAction;
 
 import com.jalvivex.core.model.PaymentModel;
 
@@ -40,7 +40,7 @@ class DeliveryCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onFailure(String purchaseId, String message) {
+    public void onError(String purchaseId, String message) {
         // The record stays attempted but unreported, so later passes report it as failed instead
         // of delivering it again.
         manager.postSafely(() -> {
@@ -57,7 +57,7 @@ class DeliveryCallback implements PurchaseCallback {
             // late success still marks the record reported for later passes.
             boolean delivered = completed.compareAndSet(false, true);
             manager.mainHandler.removeCallbacks(timeout);
-            boolean persisted = manager.receiptStore.markDeliveryReported(record.payment);
+            boolean persisted = manager.receiptStore.markGalaxyReported(record.payment);
             if (!persisted) {
                 manager.logger.logInfo("[GalaxyPurchaseManager] Cannot persist delivery confirmation. purchaseId=%s", record.payment.getOrderId());
             }
@@ -77,6 +77,6 @@ class DeliveryCallback implements PurchaseCallback {
     @Override
     public void cancel() {
         // Cancel is handled the same way as a failed delivery of this record.
-        onFailure(record.payment.getOrderId(), manager.getErrorMessage());
+        onError(record.payment.getOrderId(), manager.getErrorMessage());
     }
 }

@@ -68,7 +68,7 @@ public class ExistingPaymentsListener implements NotificationListener, DefaultLi
                 }
 
                 @Override
-                public void onReceiptRecovered(PurchaseReceipt purchaseReceipt) {
+                public void onRecovered(PurchaseReceipt purchaseReceipt) {
                     recoverySuccess.set(true);
                 }
             });

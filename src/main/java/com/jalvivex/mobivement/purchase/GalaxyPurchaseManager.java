@@ -6,10 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import license.LicenseType;
-import license.PurchaseReceipt;
-import license.RecoveryListener;
-import license.SkuType;
+import billing.LicenseType;
+import billing.PendingPurchase;
+import billing.PurchaseAction;
+import billing.PurchaseReceipt;
+import billing.RecoveryListener;
+import billing.SkuType;
 
 import app.billing.ProductEntry;
 import app.billing.PurchaseData;
@@ -18,14 +20,11 @@ import app.core2.AppLogger;
 import app.settings.SettingsStorage;
 
 import com.jalvivex.core.model.PaymentModel;
-
-import pending.PendingPurchase;
+import com.jalvivex.mobivement.R;
 
 import notifications.NotificationService;
 
 import state.BillingClientBuilder;
-
-import action.PurchaseAction;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -98,7 +97,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
 
     private static PurchaseStore createBillingClient(final Context context) {
         final BillingClientBuilder builder = BillingClientBuilder.getInstance(context);
-        builder.setOperationMode(BillingConfig.getOperationMode());
+        builder.setOperationMode(PurchaseConfig.getOperationMode());
         return new PurchaseStore.PurchaseStoreAdapter(builder);
     }
 
@@ -138,7 +137,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     operation.accept(safeCallback);
                 } catch (final RuntimeException exception) {
                     logger.logError("[GalaxyPurchaseManager] Purchase operation failed", exception);
-                    safeCallback.onFailure("", getErrorMessage());
+                    safeCallback.onError("", getErrorMessage());
                 }
             });
             drainQueue();
@@ -157,7 +156,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
             if (completed.compareAndSet(false, true)) {
                 logger.logInfo("[GalaxyPurchaseManager] Samsung inquiry timed out. stage=%s purchaseId=%s",
                         stage, purchaseId);
-                callback.onFailure(purchaseId, getErrorMessage());
+                callback.onError(purchaseId, getErrorMessage());
             }
         };
         mainHandler.postDelayed(timeout, OPERATION_TIMEOUT_MS);
@@ -174,7 +173,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                 action.run();
             } catch (final RuntimeException exception) {
                 logger.logError("[GalaxyPurchaseManager] Receipt processing failed", exception);
-                callback.onFailure("", getErrorMessage());
+                callback.onError("", getErrorMessage());
             }
         });
     }
@@ -215,7 +214,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                                        final PurchaseAction<PaymentModel> action) {
         // Pending payments without a token are counted as already known. Any such payment makes
         // the whole pass end in failure.
-        final List<PaymentModel> unreadablePending = receiptStore.getPendingPayments().stream()
+        final List<PaymentModel> unreadablePending = receiptStore.getActivePayments().stream()
                 .filter(receipt -> TextUtils.isEmpty(receipt.getToken()))
                 .collect(Collectors.toList());
         // If any token-less payment exists, success becomes failure carrying the first one's order
@@ -234,7 +233,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
             }
             mainHandler.removeCallbacks(timeout);
             if (result.getCode() != 0) {
-                callback.onFailure("", result.getMessage());
+                callback.onError("", result.getMessage());
                 return;
             }
             // Order ids already stored locally. Owned purchases in this set are not stored a
@@ -258,7 +257,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                             purchase.getPurchaseDate(), recipient);
                     // Fails when no single recipient can be resolved or the store refuses the
                     // receipt. The loop continues; only the last such purchase id is reported.
-                    if (recovered == null || !receiptStore.saveRecoveredReceipt(recovered)) {
+                    if (recovered == null || !receiptStore.addPayment(recovered)) {
                         logger.logInfo("[GalaxyPurchaseManager] Cannot recover recipient. purchaseId=%s sku=%s",
                                 purchase.getPurchaseId(), purchase.getSku());
                         failedPurchaseId = purchase.getPurchaseId() == null ? "" : purchase.getPurchaseId();
@@ -277,7 +276,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
         // once and the timeout is cancelled.
         if (!started && completed.compareAndSet(false, true)) {
             mainHandler.removeCallbacks(timeout);
-            callback.onFailure("", getErrorMessage());
+            callback.onError("", getErrorMessage());
         }
     }
 
@@ -293,7 +292,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
         final Set<String> tokens = new LinkedHashSet<>();
         for (final PendingPurchase pending : getRecipients()) {
             if (purchase.getSku().equals(pending.licenseType.purchaseSku)) {
-                tokens.add(pending.recipientToken);
+                tokens.add(pending.userId);
             }
         }
         return tokens.size() == 1 ? tokens.iterator().next() : null;
@@ -336,7 +335,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
         }
         // The attempt is persisted before delivering. If that write fails, the record is not
         // delivered at all, so a crash can never cause a second delivery.
-        if (!receiptStore.markDeliveryAttempted(current.payment)) {
+        if (!receiptStore.markGalaxyAttempted(current.payment)) {
             logger.logInfo("[GalaxyPurchaseManager] Cannot persist delivery intent. purchaseId=%s",
                     current.payment.getOrderId());
             deliverAt(records, index + 1, done, current.payment.getOrderId(), callback, action);
@@ -383,13 +382,13 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
         }
         return new PurchaseCallback() {
             @Override
-            public void onFailure(final String purchaseId, final String message) {
-                callback.onFailure(purchaseId, message);
+            public void onError(final String purchaseId, final String message) {
+                callback.onError(purchaseId, message);
             }
 
             @Override
             public void onSuccess() {
-                callback.onFailure(failedPurchaseId, getErrorMessage());
+                callback.onError(failedPurchaseId, getErrorMessage());
             }
 
             @Override
@@ -405,28 +404,28 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
     }
 
     /**
-     * Every outcome, including failure and cancel, ends with listener.onFinished. Each consumed
+     * Every outcome, including failure and cancel, ends with listener.onComplete. Each consumed
      * payment is first reported through onRecovered.
      */
     @Override
-    public void restorePurchases(final RecoveryListener listener) {
+    public void recoverPurchases(final RecoveryListener listener) {
         enqueueOperation(callback -> recoverOwnedPurchases(callback, payment -> reportRecovery(listener, payment)),
                 new PurchaseCallback() {
                     @Override
-                    public void onFailure(final String purchaseId, final String message) {
+                    public void onError(final String purchaseId, final String message) {
                         logger.logInfo("[GalaxyPurchaseManager] Recovery failed. purchaseId=%s error=%s",
                                 purchaseId, message);
-                        listener.onFinished();
+                        listener.onComplete();
                     }
 
                     @Override
                     public void onSuccess() {
-                        listener.onFinished();
+                        listener.onComplete();
                     }
 
                     @Override
                     public void cancel() {
-                        listener.onFinished();
+                        listener.onComplete();
                     }
                 });
     }
@@ -436,7 +435,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
     }
 
     @Override
-    public void purchase(final Activity mainActivity, final String recipientToken,
+    public void payNow(final Activity mainActivity, final String recipientToken,
                          final LicenseType subscription,
                          final PurchaseCallback callback) {
         enqueueOperation(onReact -> payNowBody(recipientToken, subscription, onReact), callback);
@@ -449,11 +448,11 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
     private void payNowBody(final String recipientToken, final LicenseType subscription,
                             final PurchaseCallback callback) {
         if (TextUtils.isEmpty(recipientToken) || subscription == null) {
-            callback.onFailure("", getErrorMessage());
+            callback.onError("", getErrorMessage());
             return;
         }
-        if (!receiptStore.reserveCheckout(recipientToken, subscription)) {
-            callback.onFailure("", getErrorMessage());
+        if (!receiptStore.startPurchaseFlow(recipientToken, subscription)) {
+            callback.onError("", getErrorMessage());
             return;
         }
         final AtomicBoolean completed = new AtomicBoolean();
@@ -468,7 +467,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     if (result.getCode() == 1) {
                         logger.logDebug("[GalaxyPurchaseManager] Checkout canceled. sku=%s",
                                 subscription.purchaseSku);
-                        receiptStore.releaseCheckout(recipientToken, subscription);
+                        receiptStore.endPurchaseFlow(recipientToken, subscription);
                         callback.cancel();
                         return;
                     }
@@ -489,12 +488,12 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     }
                     if (result.getCode() != 0) {
                         logger.logInfo("[GalaxyPurchaseManager] Checkout failed: %s", result.getDetails());
-                        callback.onFailure("", result.getMessage());
+                        callback.onError("", result.getMessage());
                         return;
                     }
                     // A purchase for another SKU is not accepted as this checkout's result.
                     if (purchase == null || !subscription.purchaseSku.equals(purchase.getSku())) {
-                        callback.onFailure("", getErrorMessage());
+                        callback.onError("", getErrorMessage());
                         return;
                     }
                     // A recipient token from the purchase wins over the requested one.
@@ -507,11 +506,11 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     // fails the identity check below and is left stored instead of being delivered
                     // here.
                     if (payment == null || (recipientToken.equals(recipient)
-                            ? !receiptStore.saveCheckoutReceipt(payment)
-                            : !receiptStore.saveRecoveredReceipt(payment))) {
+                            ? !receiptStore.addPayment(payment)
+                            : !receiptStore.addPayment(payment))) {
                         logger.logInfo("[GalaxyPurchaseManager] Cannot persist checkout receipt. purchaseId=%s sku=%s",
                                 purchase.getPurchaseId(), purchase.getSku());
-                        callback.onFailure(purchase.getPurchaseId(), getErrorMessage());
+                        callback.onError(purchase.getPurchaseId(), getErrorMessage());
                         return;
                     }
                     logger.logVerbose("[GalaxyPurchaseManager] Checkout completed. purchaseId=%s sku=%s",
@@ -529,7 +528,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                             .getTargetDeviceToken())) {
                         logger.logInfo("[GalaxyPurchaseManager] Receipt identity or recipient mismatch. purchaseId=%s",
                                 payment.getOrderId());
-                        callback.onFailure(payment.getOrderId(), getErrorMessage());
+                        callback.onError(payment.getOrderId(), getErrorMessage());
                         return;
                     }
                     deliverFrom(records, 0, callback, GalaxyPurchaseManager::ignorePayment);
@@ -539,12 +538,12 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
         if (!started && completed.compareAndSet(false, true)) {
             logger.logInfo("[GalaxyPurchaseManager] Checkout request not started. sku=%s",
                     subscription.purchaseSku);
-            callback.onFailure("", getErrorMessage());
+            callback.onError("", getErrorMessage());
         }
     }
 
     @Override
-    public void loadProducts(final ProductsListener callback, final PurchaseCallback productsCallback) {
+    public void setupPayments(final ProductsListener callback, final PurchaseCallback productsCallback) {
         enqueueOperation(onReact -> setupPaymentsBody(callback, onReact), productsCallback);
     }
 
@@ -621,7 +620,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     mainHandler.removeCallbacks(timeout);
                     if (result.getCode() != 0) {
                         callback
-                                .onFailure(records.get(0).payment.getOrderId(), result.getMessage());
+                                .onError(records.get(0).payment.getOrderId(), result.getMessage());
                         return;
                     }
                     final Map<String, Integer> statusByOrder = new LinkedHashMap<>();
@@ -649,9 +648,9 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                         // Releases the reservation first and removes the receipt only if that
                         // succeeded. The action runs only when both succeed.
                         final boolean cleaned =
-                                receiptStore.releaseCheckout(record.payment.getTargetDeviceToken(),
+                                receiptStore.endPurchaseFlow(record.payment.getTargetDeviceToken(),
                                         LicenseType.fromSku(record.payment.getSku()))
-                                        && receiptStore.removeReceipt(record.payment);
+                                        && receiptStore.removeGalaxyPayment(record.payment);
                         if (cleaned) {
                             action.accept(record.payment);
                             logger.logVerbose("[GalaxyPurchaseManager] License activated and receipt consumed. purchaseId=%s sku=%s",
@@ -665,7 +664,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                     // Reports the last record that failed. Earlier records may already have been
                     // consumed and handled.
                     if (failedPurchaseId != null) {
-                        callback.onFailure(failedPurchaseId,
+                        callback.onError(failedPurchaseId,
                                 getErrorMessage());
                     } else {
                         callback.onSuccess();
@@ -673,7 +672,7 @@ public class GalaxyPurchaseManager extends BasePurchaseManager implements Purcha
                 }, callback));
         if (!started && completed.compareAndSet(false, true)) {
             mainHandler.removeCallbacks(timeout);
-            callback.onFailure(records.get(0).payment.getOrderId(), getErrorMessage());
+            callback.onError(records.get(0).payment.getOrderId(), getErrorMessage());
         }
     }
 

@@ -16,7 +16,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.jalvivex.core.market.GoogleBillingClient;
 import com.jalvivex.mobivement.R;
 
-import order.PendingPurchase;
+import billing.PendingPurchase;
 
 import app.core2.AppLogger;
 import app.settings.SettingsStorage;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class GooglePurchaseManager extends BasePurchaseManager implements PurchaseManager {
     private final AppLogger logger;
-    private final RecoveryManager recoveryManager;
+    private final PaymentReporter recoveryManager;
     private final PurchaseStorage purchaseStorage;
     private final SettingsStorage session2;
     private final GoogleBillingClient billingClient;
@@ -46,7 +46,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
     private final int storeType;
     private final AtomicBoolean recovering;
 
-    public GooglePurchaseManager(Context c, AppLogger l, NotificationService t, RecoveryManager r,
+    public GooglePurchaseManager(Context c, AppLogger l, NotificationService t, PaymentReporter r,
                                  SettingsStorage s, GoogleBillingClient b, PurchaseStorage p) {
         super(c, t, s, p);
         storeType = 7;
@@ -138,14 +138,14 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             return;
         }
         ConsumeCallback consume = new ConsumeCallback() {
-            // Guards against onFinished running twice, once from the client and once from the
+            // Guards against onComplete running twice, once from the client and once from the
             // catch below.
             private final AtomicBoolean finished = new AtomicBoolean();
             private final AtomicBoolean failed = new AtomicBoolean();
             private final List<PurchaseReceipt> received = new CopyOnWriteArrayList<>();
 
             @Override
-            public void onConsumed(PurchaseReceipt record) {
+            public void onPurchaseConsumed(PurchaseReceipt record) {
                 // A consumption that cannot be stored marks the whole recovery as failed and is
                 // not passed to the listener.
                 if (!persistConsumption(record)) {
@@ -157,8 +157,8 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
 
             @Override
-            public boolean onPersist(PurchaseReceipt r) {
-                boolean persisted = persistReceipt(r);
+            public boolean persistReceipt(PurchaseReceipt r) {
+                boolean persisted = GooglePurchaseManager.this.persistReceipt(r);
                 if (!persisted) {
                     failed.set(true);
                 }
@@ -166,7 +166,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
 
             @Override
-            public void onFinished() {
+            public void onComplete() {
                 if (!finished.compareAndSet(false, true)) {
                     return;
                 }
@@ -193,7 +193,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             logger.logError("[GPPurchaseManager] Cannot start Google recovery", e);
             // Finishing here still resets the flag and completes the listener when the client
             // throws.
-            consume.onFinished();
+            consume.onComplete();
         }
     }
 
@@ -210,7 +210,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
             // True when this checkout was not already recorded before this call
             isNew = ((List<PendingPurchase>) getRecipients()).stream()
-                    .noneMatch(entry -> deviceToken.equals(entry.deviceToken) && product == entry.product);
+                    .noneMatch(entry -> deviceToken.equals(entry.userId) && product == entry.licenseType);
             // isNew must be computed before this call, because recording adds the very entry it
             // checks for.
             if (!isRecorded(deviceToken, product)) {
@@ -226,14 +226,14 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
         final String deviceToken2 = deviceToken;
         CheckoutCallback purchase = new CheckoutCallback() {
             @Override
-            public void onStart() {
+            public void onFlowLaunched() {
             }
 
             @Override
-            public boolean onValidate(PurchaseReceipt record) {
+            public boolean persistReceipt(PurchaseReceipt record) {
                 // Order matters. The receipt is persisted only if the SKU matches. persistReceipt
                 // may replace targetToken, so the device check must run after it.
-                return record.item.getSkus().contains(product2.purchaseSku) && persistReceipt(record)
+                return record.item.getSkus().contains(product2.purchaseSku) && GooglePurchaseManager.this.persistReceipt(record)
                         && deviceToken2.equals(record.targetToken);
             }
 
@@ -243,7 +243,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
 
             @Override
-            public void onCancel() {
+            public void onCancelled() {
                 // Only a checkout created by this call is removed on cancel. An earlier pending
                 // one stays recorded.
                 if (isNew) {
@@ -253,7 +253,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
 
             @Override
-            public void onCompleted(PurchaseReceipt record) {
+            public void onPurchaseConsumed(PurchaseReceipt record) {
                 logger.logDebug("[GPPurchaseManager] Received completed Google purchase");
                 // If consumption is not stored, the recorded checkout is kept and the caller gets
                 // an error.
@@ -292,7 +292,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
         final PurchaseCallback c = callback;
         billingClient.connect(new ProductDetailsCallback() {
             @Override
-            public void onDetailsLoaded(Map products) {
+            public void onProductDetailsLoaded(Map products) {
                 Map<String, BillingPurchaseItem> entries = new LinkedHashMap<>();
                 for (Map.Entry e : (Set<Map.Entry>) products.entrySet()) {
                     // Products with null details are dropped, and the map keeps the source
@@ -307,7 +307,7 @@ public class GooglePurchaseManager extends BasePurchaseManager implements Purcha
             }
 
             @Override
-            public void onDetailsError(String errorMessage) {
+            public void onError(String errorMessage) {
                 c.onError("", errorMessage);
             }
         });

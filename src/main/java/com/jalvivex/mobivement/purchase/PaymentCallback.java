@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.purchase;
 
 import android.text.TextUtils;
 
-import licensing.LicenseType;
+import billing.LicenseType;
 
 /**
  * Receives the outcome of one payNow call for a single license type. Every branch ends the loading

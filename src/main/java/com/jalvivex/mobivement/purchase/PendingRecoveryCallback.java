@@ -25,12 +25,12 @@ class PendingRecoveryCallback implements PurchaseCallback {
         if (found) {
             callback.onSuccess();
         } else {
-            callback.onFailure("", message);
+            callback.onError("", message);
         }
     }
 
     @Override
-    public void onFailure(String purchaseId, String error) {
+    public void onError(String purchaseId, String error) {
         manager.logger.logInfo("[GalaxyPurchaseManager] Pending receipt recovery failed. purchaseId=%s error=%s", purchaseId, error);
         finish();
     }

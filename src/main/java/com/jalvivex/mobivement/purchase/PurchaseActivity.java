@@ -24,8 +24,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import diagnostics.LogUtil;
-import licensing.LicenseType;
+import app.util2.TagLogger;
+import billing.LicenseType;
 import app.core2.AppLogger;
 import storage.SmsStoreRegistry;
 
@@ -99,7 +99,7 @@ public class PurchaseActivity extends BaseActivity implements EmptyCallback {
         // A missing device closes the screen at once, because every later step uses it.
         device = getIntent().getParcelableExtra(ARGUMENT_DEVICE);
         if (device == null) {
-            LogUtil.logWarning("PurchaseActivity","Device does not exist");
+            TagLogger.logWarning("PurchaseActivity","Device does not exist");
             finish();
             return;
         }

@@ -4,9 +4,9 @@ import app.core2.AppLogger;
 
 import app.util.StringUtils;
 
-import licensing.LicenseType;
+import billing.LicenseType;
 
-import licensing.SkuType;
+import billing.SkuType;
 
 import com.android.billingclient.api.Purchase;
 import com.jalvivex.core.model.PaymentModel;
@@ -39,20 +39,20 @@ public class PurchaseStorage {
     }
 
     /**
-     * A purchase with no entries in g() records nothing and reports failure. Otherwise each entry
+     * A purchase with no SKUs records nothing and reports failure. Otherwise each entry
      * becomes its own payment.
      */
     private boolean recordPurchase(Purchase purchase, String deviceToken, String targetDeviceToken, String userId, boolean consumePending) {
-        if (purchase.g().isEmpty()) {
+        if (purchase.getSkus().isEmpty()) {
             return false;
         }
 
         boolean success = true;
         // The `&=` lets every entry be attempted even after one fails, so the result is true only
         // if all were stored.
-        for (String sku : purchase.g()) {
+        for (String sku : purchase.getSkus()) {
             int type = SkuType.getType(sku);
-            PaymentModel payment = new PaymentModel(deviceToken, targetDeviceToken, userId, 0.0, purchase.e(), purchase.d(), purchase.a(), sku, type);
+            PaymentModel payment = new PaymentModel(deviceToken, targetDeviceToken, userId, 0.0, purchase.getPurchaseToken(), purchase.getPurchaseTime(), purchase.getOrderId(), sku, type);
             success &= addPendingPayment(payment, consumePending);
         }
 
@@ -267,7 +267,7 @@ public class PurchaseStorage {
         return saveGalaxyRecords(records);
     }
 
-    synchronized boolean markGalaxyReported(PaymentModel payment) {
+    synchronized boolean markGalaxyAttempted(PaymentModel payment) {
         List<GalaxyRecord> records = getGalaxyRecords();
         for (int i = 0; i < records.size(); i++) {
             GalaxyRecord record = records.get(i);
@@ -282,7 +282,7 @@ public class PurchaseStorage {
         return false;
     }
 
-    synchronized boolean markGalaxyAttempted(PaymentModel payment) {
+    synchronized boolean markGalaxyReported(PaymentModel payment) {
         List<GalaxyRecord> records = getGalaxyRecords();
         for (int i = 0; i < records.size(); i++) {
             if (isSamePayment(records.get(i).payment, payment)) {
@@ -326,7 +326,7 @@ public class PurchaseStorage {
      * awaiting consumption.
      */
     synchronized boolean addPurchase(Purchase purchase, String deviceToken, String targetDeviceToken, String userId) {
-        if (StringUtils.isEmpty(purchase.e())
+        if (StringUtils.isEmpty(purchase.getPurchaseToken())
                 || StringUtils.isEmpty(deviceToken)
                 || StringUtils.isEmpty(targetDeviceToken)) {
             return false;
@@ -360,19 +360,19 @@ public class PurchaseStorage {
     }
 
     /**
-     * False unless every entry of g() already has a stored payment with this token. An empty g()
-     * also gives false.
+     * False unless every SKU already has a stored payment with this token. A purchase with no
+     * SKUs also gives false.
      */
     synchronized boolean markConsumed(Purchase purchase) {
         List<PaymentModel> payments = loadPendingPayments(true);
-        if (purchase.g().isEmpty() || purchase.g().stream().anyMatch(sku -> payments.stream()
-                .noneMatch(payment -> sku.equals(payment.getSku()) && ObjectUtils.areEqual(purchase.e(), payment.getToken())))) {
+        if (purchase.getSkus().isEmpty() || purchase.getSkus().stream().anyMatch(sku -> payments.stream()
+                .noneMatch(payment -> sku.equals(payment.getSku()) && ObjectUtils.areEqual(purchase.getPurchaseToken(), payment.getToken())))) {
             return false;
         }
         Set<String> consumptionPendingTokens = loadConsumptionPendingTokens();
         // If the token was not flagged, it was already consumed, so the call succeeds without
         // writing.
-        if (consumptionPendingTokens.remove(purchase.e())) {
+        if (consumptionPendingTokens.remove(purchase.getPurchaseToken())) {
             return writePendingPayments(payments, consumptionPendingTokens);
         }
         return true;
@@ -386,8 +386,8 @@ public class PurchaseStorage {
     synchronized String getTargetDeviceToken(Purchase purchase, String deviceToken) {
         String targetDeviceToken = null;
         for (PaymentModel payment : loadPendingPayments(true)) {
-            if (!ObjectUtils.areEqual(purchase.e(), payment.getToken())
-                    || !purchase.g().contains(payment.getSku())) {
+            if (!ObjectUtils.areEqual(purchase.getPurchaseToken(), payment.getToken())
+                    || !purchase.getSkus().contains(payment.getSku())) {
                 continue;
             }
             if (!ObjectUtils.areEqual(deviceToken, payment.getDeviceToken())

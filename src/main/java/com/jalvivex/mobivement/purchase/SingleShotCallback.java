@@ -32,8 +32,8 @@ class SingleShotCallback implements PurchaseCallback {
     }
 
     @Override
-    public void onFailure(String purchaseId, String message) {
-        once(() -> callback.onFailure(purchaseId, message));
+    public void onError(String purchaseId, String message) {
+        once(() -> callback.onError(purchaseId, message));
     }
 
     @Override

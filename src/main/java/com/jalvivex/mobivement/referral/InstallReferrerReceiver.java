@@ -21,7 +21,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
      * here from the application component. That component must already exist.
      */
     public InstallReferrerReceiver() {
-        MobivementApplication.getInstance().getAppComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

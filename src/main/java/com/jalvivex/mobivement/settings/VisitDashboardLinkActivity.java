@@ -37,7 +37,7 @@ public class VisitDashboardLinkActivity extends BaseActivity implements EmptyCal
 
         // Fields are injected here, before the layout is set, so urlProvider and logger are in
         // place before any click can reach the listener.
-        MobivementApplication.n().a().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
 
         setContentView(R.layout.activity_visit_dashboard_link);
         ActionBar ab = getSupportActionBar();

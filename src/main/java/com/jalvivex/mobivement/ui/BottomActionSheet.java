@@ -209,7 +209,7 @@ public abstract class BottomActionSheet {
             final int bottomPadding = sheetView.getPaddingBottom();
 
             ViewCompat.setOnApplyWindowInsetsListener(sheetView, (view, insets) -> {
-                Insets bars = insets.f(WindowInsetsCompat.Type.e());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars());
                 view.setPadding(
                         startPadding,
                         topPadding,

@@ -24,6 +24,7 @@ import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.ui.CustomSnackbar;
 import com.jalvivex.core.ui.DeviceStateActivityHelper;
 import com.jalvivex.core.ui.ToastUtils;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.context.MobivementContext;
@@ -32,7 +33,7 @@ import javax.inject.Inject;
 
 import notifications.NotificationService;
 
-import passcode.PasscodeManager;
+import app.passcode.PasscodeManager;
 
 /**
  * Child-device settings: the protection switch, passcode, support, share and allowed URLs rows.

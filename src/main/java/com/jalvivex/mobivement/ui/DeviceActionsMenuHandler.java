@@ -4,7 +4,7 @@ import app.core.BroadcastActions;
 import app.remote.PolicyCommandService;
 import app.util.RxSchedulers;
 import app.util2.ErrorHandler;
-import app.util2.LogHelper;
+import app.util2.TagLogger;
 import app.util2.ScheduleFormatter;
 
 import android.app.Activity;
@@ -25,6 +25,7 @@ import com.jalvivex.core.ui.CustomSnackbar;
 import com.jalvivex.core.ui.MenuCallbacks;
 import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.childmanagement.AdvancedDeviceActivity;
 import com.jalvivex.mobivement.ui.messages.MessengerChatActivity;
 
@@ -152,7 +153,7 @@ public class DeviceActionsMenuHandler implements MenuCallbacks, NotificationList
                     pendingSnackbar = CustomSnackbar.make(getContentView(), message, 0);
                     ToastUtils.makeToastFromResource(context, R.string.protection_request_sent, 0).show();
                 }, err -> {
-                    LogHelper.logErrorWithStack("DeviceActionsMenuHandler", "Failed to send Switch Protection Command", err);
+                    TagLogger.logErrorWithStack("DeviceActionsMenuHandler", "Failed to send Switch Protection Command", err);
                     showSendFailure();
                 });
     }

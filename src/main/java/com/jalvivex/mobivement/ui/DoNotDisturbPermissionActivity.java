@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import notifications.NotificationListener;
 import notifications.NotificationService;
 
-import notificationpolicy.DeviceNotificationsManager;
+import notifications.DeviceNotificationsManager;
 
 public class DoNotDisturbPermissionActivity extends BaseActivity implements NotificationListener, EmptyCallback {
 

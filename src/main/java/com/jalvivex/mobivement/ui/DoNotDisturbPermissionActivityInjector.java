@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import notifications.NotificationService;
 
-import app.devicenotifications.DeviceNotificationsManager;
+import notifications.DeviceNotificationsManager;
 
 /**
  * Static setters that write DoNotDisturbPermissionActivity fields directly. Those fields must stay

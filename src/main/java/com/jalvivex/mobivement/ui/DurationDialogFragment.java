@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.core.app.u_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalvivex.core.ui.TimeDurationView;
@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
  * Dialog that lets the user pick a duration for time-based control and reports it in seconds to
  * the host activity.
  */
-public class DurationDialogFragment extends u_2
+public class DurationDialogFragment extends DialogFragment
 {
     static String IOS_ARG_KEY = "ios";
 

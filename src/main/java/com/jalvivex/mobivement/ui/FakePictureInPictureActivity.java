@@ -54,7 +54,7 @@ public class FakePictureInPictureActivity extends AppCompatActivity {
                 moveTaskToBack(false);
                 finishAndRemoveTask();
             } catch (Exception e) {
-                MobivementApplication.getInstance().getLogger().log("[FakePictureInPictureActivity]Cannot exit PiP mode: %s", e);
+                MobivementApplication.getMobivementContext().getLogger().log("[FakePictureInPictureActivity]Cannot exit PiP mode: %s", e);
             }
         }
     }
@@ -70,7 +70,7 @@ public class FakePictureInPictureActivity extends AppCompatActivity {
             try {
                 enterPictureInPictureMode(new PictureInPictureParams.Builder().build());
             } catch (Exception e) {
-                MobivementApplication.getInstance().getLogger().log("[FakePictureInPictureActivity] Cannot enter PiP mode: %s", e);
+                MobivementApplication.getMobivementContext().getLogger().log("[FakePictureInPictureActivity] Cannot enter PiP mode: %s", e);
             }
         }
     }

@@ -112,7 +112,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
                 cancelButton = 2131821365;
 
                 DateFormat timeOut = new SimpleDateFormat("h:mm a", Locale.US);
-                EditableSettingsStorage editableSettingsStorage = (EditableSettingsStorage) MobivementApplication.getInstance().getApplicationSettings();
+                EditableSettingsStorage editableSettingsStorage = (EditableSettingsStorage) MobivementApplication.getMobivementContext().getApplicationSettings();
                 String timeString = timeOut.format(new Date(editableSettingsStorage.getTimeBlockedUntil()));
 
                 title = getText(2131820993);

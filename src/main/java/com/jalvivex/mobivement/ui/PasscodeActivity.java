@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui;
 
 import applock.AppLockManager;
 
-import pinconfig.PinLockConfig;
+import lockscreen.DialogOptions;
 
 import resolver.PasscodeResolver;
 
@@ -113,9 +113,9 @@ public class PasscodeActivity extends BaseActivity implements EmptyCallback {
 
     private Fragment createPasscodeFragment(String alias) {
         PinLockFragment fragment = new PinLockFragment();
-        PinLockConfig.Builder builder = new PinLockConfig.Builder(this);
+        DialogOptions.PasscodeConfigBuilder builder = new DialogOptions.PasscodeConfigBuilder(this);
         builder.setMode(1)
-            .setLength(4)
+            .setCodeLength(4)
             .setKeyAlias(appLockManager.getKeyAlias())
             .setFingerprintEnabled(true)
             .setTitle(getString(2131821539));
@@ -131,12 +131,12 @@ public class PasscodeActivity extends BaseActivity implements EmptyCallback {
 
             @Override
             public void onFingerprintCancel() {
-                onPasscodeMatched();
+                Toast.makeText(PasscodeActivity.this, 2131821537, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFingerprintSuccess() {
-                Toast.makeText(PasscodeActivity.this, 2131821537, Toast.LENGTH_SHORT).show();
+                onPasscodeMatched();
             }
 
             @Override
@@ -162,7 +162,7 @@ public class PasscodeActivity extends BaseActivity implements EmptyCallback {
                     (p) -> {
                         if (p != null && p.getError() == null && !TextUtils.isEmpty((p.getValue()))) {
                             appLockManager.savePasscode(p.getValue());
-                            showPasscodeFragment(p.getValue());
+                            showPasscodeFragment(appLockManager.getStoredAlias());
                         } else {
                             finishCancelled();
                         }

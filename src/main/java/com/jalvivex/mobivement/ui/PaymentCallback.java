@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui;
 
-import app.license.LicenseType;
+import billing.LicenseType;
 import com.jalvivex.mobivement.purchase.PurchaseCallback;
 
 /**

@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui;
 
 import app.passcode.PasscodeManager;
 import pinlock.PinLockFragment;
-import pinlock.config.DialogOptions;
+import lockscreen.DialogOptions;
 
 import android.os.Bundle;
 import android.widget.Toast;
@@ -62,7 +62,7 @@ public class PincodeActivity extends BaseActivity implements EmptyCallback{
         final DialogOptions.PasscodeConfigBuilder builder = new DialogOptions.PasscodeConfigBuilder(this);
         // mode 1 checks the existing code
         builder.setMode(1)
-                .setUseFingerprint(false)
+                .setFingerprintEnabled(false)
                 .setTitle(getString(R.string.enter_passcode));
 
         fragment.setConfig(builder.build());
@@ -76,17 +76,17 @@ public class PincodeActivity extends BaseActivity implements EmptyCallback{
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancel() {
                 finish();
             }
 
             @Override
-            public void onFingerprintVerified() {
+            public void onFingerprintSuccess() {
                 onCodeVerified();
             }
 
             @Override
-            public void onFingerprintRejected() {
+            public void onFingerprintCancel() {
                 // Fingerprint is switched off in this config. A fingerprint rejection is still
                 // treated the same as a wrong code.
                 onCodeRejected();
@@ -117,20 +117,20 @@ public class PincodeActivity extends BaseActivity implements EmptyCallback{
         // mode 0 creates a new code
         builder.setMode(0)
                 .setCodeLength(4)
-                .setConfirmationEnabled(true)
-                .setUseFingerprint(false)
+                .setCodeConfirmation(true)
+                .setFingerprintEnabled(false)
                 .setTitle(getString(R.string.type_in_new_code))
-                .setConfirmationTitle(getString(R.string.re_enter_new_code));
+                .setRepeatTitle(getString(R.string.re_enter_new_code));
 
         fragment.setConfig(builder.build());
         fragment.setCodeListener(new PinLockFragment.PinEntryListener() {
             @Override
-            public void onConfirmationFailed() {
+            public void onCodeMismatch() {
                 ToastUtils.makeToastFromResource(PincodeActivity.this, R.string.passcode_cant_be_verified, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void onCodeCreated(String code) {
+            public void onCodeEncoded(String code) {
                 // The activity closes whether saving worked or not. Only the toast differs.
                 if (PasscodeManager.getInstance().savePasscode(PincodeActivity.this, code)) {
                     ToastUtils.makeToastFromResource(PincodeActivity.this, R.string.passcode_added, Toast.LENGTH_SHORT).show();

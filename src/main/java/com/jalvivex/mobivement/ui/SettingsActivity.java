@@ -1,14 +1,14 @@
 package com.jalvivex.mobivement.ui;
 
 import app.agent.NotificationActions;
-import app.applock.AppLockManager;
+import applock.AppLockManager;
 import app.command.ComponentRegistry;
 import app.core.AppComponent;
 import app.core.ServiceActions;
 import app.core2.AppLogger;
 import app.device.policy.EventLogger;
-import app.fingerprint.FingerprintAuthenticator;
-import app.license.LicenseType;
+import fingerprint.FingerprintAuthenticator;
+import billing.LicenseType;
 import notifications.NotificationService;
 import app.passcode.PasscodeManager;
 import app.remote.ServerUrls;

@@ -2,9 +2,9 @@ package com.jalvivex.mobivement.ui;
 
 import app.util.SwitchProtectionScheduler;
 
-import app.applock.AppLockManager;
+import applock.AppLockManager;
 
-import app.fingerprint.FingerprintAuthenticator;
+import fingerprint.FingerprintAuthenticator;
 
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.purchase.PurchaseManager;

@@ -1,10 +1,10 @@
 package com.jalvivex.mobivement.ui;
 
-import app.applock.AppLockManager;
+import applock.AppLockManager;
 import app.core.BroadcastActions;
 import notifications.NotificationListener;
 import notifications.NotificationService;
-import app.util2.LogHelper;
+import app.util2.TagLogger;
 import splash.SplashScreen;
 
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class SplashActivity extends BaseActivity implements EmptyCallback, Notif
 
     @Override
     public void onNotification(String code, Bundle data) {
-        LogHelper.logDebug("Splash", "List loaded, switching to it");
+        TagLogger.logDebug("Splash", "List loaded, switching to it");
         proceedToNextScreen();
     }
 

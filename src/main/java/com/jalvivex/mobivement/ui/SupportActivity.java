@@ -62,7 +62,7 @@ public class SupportActivity extends BaseActivity implements EmptyCallback {
         super.onCreate(savedInstanceState);
         // Injection happens here, before any injected field is read, which is why injectComponent
         // below is left empty.
-        MobivementApplication.instance().getComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
         setContentView(R.layout.support_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

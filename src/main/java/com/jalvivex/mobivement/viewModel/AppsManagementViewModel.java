@@ -70,7 +70,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
 
     public AppsManagementViewModel(Application application, DeviceModel device) {
         super(application, device);
-        MobivementApplication.n().a().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
     }
 
     /**

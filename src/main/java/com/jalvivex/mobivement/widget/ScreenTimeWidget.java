@@ -40,7 +40,7 @@ public class ScreenTimeWidget extends AppWidgetProvider {
     }
 
     private void requestUpdate() {
-        MobivementApplication.getInstance().getNotificationService()
+        MobivementApplication.getMobivementContext().getNotificationService()
                 .sendNotification(BroadcastActions.screenTimeUpdated);
     }
 }

@@ -9,7 +9,7 @@ import com.beautycoder.pflockscreen.views.PFCodeView;
  * Checks an entered code against the stored passcode through VerificationClient and reports the
  * outcome to its owner view.
  */
-class PinCodeListener implements PFCodeView.a_2 {
+class PinCodeListener implements PFCodeView.OnPFCodeListener {
     private final SecureDordeRelView owner;
 
     PinCodeListener(SecureDordeRelView _owner) {
@@ -17,7 +17,7 @@ class PinCodeListener implements PFCodeView.a_2 {
     }
 
     @Override
-    public void a(String code) {
+    public void onCodeCompleted(String code) {
         final String expectedCode = PasscodeManager.getInstance().getPasscode(owner.getContext());
         VerificationClient
                 .instance()
@@ -29,12 +29,12 @@ class PinCodeListener implements PFCodeView.a_2 {
                     if (verified && owner.actionListener != null) {
                         owner.actionListener.onPinVerified();
                     } else {
-                        owner.codeView.a();
+                        owner.codeView.clearCode();
                     }
                 });
     }
     @Override
-    public void b(String code) {
+    public void onCodeNotCompleted(String code) {
 
     }
 }

@@ -31,7 +31,7 @@ public class SecureDordeRelView extends FrameLayout {
                 if (value.length() == 1) {
                     // The returned value is taken as the current code length and drives the delete
                     // button.
-                    int currentLenth = codeView.d(value);
+                    int currentLenth = codeView.input(value);
                     updateDeleteVisibility(currentLenth);
                 }
             }
@@ -42,13 +42,13 @@ public class SecureDordeRelView extends FrameLayout {
      * Field initializers run before the constructor body, so this listener exists when initLayout
      * registers it. PinCodeListener only stores the reference to this object.
      */
-    private final PFCodeView.a_2 codeListener = new PinCodeListener(SecureDordeRelView.this) ;
+    private final PFCodeView.OnPFCodeListener codeListener = new PinCodeListener(SecureDordeRelView.this) ;
     private final View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // A delete while no code has been entered does nothing.
             if (codeView.getInputCodeLength() > 0) {
-                int currentLenth = codeView.b();
+                int currentLenth = codeView.delete();
                 updateDeleteVisibility(currentLenth);
             }
         }
@@ -57,7 +57,7 @@ public class SecureDordeRelView extends FrameLayout {
     private final View.OnLongClickListener clearLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            codeView.a();
+            codeView.clearCode();
             // The delete button is hidden as for length zero. Returning true consumes the long
             // press, so no click follows it.
             updateDeleteVisibility(0);

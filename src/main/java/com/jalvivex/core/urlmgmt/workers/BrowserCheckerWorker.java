@@ -32,22 +32,22 @@ public class BrowserCheckerWorker extends Worker {
 
         // Without a logger the worker returns at once, since there is nothing to report through.
         if (logger == null) {
-            return Result.a();
+            return Result.failure();
         }
 
         logger.logDebug("[BrowserCheckerWorker] Executing browser monitoring task");
 
         if (notificationService == null) {
             logger.logInfo("[BrowserCheckerWorker] NotificationService is null.");
-            return Result.a();
+            return Result.failure();
         }
 
         try {
             notificationService.sendBroadcast(BroadcastActions.updateFirePhoenixPolicy);
-            return Result.c();
+            return Result.success();
         } catch (Exception e) {
             logger.logInfo("[BrowserCheckerWorker] Error during browser monitoring: " + e.getMessage(), e);
-            return Result.b();
+            return Result.retry();
         }
     }
 }

@@ -24,7 +24,7 @@ public class RestartServiceWorker extends Worker {
 
     @Override
     public Result doWork() {
-        AppLogger logger = BaseApplication.getInstance().getServiceProvider().getLogger();
+        AppLogger logger = BaseApplication.getInstance().getFeatureComponent().getLogger();
 
         // The key is this literal string, so whoever enqueues the worker must use exactly the same
         // one.

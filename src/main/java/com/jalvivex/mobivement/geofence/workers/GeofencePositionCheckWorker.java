@@ -36,7 +36,7 @@ public class GeofencePositionCheckWorker extends Worker {
         }
 
         try {
-            notificationService.sendNotification(BroadcastActions.fire_phoenix_policy);
+            notificationService.sendNotification(BroadcastActions.updateFirePhoenixPolicy);
 
             logger.logDebug("[GeofencePositionCheckWorker] Background position check completed successfully.");
             return Result.success();

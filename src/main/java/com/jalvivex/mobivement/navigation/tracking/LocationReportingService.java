@@ -51,12 +51,13 @@ public class LocationReportingService extends BaseService {
 
         reportingController = new BackgroundPositionTracker(
                 this,
-                logger5,
+                logger,
                 context.getPositioningManager(),
                 settings2
         );
+        reportingController.setPositionReporter(context.getPositionManager());
 
-        logger5.logDebug("[%s] Created", getClass().getSimpleName());
+        logger.logDebug("[%s] Created", getClass().getSimpleName());
     }
 
     @Override
@@ -67,7 +68,7 @@ public class LocationReportingService extends BaseService {
 
     public void onDestroy() {
         super.onDestroy();
-        logger5.logDebug("[%s] destroyed", getClass().getSimpleName());
+        logger.logDebug("[%s] destroyed", getClass().getSimpleName());
         // Stop the periodic tracker before leaving the foreground, so no position work outlives
         // the service.
         releaseReportingTask();
@@ -78,14 +79,14 @@ public class LocationReportingService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        logger5.logVerbose("[%s] Starting location reporting tracking %s", getClass().getSimpleName(), intent);
+        logger.logVerbose("[%s] Starting location reporting tracking %s", getClass().getSimpleName(), intent);
 
         try {
             // Foreground is entered before any action is dispatched, so every branch below starts
             // from the foreground state, including the ones that stop at once.
             startForegroundNotification();
         } catch (SecurityException e) {
-            logger5.logError("SecurityException while starting foreground service", e);
+            logger.logError("SecurityException while starting foreground service", e);
             // The message is shown through the accessibility service context. When that context is
             // null, no toast appears.
             Context ctx = AccessibilityServiceHolder.getInstance().createServiceContext();
@@ -99,7 +100,7 @@ public class LocationReportingService extends BaseService {
         }
 
         if (intent == null) {
-            logger5.logInfo("[%s] Received null intent", getClass().getSimpleName());
+            logger.logInfo("[%s] Received null intent", getClass().getSimpleName());
         }
 
         try {
@@ -139,7 +140,7 @@ public class LocationReportingService extends BaseService {
         }
         catch (Exception ex)
         {
-            logger5.logError(String.format("[%s] Failed to start service", getClass().getSimpleName()), ex);
+            logger.logError(String.format("[%s] Failed to start service", getClass().getSimpleName()), ex);
         }
 
         // Any other action, and any exception caught above, ends here as non-sticky.
@@ -148,7 +149,8 @@ public class LocationReportingService extends BaseService {
 
     private int startReporting(boolean isGpsAvailable,
                                boolean isEmergencyActive) {
-        reportingTask = new PeriodicPositionTracker(logger5, positioningManager, settings2);
+        reportingTask = new PeriodicPositionTracker(logger, positioningManager, settings2);
+        reportingTask.setPositionReporter(MobivementApplication.getMobivementContext().getPositionManager());
         // The emergency flag makes the tracker forced.
         reportingTask.setForced(isEmergencyActive);
         reportingTask.startTracking();
@@ -162,7 +164,7 @@ public class LocationReportingService extends BaseService {
     private void startTracking(int startId, boolean isGpsAvailable) {
         BackgroundPositionPolicy p = positionPolicyProvider.getPositionPolicy();
         if (p == null) {
-            logger5.logDebug("[LocationReportingService] not starting service because there are no policies");
+            logger.logDebug("[LocationReportingService] not starting service because there are no policies");
             stopForegroundSafely();
             stopSelf(startId);
         } else {
@@ -197,7 +199,7 @@ public class LocationReportingService extends BaseService {
         try {
             stopForeground(true);
         } catch (Throwable t) {
-            logger5.logWarning("[LocationReportingService] stopForeground failed: %s", t.getMessage());
+            logger.logWarning("[LocationReportingService] stopForeground failed: %s", t.getMessage());
         }
     }
 

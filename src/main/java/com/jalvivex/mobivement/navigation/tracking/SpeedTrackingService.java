@@ -1,6 +1,8 @@
 package com.jalvivex.mobivement.navigation.tracking;
 
+import android.app.Notification;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.IBinder;
 
 import com.jalvivex.core.android.BaseService;
@@ -14,7 +16,7 @@ import speed.BackgroundSpeedTracker;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.AppNotifications;
+import app.core.ServiceActions;
 
 @Deprecated
 public class SpeedTrackingService extends BaseService {
@@ -72,7 +74,7 @@ public class SpeedTrackingService extends BaseService {
         startInForeground();
 
         final MobivementContext context = MobivementApplication.getMobivementContext();
-        backgroundSpeedTracker = context.getBackgroundSpeedTracker();
+        backgroundSpeedTracker = new BackgroundSpeedTracker(logger, context.getPositioningManager(), storageProvider.getLocationHistoryStore(), context.getNotificationService());
         deviceStatus = MobivementApplication.getMobivementContext().getSettings().getDeviceState().getStatus();
         foregroundNotificationHolder = context.getForegroundNotificationHolder();
 
@@ -81,6 +83,7 @@ public class SpeedTrackingService extends BaseService {
 
     @Override
     public void onDestroy() {
+        backgroundSpeedTracker.stop();
         super.onDestroy();
         logger.debug("[%s] destroyed", getClass().getSimpleName());
     }
@@ -100,10 +103,10 @@ public class SpeedTrackingService extends BaseService {
         try {
             // A null intent or the START action takes the policy branch below. RESUME restarts
             // tracking, STOP may end the service, and other actions do nothing.
-            if (intent != null && !intent.getAction().equals(AppNotifications.SPEED_TRACKING_START.getAction())) {
-                if (intent.getAction().equals(AppNotifications.SPEED_TRACKING_RESUME.getAction())) {
+            if (intent != null && !intent.getAction().equals(ServiceActions.startSpeedTrackingAction)) {
+                if (intent.getAction().equals(ServiceActions.updateSpeedTrackingAction)) {
                     startTracking(startId);
-                } else if (intent.getAction().equals(AppNotifications.SPEED_TRACKING_STOP.getAction())) {
+                } else if (intent.getAction().equals(ServiceActions.stopSpeedTrackingAction)) {
                     result = stopIfInactive(startId);
                 }
             } else if (!startIfTextAndDrive(startId)) {
@@ -118,6 +121,22 @@ public class SpeedTrackingService extends BaseService {
         }
 
         return result;
+    }
+
+    private void startInForeground() {
+        final Notification notification = foregroundNotificationHolder.getNotification();
+        if (notification == null) {
+            logger.logDebug("[SpeedTrackingService][startInForeground] - no foreground notification yet");
+            return;
+        }
+        startForegroundSafely(notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+    }
+
+    /**
+     * The service may end once the tracker is no longer marked active.
+     */
+    private boolean canStopSelf() {
+        return !backgroundSpeedTracker.isActive();
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivex.core.android.BaseMaterialActivity;
-import com.jalvivex.core.ui.AppToast;
+import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.core.ui.OptionsMenuHandler;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
@@ -38,7 +38,7 @@ import appstats.AppUsageState;
 import appstats.AppUsageStatsViewModel;
 import appstats.UsageTimeFormatter;
 
-import licensing.LicenseProduct;
+import billing.LicenseType;
 
 import app.core2.AppLogger;
 
@@ -89,11 +89,11 @@ public class AppUsageStatsFragment extends Fragment {
             purchaseManager.startPurchase(
                     requireActivity(),
                     applicationSettings.getDeviceState().getDeviceToken(),
-                    LicenseProduct.SINGLE_LICENSE_FIRST_PURCHASE,
+                    LicenseType.SINGLE_LICENSE_FIRST_PURCHASE,
                     new PurchaseCallback(this));
         } catch (Exception e) {
             logger.error("Could not start the selling activity", e);
-            AppToast.makeText(requireContext(), "Could not initiate the payment process. Please try again.", Toast.LENGTH_LONG).show();
+            ToastUtils.makeToast(requireContext(), "Could not initiate the payment process. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.ui.childappstats;
 import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
 import com.jalvivex.mobivement.purchase.PurchaseListener;
 
-import licensing.LicenseProduct;
+import billing.LicenseType;
 
 /**
  * Purchase results are passed back to the UI thread before touching the fragment. A result that
@@ -39,7 +39,7 @@ class PurchaseCallback implements PurchaseListener {
         // The failure dialog gets the device token reported with the error.
         owner.purchaseManager.showPurchaseResult(
                 owner.requireActivity(),
-                LicenseProduct.SINGLE_LICENSE_FIRST_PURCHASE,
+                LicenseType.SINGLE_LICENSE_FIRST_PURCHASE,
                 false,
                 deviceToken,
                 new LaunchAppOnDismissListener(this));
@@ -50,7 +50,7 @@ class PurchaseCallback implements PurchaseListener {
 
         owner.purchaseManager.showPurchaseResult(
                 owner.requireActivity(),
-                LicenseProduct.SINGLE_LICENSE_FIRST_PURCHASE,
+                LicenseType.SINGLE_LICENSE_FIRST_PURCHASE,
                 true,
                 "",
                 new LaunchAppAfterPurchaseListener(this));

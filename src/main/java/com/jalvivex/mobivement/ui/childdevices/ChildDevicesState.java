@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.ui.childdevices;
 
 import com.jalvivex.core.model.ChildDevicesModel;
+import com.jalvivex.core.model.DeviceModel;
 
 import lombok.Value;
 import lombok.With;
@@ -19,6 +20,22 @@ public class ChildDevicesState {
      */
     public boolean hasMultipleChildren() {
         return childDevices.count() > 1;
+    }
+
+    /**
+     * The account can take more children while it has no devices yet, or one of them is in its
+     * trial or holds a licence that has not expired; otherwise a licence has to be bought first.
+     */
+    public boolean isAccountActive() {
+        if (childDevices == null || childDevices.count() == 0) {
+            return true;
+        }
+        for (DeviceModel device : childDevices.childDevices) {
+            if (device.isInTrial() || (device.isLicensed() && !device.isLicenseExpired())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
 
-import bundles.BundleTokens;
+import app.device.policy.FamilyDevicesUpdater;
 
 import checks.Preconditions2;
 
@@ -16,7 +16,6 @@ import com.jalvivex.core.model.DeviceModel;
 
 import app.util2.ErrorHandler;
 
-import events.NotificationNames;
 
 import app.core2.AppLogger;
 
@@ -25,7 +24,7 @@ import notifications.NotificationService;
 
 import app.remote.PolicyCommandService;
 
-import settings.BroadcastActions;
+import app.settings.BroadcastActions;
 import app.settings.SettingsStorage;
 
 import app.util.RxSchedulers;
@@ -47,7 +46,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * Every instance starts from this state, which has an empty device list.
      */
     private static final ChildDevicesState emptyState = new ChildDevicesState(true, new ChildDevicesModel(Collections.emptyList()), false);
-    private final T6.a_2 disposables = new T6.a_2();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final AppLogger logger;
     private final DeviceStorage deviceLoader;
     private final NotificationService eventBus;
@@ -85,9 +84,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
         navigationEvents = new SingleLiveEvent();
         loadingEvents = new SingleLiveEvent();
         // These three registrations are undone together by removeListener in onCleared.
-        eventBus.addListener(NotificationNames.devicePositionUpdated, this);
-        eventBus.addListener(NotificationNames.familyUpdated, this);
-        eventBus.addListener(NotificationNames.familyUpdateDidFinish, this);
+        eventBus.addListener(app.core.BroadcastActions.devicePositionUpdated, this);
+        eventBus.addListener(app.core.BroadcastActions.familyUpdated, this);
+        eventBus.addListener(app.core.BroadcastActions.familyUpdateDidFinish, this);
     }
 
     /**
@@ -97,7 +96,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      */
     private synchronized void loadDevices(String filterMask, String targetToken) {
         ChildDevicesModel model = fetchDevices(filterMask);
-        state = state.withModel(model);
+        state = state.withChildDevices(model);
         stateLiveData.postValue(state);
 
         if (targetToken != null) {
@@ -121,9 +120,9 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     private synchronized void sendRefreshNotification(boolean forceOnServer) {
         refreshToken = UUID.randomUUID().toString();
         Bundle bundle = new Bundle(2);
-        bundle.putString(NotificationNames.familyUpdateRequestIdExtra, refreshToken);
-        bundle.putBoolean(NotificationNames.familyUpdateForceExtra, forceOnServer);
-        eventBus.sendNotification(BroadcastActions.BROADCAST_UPDATE_CHILD_DEVICES, bundle);
+        bundle.putString(app.core.BroadcastActions.familyUpdateRequestIdExtra, refreshToken);
+        bundle.putBoolean(app.core.BroadcastActions.familyUpdateForceExtra, forceOnServer);
+        eventBus.sendNotification(BroadcastActions.UPDATE_CHILD_DEVICES, bundle);
     }
 
     /**
@@ -131,7 +130,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * filtered out, gives -1.
      */
     private void highlightDevice(DeviceModel device) {
-        highlightEvents.postValue(new HighlightDeviceCommand(device, state.getModel().childDevices.indexOf(device)));
+        highlightEvents.postValue(new HighlightDeviceCommand(device, state.getChildDevices().childDevices.indexOf(device)));
     }
 
     /**
@@ -174,7 +173,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * Three devices can produce three events. An empty list does nothing.
      */
     public void updateDevicesPolicy(int timeAddedSeconds) {
-        for (DeviceModel device : state.getModel().childDevices) {
+        for (DeviceModel device : state.getChildDevices().childDevices) {
             disposables.add(deviceActions.extendTime(device, timeAddedSeconds)
                     .compose(RxSchedulers.completableSchedulers())
                     .subscribe(() -> navigationEvents.postValue(navigationSource),
@@ -191,7 +190,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * while the forced refresh runs.
      */
     public synchronized void showLoading() {
-        state = state.withLoading(true).withError(false);
+        state = state.withLoading(true).withLoadFailed(false);
         stateLiveData.postValue(state);
         sendRefreshNotification(true);
     }
@@ -218,7 +217,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * publishes state, so the new loading flag reaches observers there.
      */
     public synchronized void reloadWithoutNotification() {
-        state = state.withLoading(true).withError(false);
+        state = state.withLoading(true).withLoadFailed(false);
         loadDevices(filterMask, null);
         sendRefreshNotification(false);
     }
@@ -227,7 +226,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
      * Same per-device pattern as updateDevicesPolicy, using setTimeout.
      */
     public void updateDevicesLicense(int timeAddedSeconds) {
-        for (DeviceModel device : state.getModel().childDevices) {
+        for (DeviceModel device : state.getChildDevices().childDevices) {
             disposables.add(deviceActions.setTimeout(device, timeAddedSeconds)
                     .compose(RxSchedulers.completableSchedulers())
                     .subscribe(() -> navigationEvents.postValue(navigationSource),
@@ -250,7 +249,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     @Override
     protected void onCleared() {
         eventBus.removeListener(this);
-        disposables.d();
+        disposables.dispose();
     }
 
     public LiveData getHighlightEvents() {
@@ -271,17 +270,17 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
             targetToken = payload.getString("Extra");
         }
 
-        if (NotificationNames.familyUpdateDidFinish.equals(notification)) {
-            if (payload != null && payload.getBoolean(NotificationNames.familyUpdateChildrenOnlyExtra)) {
-                if (BundleTokens.containsChildId(payload, refreshToken)) {
+        if (app.core.BroadcastActions.familyUpdateDidFinish.equals(notification)) {
+            if (payload != null && payload.getBoolean(app.core.BroadcastActions.familyUpdateChildrenOnlyExtra)) {
+                if (FamilyDevicesUpdater.containsChildId(payload, refreshToken)) {
                     // A missing success flag counts as failure and sets the error flag.
-                    boolean succeeded = payload.getBoolean(NotificationNames.familyUpdateSucceededExtra, false);
-                    state = state.withLoading(false).withError(!succeeded);
-                    // state is updated first so that withModel in loadDevices keeps the new
+                    boolean succeeded = payload.getBoolean(app.core.BroadcastActions.familyUpdateSucceededExtra, false);
+                    state = state.withLoading(false).withLoadFailed(!succeeded);
+                    // state is updated first so that withChildDevices in loadDevices keeps the new
                     // loading and error flags.
                     loadDevices(filterMask, targetToken);
                     // on failure, scroll to top only if the list is not empty
-                    if (!succeeded && !state.getModel().childDevices.isEmpty()) {
+                    if (!succeeded && !state.getChildDevices().childDevices.isEmpty()) {
                         scrollToTopEvents.postValue(null);
                     }
                 }
@@ -310,7 +309,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
     public void sendDeviceToPurchaseLicense(DeviceModel device) {
         // Sends the device together with the total device count and the renewable licensed count
         // of the current model.
-        purchaseEvents.postValue(new PurchaseLicenseNavigationCommand(device, state.getModel().count(), state.getModel().renewableLicensedDevicesCount()));
+        purchaseEvents.postValue(new PurchaseLicenseNavigationCommand(device, state.getChildDevices().count(), state.getChildDevices().renewableLicensedDevicesCount()));
     }
 
     /**

@@ -11,7 +11,7 @@ class PurchaseCallback implements RecoveryListener {
     }
 
     @Override
-    public void onRecoveryFinished() {
+    public void onComplete() {
         // Refreshes only when recovery found a purchase. The refresh is posted to the UI thread
         // because this callback may arrive on another thread.
         if (fragment.purchasePending)
@@ -20,7 +20,7 @@ class PurchaseCallback implements RecoveryListener {
     }
 
     @Override
-    public void onPurchaseFound(PurchaseReceipt info) {
+    public void onRecovered(PurchaseReceipt info) {
         fragment.purchasePending = true;
     }
 }

@@ -24,7 +24,6 @@ import javax.inject.Inject;
 import app.core2.AppLogger;
 import notifications.NotificationListener;
 import notifications.NotificationService;
-import settings.SettingsEvents;
 
 /**
  * Lists the restricted apps and launches one when it is tapped. The list reloads on every resume,
@@ -90,7 +89,7 @@ public class AppAccessFragment extends Fragment implements NotificationListener 
         ((BaseMaterialActivity) requireActivity()).applyEdgeToEdgeInsetsToView(view, true);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationContentDescription(com.jalvivex.core.R.string.back);
-        toolbar.setNavigationOnClickListener(v -> getParentFragmentManager().Y0());
+        toolbar.setNavigationOnClickListener(v -> getParentFragmentManager().popBackStack());
     }
 
     @Override
@@ -120,7 +119,7 @@ public class AppAccessFragment extends Fragment implements NotificationListener 
 
         // This listener is registered only while the fragment is resumed, and onPause unregisters
         // it.
-        notificationService.registerListener(SettingsEvents.DEVICE_STATE_UPDATED, this);
+        notificationService.registerListener(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, this);
         reloadApps();
     }
 

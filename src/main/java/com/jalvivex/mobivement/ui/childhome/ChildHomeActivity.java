@@ -150,9 +150,9 @@ public class ChildHomeActivity
     }
 
     private void showDashboard() {
-        getSupportFragmentManager().c1(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         DashboardFragment fragment = DashboardFragment.newInstance();
-        getSupportFragmentManager().q().q(R.id.fragmentContainer, fragment).l();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitNowAllowingStateLoss();
     }
 
     private void handleIntent(Intent intent) {
@@ -172,7 +172,7 @@ public class ChildHomeActivity
             showDashboard();
         } else if (tab == 3) {
             showDashboard();
-            getSupportFragmentManager().q().q(R.id.fragmentContainer, ChildSettingsFragment.newInstance()).g(ChildSettingsFragment.class.getSimpleName()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, ChildSettingsFragment.newInstance()).addToBackStack(ChildSettingsFragment.class.getSimpleName()).commit();
         } else {
             showDashboard();
         }
@@ -188,7 +188,7 @@ public class ChildHomeActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_child_home);
         deviceStateDelegate = new DeviceStateDelegate(DeviceStateActivityHelper.create(this, false));
-        getLifecycle().a(deviceStateDelegate);
+        getLifecycle().addObserver(deviceStateDelegate);
 
         permissionsDelegate = new AppPermissionsDelegate(
                 this,
@@ -209,7 +209,7 @@ public class ChildHomeActivity
                 licenseManager,
                 permissionsRequester
         );
-        getLifecycle().a(permissionsDelegate);
+        getLifecycle().addObserver(permissionsDelegate);
 
         // Only on fresh creation. After recreation the intent is not replayed, so the tab is not
         // handled twice.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import actions.BroadcastActions;
+import app.core.BroadcastActions;
 import app.core.ServiceActions;
 import app.agent.NotificationActions;
 import app.util2.TagLogger;
@@ -149,7 +149,7 @@ public class ChildSettingsFragment extends Fragment {
         Toolbar toolbar = view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationContentDescription(com.jalvivex.core.R.string.back);
-        toolbar.setNavigationOnClickListener(clicked -> getParentFragmentManager().Y0());
+        toolbar.setNavigationOnClickListener(clicked -> getParentFragmentManager().popBackStack());
     }
 
     private void refreshStatus() {

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core2.AppLogger;
-import settings.BroadcastActions;
+import app.settings.BroadcastActions;
 
 import com.jalvivex.core.android.BaseMaterialActivity;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -66,7 +66,7 @@ public class ContactsAccessFragment extends Fragment implements NotificationList
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MobivementApplication.n().a().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
     }
 
     @Nullable
@@ -107,7 +107,7 @@ public class ContactsAccessFragment extends Fragment implements NotificationList
         ((BaseMaterialActivity) requireActivity()).applyEdgeToEdgeInsetsToView(view, true);
         toolbar.setNavigationIcon(R.drawable.ic_chevron_left_24dp);
         toolbar.setNavigationContentDescription(R.string.description_back);
-        toolbar.setNavigationOnClickListener(v -> getParentFragmentManager().Y0());
+        toolbar.setNavigationOnClickListener(v -> getParentFragmentManager().popBackStack());
     }
 
     /**
@@ -115,7 +115,7 @@ public class ContactsAccessFragment extends Fragment implements NotificationList
      */
     private void openContact(@NonNull LockdownMenuItem item) {
         try {
-            navigationResolver.navigate(item.getNumber());
+            navigationResolver.navigate(item.getPayload());
         } catch (LockdownException exception) {
             logger.logError("Cannot open configured contact", exception);
         }

@@ -34,7 +34,7 @@ import app.dayLimit.DailyLimitPolicyProvider;
 import app.dayLimit.DayLimitRestrictionManager;
 import app.firebase.AvatarLoadCallback;
 import app.firebase.FirebaseService;
-import settings.BroadcastActions;
+import app.settings.BroadcastActions;
 import app.settings.EditableSettingsStorage;
 import app.usage.AppUsageAdapter;
 import app.usage.AppUsageViewModelFactory;
@@ -137,7 +137,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         timeRequestSent = savedInstanceState != null && savedInstanceState.getBoolean(STATE_TIME_REQUEST_SENT);
         // Injection must come first, because the next two lines use the injected factory and
         // purchaseFlow.
-        MobivementApplication.n().a().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
         usageViewModel = ViewModelProviders.of(this, appUsageStatsViewModelFactory).get(AppUsageViewModel.class);
         purchaseFlow.initialize();
     }
@@ -157,10 +157,10 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         setupLimitViews(view);
         setupAppList(view);
         contactsAccessRow = view.findViewById(R.id.dashboard_contacts_row);
-        contactsAccessRow.setOnClickListener(v -> getParentFragmentManager().q()
-                .q(R.id.fragment_container, ContactsAccessFragment.newInstance())
-                .g(ContactsAccessFragment.class.getSimpleName())
-                .i());
+        contactsAccessRow.setOnClickListener(v -> getParentFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, ContactsAccessFragment.newInstance())
+                .addToBackStack(ContactsAccessFragment.class.getSimpleName())
+                .commit());
         // The apps section and contacts row stay hidden until the first DashboardData arrives in
         // applyDashboardData.
         appsSection.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
     private void setupToolbar(@NonNull View view) {
         ((BaseMaterialActivity) requireActivity()).applyEdgeToEdgeInsetsToView(view, true);
         Toolbar toolbar = view.findViewById(R.id.top_nav_toolbar);
-        toolbar.x(R.menu.menu_child_dashboard);
+        toolbar.inflateMenu(R.menu.menu_child_dashboard);
         toolbar.setTitle(mobivementContext.getAppName());
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
@@ -209,10 +209,10 @@ public class DashboardFragment extends Fragment implements notification.Notifica
                     return true;
                 }
                 if (item.getItemId() == R.id.menu_settings) {
-                    getParentFragmentManager().q()
-                            .q(R.id.fragment_container, ChildSettingsFragment.newInstance())
-                            .g(ChildSettingsFragment.class.getSimpleName())
-                            .i();
+                    getParentFragmentManager().beginTransaction()
+                            .replace(R.id.fragment_container, ChildSettingsFragment.newInstance())
+                            .addToBackStack(ChildSettingsFragment.class.getSimpleName())
+                            .commit();
                     return true;
                 }
                 return false;
@@ -241,10 +241,10 @@ public class DashboardFragment extends Fragment implements notification.Notifica
     }
 
     private void openAppAccess() {
-        getParentFragmentManager().q()
-                .q(R.id.fragment_container, AppAccessFragment.newInstance())
-                .g(AppAccessFragment.class.getSimpleName())
-                .i();
+        getParentFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, AppAccessFragment.newInstance())
+                .addToBackStack(AppAccessFragment.class.getSimpleName())
+                .commit();
     }
 
     private void setupLimitViews(View view) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.jalvivex.core.ui.AppToast;
+import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.MobivementApplication;
 
 import javax.inject.Inject;
@@ -66,7 +66,7 @@ public class RemainingTimeActionView extends AppCompatTextView {
         // Reads the remaining time again at tap time, so it can differ from the text shown.
         int remainingSeconds = dayLimitRestrictionManager.getRemainingSeconds();
         String timeMessage = String.format(getContext().getString(2131821949), DurationFormatter.formatLong(getContext(), remainingSeconds));
-        AppToast.makeText(getContext(), timeMessage, Toast.LENGTH_LONG).show();
+        ToastUtils.makeToast(getContext(), timeMessage, Toast.LENGTH_LONG).show();
     }
 
     private void onRemainingTimeClicked(View view) {

@@ -108,7 +108,7 @@ public class ManageScreenTimeActivity extends DevicePolicyActivity {
                     // the user's tab.
                     final TabLayout.Tab tab = tabLayout.getTabAt(pendingTab);
                     if (tab != null) {
-                        tab.l();
+                        tab.select();
                     }
                     pendingTab = -1;
                 }, throwable -> ErrorHandler.showError((Throwable) throwable))

@@ -52,7 +52,7 @@ public abstract class PolicyErrorHelper {
                 activity,
                 R.drawable.outline_cloud_off_24,
                 R.string.limitPermission,
-                N.b_2.a(message, 0),
+                androidx.core.text.HtmlCompat.fromHtml(message, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY),
                 0,
                 R.string.dialog_btn_ok,
                 null,

@@ -72,7 +72,7 @@ public class DevicesInRegionTask extends AsyncTask {
         this.listener = listener;
         // The storage is taken from the application instance at construction time, not when the
         // task executes.
-        this.storage = MobivementApplication.getInstance().getStorageProvider().getDeviceStorage();
+        this.storage = MobivementApplication.getMobivementContext().getStorageProvider().getDeviceStorage();
     }
 
     /**

@@ -20,7 +20,7 @@ import app.core.BroadcastActions;
 import app.device.PositionReporter;
 import notifications.NotificationService;
 import app.settings.EditableSettingsStorage;
-import util.LogHelper;
+import app.util2.TagLogger;
 
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.core.ui.LocalActivityManagerFragment;
@@ -64,7 +64,7 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
             // context type logs a warning, then the cast throws and the catch below handles it.
             Context activity = ((FrameLayout) currentView).getChildAt(0).getContext();
             if (!(activity instanceof MapUiActivity)) {
-                LogHelper.logWarning("LocalMapFragment", "getCurrentView is not MapUiActivity");
+                TagLogger.logWarning("LocalMapFragment", "getCurrentView is not MapUiActivity");
             }
             mapActivity = (MapUiActivity) activity;
             if (mapActivity != null) {
@@ -89,7 +89,7 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
                 });
             }
         } catch (Exception e) {
-            LogHelper.logErrorWithStack("LocalMapFragment", "", e);
+            TagLogger.logErrorWithStack("LocalMapFragment", "", e);
         }
         // This also runs after an exception has been caught above.
         actionsMenuHandler.setDeviceToken(deviceToken);

@@ -24,7 +24,7 @@ import app.util2.TimeFormatter;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import text.HtmlHelper;
+import androidx.core.text.HtmlCompat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -77,7 +77,6 @@ import javax.inject.Inject;
 
 import http.NetworkException;
 
-import dialog.DialogBuilder;
 
 import rest.RequestException;
 
@@ -888,7 +887,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
             return;
         }
 
-        textView.setText(HtmlHelper.fromHtml(getString(resId), 0));
+        textView.setText(HtmlCompat.fromHtml(getString(resId), 0));
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setLinkTextColor(ContextCompat.getColor(getContext(), R.color.highlighted_item));
         textView.setTextColor(ContextCompat.getColor(getContext(), R.color.normal_text));
@@ -983,7 +982,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         lastDeviceToken = checkInDeviceToken;
         View checkInView = getLayoutInflater().inflate(R.layout.dialog_checkin, null);
 
-        tokenDialog = new DialogBuilder(requireContext(), R.style.MaterialDialog)
+        tokenDialog = new AlertDialog.Builder(requireContext(), R.style.MaterialDialog)
                 .setCancelable(true)
                 .setView(checkInView, 0, 0, 0, 0)
                 .setPositiveButton(R.string.close_button, null)

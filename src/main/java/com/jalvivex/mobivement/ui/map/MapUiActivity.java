@@ -37,10 +37,15 @@ import android.widget.Toast;
 import androidx.core.widget.NestedScrollView;
 import androidx.lifecycle.ViewModelProviders;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.VisibleRegion;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.model.DeviceModel;
@@ -86,7 +91,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
      * Camera target used when the selected device has no position, or its position is empty.
      */
     private static final LatLng DEFAULT_CENTER = new LatLng(39.0119, -98.4842);
-    private b2.c_2 googleMap;
+    private GoogleMap googleMap;
 
     @Inject
     DeviceStorage deviceStorage;
@@ -189,12 +194,12 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
 
     private void loadNearbyDevices() {
         GeoPosition[] positions = new GeoPosition[2];
-        VisibleRegion region = googleMap.f().a();
+        VisibleRegion region = googleMap.getProjection().getVisibleRegion();
 
         DevicesInRegionTask task = new DevicesInRegionTask(this);
 
-        positions[0] = GeoPosition.fromLatLng(region.a);
-        positions[1] = GeoPosition.fromLatLng(region.d);
+        positions[0] = GeoPosition.fromLatLng(region.nearLeft);
+        positions[1] = GeoPosition.fromLatLng(region.farRight);
         // The array itself is passed so that doInBackground receives a GeoPosition[]
         task.execute(positions);
     }
@@ -215,7 +220,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     /**
      * If the map is null, googleMap stays null and every camera and marker method returns early.
      */
-    public void onMapReady(b2.c_2 googleGoogleMap) {
+    public void onMapReady(GoogleMap googleGoogleMap) {
         this.googleMap = googleGoogleMap;
         if (this.googleMap == null) {
             logger.logInfo("[MapUiActivity] Cannot initialize the map");
@@ -223,7 +228,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
             return;
         }
 
-        this.googleMap.g().a(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         showDevicePosition();
     }
 
@@ -323,7 +328,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
 
         // A failure here is only logged, and the rest of onCreate still runs.
         try {
-            b2.d_2.a(this);
+            MapsInitializer.initialize(this);
         } catch (Exception e) {
             logger.logError("[MapUiActivity] Have GoogleMap but then error", e);
         }
@@ -334,10 +339,10 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         bottomSheetView = findViewById(R.id.standbyBottomView);
         applyBottomSheetPadding();
         if (!getResources().getBoolean(R.bool.enable_map_gestures)) {
-            bottomSheetBehavior = BottomSheetBehavior.N(bottomSheetView);
-            bottomSheetBehavior.X(new BottomSheetBehavior.c_2() {
+            bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+            bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
-                public void a(View bottomSheet, float slideOffset) {
+                public void onSlide(View bottomSheet, float slideOffset) {
                     // Scale is 1 - 2 * offset, clamped at 0. An offset of 0.25 gives 0.5, and any
                     // offset of 0.5 or more hides the map completely.
                     mapContainer.animate()
@@ -348,7 +353,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
                 }
 
                 @Override
-                public void b(View view, int newState) {
+                public void onStateChanged(View view, int newState) {
                     // State 1 sets the hint flag once, and it is never reset from this screen.
                     if (newState == 1 && !scrollHintManager.isUnderstood()) {
                         scrollHintManager.setUnderstood(true);
@@ -453,7 +458,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         restoreMapZoom();
 
         // lifecycleHelper.onResume runs on the application executor, not on the main thread.
-        MobivementApplication.getInstance().getExecutorService().submit(() -> {
+        MobivementApplication.getMobivementContext().getExecutorService().submit(() -> {
             lifecycleHelper.onResume();
         });
     }
@@ -465,7 +470,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         @Override
         public boolean handleMessage(Message message) {
             if (message.what == 1) {
-                if (googleMap != null && googleMap.e().b > 1)
+                if (googleMap != null && googleMap.getCameraPosition().zoom > 1)
                     loadNearbyDevices();
             }
             return true;
@@ -500,7 +505,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     private void restoreMapZoom() {
         int settingsScale = PreferenceManager.getDefaultSharedPreferences(this).getInt("map_scale", -1);
         if (settingsScale >= 0 && googleMap != null) {
-            googleMap.b(b2.b_2.b(settingsScale));
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(settingsScale));
         }
     }
 
@@ -526,9 +531,9 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     public void moveCameraTo(LatLng newPosition) {
         if (googleMap == null) return;
 
-        googleMap.d();
+        googleMap.clear();
 
-        d2.d_2 selectedPin = null;
+        Marker selectedPin = null;
         if (device == null || device.getPosition().isEmpty())
             return;
 
@@ -536,21 +541,21 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         try {
             selectedPin = addDeviceMarker(device.getPosition().getPosition().toLatLng(), device.getTitle(), snippet);
 
-            CameraPosition position = new CameraPosition.a_2()
-                    .c(newPosition)
-                    .e(16)
-                    .b();
-            final d2.d_2 marker = selectedPin;
+            CameraPosition position = new CameraPosition.Builder()
+                    .target(newPosition)
+                    .zoom(16)
+                    .build();
+            final Marker marker = selectedPin;
             final int duration = 100;
-            googleMap.c(b2.b_2.a(position), duration, new b2.c_2.a_2() {
+            googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(position), duration, new GoogleMap.CancelableCallback() {
                 @Override
-                public void b() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void a() {
+                public void onCancel() {
                     if (marker != null) {
-                        marker.a();
+                        marker.showInfoWindow();
                     }
                 }
             });
@@ -610,14 +615,14 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
 
     public void moveCameraToDefault() {
         if (googleMap != null) {
-            googleMap.d();
+            googleMap.clear();
         }
 
-        CameraPosition position = new CameraPosition.a_2()
-                .c(DEFAULT_CENTER)
-                .b();
+        CameraPosition position = new CameraPosition.Builder()
+                .target(DEFAULT_CENTER)
+                .build();
 
-        googleMap.h(b2.b_2.a(position));
+        googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
     }
 
     /**
@@ -648,7 +653,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         // scheduleMapUpdate does not cancel it.
         messageHandler.postDelayed(() -> {
             if (bottomSheetBehavior != null) {
-                bottomSheetBehavior.S();
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }, 500);
     }
@@ -678,16 +683,16 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
      * Returns null when the position is (0, 0) or the map is not ready. Callers must accept a
      * missing marker.
      */
-    private d2.d_2 addDeviceMarker(LatLng position, String title, String snippet) {
+    private Marker addDeviceMarker(LatLng position, String title, String snippet) {
         if (position.equals(ORIGIN))
             return null;
         if (googleMap != null) {
             MarkerOptions options = new MarkerOptions()
-                    .q0(position)
-                    .s0(title)
-                    .r0(snippet)
-                    .Y(true);
-            return googleMap.a(options);
+                    .position(position)
+                    .title(title)
+                    .snippet(snippet)
+                    .visible(true);
+            return googleMap.addMarker(options);
 
         } else
             return null;

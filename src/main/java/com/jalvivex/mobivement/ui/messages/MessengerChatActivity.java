@@ -258,7 +258,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MobivementApplication.n().a().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
         setupBackPressHandler();
 
         setContentView(R.layout.activity_messenger_chat);

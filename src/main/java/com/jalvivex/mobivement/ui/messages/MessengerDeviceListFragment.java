@@ -10,7 +10,6 @@ import notifications.NotificationListener;
 import notifications.NotificationService;
 import app.device.policy.FamilyDevicesUpdater;
 import app.settings.EditableSettingsStorage;
-import settings.SettingsNotifications;
 import storage.DeviceStorage;
 import app.util.IntentUtils;
 import app.util.KeyboardUtils;
@@ -549,7 +548,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                 refreshRequestId
         );
         notificationService.postNotification(
-                SettingsNotifications.UPDATE_ALL_FAMILY_DEVICES,
+                app.settings.BroadcastActions.UPDATE_ALL_FAMILY_DEVICES,
                 args
         );
     }

@@ -64,7 +64,7 @@ public class AccessibilityAdminPermissionsFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         // Injection must run before onCreateView, which reads samsungDetector.
-        MobivementApplication.getMobivementApplication().getComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
     }
 
     @Override

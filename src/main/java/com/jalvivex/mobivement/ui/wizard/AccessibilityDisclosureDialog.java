@@ -25,7 +25,7 @@ public class AccessibilityDisclosureDialog extends DialogFragment {
      * stack dialogs.
      */
     public static void showIfNeeded(FragmentManager fragmentManager, String permissionToastMessage) {
-        if (fragmentManager.Q0() ||
+        if (fragmentManager.isStateSaved() ||
                 fragmentManager.findFragmentByTag("AccessibilityDisclosureDialog") != null) return;
 
         AccessibilityDisclosureDialog dialog = new AccessibilityDisclosureDialog();

@@ -77,7 +77,7 @@ public class CreateAccountFragment extends Fragment {
         registrationModel.setDefaultConfiguration(defaultConfiguration);
         registrationModel.setFlavor(whitelabelManager.getFlavor().toInt());
         registrationModel.setReferrer(referralManager.getDeepLinkId());
-        registrationModel.setPlatform(MobivementApplication.getInstance().getPlatform());
+        registrationModel.setPlatform(MobivementApplication.getMobivementContext().getPlatform());
 
         // The account is created only when the user confirms the email in the dialog. Choosing
         // back sends nothing.
@@ -313,7 +313,7 @@ public class CreateAccountFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Services are fetched again from the application every time the view is created.
-        MobivementContext context = MobivementApplication.getInstance();
+        MobivementContext context = MobivementApplication.getMobivementContext();
         urlProvider = context.getUrlProvider();
         SettingsStorage applicationSettings = context.getApplicationSettings();
         logger = context.getLogger();

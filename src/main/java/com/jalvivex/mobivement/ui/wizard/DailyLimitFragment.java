@@ -31,7 +31,7 @@ public class DailyLimitFragment extends Fragment {
         ListView listView = view.findViewById(R.id.listView);
 
         // The adapter edits this configuration in place as the sliders move.
-        TimeTableConfiguration timeTable = MobivementApplication.getInstance().getWizardConfigurationBuilder().build();
+        TimeTableConfiguration timeTable = MobivementApplication.getMobivementContext().getWizardConfigurationBuilder().getTimeTable();
 
         listView.setAdapter(new ScreenTimeAdapter(timeTable));
 

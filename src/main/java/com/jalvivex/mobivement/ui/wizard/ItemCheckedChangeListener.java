@@ -42,7 +42,7 @@ class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked)
     {
         WizardSelectableItem item = (WizardSelectableItem) adapter.visibleItems
-            .get(viewHolder.k());
+            .get(viewHolder.getBindingAdapterPosition());
         if (isChecked)
         {
             if (!adapter.selectedItems.contains(item))

@@ -112,7 +112,7 @@ public class LoginFragment extends Fragment {
                 MobivementApplication.getMobivementContext()
                     .getInternetConnectionManager()
                     .getNetworkState()
-                    .getDescription());
+                    .describe());
             showErrorResource(R.string.error_unable_to_login_no_internet_connectivity);
           }
 
@@ -180,10 +180,10 @@ public class LoginFragment extends Fragment {
     if (visible) {
       if (progressDrawable == null) {
         progressDrawable = new CircularProgressDrawable(requireContext());
-        progressDrawable.m(1);
-        progressDrawable.l(3f);
-        progressDrawable.f(8f);
-        progressDrawable.g(ContextCompat.getColor(requireContext(), R.color.white));
+        progressDrawable.setStyle(1);
+        progressDrawable.setStrokeWidth(3f);
+        progressDrawable.setCenterRadius(8f);
+        progressDrawable.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.white));
         int size = getResources().getDimensionPixelSize(R.dimen.login_progress_size);
         progressDrawable.setBounds(0, 0, size, size);
       }

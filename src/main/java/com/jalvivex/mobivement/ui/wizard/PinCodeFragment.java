@@ -113,7 +113,7 @@ public class PinCodeFragment extends Fragment
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
-        final int layoutRes = MobivementApplication.getInstance().getReferralManager().isReferralActive()
+        final int layoutRes = MobivementApplication.getMobivementContext().getReferralManager().hasDeepLink()
                 ? 2131493152
                 : 2131493157;
 

@@ -226,11 +226,11 @@ public class RequiredPermissionsFragment extends Fragment implements Notificatio
     private boolean isSatisfied(PermissionType permissionType) {
         switch (permissionType) {
             case OVERLAY:
-                return overlayManager.canDrawOverlays();
+                return overlayManager.hasOverlayPermission();
             case ACCESSIBILITY:
                 return accessibilityManager.isEnabled();
             case ADMIN:
-                return deviceSecurityManager.isAdminActive();
+                return deviceSecurityManager.isAdminActive2();
             case LOCATION:
                 return positionManager.hasLocationPermissions();
             case BACKGROUND_LOCATION:
@@ -681,7 +681,7 @@ public class RequiredPermissionsFragment extends Fragment implements Notificatio
     private void handleAction(PermissionType type) {
         switch (type) {
             case ADMIN:
-                if (deviceSecurityManager.isAdminActive()) {
+                if (deviceSecurityManager.isAdminActive2()) {
                     return;
                 }
                 openDeviceAdminSettings();
@@ -723,7 +723,7 @@ public class RequiredPermissionsFragment extends Fragment implements Notificatio
                 requestBackgroundLocation();
                 return;
             case OVERLAY:
-                if (overlayManager.canDrawOverlays()) {
+                if (overlayManager.hasOverlayPermission()) {
                     // Already granted: only the cards are updated. Otherwise a watcher is started
                     // before the settings screen is opened.
                     refreshUi();
@@ -1024,11 +1024,11 @@ public class RequiredPermissionsFragment extends Fragment implements Notificatio
                 || googlePlayComplianceNecessityProvider.isComplianceRequired()
                 || isPhoneTextResolved(telephonyUtility, contactsManager, callLogsManager, smsLogsManager);
         return accessibilityManager.isEnabled()
-                && deviceSecurityManager.isAdminActive()
+                && deviceSecurityManager.isAdminActive2()
                 && positionManager.hasLocationPermissions()
                 && phoneTextGranted
                 && notificationAccessManager.isAccessGranted(context)
-                && overlayManager.canDrawOverlays()
+                && overlayManager.hasOverlayPermission()
                 && usageAccessHelper.hasUsageAccess();
     }
 

@@ -15,7 +15,7 @@ import text.TextManager;
 
 import com.jalvivex.core.android.OverlayPermissionManager;
 import com.jalvivex.core.android.PermissionRequester;
-import com.jalvivex.core.android.SystemSettingsNavigator;
+import com.jalvivex.core.android.ResultCallback;
 import com.jalvivex.core.android.notification.NotificationAccessHelper;
 import com.jalvivex.mobivement.context.MobivementContext;
 
@@ -38,7 +38,7 @@ public abstract class RequiredPermissionsFragmentInjector implements MembersInje
   }
 
   public static void injectSystemSettingsNavigator(RequiredPermissionsFragment instance,
-      SystemSettingsNavigator systemSettingsNavigator) {
+      ResultCallback systemSettingsNavigator) {
     instance.systemSettingsNavigator = systemSettingsNavigator;
   }
 

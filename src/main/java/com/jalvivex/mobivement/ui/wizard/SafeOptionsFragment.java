@@ -88,7 +88,7 @@ public class SafeOptionsFragment extends Fragment
         final Bundle savedInstanceState)
     {
         // Injection must run before the injected fields are read below.
-        MobivementApplication.getComponentHolder().getComponent().inject(this);
+        MobivementApplication.getInstance().getComponent().inject(this);
 
         final View view = inflater.inflate(2131493164, container, false);
 
@@ -96,7 +96,7 @@ public class SafeOptionsFragment extends Fragment
         skipButton = view.findViewById(R.id.fragmentSafeOptions_skipButton);
 
         final SafetyOptionsConfiguration configuration = mobivementContext.getWizardConfigurationBuilder()
-                .getSafetyOptionsConfiguration();
+                .getSafetyOptions();
         // Safe messaging and calling are forced off, and their block hidden, when the device lacks
         // full telephony or compliance is required. This runs before the switches read the
         // configuration, so those switches start unchecked.

@@ -67,8 +67,8 @@ public class ScreenTimeScheduleFragment extends Fragment
 
         // The adapter edits this shared wizard configuration in place. Confirm and skip only
         // notify the host, and neither one undoes those edits.
-        final TimeTableConfiguration configuration = MobivementApplication.getInstance().getWizardConfigurationBuilder()
-                .getTimeTableConfiguration();
+        final TimeTableConfiguration configuration = MobivementApplication.getMobivementContext().getWizardConfigurationBuilder()
+                .getTimeTable();
 
         final ListView list = view.findViewById(R.id.fragmentScreenTimeSchedule_list);
         list.setAdapter(new SpinnerOptionsAdapter(getContext(), configuration));

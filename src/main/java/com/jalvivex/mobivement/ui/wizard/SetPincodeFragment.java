@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.wizard;
 
-import lockconfig.DialogOptions;
+import lockscreen.DialogOptions;
 
 import pinlock.PinLockFragment;
 
@@ -20,7 +20,7 @@ import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.DialogUtils;
 
-import passcode.PasscodeManager;
+import app.passcode.PasscodeManager;
 
 /**
  * Wizard step that sets a 4-digit PIN entered twice, or skips. The host activity must implement
@@ -90,9 +90,9 @@ public class SetPincodeFragment extends Fragment {
 
         // Uses the child fragment manager, so the PIN entry lives and dies with this fragment.
         getChildFragmentManager()
-                .q()
-                .q(R.id.pincodeDialogContainer, pinLockFragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.pincodeDialogContainer, pinLockFragment)
+                .commit();
 
         Button doneButton = view.findViewById(R.id.doneButton);
         Button skipButton = view.findViewById(R.id.backButton);

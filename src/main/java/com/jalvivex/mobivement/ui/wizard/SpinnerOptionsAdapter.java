@@ -21,7 +21,6 @@ import com.jalvivex.mobivement.ui.DialogUtils;
 
 import schedule.LocalizedNames;
 
-import dialogs.DialogBuilder;
 
 /**
  * An adapter that binds TimeTable options to two spinners on each row.
@@ -154,7 +153,7 @@ public class SpinnerOptionsAdapter extends BaseAdapter
         viewHolder.secondSpinner.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
-                DialogBuilder builder = new DialogBuilder(context,
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         2131887738);
                 // With disableFirst false, entries before the current start are greyed out and
                 // cannot be picked.
@@ -184,7 +183,7 @@ public class SpinnerOptionsAdapter extends BaseAdapter
         viewHolder.firstSpinner.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
             {
-                DialogBuilder builder = new DialogBuilder(context,
+                AlertDialog.Builder builder = new AlertDialog.Builder(context,
                         2131887738);
                 // With disableFirst true the list drops its last entry, so the final option can
                 // never be a start. The start index is then not used by the adapter.

@@ -71,16 +71,16 @@ public class WebBrowsingActivity extends BaseActivity implements BrowsingOptions
         // was showing.
         if (savedInstanceState == null) {
             getSupportFragmentManager()
-                    .q()
-                    .q(R.id.fragmentContainer, BrowsingOptionsFragment.newInstance(deviceModel.getOs()))
-                    .l();
+                    .beginTransaction()
+                    .replace(R.id.fragmentContainer, BrowsingOptionsFragment.newInstance(deviceModel.getOs()))
+                    .commitNowAllowingStateLoss();
         }
 
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         toolbar.setNavigationOnClickListener(view ->
         {
-            if (!getSupportFragmentManager().a1()) {
+            if (!getSupportFragmentManager().popBackStackImmediate()) {
                 finish();
             }
         });
@@ -88,8 +88,8 @@ public class WebBrowsingActivity extends BaseActivity implements BrowsingOptions
         // The title follows the fragment in the container. ExceptionListFragment gets the
         // allow-list title, and anything else, including the options screen, gets the block-list
         // title.
-        getSupportFragmentManager().l(() -> {
-            Fragment f = getSupportFragmentManager().j0(R.id.fragmentContainer);
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            Fragment f = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (f instanceof ExceptionListFragment)
                 toolbar.setTitle(R.string.title_allow_list);
             else {
@@ -135,11 +135,11 @@ public class WebBrowsingActivity extends BaseActivity implements BrowsingOptions
     }
 
     private void replaceFragment(Fragment newFragment) {
-        getSupportFragmentManager().q().t(
+        getSupportFragmentManager().beginTransaction().setCustomAnimations(
                 R.anim.slide_in_right, R.anim.slide_out_left,
                 R.anim.slide_in_left, R.anim.slide_out_right)
-                .q(R.id.fragmentContainer, newFragment)
-                .g(null)
-                .j();
+                .replace(R.id.fragmentContainer, newFragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss();
     }
 }

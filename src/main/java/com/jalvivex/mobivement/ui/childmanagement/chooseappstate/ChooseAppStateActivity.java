@@ -141,7 +141,7 @@ public class ChooseAppStateActivity extends BaseActivity implements EmptyCallbac
         viewModel.getFinishEvent().observe(this, s -> finishWithResult(s));
 
         toolbar = findViewById(R.id.toolbarChooseAppState);
-        toolbar.x(R.menu.menu_choose_app_state);
+        toolbar.inflateMenu(R.menu.menu_choose_app_state);
         toolbar.setTitle(getIntent().getStringExtra("com.jalvivex.mobivement.EXTRA_APP_NAME"));
 
         toolbar.setOnMenuItemClickListener(item -> {

@@ -134,7 +134,7 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         boolean isNewBlock = getIntent().getBooleanExtra("com.jalvivex.mobivement.EXTRA_IS_NEW_BLOCK", true);
         toolbar.setTitle(isNewBlock ? R.string.add_bedtime_block : R.string.edit_bedtime_block);
 
-        toolbar.x(R.menu.edit_schedule_menu);
+        toolbar.inflateMenu(R.menu.edit_schedule_menu);
         toolbar.setOnMenuItemClickListener(item -> {
             // Returning false leaves other menu items unhandled.
             if (item.getItemId() != R.id.edit_schedule_confirm) {
@@ -247,9 +247,9 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         // animated. timeGroup becomes GONE while state.enabled is true.
         TransitionManager.beginDelayedTransition(rootLayout);
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.o(rootLayout);
-        constraintSet.T(timeGroup.getId(), state.enabled ? View.GONE : View.VISIBLE);
-        constraintSet.i(rootLayout);
+        constraintSet.clone(rootLayout);
+        constraintSet.setVisibility(timeGroup.getId(), state.enabled ? View.GONE : View.VISIBLE);
+        constraintSet.applyTo(rootLayout);
     }
 
     @Override

@@ -8,7 +8,7 @@ import io.reactivex.Maybe;
 
 import app.result.Result;
 
-import app.tuple.Triple;
+import tuple.CombinedState;
 
 import android.Manifest;
 import android.content.Context;
@@ -313,11 +313,11 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
                         callPolicy,
                         viewModel.getSecondRule(),
                         alwaysAllowedPolicy,
-                        (c, s, d) -> Triple.of(c, s, d))
+                        (c, s, d) -> CombinedState.of(c, s, d))
                         .compose(RxSchedulers.maybeSchedulers())
                         .doFinally(this::hideLoading)
                         .subscribe((v) -> {
-                            Triple result = (Triple) v;
+                            CombinedState result = (CombinedState) v;
                             Result callPolicyResult = (Result) result.first();
                             Result secondRuleResult = (Result) result.second();
                             Result alwaysAllowedResult = (Result) result.third();

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.ui.map.MapUiActivity;
 
-import map.MapController;
-import map.MapFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
-public class PlaceMapFragment extends MapFragment {
-    private MapController mapController;
+public class PlaceMapFragment extends SupportMapFragment {
+    private GoogleMap mapController;
 
     /**
      * The map is requested only while no controller is held, and the host is told only when it is
@@ -19,7 +19,7 @@ public class PlaceMapFragment extends MapFragment {
      */
     private void initMap() {
         if (mapController == null) {
-            requestMap(mapController -> {
+            getMapAsync(mapController -> {
                 PlaceMapFragment.this.mapController = mapController;
                 FragmentActivity activity = getActivity();
                 if (activity instanceof MapUiActivity) {

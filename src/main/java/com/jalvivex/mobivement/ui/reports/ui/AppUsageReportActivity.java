@@ -284,15 +284,15 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
                 touching || reportList != null && reportList.canScrollVertically(-1));
         // This listener only records touch state. It returns false so it never takes over the
         // gesture from the list.
-        reportList.m(new RecyclerView.y_2() {
+        reportList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean b(RecyclerView rv, MotionEvent event) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
                 trackTouch(event);
                 return false;
             }
 
             @Override
-            public void a(RecyclerView rv, MotionEvent event) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent event) {
                 trackTouch(event);
             }
         });

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.jalvivex.core.model.DeviceModel;
-import com.jalvivex.core.ui.Toasts;
+import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.ui.LoadingDialog;
 import com.jalvivex.mobivement.ui.childmanagement.ErrorDialogs;
@@ -207,7 +207,7 @@ public class ReportFragment extends Fragment {
     }
 
     private void showToast(String message) {
-        Toasts.makeText(getContext(), message, 0).show();
+        ToastUtils.makeToast(getContext(), message, 0).show();
     }
 
     private void updateHeader() {
@@ -289,7 +289,7 @@ public class ReportFragment extends Fragment {
             }
             return view;
         }
-        Toasts.makeText(getContext(), "Missing device or report info", 0).show();
+        ToastUtils.makeToast(getContext(), "Missing device or report info", 0).show();
         return null;
     }
 

@@ -18,10 +18,10 @@ import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
 import com.jalvivex.core.android.Injectable;
 import com.jalvivex.core.model.DeviceModel;
-import com.jalvivex.core.ui.Toasts;
+import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
-import com.jalvivex.mobivement.ui.Dialogs;
+import com.jalvivex.mobivement.ui.DialogUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -66,7 +66,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
      * each creation.
      */
     private void showAboutReportsDialog(SharedPreferences preferences) {
-        Dialogs.showMessage(this, 0, 2131820576, getString(2131820577), 0, 2131821157, () -> {
+        DialogUtils.showSimpleDialog(this, 0, 2131820576, getString(2131820577), 0, 2131821157, () -> {
             if (preferences != null) {
                 preferences.edit().putBoolean("About_Reports", true).apply();
             }
@@ -97,7 +97,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
         }
         // A missing or null extra ends the activity before any view uses deviceModel.
         if (deviceModel == null) {
-            Toasts.makeText(this, "Missing device info", 0).show();
+            ToastUtils.makeToast(this, "Missing device info", 0).show();
             finish();
             return;
         }
@@ -116,10 +116,10 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
             // onDestroy clears the subscription.
             disposables.add(serviceProvider.sendServerCommand(deviceModel.getDeviceToken(), 70, null)
                     .compose(RxTransformers.completable()).subscribe(() -> {
-                        Toasts.makeTextRes(this, 2131821739, 1).show();
+                        ToastUtils.makeToastFromResource(this, 2131821739, 1).show();
                         drawable.stop();
                     }, error -> {
-                        Toasts.makeTextRes(this, 2131821740, 1).show();
+                        ToastUtils.makeToastFromResource(this, 2131821740, 1).show();
                         drawable.stop();
                     }));
         });

@@ -171,7 +171,7 @@ public class EncouragedAppsAdapter extends RecyclerView.Adapter {
         private void showConfirmDialog(ApplicationWithIcon app,
                                        StateAwareApplicationModel.AppState newState,
                                        OnStateChangeListener listener) {
-            DialogUtils.showDialog(itemView.getContext(),
+            DialogUtils.showDialogFromContext(itemView.getContext(),
                     com.jalvivex.mobivement.R.drawable.ic_warning, com.jalvivex.mobivement.R.string.app_not_recommended_dialog_title,
                     itemView.getContext().getString(com.jalvivex.mobivement.R.string.app_not_recommended, app.getText()),
                     com.jalvivex.core.R.string.cancel, com.jalvivex.core.R.string.ok,

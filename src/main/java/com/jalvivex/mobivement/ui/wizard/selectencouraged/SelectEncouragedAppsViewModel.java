@@ -36,7 +36,7 @@ public class SelectEncouragedAppsViewModel extends ViewModel {
     public SelectEncouragedAppsViewModel(InstalledAppManager loaderFactory, MobivementContext context,
                                          ExecutorService executor, AppLogger settingsProvider) {
         // Uses a freshly built wizard configuration from the context.
-        this(loaderFactory, context.getWizardConfigurationBuilder().build(), executor, settingsProvider);
+        this(loaderFactory, context.getWizardConfigurationBuilder().getAlwaysAllowed(), executor, settingsProvider);
     }
 
     SelectEncouragedAppsViewModel(InstalledAppManager loaderFactory, AlwaysAllowedConfiguration wizardConfig,

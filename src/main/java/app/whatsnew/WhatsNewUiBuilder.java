@@ -1,0 +1,7 @@
+package app.whatsnew;
+
+/**
+ * Builds the screens that present what is new in this version.
+ */
+public interface WhatsNewUiBuilder {
+}

@@ -1,0 +1,11 @@
+package pinlock;
+
+/**
+ * Hears how a fingerprint check ended.
+ */
+public interface FingerprintListener {
+
+    void onFingerprintError();
+
+    void onFingerprintAuthenticated();
+}
