@@ -249,8 +249,8 @@ public class PlatformDependentModule {
         }
         // One singleton instance handles both install and uninstall broadcasts. It is registered
         // once because the provider runs once per component.
-        notificationService.registerListener(BroadcastActions.APP_INSTALLED, applicationManager);
-        notificationService.registerListener(BroadcastActions.APP_UNINSTALLED, applicationManager);
+        notificationService.registerListener(BroadcastActions.appInstalledAction, applicationManager);
+        notificationService.registerListener(BroadcastActions.appUninstalledAction, applicationManager);
         return applicationManager;
     }
 

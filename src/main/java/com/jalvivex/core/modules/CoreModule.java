@@ -276,7 +276,7 @@ public class CoreModule {
     @Provides
     @Singleton
     EventLogger provideEventLogger(AppLogger appLogger, ComponentRegistry componentRegistry, SettingsStorage settingsStorage, SmsStoreRegistry storageProvider, ExecutorService executorService) {
-        return new EventsManager(context, componentRegistry.getEventSink(), appLogger, settingsStorage, storageProvider.getEventStore(), executorService);
+        return new EventsManager(context, componentRegistry.getDeviceSink(), appLogger, settingsStorage, storageProvider.getEventStore(), executorService);
     }
 
     @Provides
@@ -1151,7 +1151,7 @@ public class CoreModule {
                         // Every change, whatever the key, posts the same action with a fresh empty
                         // Bundle. The changed key is not passed on, so receivers must read again
                         // the values they care about.
-                        notificationService.post(app.settings.BroadcastActions.PREFERENCES_UPDATED, new Bundle());
+                        notificationService.postWithExtras(app.settings.BroadcastActions.PREFERENCES_UPDATED, new Bundle());
                     }
                 });
 

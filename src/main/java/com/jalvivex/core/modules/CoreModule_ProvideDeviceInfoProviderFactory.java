@@ -1,12 +1,6 @@
 package com.jalvivex.core.modules;
 
-import app.browsing.BrowsingManager;
-
-import app.settings.SettingsStorage;
-
-import app.core2.AppLogger;
-
-import notifications.NotificationService;
+import traffic.DeviceIdentifier;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,56 +8,33 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import javax.inject.Provider;
-
 /**
- * Binding for BrowsingManager with Singleton scope recorded. This class holds no instance, so
- * every get() builds a new value through the module.
+ * Binding for DeviceIdentifier that needs only the module. Singleton scope is recorded, but this
+ * class caches nothing.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class CoreModule_ProvideDeviceInfoProviderFactory implements Factory<BrowsingManager> {
+public final class CoreModule_ProvideDeviceInfoProviderFactory implements Factory<DeviceIdentifier> {
   private final CoreModule module;
 
-  private final Provider<AppLogger> loggerProvider;
-
-  private final Provider<SettingsStorage> applicationSettingsProvider;
-
-  private final Provider<NotificationService> notificationServiceProvider;
-
-  public CoreModule_ProvideDeviceInfoProviderFactory(CoreModule module,
-      Provider<AppLogger> loggerProvider,
-      Provider<SettingsStorage> applicationSettingsProvider,
-      Provider<NotificationService> notificationServiceProvider) {
+  public CoreModule_ProvideDeviceInfoProviderFactory(CoreModule module) {
     this.module = module;
-    this.loggerProvider = loggerProvider;
-    this.applicationSettingsProvider = applicationSettingsProvider;
-    this.notificationServiceProvider = notificationServiceProvider;
   }
 
-  /**
-   * Providers resolve left to right: logger, then settings, then notification service. If one
-   * throws, the later ones never run.
-   */
   @Override
-  public BrowsingManager get() {
-    return provideDeviceInfoProvider(module, loggerProvider.get(), applicationSettingsProvider.get(), notificationServiceProvider.get());
+  public DeviceIdentifier get() {
+    return provideDeviceInfoProvider(module);
   }
 
-  public static CoreModule_ProvideDeviceInfoProviderFactory create(CoreModule module,
-      Provider<AppLogger> loggerProvider,
-      Provider<SettingsStorage> applicationSettingsProvider,
-      Provider<NotificationService> notificationServiceProvider) {
-    return new CoreModule_ProvideDeviceInfoProviderFactory(module, loggerProvider, applicationSettingsProvider, notificationServiceProvider);
+  public static CoreModule_ProvideDeviceInfoProviderFactory create(CoreModule module) {
+    return new CoreModule_ProvideDeviceInfoProviderFactory(module);
   }
 
   /**
-   * Calls provideAppBlockListener on the module with the arguments in the same order. A null
-   * result throws NullPointerException, so callers never see null.
+   * Calls provideDeviceInfoProvider on the module. A null result throws NullPointerException.
    */
-  public static BrowsingManager provideDeviceInfoProvider(CoreModule instance, AppLogger logger,
-      SettingsStorage applicationSettings, NotificationService notificationService) {
-    return Preconditions.checkNotNullFromProvides(instance.provideAppBlockListener(logger, applicationSettings, notificationService));
+  public static DeviceIdentifier provideDeviceInfoProvider(CoreModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideDeviceInfoProvider());
   }
 }

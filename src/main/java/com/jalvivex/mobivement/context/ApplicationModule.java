@@ -35,7 +35,7 @@ import app.control.RestrictionComponents;
 import app.control.RestrictionService;
 import app.control.UsageAccessHelper;
 
-import core.BroadcastActions;
+import app.core.BroadcastActions;
 import app.core.LicenseStatus;
 
 import dashboard.DashboardPolicy;
@@ -65,7 +65,8 @@ import firebase.FirebaseSigninListener;
 
 import app.geofence.GeofencePolicyLoader;
 
-import helper.SettingsHelper;
+import singleapp.SingleAppPolicy;
+import spam.SpamMessageMarker;
 
 import device.admin.LicenseManager;
 import device.admin.PreventRemovalAvailabilityProvider;
@@ -74,12 +75,12 @@ import lockdown.LockdownManager;
 
 import app.core2.AppLogger;
 
-import monitor.AppInstallMonitor;
+import app.notifications.NotificationsSettingsTracker;
 
 import traffic.NetworkTrafficMonitor;
 import traffic.TaskContext;
 
-import notification.CoreActions;
+import notifications.ActivityEventNames;
 import notifications.NotificationService;
 
 import notifications.NotificationsAllowanceCheckerImpl;
@@ -98,7 +99,6 @@ import app.device.policy.FamilyObjectLoader;
 import app.device.policy.InstalledAppManager;
 import app.device.policy.MultipleUsersPolicy;
 import app.device.policy.FilePermissionSetter;
-import policy.PackageManagerHelper;
 import app.device.policy.PasswordPolicyManager;
 import app.device.policy.PolicyStateStore;
 import app.settings.SerializableStore;
@@ -110,8 +110,8 @@ import app.policy.processor.PolicyProcessor;
 
 import quarantine.QuarantineManager;
 
-import remote.ObservationPipeline;
 import app.remote.RecommendedSiteSource;
+import app.remote.ServerUrls;
 
 import resources.ResourceManager;
 import text.TextManager;
@@ -142,7 +142,6 @@ import app.policy.web.LockdownPageProvider;
 import app.wifi.WifiSignalStrengthProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
-import com.jalvivex.core.android.SystemSettingsProvider;
 import com.jalvivex.core.android.IntStore;
 import com.jalvivex.core.android.notification.NotificationsAllowanceChecker;
 import com.jalvivex.core.appmgmt.AppManagementListener;
@@ -282,14 +281,14 @@ public class ApplicationModule {
 
 	@Provides
 	@Singleton
-	AppInstallMonitor provideAppLaunchMonitor(
+	NotificationsSettingsTracker provideAppLaunchMonitor(
 			AppLogger logger, 
-			SystemSettingsProvider intStore,
+			IntStore intStore,
 			Handler handler,
-			SerializableStore serializableStore,
+			EventLogger eventLogger,
 			NotificationService notificationService
 			) {
-		return new AppInstallMonitor(context, logger, intStore, handler, serializableStore, notificationService);
+		return new NotificationsSettingsTracker(context, logger, intStore, handler, eventLogger, notificationService);
 	}
 	
 	@Provides
@@ -332,7 +331,7 @@ public class ApplicationModule {
 			DayLimitRestrictionManager dayLimitRestrictionManager,
 			TimeTablePolicyProvider timeTablePolicyProvider,
 			DailyLimitPolicyProvider dailyLimitPolicyProvider,
-			SerializableStore serializableStore,
+			EventLogger eventLogger,
 			AppStateListener appStateListener,
 			DashboardPolicy dashboardPolicy,
 			WhitelabelManager whitelabelManager,
@@ -363,7 +362,7 @@ public class ApplicationModule {
 			InstalledAppManager installedAppManager,
 			ActivityManager activityManager,
 			PackageManager packageManager,
-			PackageManagerHelper packageManagerHelper
+			FilePermissionSetter packageManagerHelper
 			) {
 		return new RestrictionComponents(context, logger, notificationManager, textManager, fileLoader, installedAppManager, activityManager, packageManager, packageManagerHelper);
 	}
@@ -372,7 +371,7 @@ public class ApplicationModule {
 	@Singleton
 	AppManagementListener provideApplicationManagementListener(
 			RestrictionService restrictionService, 
-			SettingsHelper settingsHelper, 
+			SingleAppPolicy singleAppPolicy, 
 			SettingsStorage settingsStorage, 
 			AppLogger logger,
 			LicenseStatus licenseStatus,
@@ -383,7 +382,7 @@ public class ApplicationModule {
 		// One listener instance is registered for all six actions below, so screen-on and
 		// screen-off reach the same object.
 		AppManagementListener listener = new AppManagementListener(restrictionService, settingsStorage, logger, licenseStatus, devicePolicyController);
-		notificationService.register(CoreActions.ACTION_REPORT_EVENTS, listener);
+		notificationService.register(NotificationActions.ACTION_REPORT_EVENTS, listener);
 		notificationService.register(NotificationActions.ACTION_SCHEDULE_UPDATE, listener);
 		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
 		notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, listener);
@@ -418,9 +417,9 @@ public class ApplicationModule {
 	@Singleton
 	DashboardUrlChecker provideDashboardUrlChecker(
 			DashboardPolicy dashboardPolicy, 
-			ObservationPipeline observationPipeline
+			ServerUrls serverUrls
 			) {
-		return new DashboardUrlCheckerImpl(dashboardPolicy, observationPipeline);
+		return new DashboardUrlCheckerImpl(dashboardPolicy, serverUrls);
 	}
 	
 	@Provides
@@ -575,7 +574,7 @@ public class ApplicationModule {
 		FirebaseSigninListener listener = new FirebaseSigninListener(firebaseService, logger, settingsStorage);
 		// ACTION_SCHEDULE_UPDATE is also registered by the AppManagementListener provider. Both
 		// listeners receive it.
-		notificationService.register(CoreActions.ACTION_APP_STARTED, listener);
+		notificationService.register(ActivityEventNames.ON_START, listener);
 		notificationService.register(NotificationActions.ACTION_AUTHENTICATION_COMPLETED, listener);
 		notificationService.register(NotificationActions.ACTION_SCHEDULE_UPDATE, listener);
 		return listener;
@@ -648,7 +647,7 @@ public class ApplicationModule {
 			PasswordPolicyManager advancedPasswordPolicyHandler,
 			LockdownPageProvider dashboardLockdownPageProvider,
 			LockdownPolicyMenuProvider vanillaLockdownPolicyProvider,
-			SettingsHelper settingsHelper,
+			SpamMessageMarker spamMessageMarker,
 			LockdownManager lockdownManage,
 			NotificationService notificationService,
 			WiFiManager wifiManager1,
@@ -687,7 +686,7 @@ public class ApplicationModule {
 				advancedPasswordPolicyHandler,
 				dashboardLockdownPageProvider,
 				vanillaLockdownPolicyProvider,
-				settingsHelper,
+				spamMessageMarker,
 				lockdownManage,
 				notificationService,
 				wifiManager1,
@@ -816,7 +815,7 @@ public class ApplicationModule {
 		// tracker and its two registrations.
 		TodaysUsageTracker tracker = new TodaysUsageTracker(todaysAppUsageManager, settingsStorage);
 		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, tracker);
-		notificationService.register(CoreActions.ACTION_REPORT_EVENTS, tracker);
+		notificationService.register(NotificationActions.ACTION_REPORT_EVENTS, tracker);
 		return tracker;
 	}
 	
@@ -856,7 +855,7 @@ public class ApplicationModule {
 			AppLogger logger, 
 			FileLoader fileLoader, 
 			AppSignatureProvider appSignatureProvider, 
-			PackageManagerHelper packageManagerHelper, 
+			FilePermissionSetter packageManagerHelper, 
 			InstalledAppManager installedAppManager,
 			InstallInfo installInfo
 			) {

@@ -17,17 +17,17 @@ import notifications.NotificationService;
 
 import javax.inject.Provider;
 
-import monitor.AppLaunchMonitor;
+import app.notifications.NotificationsSettingsTracker;
 
 /**
  * Singleton scope is recorded here, but get() never caches. Every call builds a new
- * AppLaunchMonitor, so a single instance depends on whatever holds this factory caching its
+ * NotificationsSettingsTracker, so a single instance depends on whatever holds this factory caching its
  * result.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class ApplicationModule_ProvideAppLaunchMonitorFactory implements Factory<AppLaunchMonitor> {
+public final class ApplicationModule_ProvideAppLaunchMonitorFactory implements Factory<NotificationsSettingsTracker> {
   private final ApplicationModule module;
 
   private final Provider<AppLogger> loggerProvider;
@@ -57,7 +57,7 @@ public final class ApplicationModule_ProvideAppLaunchMonitorFactory implements F
   }
 
   @Override
-  public AppLaunchMonitor get() {
+  public NotificationsSettingsTracker get() {
     // Providers are called left to right, in the module method's parameter order, before the
     // module method is invoked.
     return provideAppLaunchMonitor(module, loggerProvider.get(), androidSettingsManagerProvider.get(), handlerProvider.get(), eventsManagerProvider.get(), notificationServiceProvider.get());
@@ -74,7 +74,7 @@ public final class ApplicationModule_ProvideAppLaunchMonitorFactory implements F
    * Static entry point for callers that already hold the dependencies. A null from the module
    * method throws NullPointerException instead of being passed on.
    */
-  public static AppLaunchMonitor provideAppLaunchMonitor(ApplicationModule instance, AppLogger logger,
+  public static NotificationsSettingsTracker provideAppLaunchMonitor(ApplicationModule instance, AppLogger logger,
       IntStore androidSettingsManager, Handler handler, EventLogger eventsManager,
       NotificationService notificationService) {
     return Preconditions.checkNotNullFromProvides(instance.provideAppLaunchMonitor(logger, androidSettingsManager, handler, eventsManager, notificationService));

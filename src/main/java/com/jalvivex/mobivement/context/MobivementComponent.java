@@ -50,10 +50,6 @@ import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportViewModel;
 import com.jalvivex.mobivement.ui.reports.ui.ReportActivity;
 import com.jalvivex.mobivement.ui.reports.ui.ReportFragment;
 import com.jalvivex.mobivement.ui.reports.ui.ReportsSelectTypeActivity;
-import com.jalvivex.mobivement.ui.wizard.ChooseAppTypeFragment;
-import com.jalvivex.mobivement.ui.wizard.EncouragedFragment;
-import com.jalvivex.mobivement.ui.wizard.IntroCarouselFragment;
-import com.jalvivex.mobivement.ui.wizard.LegalsTextView;
 import com.jalvivex.mobivement.ui.wizard.RequiredPermissionsFragment;
 import com.jalvivex.mobivement.ui.wizard.SafeOptionsFragment;
 import com.jalvivex.mobivement.ui.wizard.WizardEnrollmentActivity;
@@ -128,11 +124,6 @@ public interface MobivementComponent extends CoreComponent {
     ReportActivity inject(ReportActivity instance);
     ReportFragment inject(ReportFragment instance);
     ReportsSelectTypeActivity inject(ReportsSelectTypeActivity instance);
-    ChooseAppTypeFragment inject(ChooseAppTypeFragment instance);
-    EncouragedFragment inject(EncouragedFragment instance);
-    IntroCarouselFragment inject(IntroCarouselFragment instance);
-    // A view, so its injected fields stay unset until inject is called on it.
-    LegalsTextView inject(LegalsTextView instance);
     RequiredPermissionsFragment inject(RequiredPermissionsFragment instance);
     SafeOptionsFragment inject(SafeOptionsFragment instance);
     WizardEnrollmentActivity inject(WizardEnrollmentActivity instance);

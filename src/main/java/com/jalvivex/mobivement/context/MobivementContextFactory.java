@@ -47,7 +47,7 @@ import app.device.policy.NotificationDelivery;
 import app.device.policy.PasswordPolicyManager;
 import app.device.policy.SupportRequestBuilder;
 import app.emergency.EmergencyGestureDetector;
-import app.firebase.FirebaseSigningListener;
+import firebase.FirebaseSigninListener;
 import app.geofence.GeofencePolicyLoader;
 import app.location.LocationSource;
 import app.login.LoginAction;
@@ -58,8 +58,8 @@ import app.policy.processor.PolicyProcessor;
 import singleapp.SingleAppPolicy;
 import app.policy.vanilla.LockdownPolicyMenuProvider;
 import app.policy.web.LockdownPageProvider;
-import app.quarantine.QuarantineCleanupListener;
-import app.quarantine.QuarantineToServerListener;
+import quarantine.QuarantineCleanupListener;
+import quarantine.QuarantineToServerListener;
 import app.receivers.RefreshTrigger;
 import app.remote.HardwarePolicyProvider;
 import app.remote.ServerUrls;
@@ -197,7 +197,7 @@ public class MobivementContextFactory {
             QuarantineToServerListener notUsedQuarantineToServerListener,
             QuarantineCleanupListener notUsedQuarantineCleanupListener,
             QuarantineAppsListener notUsedQuarantineAppsListener,
-            FirebaseSigningListener notUsedFirebaseSigningListener,
+            FirebaseSigninListener notUsedFirebaseSigningListener,
             AppManagementListener notUsedAppllicationManagementListener,
             ReferralManager referralManager,
             HardwarePolicyProvider notUsedHardwarePolicy,

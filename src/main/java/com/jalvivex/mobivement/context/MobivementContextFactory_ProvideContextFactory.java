@@ -50,7 +50,7 @@ import app.device.policy.PasswordPolicyManager;
 import app.device.policy.SupportRequestBuilder;
 import app.emergency.EmergencyGestureDetector;
 import files.FileLoader;
-import app.firebase.FirebaseSigningListener;
+import firebase.FirebaseSigninListener;
 import app.geofence.GeofencePolicyLoader;
 import app.location.LocationSource;
 import app.login.LoginAction;
@@ -62,8 +62,8 @@ import app.policy.processor.PolicyProcessor;
 import singleapp.SingleAppPolicy;
 import app.policy.vanilla.LockdownPolicyMenuProvider;
 import app.policy.web.LockdownPageProvider;
-import app.quarantine.QuarantineCleanupListener;
-import app.quarantine.QuarantineToServerListener;
+import quarantine.QuarantineCleanupListener;
+import quarantine.QuarantineToServerListener;
 import app.receivers.RefreshTrigger;
 import app.remote.HardwarePolicyProvider;
 import app.remote.ServerUrls;
@@ -297,7 +297,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
 
   private final Provider<QuarantineAppsListener> notUsedQuarantineAppsListenerProvider;
 
-  private final Provider<FirebaseSigningListener> notUsedFirebaseSigningListenerProvider;
+  private final Provider<FirebaseSigninListener> notUsedFirebaseSigningListenerProvider;
 
   private final Provider<AppManagementListener> notUsedAppllicationManagementListenerProvider;
 
@@ -410,7 +410,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       Provider<QuarantineToServerListener> notUsedQuarantineToServerListenerProvider,
       Provider<QuarantineCleanupListener> notUsedQuarantineCleanupListenerProvider,
       Provider<QuarantineAppsListener> notUsedQuarantineAppsListenerProvider,
-      Provider<FirebaseSigningListener> notUsedFirebaseSigningListenerProvider,
+      Provider<FirebaseSigninListener> notUsedFirebaseSigningListenerProvider,
       Provider<AppManagementListener> notUsedAppllicationManagementListenerProvider,
       Provider<ReferralManager> referralManagerProvider,
       Provider<HardwarePolicyProvider> notUsedHardwarePolicyProvider,
@@ -626,7 +626,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       Provider<QuarantineToServerListener> notUsedQuarantineToServerListenerProvider,
       Provider<QuarantineCleanupListener> notUsedQuarantineCleanupListenerProvider,
       Provider<QuarantineAppsListener> notUsedQuarantineAppsListenerProvider,
-      Provider<FirebaseSigningListener> notUsedFirebaseSigningListenerProvider,
+      Provider<FirebaseSigninListener> notUsedFirebaseSigningListenerProvider,
       Provider<AppManagementListener> notUsedAppllicationManagementListenerProvider,
       Provider<ReferralManager> referralManagerProvider,
       Provider<HardwarePolicyProvider> notUsedHardwarePolicyProvider,
@@ -696,7 +696,7 @@ public final class MobivementContextFactory_ProvideContextFactory implements Fac
       QuarantineToServerListener notUsedQuarantineToServerListener,
       QuarantineCleanupListener notUsedQuarantineCleanupListener,
       QuarantineAppsListener notUsedQuarantineAppsListener,
-      FirebaseSigningListener notUsedFirebaseSigningListener,
+      FirebaseSigninListener notUsedFirebaseSigningListener,
       AppManagementListener notUsedAppllicationManagementListener,
       ReferralManager referralManager, HardwarePolicyProvider notUsedHardwarePolicy,
       NotificationHolder foregroundNotificationHolder, WhatsNewScreen whatsNew,

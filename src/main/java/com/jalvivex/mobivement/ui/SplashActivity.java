@@ -5,7 +5,7 @@ import app.core.BroadcastActions;
 import notifications.NotificationListener;
 import notifications.NotificationService;
 import app.util2.TagLogger;
-import splash.SplashScreen;
+import androidx.core.splashscreen.SplashScreen;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,9 +75,9 @@ public class SplashActivity extends BaseActivity implements EmptyCallback, Notif
     protected void onCreate(Bundle savedInstanceState) {
         // Installed before super.onCreate. The always-true condition keeps the splash visible for
         // as long as this activity is shown.
-        SplashScreen splashScreen = SplashScreen.install(this);
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
         super.onCreate(savedInstanceState);
-        splashScreen.setKeepVisibleCondition(() -> {return true;});
+        splashScreen.setKeepOnScreenCondition(() -> {return true;});
     }
 
     @Override

@@ -1,0 +1,10 @@
+package com.jalvivex.core.android;
+
+/**
+ * Built by CoreModule.provideFocusTracker with no dependencies.
+ */
+public class FocusTracker {
+
+    public FocusTracker() {
+    }
+}

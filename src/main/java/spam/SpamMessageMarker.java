@@ -1,0 +1,7 @@
+package spam;
+
+/**
+ * Marks incoming messages as spam for the policy processors.
+ */
+public interface SpamMessageMarker {
+}
