@@ -30,24 +30,23 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public boolean isInstallApplicationAllowed() {
+	public boolean isAppInstallationAllowed() {
 		// Not guarded by isAdminActive2, unlike the WiFi or VPN getters.
 		return this.mdmManager.getAllowInstallApplication(this.adminComponent);
 	}
 
 	@Override
-	public boolean isUninstallApplicationAllowed() {
+	public boolean isAppUninstallationAllowed() {
 		return this.mdmManager.getAllowUninstallApplication(this.adminComponent);
 	}
 
-	@Override
 	public boolean isSupported() {
 		// Always reports support, even when the admin is inactive.
 		return true;
 	}
 
 	@Override
-	public boolean getWiFiState() {
+	public boolean isWifiEnabled() {
 		logger.logDebug("[FeatureManagerLg20] getWiFiState");
 		// Getters guarded this way report false when isAdminActive2 is false, without querying the
 		// manager.
@@ -55,100 +54,92 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public boolean isTetheringAllowed() {
+	public boolean isTetheringEnabled2() {
 		return false;
 	}
 
-	@Override
 	public boolean isScreenCaptureAllowed() {
 		return false;
 	}
 
 	@Override
-	public void setTetheringAllowed(boolean enabled) { }
+	public void setTethering(boolean enabled) { }
 
-	@Override
 	public void setScreenCaptureAllowed(boolean enabled) { }
 
-	@Override
 	public boolean isNfcAllowed() {
 		return false;
 	}
 
 	@Override
-	public boolean isSdCardAllowed() {
+	public boolean isSdCardWriteAllowed() {
 		return false;
 	}
 
-	@Override
 	public boolean isDataRoamingAllowed() {
 		return false;
 	}
 
 	@Override
-	public boolean isVpnAllowed() {
+	public boolean isVpnAllowed2() {
 		logger.logDebug("[FeatureManagerLg20] isVpnAllowed");
 		return this.deviceCheck.isAdminActive2() && this.mdmManager.getAllowVpn(this.adminComponent);
 	}
 
-	@Override
 	public boolean isMobileDataAllowed() {
 		return false;
 	}
 
-	@Override
 	public void setNfcAllowed(boolean enabled) { }
 
 	@Override
-	public boolean isUsbMassStorageAllowed() {
+	public boolean isUsbHostStorageAllowed2() {
 		return false;
 	}
 
 	@Override
-	public void setSdCardAllowed(boolean enabled) { }
+	public void allowSdCardWrite(boolean enabled) { }
 
-	@Override
 	public void setDataRoamingAllowed(boolean enabled) { }
 
 	@Override
-	public boolean isCameraAllowed() {
+	public boolean isCameraEnabled() {
 		// Reads the whitelist-based camera flag that setCameraAllowed writes.
 		return this.mdmManager.getAllowCameraWithWhitelist(this.adminComponent);
 	}
 
 	@Override
-	public boolean isUsbDebuggingAllowed() {
+	public boolean isUsbDebuggingEnabled2() {
 		return this.mdmManager.getAllowUSBDebugging(this.adminComponent);
 	}
 
-	@Override
 	public void setMobileDataAllowed(boolean enabled) { }
 
 	@Override
-	public boolean isGPSStateChangeAllowed() {
+	public boolean isGpsStateChangeAllowed() {
 		logger.logDebug("[FeatureManagerLg20] isGPSStateChangeAllowed");
 		// Inverted: a state change is allowed only when GPS location is not enforced.
 		return this.deviceCheck.isAdminActive2() && !this.mdmManager.getEnforceGPSLocationEnabled(this.adminComponent);
 	}
 
 	@Override
-	public void setUsbMassStorageAllowed(boolean enabled) { }
+	public void allowUsbHostStorage(boolean enabled) { }
 
 	/**
 	 * Not guarded by isAdminActive2, although isClipboardAllowed is.
 	 */
 	@Override
-	public void setClipboardAllowed(boolean enabled) {
+	public void setClipboardEnabled(boolean enabled) {
 		this.mdmManager.setAllowClipboard(this.adminComponent, enabled);
 	}
 
 	@Override
-	public boolean isMicrophoneAllowed() {
+	public boolean isMicrophoneEnabled() {
 		return this.deviceCheck.isAdminActive2() && this.mdmManager.getAllowMicrophone(this.adminComponent);
 	}
 
 	@Override
-	public boolean isClipboardAllowed() {
+	public boolean isClipboardAllowed2() {
 		return this.deviceCheck.isAdminActive2() && this.mdmManager.getAllowClipboard(this.adminComponent);
 	}
 
@@ -156,34 +147,30 @@ public class LgFeatureManager implements DevicePolicyState {
 	 * Setters write to the manager immediately; nothing is batched here.
 	 */
 	@Override
-	public void applyPolicies() { }
+	public void enableLocationProviders() { }
 
-	@Override
 	public boolean isSmsAllowed() {
 		return false;
 	}
 
 	@Override
-	public void setNonMarketAppAllowed(boolean enabled) {
+	public void allowNonMarketApps(boolean enabled) {
 		this.mdmManager.setAllowUnknownSourceInstallation(this.adminComponent, enabled);
 	}
 
-	@Override
 	public void setSmsAllowed(boolean enabled) {
 	}
 
-	@Override
 	public boolean isAirplaneModeAllowed() { return false; }
 
-	@Override
 	public void setAirplaneModeAllowed(boolean enabled) {
 	}
 
 	@Override
-	public void setSafeModeAllowed(boolean enabled) { }
+	public void allowSafeMode(boolean enabled) { }
 
 	@Override
-	public void setWiFiState(boolean enabled) {
+	public void allowWifi(boolean enabled) {
 		// Without an active admin the request is dropped with no log or error.
 		if(!this.deviceCheck.isAdminActive2()) {
 			return;
@@ -192,17 +179,17 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public void setVpnAllowed(boolean enabled) {
+	public void allowVpn(boolean enabled) {
 		this.mdmManager.setAllowVpn(this.adminComponent, enabled);
 	}
 
 	@Override
-	public void setUsbDebuggingAllowed(boolean enabled) {
+	public void setUsbDebuggingEnabled(boolean enabled) {
 		this.mdmManager.setAllowUSBDebugging(this.adminComponent, enabled);
 	}
 
 	@Override
-	public void setCameraAllowed(boolean enabled) {
+	public void setCameraState(boolean enabled) {
 		// The camera is set with an empty whitelist.
 		this.mdmManager.setAllowCameraWithWhitelist(this.adminComponent, enabled, Collections.emptyList());
 	}
@@ -213,48 +200,41 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public boolean isBluetoothAllowed() {
+	public boolean isBluetoothEnabled() {
 		// the LG policy reports 2 when bluetooth is allowed
 		return this.deviceCheck.isAdminActive2() && (this.mdmManager.getAllowBluetooth(this.adminComponent) == 2);
 	}
 
-	@Override
 	public boolean isBackupAllowed() {
 		return false;
 	}
 
-	@Override
 	public void setBackupAllowed(boolean enabled) { }
 
-	@Override
 	public boolean isAccountAdditionAllowed() {
 		return false;
 	}
 
 	@Override
-	public boolean isNonMarketAppAllowed() {
+	public boolean isNonMarketAppAllowed2() {
 		logger.logDebug("[FeatureManagerLg20] isNonMarketAppAllowed");
 		return this.deviceCheck.isAdminActive2() && this.mdmManager.getAllowUnknownSourceInstallation(this.adminComponent);
 	}
 
-	@Override
 	public boolean isDeveloperOptionsAllowed() {
 		return false;
 	}
 
-	@Override
 	public boolean isPlayStoreAllowed() {
 		return false;
 	}
 
-	@Override
 	public void setAccountAdditionAllowed(boolean enabled) { }
 
-	@Override
 	public void setDeveloperOptionsAllowed(boolean enabled) { }
 
 	@Override
-	public void setGPSEnabled(boolean enabled) {
+	public void startGps(boolean enabled) {
 		// Turns GPS on or off directly, with no isAdminActive2 check, unlike
 		// setGPSStateChangeAllowed.
 		this.mdmManager.turnOnOffGPS(this.adminComponent, enabled);
@@ -271,7 +251,6 @@ public class LgFeatureManager implements DevicePolicyState {
 		return this.deviceCheck.isAdminActive2() && this.mdmManager.getAllowHardwareFactoryreset(this.adminComponent);
 	}
 
-	@Override
 	public boolean isBrowserAllowed() {
 		return false;
 	}
@@ -286,19 +265,17 @@ public class LgFeatureManager implements DevicePolicyState {
 		this.mdmManager.setAllowHardwareFactoryreset(adminComponent, enabled);
 	}
 
-	@Override
 	public void setPlayStoreAllowed(boolean enabled) { }
 
 	@Override
-	public void setUninstallApplicationAllowed(boolean enabled) {
+	public void allowAppUninstallation(boolean enabled) {
 		this.mdmManager.setAllowUninstallApplication(this.adminComponent, enabled);
 	}
 
-	@Override
 	public void setBrowserAllowed(boolean enabled) { }
 
 	@Override
-	public void setBluetoothAllowed(boolean enabled) {
+	public void setBluetoothState(boolean enabled) {
 		if (!this.deviceCheck.isAdminActive2()) {
 			return;
 		}
@@ -308,12 +285,12 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public void setAndroidBeamAllowed(boolean enabled) {
+	public void allowAndroidBeam(boolean enabled) {
 		this.mdmManager.setAllowAndroidBeam(this.adminComponent, enabled);
 	}
 
 	@Override
-	public void setGPSStateChangeAllowed(boolean enabled) {
+	public void setGpsStateChangeAllowed(boolean enabled) {
 		logger.logDebug("[FeatureManagerLg20] setGPSStateChangeAllowed");
 		if(!this.deviceCheck.isAdminActive2()) {
 			return;
@@ -324,7 +301,7 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public void setMicrophoneAllowed(boolean enabled) {
+	public void setMicrophoneState(boolean enabled) {
 		if(!this.deviceCheck.isAdminActive2()) {
 			return;
 		}
@@ -333,7 +310,102 @@ public class LgFeatureManager implements DevicePolicyState {
 	}
 
 	@Override
-	public void setInstallApplicationAllowed(boolean enabled) {
+	public void allowAppInstallation(boolean enabled) {
 		this.mdmManager.setAllowInstallApplication(this.adminComponent, enabled);
 	}
+
+	// Features below have no LG MDM counterpart here: they report false and their setters do nothing.
+
+	@Override
+	public boolean isGpsOn() {
+		return false;
+	}
+
+	@Override
+	public boolean isVideoRecordAllowed() {
+		return false;
+	}
+
+	@Override
+	public void allowClipboardShare(boolean enabled) { }
+
+	@Override
+	public void allowOtaUpgrade(boolean enabled) { }
+
+	@Override
+	public boolean isBluetoothTetheringEnabled2() {
+		return false;
+	}
+
+	@Override
+	public void allowAudioRecord(boolean enabled) { }
+
+	@Override
+	public boolean isWifiTetheringEnabled2() {
+		return false;
+	}
+
+	@Override
+	public boolean isOtaUpgradeAllowed() {
+		return false;
+	}
+
+	@Override
+	public void allowMultiWindow(boolean enabled) { }
+
+	@Override
+	public void setBackgroundData(boolean enabled) { }
+
+	@Override
+	public boolean isSBeamAllowed2() {
+		return false;
+	}
+
+	@Override
+	public void setWifiTethering(boolean enabled) { }
+
+	@Override
+	public boolean isBackgroundDataEnabled2() {
+		return false;
+	}
+
+	@Override
+	public boolean isSettingsChangesAllowed() {
+		return false;
+	}
+
+	@Override
+	public void setBluetoothTethering(boolean enabled) { }
+
+	@Override
+	public void allowSBeam(boolean enabled) { }
+
+	@Override
+	public boolean isPowerOffAllowed() {
+		return false;
+	}
+
+	@Override
+	public boolean isAudioRecordAllowed() {
+		return false;
+	}
+
+	@Override
+	public boolean isMultiWindowAllowed() {
+		return false;
+	}
+
+	@Override
+	public boolean isClipboardShareAllowed2() {
+		return false;
+	}
+
+	@Override
+	public void allowSettingsChanges(boolean enabled) { }
+
+	@Override
+	public void allowPowerOff(boolean enabled) { }
+
+	@Override
+	public void allowVideoRecord(boolean enabled) { }
 }

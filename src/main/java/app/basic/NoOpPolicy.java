@@ -9,267 +9,267 @@ import app.device.policy.DevicePolicyState;
 public class NoOpPolicy implements DevicePolicyState {
 
     @Override
-    public void setSettingA(boolean value) {
+    public void setClipboardEnabled(boolean value) {
     }
 
     @Override
-    public boolean isSettingB() {
+    public boolean isMicrophoneEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSettingC() {
+    public boolean isClipboardAllowed2() {
         return false;
     }
 
     @Override
-    public void resetSettingD() {
+    public void enableLocationProviders() {
     }
 
     @Override
-    public boolean isSettingE() {
+    public boolean isGpsOn() {
         return false;
     }
 
     @Override
-    public void setSettingF(boolean value) {
+    public void allowNonMarketApps(boolean value) {
     }
 
     @Override
-    public void setSettingG(boolean value) {
+    public void allowUsbHostStorage(boolean value) {
     }
 
     @Override
-    public boolean isSettingH() {
+    public boolean isVideoRecordAllowed() {
         return false;
     }
 
     @Override
-    public void setSettingI(boolean value) {
+    public void allowClipboardShare(boolean value) {
     }
 
     @Override
-    public void setSettingJ(boolean value) {
+    public void allowOtaUpgrade(boolean value) {
     }
 
     @Override
-    public void setSettingK(boolean value) {
+    public void allowWifi(boolean value) {
     }
 
     @Override
-    public void setSettingL(boolean value) {
+    public void allowVpn(boolean value) {
     }
 
     @Override
-    public void setSettingM(boolean value) {
+    public void setUsbDebuggingEnabled(boolean value) {
     }
 
     @Override
-    public void setSettingN(boolean value) {
+    public void setCameraState(boolean value) {
     }
 
     @Override
-    public boolean isSettingO() {
+    public boolean isBluetoothTetheringEnabled2() {
         return false;
     }
 
     @Override
-    public boolean isSettingP() {
+    public boolean isBluetoothEnabled() {
         return false;
     }
 
     @Override
-    public boolean isSettingQ() {
+    public boolean isUsbHostStorageAllowed2() {
         return false;
     }
 
     @Override
-    public void setSettingR(boolean value) {
+    public void allowAudioRecord(boolean value) {
     }
 
     @Override
-    public boolean isSettingS() {
+    public boolean isWifiTetheringEnabled2() {
         return false;
     }
 
     @Override
-    public boolean isSettingT() {
+    public boolean isNonMarketAppAllowed2() {
         return false;
     }
 
     @Override
-    public boolean isSettingU() {
+    public boolean isSdCardWriteAllowed() {
         return false;
     }
 
     @Override
-    public boolean isSettingV() {
+    public boolean isOtaUpgradeAllowed() {
         return false;
     }
 
     @Override
-    public void setSettingW(boolean value) {
+    public void allowMultiWindow(boolean value) {
     }
 
     @Override
-    public void setSettingX(boolean value) {
+    public void setBackgroundData(boolean value) {
     }
 
     @Override
-    public void setSettingY(boolean value) {
+    public void startGps(boolean value) {
     }
 
     @Override
-    public boolean isSettingZ() {
+    public boolean isAndroidBeamAllowed() {
         return false;
     }
 
     @Override
-    public boolean isOptionA() {
+    public boolean isAppInstallationAllowed() {
         return false;
     }
 
     @Override
-    public boolean isOptionA0() {
+    public boolean isFactoryResetAllowed() {
         return false;
     }
 
     @Override
-    public boolean isOptionB() {
+    public boolean isAppUninstallationAllowed() {
         return false;
     }
 
     @Override
-    public boolean isOptionB0() {
+    public boolean isSBeamAllowed2() {
         return false;
     }
 
     @Override
-    public boolean isOptionC() {
+    public boolean isSafeModeAllowed() {
         return false;
     }
 
     @Override
-    public void setOptionC0(boolean value) {
+    public void allowFactoryReset(boolean value) {
     }
 
     @Override
-    public boolean isOptionD() {
+    public boolean isWifiEnabled() {
         return false;
     }
 
     @Override
-    public void setOptionD0(boolean value) {
+    public void setWifiTethering(boolean value) {
     }
 
     @Override
-    public boolean isOptionE() {
+    public boolean isBackgroundDataEnabled2() {
         return false;
     }
 
     @Override
-    public void setOptionE0(boolean value) {
+    public void allowAppUninstallation(boolean value) {
     }
 
     @Override
-    public boolean isOptionF() {
+    public boolean isSettingsChangesAllowed() {
         return false;
     }
 
     @Override
-    public void setOptionF0(boolean value) {
+    public void setBluetoothTethering(boolean value) {
     }
 
     @Override
-    public void setOptionG(boolean value) {
+    public void allowSdCardWrite(boolean value) {
     }
 
     @Override
-    public void setOptionG0(boolean value) {
+    public void setBluetoothState(boolean value) {
     }
 
     @Override
-    public void setOptionH(boolean value) {
+    public void allowAndroidBeam(boolean value) {
     }
 
     @Override
-    public void setOptionI(boolean value) {
+    public void allowSBeam(boolean value) {
     }
 
     @Override
-    public boolean isOptionJ() {
+    public boolean isPowerOffAllowed() {
         return false;
     }
 
     @Override
-    public void setOptionK(boolean value) {
+    public void setGpsStateChangeAllowed(boolean value) {
     }
 
     @Override
-    public boolean isOptionL() {
+    public boolean isAudioRecordAllowed() {
         return false;
     }
 
     @Override
-    public boolean isOptionM() {
+    public boolean isTetheringEnabled2() {
         return false;
     }
 
     @Override
-    public boolean isOptionN() {
+    public boolean isVpnAllowed2() {
         return false;
     }
 
     @Override
-    public void setOptionO(boolean value) {
+    public void setMicrophoneState(boolean value) {
     }
 
     @Override
-    public boolean isOptionP() {
+    public boolean isMultiWindowAllowed() {
         return false;
     }
 
     @Override
-    public void setOptionQ(boolean value) {
+    public void setTethering(boolean value) {
     }
 
     @Override
-    public boolean isOptionR() {
+    public boolean isClipboardShareAllowed2() {
         return false;
     }
 
     @Override
-    public void setOptionS(boolean value) {
+    public void allowSafeMode(boolean value) {
     }
 
     @Override
-    public void setOptionT(boolean value) {
+    public void allowSettingsChanges(boolean value) {
     }
 
     @Override
-    public void setOptionU(boolean value) {
+    public void allowAppInstallation(boolean value) {
     }
 
     @Override
-    public boolean isOptionV() {
+    public boolean isCameraEnabled() {
         return false;
     }
 
     @Override
-    public boolean isOptionW() {
+    public boolean isUsbDebuggingEnabled2() {
         return false;
     }
 
     @Override
-    public void setOptionX(boolean value) {
+    public void allowPowerOff(boolean value) {
     }
 
     @Override
-    public boolean isOptionY() {
+    public boolean isGpsStateChangeAllowed() {
         return false;
     }
 
     @Override
-    public void setOptionZ(boolean value) {
+    public void allowVideoRecord(boolean value) {
     }
 }

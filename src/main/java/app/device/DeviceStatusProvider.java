@@ -12,7 +12,7 @@ import app.device.policy.TelephonyInfo;
 import app.settings.EditableSettingsStorage;
 import app.util.AppVersionInfo;
 import app.wifi.WifiSignalStrengthProvider;
-import app.sms.SmsCapture;
+import app.capture.SmsCapture;
 import device.DeviceInfo;
 import storage.AppUsageStorage;
 import storage.EventLogStore;

@@ -32,7 +32,7 @@ public class FeatureManagerKnox31 extends KnoxFeatureManager {
     }
 
     @Override
-    public void allowMultiWindow(boolean state) {
+    public void allowMultiWindow(boolean state) throws PolicyException {
         super.allowMultiWindow(state);
 
         logger.logDebug("[FeatureManagerKnox31][allowMultiWindow]");

@@ -60,7 +60,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * cause. Errors are not caught.
      */
     @Override
-    public void setClipboardEnabled(boolean enabled) {
+    public void setClipboardEnabled(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setClipboardEnabled]");
 
         if (isOemLicenseActive()) {
@@ -77,7 +77,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * RuntimeException rethrown as PolicyException carrying the cause.
      */
     @Override
-    public boolean isMicrophoneEnabled() {
+    public boolean isMicrophoneEnabled() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][getMicrophoneState]");
 
         if (isOemLicenseActive()) {
@@ -92,7 +92,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isClipboardAllowed2() {
+    public boolean isClipboardAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isClipboardAllowed]");
 
         if (isOemLicenseActive()) {
@@ -111,7 +111,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * network provider is not attempted.
      */
     @Override
-    public void enableLocationProviders() {
+    public void enableLocationProviders() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][enableLocationProviders]");
 
         if (isOemLicenseActive()) {
@@ -130,7 +130,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * the restriction queries.
      */
     @Override
-    public boolean isGpsOn() {
+    public boolean isGpsOn() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isGpsOn]");
 
         if (isOemLicenseActive()) {
@@ -149,7 +149,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void allowNonMarketApps(boolean enabled) {
+    public void allowNonMarketApps(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowAllowNonMarketApps]");
 
         if (isOemLicenseActive()) {
@@ -166,7 +166,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void allowUsbHostStorage(boolean enabled) {
+    public void allowUsbHostStorage(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowUsbHostStorage]");
 
         if (isOemLicenseActive()) {
@@ -179,7 +179,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isVideoRecordAllowed() {
+    public boolean isVideoRecordAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isVideoRecordAllowed]");
 
         if (isOemLicenseActive()) {
@@ -198,7 +198,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * isClipboardAllowed2 read them back independently.
      */
     @Override
-    public void allowClipboardShare(boolean enabled) {
+    public void allowClipboardShare(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowClipboardShare]");
 
         if (isOemLicenseActive()) {
@@ -214,7 +214,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isOtaUpgradeAllowed, which reports true when the license is inactive.
      */
     @Override
-    public void allowOtaUpgrade(boolean enabled) {
+    public void allowOtaUpgrade(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowOTAUpgrade]");
 
         if (isOemLicenseActive()) {
@@ -231,7 +231,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * the same RestrictionPolicy.
      */
     @Override
-    public void allowWifi(boolean enabled) {
+    public void allowWifi(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setWiFiState]");
 
         if (isOemLicenseActive()) {
@@ -247,7 +247,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isVpnAllowed2, which reports true when the license is inactive.
      */
     @Override
-    public void allowVpn(boolean enabled) {
+    public void allowVpn(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowVpn]");
 
         if (isOemLicenseActive()) {
@@ -264,7 +264,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void setUsbDebuggingEnabled(boolean enabled) {
+    public void setUsbDebuggingEnabled(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setUsbDebuggingEnabled]");
 
         if (isOemLicenseActive()) {
@@ -280,7 +280,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isCameraEnabled, which reports true when the license is inactive.
      */
     @Override
-    public void setCameraState(boolean enabled) {
+    public void setCameraState(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setCameraState]");
 
         if (isOemLicenseActive()) {
@@ -293,7 +293,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isBluetoothTetheringEnabled2() {
+    public boolean isBluetoothTetheringEnabled2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isBluetoothTetheringEnabled(]");
 
         if (isOemLicenseActive()) {
@@ -308,7 +308,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isBluetoothEnabled() {
+    public boolean isBluetoothEnabled() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][getBluetoothState]");
 
         if (isOemLicenseActive()) {
@@ -323,7 +323,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isUsbHostStorageAllowed2() {
+    public boolean isUsbHostStorageAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isUsbHostStorageAllowed]");
 
         if (isOemLicenseActive()) {
@@ -341,7 +341,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isAudioRecordAllowed, and allowVideoRecord is set separately.
      */
     @Override
-    public void allowAudioRecord(boolean enabled) {
+    public void allowAudioRecord(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowAudioRecord]");
 
         if (isOemLicenseActive()) {
@@ -354,7 +354,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isWifiTetheringEnabled2() {
+    public boolean isWifiTetheringEnabled2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isWifiTetheringEnabled]");
 
         if (isOemLicenseActive()) {
@@ -369,7 +369,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isNonMarketAppAllowed2() {
+    public boolean isNonMarketAppAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isNonMarketAppAllowed(]");
 
         if (isOemLicenseActive()) {
@@ -384,7 +384,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isSdCardWriteAllowed() {
+    public boolean isSdCardWriteAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isSDCardWriteAllowed]");
 
         if (isOemLicenseActive()) {
@@ -399,7 +399,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isOtaUpgradeAllowed() {
+    public boolean isOtaUpgradeAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isOTAUpgradeAllowed]");
 
         if (isOemLicenseActive()) {
@@ -418,7 +418,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * exception wrapping still apply.
      */
     @Override
-    public void allowMultiWindow(boolean enabled) {
+    public void allowMultiWindow(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowMultiWindow]");
 
         if (isOemLicenseActive()) {
@@ -435,7 +435,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void setBackgroundData(boolean enabled) {
+    public void setBackgroundData(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setBackgroundData]");
 
         if (isOemLicenseActive()) {
@@ -452,7 +452,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * is checked beyond the OEM license.
      */
     @Override
-    public void startGps(boolean enabled) {
+    public void startGps(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][startGps]");
 
         if (isOemLicenseActive()) {
@@ -465,7 +465,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isAndroidBeamAllowed() {
+    public boolean isAndroidBeamAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAndroidBeamAllowed]");
 
         if (isOemLicenseActive()) {
@@ -483,7 +483,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * Only mode 1 counts as allowed. Any other value returned reads as forbidden, not just 0.
      */
     @Override
-    public boolean isAppInstallationAllowed() {
+    public boolean isAppInstallationAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAllowAppInstallation]");
 
         if (isOemLicenseActive()) {
@@ -505,7 +505,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * queried once factory reset reads false.
      */
     @Override
-    public boolean isFactoryResetAllowed() {
+    public boolean isFactoryResetAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isFactoryResetAllowed]");
 
         if (isOemLicenseActive()) {
@@ -529,7 +529,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * true.
      */
     @Override
-    public boolean isAppUninstallationAllowed() {
+    public boolean isAppUninstallationAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAllowAppUninstallation]");
 
         if (isOemLicenseActive()) {
@@ -544,7 +544,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isSBeamAllowed2() {
+    public boolean isSBeamAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isSBeamAllowed]");
 
         if (isOemLicenseActive()) {
@@ -559,7 +559,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isSafeModeAllowed() {
+    public boolean isSafeModeAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAllowSafeMode]");
 
         if (isOemLicenseActive()) {
@@ -579,7 +579,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * false.
      */
     @Override
-    public void allowFactoryReset(boolean enabled) {
+    public void allowFactoryReset(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowFactoryReset]");
 
         if (isOemLicenseActive()) {
@@ -598,7 +598,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isWifiEnabled() {
+    public boolean isWifiEnabled() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][getWiFiState]");
 
         if (isOemLicenseActive()) {
@@ -617,7 +617,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void setWifiTethering(boolean enabled) {
+    public void setWifiTethering(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setWifiTethering]");
 
         if (isOemLicenseActive()) {
@@ -630,7 +630,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isBackgroundDataEnabled2() {
+    public boolean isBackgroundDataEnabled2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isBackgroundDataEnabled]");
 
         if (isOemLicenseActive()) {
@@ -648,7 +648,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The flag maps to the two modes the getter tests: true gives 1 and false gives 0.
      */
     @Override
-    public void allowAppUninstallation(boolean enabled) {
+    public void allowAppUninstallation(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowAppUninstallation]");
 
         if (isOemLicenseActive()) {
@@ -661,7 +661,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isSettingsChangesAllowed() {
+    public boolean isSettingsChangesAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isSettingsChangesAllowed]");
 
         if (isOemLicenseActive()) {
@@ -680,7 +680,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void setBluetoothTethering(boolean enabled) {
+    public void setBluetoothTethering(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setBluetoothTethering]");
 
         if (isOemLicenseActive()) {
@@ -696,7 +696,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isSdCardWriteAllowed, which reports true when the license is inactive.
      */
     @Override
-    public void allowSdCardWrite(boolean enabled) {
+    public void allowSdCardWrite(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowSDCardWrite]");
 
         if (isOemLicenseActive()) {
@@ -713,7 +713,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * matching read.
      */
     @Override
-    public void setBluetoothState(boolean enabled) {
+    public void setBluetoothState(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setBluetoothState]");
 
         if (isOemLicenseActive()) {
@@ -729,7 +729,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * allowAndroidBeam and allowSBeam are separate settings, each with its own query.
      */
     @Override
-    public void allowAndroidBeam(boolean enabled) {
+    public void allowAndroidBeam(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowAndroidBeam]");
 
         if (isOemLicenseActive()) {
@@ -760,7 +760,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public void allowSBeam(boolean enabled) {
+    public void allowSBeam(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowSBeam]");
 
         if (isOemLicenseActive()) {
@@ -773,7 +773,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isPowerOffAllowed() {
+    public boolean isPowerOffAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isPowerOffAllowed]");
 
         if (isOemLicenseActive()) {
@@ -792,7 +792,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * isGpsStateChangeAllowed reads it back.
      */
     @Override
-    public void setGpsStateChangeAllowed(boolean enabled) {
+    public void setGpsStateChangeAllowed(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setGPSStateChangeAllowed]");
 
         if (isOemLicenseActive()) {
@@ -805,7 +805,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isAudioRecordAllowed() {
+    public boolean isAudioRecordAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAudioRecordAllowed]");
 
         if (isOemLicenseActive()) {
@@ -820,7 +820,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isTetheringEnabled2() {
+    public boolean isTetheringEnabled2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isTetheringEnabled(]");
 
         if (isOemLicenseActive()) {
@@ -835,7 +835,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isVpnAllowed2() {
+    public boolean isVpnAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isVpnAllowed(]");
 
         if (isOemLicenseActive()) {
@@ -853,7 +853,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isMicrophoneEnabled, which reports true when the license is inactive.
      */
     @Override
-    public void setMicrophoneState(boolean enabled) {
+    public void setMicrophoneState(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setMicrophoneState]");
 
         if (isOemLicenseActive()) {
@@ -869,7 +869,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * This reads from KioskMode, the same object allowMultiWindow writes to.
      */
     @Override
-    public boolean isMultiWindowAllowed() {
+    public boolean isMultiWindowAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isAllowMultiWindow]");
 
         if (isOemLicenseActive()) {
@@ -888,7 +888,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * queries.
      */
     @Override
-    public void setTethering(boolean enabled) {
+    public void setTethering(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][setTethering]");
 
         if (isOemLicenseActive()) {
@@ -901,7 +901,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isClipboardShareAllowed2() {
+    public boolean isClipboardShareAllowed2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isClipboardShareAllowed]");
 
         if (isOemLicenseActive()) {
@@ -919,7 +919,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isSafeModeAllowed, which reports true when the license is inactive.
      */
     @Override
-    public void allowSafeMode(boolean enabled) {
+    public void allowSafeMode(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowSafeMode]");
 
         if (isOemLicenseActive()) {
@@ -936,7 +936,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * inactive.
      */
     @Override
-    public void allowSettingsChanges(boolean enabled) {
+    public void allowSettingsChanges(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowSettingsChanges]");
 
         if (isOemLicenseActive()) {
@@ -953,7 +953,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * against.
      */
     @Override
-    public void allowAppInstallation(boolean enabled) {
+    public void allowAppInstallation(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowAppInstallation]");
 
         if (isOemLicenseActive()) {
@@ -966,7 +966,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isCameraEnabled() {
+    public boolean isCameraEnabled() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][getCameraState]");
 
         if (isOemLicenseActive()) {
@@ -981,7 +981,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isUsbDebuggingEnabled2() {
+    public boolean isUsbDebuggingEnabled2() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isUsbDebuggingEnabled]");
 
         if (isOemLicenseActive()) {
@@ -999,7 +999,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * The matching read is isPowerOffAllowed, which reports true when the license is inactive.
      */
     @Override
-    public void allowPowerOff(boolean enabled) {
+    public void allowPowerOff(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowPowerOff]");
 
         if (isOemLicenseActive()) {
@@ -1012,7 +1012,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
     }
 
     @Override
-    public boolean isGpsStateChangeAllowed() {
+    public boolean isGpsStateChangeAllowed() throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][isGPSStateChangeAllowed]");
 
         if (isOemLicenseActive()) {
@@ -1031,7 +1031,7 @@ public class KnoxFeatureManager implements DevicePolicyState {
      * allowAudioRecord.
      */
     @Override
-    public void allowVideoRecord(boolean enabled) {
+    public void allowVideoRecord(boolean enabled) throws PolicyException {
         logger.logDebug("[FeatureManagerMdm4][allowVideoRecord]");
 
         if (isOemLicenseActive()) {

@@ -35,7 +35,7 @@ public class RefreshTrigger implements NotificationListener {
             registry.registerAll();
             registry.registerUninstallReceiver();
             registry.registerLicenseReceiver();
-            dispatcher.dispatch(AdminActions.ACTION_STATE_CHANGED);
+            dispatcher.fireNotification(AdminActions.ACTION_STATE_CHANGED);
         }
     }
 

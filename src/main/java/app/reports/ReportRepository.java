@@ -2,8 +2,8 @@ package app.reports;
 
 import app.timerange.TimeRangeType;
 
-import app.rx.Single;
-import app.rx.SingleEmitter;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
 
 import rest.DeviceReportService;
 import app.command.ResultCallback;

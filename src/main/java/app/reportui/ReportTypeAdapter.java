@@ -50,7 +50,7 @@ public class ReportTypeAdapter extends RecyclerView.Adapter {
             // The item is looked up at click time, and the click is dropped when no listener is
             // set or the position equals RecyclerView.NO_POSITION.
             itemView.setOnClickListener(v -> {
-                int position = l();
+                int position = getAdapterPosition();
                 if (itemClickListener != null && position != RecyclerView.NO_POSITION)
                     itemClickListener.onReportTypeSelected((ReportType) items.get(position));
             });

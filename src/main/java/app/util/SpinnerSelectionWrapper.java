@@ -13,7 +13,7 @@ import android.widget.SpinnerAdapter;
 public class SpinnerSelectionWrapper implements AdapterView.OnItemSelectedListener {
     private int lastPosition = -1;
 
-    private OnItemSelectedListener userListener = null;
+    private AdapterView.OnItemSelectedListener userListener = null;
     private final Spinner spinner;
 
     public SpinnerSelectionWrapper(Object object) {

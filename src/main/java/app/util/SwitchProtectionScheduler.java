@@ -75,7 +75,7 @@ public class SwitchProtectionScheduler {
 
         Bundle extras = new Bundle(1);
         extras.putBoolean("user_mode", enabled);
-        eventBus.postWithExtras(BroadcastActions.ACTION_USER_MODE_CHANGED, extras);
+        eventBus.postWithExtras(BroadcastActions.APPLICATION_MODE_CHANGED, extras);
     }
 
     /**

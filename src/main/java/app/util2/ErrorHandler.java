@@ -62,7 +62,7 @@ public abstract class ErrorHandler {
         // yet available.
         String diag = MobivementApplication.getMobivementContext() != null
                 && MobivementApplication.getMobivementContext().getInternetConnectionManager() != null
-                ? MobivementApplication.getMobivementContext().getInternetConnectionManager().getSnapshot().describe()
+                ? MobivementApplication.getMobivementContext().getInternetConnectionManager().getNetworkState().describe()
                 : "snapshot=unavailable";
 
         TagLogger.logInfo(tag, "Network diag ts=%d thread=%s reason=%s %s",

@@ -262,7 +262,7 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewH
                             .getLimitIn(TimeUnit.SECONDS);
                     stateText.setText(DurationFormats.formatDuration(limitSeconds));
                 } else {
-                    stateText.setText(state.getSpinnerNameResId());
+                    stateText.setText(state.getNameResId());
                 }
             }
         }

@@ -94,13 +94,13 @@ public class IntervalAdapter extends RecyclerView.Adapter<IntervalAdapter.Interv
             rangeText = itemView.findViewById(R.id.intervalTextViewId);
 
             editButton = itemView.findViewById(R.id.editIntervalButtonId);
-            editButton.setOnClickListener((l) -> listener.onEdit(k(), interval));
+            editButton.setOnClickListener((l) -> listener.onEdit(getAdapterPosition(), interval));
 
             // Tapping the range text only redraws all rows.
             rangeText.setOnClickListener((l) -> getOuter().notifyDataSetChanged());
 
             deleteButton = itemView.findViewById(R.id.deleteIntervalButtonId);
-            deleteButton.setOnClickListener((l) -> listener.onDelete(k(), interval));
+            deleteButton.setOnClickListener((l) -> listener.onDelete(getAdapterPosition(), interval));
 
             durationText = itemView.findViewById(R.id.tvDurationId);
             daysText = itemView.findViewById(R.id.tvDaysSummaryId);

@@ -125,7 +125,7 @@ public class TimeSliderAdapter extends RecyclerView.Adapter<TimeSliderAdapter.Sl
                     if (items == null)
                         return;
 
-                    int position = k();
+                    int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION)
                         return;
 

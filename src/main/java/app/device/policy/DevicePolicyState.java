@@ -1,125 +1,127 @@
 package app.device.policy;
 
+import app.remote.PolicyException;
+
 /**
  * Boolean policy flags with their getters and setters.
  */
 public interface DevicePolicyState {
 
-    void setSettingA(boolean value);
+    void setClipboardEnabled(boolean enabled) throws PolicyException;
 
-    boolean isSettingB();
+    boolean isMicrophoneEnabled() throws PolicyException;
 
-    boolean isSettingC();
+    boolean isClipboardAllowed2() throws PolicyException;
 
-    void resetSettingD();
+    void enableLocationProviders() throws PolicyException;
 
-    boolean isSettingE();
+    boolean isGpsOn() throws PolicyException;
 
-    void setSettingF(boolean value);
+    void allowNonMarketApps(boolean enabled) throws PolicyException;
 
-    void setSettingG(boolean value);
+    void allowUsbHostStorage(boolean enabled) throws PolicyException;
 
-    boolean isSettingH();
+    boolean isVideoRecordAllowed() throws PolicyException;
 
-    void setSettingI(boolean value);
+    void allowClipboardShare(boolean enabled) throws PolicyException;
 
-    void setSettingJ(boolean value);
+    void allowOtaUpgrade(boolean enabled) throws PolicyException;
 
-    void setSettingK(boolean value);
+    void allowWifi(boolean enabled) throws PolicyException;
 
-    void setSettingL(boolean value);
+    void allowVpn(boolean enabled) throws PolicyException;
 
-    void setSettingM(boolean value);
+    void setUsbDebuggingEnabled(boolean enabled) throws PolicyException;
 
-    void setSettingN(boolean value);
+    void setCameraState(boolean enabled) throws PolicyException;
 
-    boolean isSettingO();
+    boolean isBluetoothTetheringEnabled2() throws PolicyException;
 
-    boolean isSettingP();
+    boolean isBluetoothEnabled() throws PolicyException;
 
-    boolean isSettingQ();
+    boolean isUsbHostStorageAllowed2() throws PolicyException;
 
-    void setSettingR(boolean value);
+    void allowAudioRecord(boolean enabled) throws PolicyException;
 
-    boolean isSettingS();
+    boolean isWifiTetheringEnabled2() throws PolicyException;
 
-    boolean isSettingT();
+    boolean isNonMarketAppAllowed2() throws PolicyException;
 
-    boolean isSettingU();
+    boolean isSdCardWriteAllowed() throws PolicyException;
 
-    boolean isSettingV();
+    boolean isOtaUpgradeAllowed() throws PolicyException;
 
-    void setSettingW(boolean value);
+    void allowMultiWindow(boolean enabled) throws PolicyException;
 
-    void setSettingX(boolean value);
+    void setBackgroundData(boolean enabled) throws PolicyException;
 
-    void setSettingY(boolean value);
+    void startGps(boolean enabled) throws PolicyException;
 
-    boolean isSettingZ();
+    boolean isAndroidBeamAllowed() throws PolicyException;
 
-    boolean isOptionA();
+    boolean isAppInstallationAllowed() throws PolicyException;
 
-    boolean isOptionA0();
+    boolean isFactoryResetAllowed() throws PolicyException;
 
-    boolean isOptionB();
+    boolean isAppUninstallationAllowed() throws PolicyException;
 
-    boolean isOptionB0();
+    boolean isSBeamAllowed2() throws PolicyException;
 
-    boolean isOptionC();
+    boolean isSafeModeAllowed() throws PolicyException;
 
-    void setOptionC0(boolean value);
+    void allowFactoryReset(boolean enabled) throws PolicyException;
 
-    boolean isOptionD();
+    boolean isWifiEnabled() throws PolicyException;
 
-    void setOptionD0(boolean value);
+    void setWifiTethering(boolean enabled) throws PolicyException;
 
-    boolean isOptionE();
+    boolean isBackgroundDataEnabled2() throws PolicyException;
 
-    void setOptionE0(boolean value);
+    void allowAppUninstallation(boolean enabled) throws PolicyException;
 
-    boolean isOptionF();
+    boolean isSettingsChangesAllowed() throws PolicyException;
 
-    void setOptionF0(boolean value);
+    void setBluetoothTethering(boolean enabled) throws PolicyException;
 
-    void setOptionG(boolean value);
+    void allowSdCardWrite(boolean enabled) throws PolicyException;
 
-    void setOptionG0(boolean value);
+    void setBluetoothState(boolean enabled) throws PolicyException;
 
-    void setOptionH(boolean value);
+    void allowAndroidBeam(boolean enabled) throws PolicyException;
 
-    void setOptionI(boolean value);
+    void allowSBeam(boolean enabled) throws PolicyException;
 
-    boolean isOptionJ();
+    boolean isPowerOffAllowed() throws PolicyException;
 
-    void setOptionK(boolean value);
+    void setGpsStateChangeAllowed(boolean enabled) throws PolicyException;
 
-    boolean isOptionL();
+    boolean isAudioRecordAllowed() throws PolicyException;
 
-    boolean isOptionM();
+    boolean isTetheringEnabled2() throws PolicyException;
 
-    boolean isOptionN();
+    boolean isVpnAllowed2() throws PolicyException;
 
-    void setOptionO(boolean value);
+    void setMicrophoneState(boolean enabled) throws PolicyException;
 
-    boolean isOptionP();
+    boolean isMultiWindowAllowed() throws PolicyException;
 
-    void setOptionQ(boolean value);
+    void setTethering(boolean enabled) throws PolicyException;
 
-    boolean isOptionR();
+    boolean isClipboardShareAllowed2() throws PolicyException;
 
-    void setOptionS(boolean value);
+    void allowSafeMode(boolean enabled) throws PolicyException;
 
-    void setOptionT(boolean value);
+    void allowSettingsChanges(boolean enabled) throws PolicyException;
 
-    void setOptionU(boolean value);
+    void allowAppInstallation(boolean enabled) throws PolicyException;
 
-    boolean isOptionV();
+    boolean isCameraEnabled() throws PolicyException;
 
-    boolean isOptionW();
+    boolean isUsbDebuggingEnabled2() throws PolicyException;
 
-    void setOptionX(boolean value);
+    void allowPowerOff(boolean enabled) throws PolicyException;
 
-    boolean isOptionY();
+    boolean isGpsStateChangeAllowed() throws PolicyException;
 
-    void setOptionZ(boolean value);
+    void allowVideoRecord(boolean enabled) throws PolicyException;
 }

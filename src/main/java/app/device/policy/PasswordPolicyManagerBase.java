@@ -12,7 +12,7 @@ import app.core2.AppLogger;
 import app.notification.NotificationId;
 import text.TextManager;
 
-import com.jalvivex.core.gcm.GcmAction;
+import com.jalvivex.core.gcm.GcmActionType;
 import com.jalvivex.core.model.NotificationMessage;
 import com.jalvivex.core.model.PasswordPolicy;
 
@@ -95,7 +95,7 @@ public abstract class PasswordPolicyManagerBase implements PasswordPolicyManager
     private void notifyPasswordRequired(Intent targetIntent) {
         String passwordMessage = passwordMessages.getPasswordMessage();
         Intent intent = new Intent(ServiceActions.messageBoxAction);
-        intent.putExtra("Action", GcmAction.ACTION_MESSAGE.toInt());
+        intent.putExtra("Action", GcmActionType.ACTION_MESSAGE.toInt());
         intent.putExtra("Message", passwordMessages.getPasswordMessage());
 
         Bundle okBundle = new Bundle();

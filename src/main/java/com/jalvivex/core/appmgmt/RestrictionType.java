@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * window only, 1 denies it inside the window). Times are kept as half-hour slots 0..47, the end
  * slot inclusive; an end before the start runs past midnight.
  */
-public class RestrictionType {
+public class RestrictionType implements java.io.Serializable {
 
     public static final int TYPE_ALLOWED = 0;
     public static final int TYPE_DENIED = 1;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import com.jalvivex.core.gcm.ActionType;
+import com.jalvivex.core.gcm.GcmActionType;
 
 /**
  * Pairs an optional string resource with an action type; a string id of 0 means the action has no
@@ -13,15 +13,15 @@ import com.jalvivex.core.gcm.ActionType;
 public class ActionData
 {
     private final int stringId;
-    private final ActionType actionType;
+    private final GcmActionType actionType;
 
-    public ActionData(int stringId, ActionType actionType)
+    public ActionData(int stringId, GcmActionType actionType)
     {
         this.stringId = stringId;
         this.actionType = actionType;
     }
 
-    public ActionType getActionType()
+    public GcmActionType getActionType()
     {
         return actionType;
     }

@@ -1,7 +1,5 @@
 package com.jalvivex.core.model;
 
-import geofence.GeofenceEvent;
-
 /**
  * Ordered by the priority of its type, lower first. Equality uses id, type, title and description
  * but ignores notification, and hashCode uses the same four fields.
@@ -12,7 +10,7 @@ public class PendingAction implements Comparable<PendingAction>{
     private final String description;
     private final PendingActionType type;
     private final String title;
-    private final GeofenceEvent notification;
+    private final NotificationMessage notification;
 
     public static final String INTENT = "intent";
 
@@ -22,7 +20,7 @@ public class PendingAction implements Comparable<PendingAction>{
         return this.getPriority() - pendingAction.getPriority();
     }
 
-    public PendingAction(PendingActionType type, String title, String description, GeofenceEvent notification) {
+    public PendingAction(PendingActionType type, String title, String description, NotificationMessage notification) {
         this.type = type;
         this.title = title;
         this.description = description;
@@ -53,7 +51,7 @@ public class PendingAction implements Comparable<PendingAction>{
         return id;
     }
 
-    public GeofenceEvent getNotification() {
+    public NotificationMessage getNotification() {
         return notification;
     }
 

@@ -24,7 +24,7 @@ public class StateAwareApplicationModel extends ApplicationModel {
     /** Action of an always-allowed item that names an app. */
     private static final int APP_ITEM = 20;
 
-    private final AppState state;
+    private AppState state;
 
     public StateAwareApplicationModel(String bundleId, String title, String version, boolean isSystem, AppState state) {
         super(bundleId, title, version, isSystem);
@@ -33,6 +33,10 @@ public class StateAwareApplicationModel extends ApplicationModel {
 
     public AppState getState() {
         return state;
+    }
+
+    public void setState(AppState state) {
+        this.state = state;
     }
 
     /**
@@ -105,7 +109,7 @@ public class StateAwareApplicationModel extends ApplicationModel {
     /**
      * The state of an app. States of the same kind and values are equal.
      */
-    public abstract static class AppState {
+    public abstract static class AppState implements java.io.Serializable {
         public abstract int getNameResId();
 
         @Override

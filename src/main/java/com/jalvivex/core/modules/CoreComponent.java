@@ -1,6 +1,7 @@
 package com.jalvivex.core.modules;
 
 import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
+import com.jalvivex.core.urlmgmt.UrlsManagementService;
 
 /**
  * The part of the application's component that the core screens use.
@@ -8,4 +9,6 @@ import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 public interface CoreComponent {
 
     AccessibilityPermissionMissingActivity inject(AccessibilityPermissionMissingActivity instance);
+
+    UrlsManagementService inject(UrlsManagementService instance);
 }

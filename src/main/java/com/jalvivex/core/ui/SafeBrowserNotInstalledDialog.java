@@ -15,7 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.core2.AppLogger;
 import com.jalvivex.mobivement.R;
-import resources.ResourceIds;
 import app.util.IntentUtils;
 
 /**
@@ -73,9 +72,9 @@ public class SafeBrowserNotInstalledDialog extends AlertDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-        int horizontalPadding = context.getResources().getDimensionPixelSize(ResourceIds.dialog_horizontal_margin);
+        int horizontalPadding = context.getResources().getDimensionPixelSize(R.dimen.dialog_horizontal_margin);
 
-        int desiredWidth = context.getResources().getDimensionPixelSize(ResourceIds.dialog_max_width);
+        int desiredWidth = context.getResources().getDimensionPixelSize(R.dimen.dialog_max_width);
 
         // Example: max 560 px, screen 1080 px, margin 24 px gives min(560, 1032) = 560. On a 480
         // px screen the result is 432.

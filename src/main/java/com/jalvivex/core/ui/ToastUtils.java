@@ -25,6 +25,10 @@ public abstract class ToastUtils {
         return makeToast(context, context.getText(resId), duration);
     }
 
+    public static Toast makeToastFromText(Context context, String text, int duration) {
+        return makeToast(context, text, duration);
+    }
+
     public static Toast makeToast(Context context, CharSequence text, int duration) {
         Context applicationContext = context.getApplicationContext();
 

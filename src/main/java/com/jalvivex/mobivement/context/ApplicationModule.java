@@ -499,7 +499,7 @@ public class ApplicationModule {
 			EditableSettingsStorage applicationSettings, 
 			DevicePolicyController devicePolicyController, 
 			AppVersionInfo appVersionInfo,
-			SmsCapture smsCapture,
+			app.capture.SmsCapture smsCapture,
 			DeviceStateProvider deviceStateProvider,
 			SmsStoreRegistry storage,
 			CallCapture callCapture,

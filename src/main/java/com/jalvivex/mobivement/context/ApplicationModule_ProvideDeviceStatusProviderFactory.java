@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.context;
 import app.util.AppVersionInfo;
 
 import app.capture.CallCapture;
-import app.sms.SmsCapture;
+import app.capture.SmsCapture;
 
 import app.agent.StorageStats;
 

@@ -87,7 +87,7 @@ import blockoverlay.DordeRelFactory;
 import app.core.BroadcastActions;
 
 import app.capture.CallCapture;
-import app.sms.SmsCapture;
+import app.capture.SmsCapture;
 
 import commandhandlers.ServerCommandNotificationHandler;
 import commandhandlers.ServerCommandResponseNotifier;

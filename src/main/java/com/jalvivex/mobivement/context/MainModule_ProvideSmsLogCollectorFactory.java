@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.context;
 
-import app.sms.SmsCapture;
+import app.capture.SmsCapture;
 
 import com.jalvivex.mobivement.sms.SmsCaptureManager;
 

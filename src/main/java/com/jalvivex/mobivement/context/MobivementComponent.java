@@ -30,6 +30,7 @@ import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.ui.childhome.ChildSettingsFragment;
 import com.jalvivex.mobivement.ui.childhome.ContactsAccessFragment;
 import com.jalvivex.mobivement.ui.childhome.DashboardFragment;
+import com.jalvivex.mobivement.ui.childhome.RemainingTimeActionView;
 import com.jalvivex.mobivement.ui.childmanagement.AdvancedDeviceActivity;
 import com.jalvivex.mobivement.ui.childmanagement.AppsManagementActivity;
 import com.jalvivex.mobivement.ui.childmanagement.BedTimeScheduleFragment;
@@ -103,6 +104,7 @@ public interface MobivementComponent extends CoreComponent {
     ChildSettingsFragment inject(ChildSettingsFragment instance);
     ContactsAccessFragment inject(ContactsAccessFragment instance);
     DashboardFragment inject(DashboardFragment instance);
+    RemainingTimeActionView inject(RemainingTimeActionView instance);
     AdvancedDeviceActivity inject(AdvancedDeviceActivity instance);
     AppsManagementActivity inject(AppsManagementActivity instance);
     BedTimeScheduleFragment inject(BedTimeScheduleFragment instance);

@@ -49,11 +49,11 @@ public class HardwarePolicyProcessor implements PolicyProcessor {
      * when enabled, 2 when neither getter reports true. The disabled check comes first, so if both
      * returned true the result would be 0.
      */
-    private int resolveGpsMode() {
-        if (deviceState.isGpsDisabled()) {
+    private int resolveGpsMode() throws PolicyException {
+        if (deviceState.isGpsStateChangeAllowed()) {
             return 0;
         }
-        if (deviceState.isGpsEnabled()) {
+        if (deviceState.isGpsOn()) {
             return 1;
         }
         return 2;
@@ -183,92 +183,92 @@ public class HardwarePolicyProcessor implements PolicyProcessor {
      * being set. States that already match are not written.
      */
     @Override
-    public void reset() {
-        if (!deviceState.isCameraDisabled()) {
-            deviceState.setCameraDisabled(true);
+    public void reset() throws PolicyException {
+        if (!deviceState.isCameraEnabled()) {
+            deviceState.setCameraState(true);
         }
-        if (!deviceState.isBluetoothDisabled()) {
-            deviceState.setBluetoothDisabled(true);
+        if (!deviceState.isBluetoothEnabled()) {
+            deviceState.setBluetoothState(true);
         }
-        if (!deviceState.isMicrophoneDisabled()) {
-            deviceState.setMicrophoneDisabled(true);
+        if (!deviceState.isMicrophoneEnabled()) {
+            deviceState.setMicrophoneState(true);
         }
-        if (!deviceState.isWifiDisabled()) {
-            deviceState.setWifiDisabled(true);
+        if (!deviceState.isWifiEnabled()) {
+            deviceState.allowWifi(true);
         }
         // GPS has no single boolean getter. Any mode other than 0, including the "neither" value
         // 2, leads to setGpsRestricted(true).
         if (resolveGpsMode() != 0) {
-            deviceState.setGpsRestricted(true);
+            deviceState.setGpsStateChangeAllowed(true);
         }
-        if (!deviceState.isAndroidBeamDisabled()) {
-            deviceState.setAndroidBeamDisabled(true);
+        if (!deviceState.isAndroidBeamAllowed()) {
+            deviceState.allowAndroidBeam(true);
         }
-        if (!deviceState.isAudioRecordDisabled()) {
-            deviceState.setAudioRecordDisabled(true);
+        if (!deviceState.isAudioRecordAllowed()) {
+            deviceState.allowAudioRecord(true);
         }
-        if (!deviceState.isFactoryResetDisabled()) {
-            deviceState.setFactoryResetDisabled(true);
+        if (!deviceState.isFactoryResetAllowed()) {
+            deviceState.allowFactoryReset(true);
         }
-        if (!deviceState.isPowerOffDisabled()) {
-            deviceState.setPowerOffDisabled(true);
+        if (!deviceState.isPowerOffAllowed()) {
+            deviceState.allowPowerOff(true);
         }
-        if (!deviceState.isSdCardWriteDisabled()) {
-            deviceState.setSdCardWriteDisabled(true);
+        if (!deviceState.isSdCardWriteAllowed()) {
+            deviceState.allowSdCardWrite(true);
         }
-        if (!deviceState.isSettingsChangesDisabled()) {
-            deviceState.setSettingsChangesDisabled(true);
+        if (!deviceState.isSettingsChangesAllowed()) {
+            deviceState.allowSettingsChanges(true);
         }
-        if (!deviceState.isVideoRecordDisabled()) {
-            deviceState.setVideoRecordDisabled(true);
+        if (!deviceState.isVideoRecordAllowed()) {
+            deviceState.allowVideoRecord(true);
         }
-        if (!deviceState.isVpnDisabled()) {
-            deviceState.setVpnDisabled(true);
+        if (!deviceState.isVpnAllowed2()) {
+            deviceState.allowVpn(true);
         }
-        if (!deviceState.isNonMarketAppsDisabled()) {
-            deviceState.setNonMarketAppsDisabled(true);
+        if (!deviceState.isNonMarketAppAllowed2()) {
+            deviceState.allowNonMarketApps(true);
         }
-        if (!deviceState.isBluetoothTetheringDisabled()) {
-            deviceState.setBluetoothTetheringDisabled(true);
+        if (!deviceState.isBluetoothTetheringEnabled2()) {
+            deviceState.setBluetoothTethering(true);
         }
-        if (!deviceState.isTetheringDisabled()) {
-            deviceState.setTetheringDisabled(true);
+        if (!deviceState.isTetheringEnabled2()) {
+            deviceState.setTethering(true);
         }
-        if (!deviceState.isUsbDebuggingDisabled()) {
-            deviceState.setUsbDebuggingDisabled(true);
+        if (!deviceState.isUsbDebuggingEnabled2()) {
+            deviceState.setUsbDebuggingEnabled(true);
         }
-        if (!deviceState.isWifiTetheringDisabled()) {
-            deviceState.setWifiTetheringDisabled(true);
+        if (!deviceState.isWifiTetheringEnabled2()) {
+            deviceState.setWifiTethering(true);
         }
-        if (!deviceState.isClipboardDisabled()) {
-            deviceState.setClipboardDisabled(true);
+        if (!deviceState.isClipboardAllowed2()) {
+            deviceState.setClipboardEnabled(true);
         }
-        if (!deviceState.isClipboardShareDisabled()) {
-            deviceState.setClipboardShareDisabled(true);
+        if (!deviceState.isClipboardShareAllowed2()) {
+            deviceState.allowClipboardShare(true);
         }
-        if (!deviceState.isOtaUpgradeDisabled()) {
-            deviceState.setOtaUpgradeDisabled(true);
+        if (!deviceState.isOtaUpgradeAllowed()) {
+            deviceState.allowOtaUpgrade(true);
         }
-        if (!deviceState.isSBeamDisabled()) {
-            deviceState.setSBeamDisabled(true);
+        if (!deviceState.isSBeamAllowed2()) {
+            deviceState.allowSBeam(true);
         }
-        if (!deviceState.isBackgroundDataDisabled()) {
-            deviceState.setBackgroundDataDisabled(true);
+        if (!deviceState.isBackgroundDataEnabled2()) {
+            deviceState.setBackgroundData(true);
         }
-        if (!deviceState.isUsbHostStorageDisabled()) {
-            deviceState.setUsbHostStorageDisabled(true);
+        if (!deviceState.isUsbHostStorageAllowed2()) {
+            deviceState.allowUsbHostStorage(true);
         }
-        if (!deviceState.isSafeModeDisabled()) {
-            deviceState.setSafeModeDisabled(true);
+        if (!deviceState.isSafeModeAllowed()) {
+            deviceState.allowSafeMode(true);
         }
-        if (!deviceState.isMultiWindowDisabled()) {
-            deviceState.setMultiWindowDisabled(true);
+        if (!deviceState.isMultiWindowAllowed()) {
+            deviceState.allowMultiWindow(true);
         }
-        if (!deviceState.isAppInstallationDisabled()) {
-            deviceState.setAppInstallationDisabled(true);
+        if (!deviceState.isAppInstallationAllowed()) {
+            deviceState.allowAppInstallation(true);
         }
-        if (!deviceState.isAppUninstallationDisabled()) {
-            deviceState.setAppUninstallationDisabled(true);
+        if (!deviceState.isAppUninstallationAllowed()) {
+            deviceState.allowAppUninstallation(true);
         }
         // Multiple users are re-allowed only when the controller currently reports them
         // disallowed.
@@ -278,7 +278,7 @@ public class HardwarePolicyProcessor implements PolicyProcessor {
     }
 
     @Override
-    public void applyPolicies(boolean ignoreTokenCheck) {
+    public void applyPolicies(boolean ignoreTokenCheck) throws PolicyException {
         // 10160 is the hardware policy type
         List<PolicyModel> policies = policyStore.getDeviceState()
                 .getStatus()
@@ -288,7 +288,7 @@ public class HardwarePolicyProcessor implements PolicyProcessor {
         // ever applied. With no stored policies and nothing cached there is nothing to undo, so
         // the device is left untouched. With no policies but a cached model, the merge runs on an
         // empty list and the default-valued model is applied in place of the earlier one.
-        HardwarePolicyModel hardwarePolicyFromCache = (HardwarePolicyModel) policyCache.get(10160);
+        HardwarePolicyModel hardwarePolicyFromCache = (HardwarePolicyModel) policyCache.get2(10160);
         if (policies.isEmpty() && hardwarePolicyFromCache == null) {
             return;
         }
@@ -300,101 +300,101 @@ public class HardwarePolicyProcessor implements PolicyProcessor {
 
         // These states are captured before any setter runs. The settings from VPN onward are
         // instead read at the moment of comparison.
-        boolean cameraDisabled = deviceState.isCameraDisabled();
-        boolean bluetoothBisabled = deviceState.isBluetoothDisabled();
-        boolean micDisabled = deviceState.isMicrophoneDisabled();
-        boolean wifiDisabled = deviceState.isWifiDisabled();
+        boolean cameraDisabled = deviceState.isCameraEnabled();
+        boolean bluetoothBisabled = deviceState.isBluetoothEnabled();
+        boolean micDisabled = deviceState.isMicrophoneEnabled();
+        boolean wifiDisabled = deviceState.isWifiEnabled();
         // Captured before resetGpsOverride below, so the comparison uses the mode as it was before
         // any override was cleared.
         int gpsEnabled = resolveGpsMode();
-        boolean androidBeamDisabled = deviceState.isAndroidBeamDisabled();
-        boolean audioRecordDisabled = deviceState.isAudioRecordDisabled();
+        boolean androidBeamDisabled = deviceState.isAndroidBeamAllowed();
+        boolean audioRecordDisabled = deviceState.isAudioRecordAllowed();
         boolean factoryResetDisabled;
         // isFactoryResetDisabled can throw PolicyException. The message is logged at info level
         // and the value is taken as true, so the remaining settings are still applied.
         try {
-            factoryResetDisabled = deviceState.isFactoryResetDisabled();
+            factoryResetDisabled = deviceState.isFactoryResetAllowed();
         } catch (PolicyException e) {
             logger.logInfo(e.getMessage());
             factoryResetDisabled = true;
         }
-        boolean powerOffDisabled = deviceState.isPowerOffDisabled();
-        boolean sdCardWriteDisabled = deviceState.isSdCardWriteDisabled();
-        boolean settingsChangesDisabled = deviceState.isSettingsChangesDisabled();
-        boolean videoRecordDisabled = deviceState.isVideoRecordDisabled();
+        boolean powerOffDisabled = deviceState.isPowerOffAllowed();
+        boolean sdCardWriteDisabled = deviceState.isSdCardWriteAllowed();
+        boolean settingsChangesDisabled = deviceState.isSettingsChangesAllowed();
+        boolean videoRecordDisabled = deviceState.isVideoRecordAllowed();
         boolean allowMultipleUsers = multiUserController.multipleUsersAllowed();
 
         if (cameraDisabled == hardwarePolicy.isDisableCamera())
-            deviceState.setCameraDisabled(!hardwarePolicy.isDisableCamera());
+            deviceState.setCameraState(!hardwarePolicy.isDisableCamera());
         if (bluetoothBisabled == hardwarePolicy.isDisableBluetooth())
-            deviceState.setBluetoothDisabled(!hardwarePolicy.isDisableBluetooth());
+            deviceState.setBluetoothState(!hardwarePolicy.isDisableBluetooth());
         if (micDisabled == hardwarePolicy.isDisableMicrophone())
-            deviceState.setMicrophoneDisabled(!hardwarePolicy.isDisableMicrophone());
+            deviceState.setMicrophoneState(!hardwarePolicy.isDisableMicrophone());
         if (wifiDisabled == hardwarePolicy.isDisableWiFi())
-            deviceState.setWifiDisabled(!hardwarePolicy.isDisableWiFi());
+            deviceState.allowWifi(!hardwarePolicy.isDisableWiFi());
         // A policy GpsState of 1 clears any GPS override whether or not the mode below differs.
         if (hardwarePolicy.getGpsState() == 1) {
-            deviceState.resetGpsOverride();
+            deviceState.enableLocationProviders();
         }
         // Acts only on a mismatch. State 0 restricts GPS; any other state sets enabled to (state
         // == 1) and lifts the restriction. Example: policy 2 with the device at 0 calls
         // setGpsEnabled(false), then setGpsRestricted(false).
         if (gpsEnabled != hardwarePolicy.getGpsState()) {
             if (hardwarePolicy.getGpsState() == 0) {
-                deviceState.setGpsRestricted(true);
+                deviceState.setGpsStateChangeAllowed(true);
             } else {
-                deviceState.setGpsEnabled(hardwarePolicy.getGpsState() == 1);
-                deviceState.setGpsRestricted(false);
+                deviceState.startGps(hardwarePolicy.getGpsState() == 1);
+                deviceState.setGpsStateChangeAllowed(false);
             }
         }
         if (androidBeamDisabled == hardwarePolicy.isDisableAndroidBeam())
-            deviceState.setAndroidBeamDisabled(!hardwarePolicy.isDisableAndroidBeam());
+            deviceState.allowAndroidBeam(!hardwarePolicy.isDisableAndroidBeam());
         if (audioRecordDisabled == hardwarePolicy.isDisableAudioRecord())
-            deviceState.setAudioRecordDisabled(!hardwarePolicy.isDisableAudioRecord());
+            deviceState.allowAudioRecord(!hardwarePolicy.isDisableAudioRecord());
         if (factoryResetDisabled == hardwarePolicy.isDisableFactoryReset())
-            deviceState.setFactoryResetDisabled(!hardwarePolicy.isDisableFactoryReset());
+            deviceState.allowFactoryReset(!hardwarePolicy.isDisableFactoryReset());
         if (powerOffDisabled == hardwarePolicy.isDisablePowerOff())
-            deviceState.setPowerOffDisabled(!hardwarePolicy.isDisablePowerOff());
+            deviceState.allowPowerOff(!hardwarePolicy.isDisablePowerOff());
         if (sdCardWriteDisabled == hardwarePolicy.isDisableSDCardWrite())
-            deviceState.setSdCardWriteDisabled(!hardwarePolicy.isDisableSDCardWrite());
+            deviceState.allowSdCardWrite(!hardwarePolicy.isDisableSDCardWrite());
         if (settingsChangesDisabled == hardwarePolicy.isDisableSettingsChanges())
-            deviceState.setSettingsChangesDisabled(!hardwarePolicy.isDisableSettingsChanges());
+            deviceState.allowSettingsChanges(!hardwarePolicy.isDisableSettingsChanges());
         if (videoRecordDisabled == hardwarePolicy.isDisableVideoRecord())
-            deviceState.setVideoRecordDisabled(!hardwarePolicy.isDisableVideoRecord());
-        if (deviceState.isVpnDisabled() == hardwarePolicy.isDisableVpn())
-            deviceState.setVpnDisabled(!hardwarePolicy.isDisableVpn());
-        if (deviceState.isNonMarketAppsDisabled() == hardwarePolicy.isDisableNonMarketApps())
-            deviceState.setNonMarketAppsDisabled(!hardwarePolicy.isDisableNonMarketApps());
-        if (deviceState.isBluetoothTetheringDisabled() == hardwarePolicy.isDisableBluetoothTeathering())
-            deviceState.setBluetoothTetheringDisabled(!hardwarePolicy.isDisableBluetoothTeathering());
-        if (deviceState.isTetheringDisabled() == hardwarePolicy.isDisableTeathering())
-            deviceState.setTetheringDisabled(!hardwarePolicy.isDisableTeathering());
-        if (deviceState.isUsbDebuggingDisabled() == hardwarePolicy.isDisableUsbDebugging())
-            deviceState.setUsbDebuggingDisabled(!hardwarePolicy.isDisableUsbDebugging());
-        if (deviceState.isWifiTetheringDisabled() == hardwarePolicy.isDisableWiFiTeathering())
-            deviceState.setWifiTetheringDisabled(!hardwarePolicy.isDisableWiFiTeathering());
-        if (deviceState.isClipboardDisabled() == hardwarePolicy.isDisableClipboard())
-            deviceState.setClipboardDisabled(!hardwarePolicy.isDisableClipboard());
-        if (deviceState.isClipboardShareDisabled() == hardwarePolicy.isDisableClipboardShare())
-            deviceState.setClipboardShareDisabled(!hardwarePolicy.isDisableClipboardShare());
-        if (deviceState.isOtaUpgradeDisabled() == hardwarePolicy.isDisableOTAUpgrade())
-            deviceState.setOtaUpgradeDisabled(!hardwarePolicy.isDisableOTAUpgrade());
-        if (deviceState.isSBeamDisabled() == hardwarePolicy.isDisableSBeam())
-            deviceState.setSBeamDisabled(!hardwarePolicy.isDisableSBeam());
-        if (deviceState.isBackgroundDataDisabled() == hardwarePolicy.isDisableBackgroundData())
-            deviceState.setBackgroundDataDisabled(!hardwarePolicy.isDisableBackgroundData());
-        if (deviceState.isUsbHostStorageDisabled() == hardwarePolicy.isDisableUsbHostStorage())
-            deviceState.setUsbHostStorageDisabled(!hardwarePolicy.isDisableUsbHostStorage());
-        if (deviceState.isSafeModeDisabled() == hardwarePolicy.isDisableSafeMode()) {
-            deviceState.setSafeModeDisabled(!hardwarePolicy.isDisableSafeMode());
+            deviceState.allowVideoRecord(!hardwarePolicy.isDisableVideoRecord());
+        if (deviceState.isVpnAllowed2() == hardwarePolicy.isDisableVpn())
+            deviceState.allowVpn(!hardwarePolicy.isDisableVpn());
+        if (deviceState.isNonMarketAppAllowed2() == hardwarePolicy.isDisableNonMarketApps())
+            deviceState.allowNonMarketApps(!hardwarePolicy.isDisableNonMarketApps());
+        if (deviceState.isBluetoothTetheringEnabled2() == hardwarePolicy.isDisableBluetoothTeathering())
+            deviceState.setBluetoothTethering(!hardwarePolicy.isDisableBluetoothTeathering());
+        if (deviceState.isTetheringEnabled2() == hardwarePolicy.isDisableTeathering())
+            deviceState.setTethering(!hardwarePolicy.isDisableTeathering());
+        if (deviceState.isUsbDebuggingEnabled2() == hardwarePolicy.isDisableUsbDebugging())
+            deviceState.setUsbDebuggingEnabled(!hardwarePolicy.isDisableUsbDebugging());
+        if (deviceState.isWifiTetheringEnabled2() == hardwarePolicy.isDisableWiFiTeathering())
+            deviceState.setWifiTethering(!hardwarePolicy.isDisableWiFiTeathering());
+        if (deviceState.isClipboardAllowed2() == hardwarePolicy.isDisableClipboard())
+            deviceState.setClipboardEnabled(!hardwarePolicy.isDisableClipboard());
+        if (deviceState.isClipboardShareAllowed2() == hardwarePolicy.isDisableClipboardShare())
+            deviceState.allowClipboardShare(!hardwarePolicy.isDisableClipboardShare());
+        if (deviceState.isOtaUpgradeAllowed() == hardwarePolicy.isDisableOTAUpgrade())
+            deviceState.allowOtaUpgrade(!hardwarePolicy.isDisableOTAUpgrade());
+        if (deviceState.isSBeamAllowed2() == hardwarePolicy.isDisableSBeam())
+            deviceState.allowSBeam(!hardwarePolicy.isDisableSBeam());
+        if (deviceState.isBackgroundDataEnabled2() == hardwarePolicy.isDisableBackgroundData())
+            deviceState.setBackgroundData(!hardwarePolicy.isDisableBackgroundData());
+        if (deviceState.isUsbHostStorageAllowed2() == hardwarePolicy.isDisableUsbHostStorage())
+            deviceState.allowUsbHostStorage(!hardwarePolicy.isDisableUsbHostStorage());
+        if (deviceState.isSafeModeAllowed() == hardwarePolicy.isDisableSafeMode()) {
+            deviceState.allowSafeMode(!hardwarePolicy.isDisableSafeMode());
         }
-        deviceState.setMultiWindowDisabled(true);
-        deviceState.setMultiWindowDisabled(!hardwarePolicy.isDisableMultiWindow());
-        if (deviceState.isAppInstallationDisabled() == hardwarePolicy.isDisableAppInstallation()) {
-            deviceState.setAppInstallationDisabled(!hardwarePolicy.isDisableAppInstallation());
+        deviceState.allowMultiWindow(true);
+        deviceState.allowMultiWindow(!hardwarePolicy.isDisableMultiWindow());
+        if (deviceState.isAppInstallationAllowed() == hardwarePolicy.isDisableAppInstallation()) {
+            deviceState.allowAppInstallation(!hardwarePolicy.isDisableAppInstallation());
         }
-        if (deviceState.isAppUninstallationDisabled() == hardwarePolicy.isDisableAppUninstallation()) {
-            deviceState.setAppUninstallationDisabled(!hardwarePolicy.isDisableAppUninstallation());
+        if (deviceState.isAppUninstallationAllowed() == hardwarePolicy.isDisableAppUninstallation()) {
+            deviceState.allowAppUninstallation(!hardwarePolicy.isDisableAppUninstallation());
         }
         // allowMultipleUsers was read before any setter in this method ran.
         if (allowMultipleUsers == hardwarePolicy.isDisableMultiUser()) {

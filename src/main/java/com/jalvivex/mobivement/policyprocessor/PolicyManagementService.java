@@ -78,7 +78,7 @@ public class PolicyManagementService extends BaseService {
         @Override public void run() {
             try {
                 if (!hasActiveWork()) {
-                    logger5.logDebug("[PolicyManagementService] Watchdog: no active work → stop foreground & self");
+                    logger.logDebug("[PolicyManagementService] Watchdog: no active work → stop foreground & self");
                     stopForegroundSafely();
                     stopSelf();
                     return;
@@ -86,7 +86,7 @@ public class PolicyManagementService extends BaseService {
                 // Keep checking while work remains
                 handler.postDelayed(this, watchdogIntervalMillis);
             } catch (Throwable t) {
-                logger5.logWarning("[PolicyManagementService] Watchdog error: %s", t.getMessage());
+                logger.logWarning("[PolicyManagementService] Watchdog error: %s", t.getMessage());
             }
         }
     };
@@ -110,7 +110,7 @@ public class PolicyManagementService extends BaseService {
         super.onDestroy();
         // Cancel the watchdog first so it cannot fire on a destroyed service.
         handler.removeCallbacks(watchdog);
-        logger5.logDebug("[%s] destroyed", getClass().getSimpleName());
+        logger.logDebug("[%s] destroyed", getClass().getSimpleName());
         // false leaves the SMS manager running its own stopMonitoring below instead of a full
         // shutdown.
         stopMonitoring(false);
@@ -122,11 +122,11 @@ public class PolicyManagementService extends BaseService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
-        logger5.logVerbose("[%s] Starting policy management service %s", getClass().getSimpleName(), intent);
+        logger.logVerbose("[%s] Starting policy management service %s", getClass().getSimpleName(), intent);
 
         // A null intent does nothing here, and no watchdog is scheduled.
         if (intent == null) {
-            logger5.logInfo("[%s] Received null intent", getClass().getSimpleName());
+            logger.logInfo("[%s] Received null intent", getClass().getSimpleName());
             return START_NOT_STICKY;
         }
 
@@ -145,10 +145,10 @@ public class PolicyManagementService extends BaseService {
                 stoppedForeground = shutdownService(startId);
 
             } else if (Objects.equals(intent.getAction(), ServiceActions.dailyReportIntent.getAction())) {
-                logger5.logWarning("Daily report has been deprecated.");
+                logger.logWarning("Daily report has been deprecated.");
             }
         } catch (Exception ex) {
-            logger5.logError(String.format("[%s] Failed to start service", getClass().getSimpleName()), ex);
+            logger.logError(String.format("[%s] Failed to start service", getClass().getSimpleName()), ex);
         }
 
         if (stoppedForeground != 0) {
@@ -166,7 +166,7 @@ public class PolicyManagementService extends BaseService {
             try {
                 startForegroundNotification();
             } catch (SecurityException e) {
-                logger5.logWarning("SecurityException while starting foreground service: %s", e.getMessage());
+                logger.logWarning("SecurityException while starting foreground service: %s", e.getMessage());
                 ToastUtils.makeToast(this, "Unable to start foreground service.", Toast.LENGTH_LONG).show();
                 stopSelf();
                 return START_NOT_STICKY;
@@ -207,7 +207,7 @@ public class PolicyManagementService extends BaseService {
     }
 
     private void reinitializePolicies() {
-        logger5.logDebug("Re-initializing policy manager");
+        logger.logDebug("Re-initializing policy manager");
         // Unregister first so listeners and the contacts observer are not registered twice.
         stopMonitoring(false);
         startMonitoring();
@@ -236,7 +236,7 @@ public class PolicyManagementService extends BaseService {
         }
 
         notificationService.registerListener(BroadcastActions.foregroundAppChangedToDateTime, timeScreenMonitoring);
-        notificationService.registerListener(BroadcastActions.foregroundAppChangedFromDateTime, timeScreenMonitoring);
+        notificationService.registerListener(BroadcastActions.foregroundAppChangedToDeviceAdmin, timeScreenMonitoring);
     }
 
     // true if messaging is supported and SMS policies are present
@@ -260,7 +260,7 @@ public class PolicyManagementService extends BaseService {
             // remove notification
             stopForeground(true);
         } catch (Throwable t) {
-            logger5.logWarning("[PolicyManagementService] stopForeground failed: %s", t.getMessage());
+            logger.logWarning("[PolicyManagementService] stopForeground failed: %s", t.getMessage());
         }
     }
 
@@ -270,7 +270,7 @@ public class PolicyManagementService extends BaseService {
             startMonitoring();
         } catch (Exception ex)
         {
-            logger5.logError("Failed to initialize PolicyManager", ex);
+            logger.logError("Failed to initialize PolicyManager", ex);
         }
         updateSmsPolicyState();
     }
@@ -282,13 +282,13 @@ public class PolicyManagementService extends BaseService {
     private void updateSmsPolicyState() {
         if (!telephonyUtility.isMessagingSupported()) {
             smsPolicyManager.shutdown();
-            logger5.logVerbose("[%s] SMS policy manager is not started because messaging is not supported on this device.", getClass().getSimpleName());
+            logger.logVerbose("[%s] SMS policy manager is not started because messaging is not supported on this device.", getClass().getSimpleName());
             return;
         }
 
         if (!smsPolicyManager.hasSmsPolicies()) {
             smsPolicyManager.shutdown();
-            logger5.logDebug("[%s] SMS policy manager is not started because no SMS policies are active.", getClass().getSimpleName());
+            logger.logDebug("[%s] SMS policy manager is not started because no SMS policies are active.", getClass().getSimpleName());
             return;
         }
 

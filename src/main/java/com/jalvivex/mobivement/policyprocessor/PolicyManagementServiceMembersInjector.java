@@ -1,7 +1,7 @@
 package com.jalvivex.mobivement.policyprocessor;
 
 import app.contacts.ContactsManager;
-import monitoring.TimeScreenMonitoring;
+import app.agent.NotificationListener;
 import notifications.NotificationService;
 import app.calls.CallControl;
 
@@ -48,7 +48,7 @@ PolicyManagementServiceMembersInjector implements MembersInjector {
         service.telephonyUtility = telephonyUtility;
     }
 
-    public static void injectTimeScreenMonitoring(PolicyManagementService service, TimeScreenMonitoring timeScreenMonitoring) {
+    public static void injectTimeScreenMonitoring(PolicyManagementService service, NotificationListener timeScreenMonitoring) {
         service.timeScreenMonitoring = timeScreenMonitoring;
     }
 

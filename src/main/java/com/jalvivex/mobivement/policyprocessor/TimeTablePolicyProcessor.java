@@ -45,7 +45,7 @@ public class TimeTablePolicyProcessor implements PolicyProcessor {
             @Override
             public void onSchedule() {
                 logger.logDebug("[TimeTablePolicyProcessor] onSchedule");
-                eventSender.sendEvent(BroadcastActions.screenTimeDoNotDisturbCheck);
+                eventSender.fireNotification(BroadcastActions.screenTimeDoNotDisturbCheck);
             }
 
             @Override

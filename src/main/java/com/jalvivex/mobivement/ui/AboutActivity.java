@@ -20,6 +20,7 @@ import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.R;
 
 import javax.inject.Inject;
 

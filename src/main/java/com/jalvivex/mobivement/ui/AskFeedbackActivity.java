@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
+import com.jalvivex.mobivement.R;
 
 import java.util.Date;
 

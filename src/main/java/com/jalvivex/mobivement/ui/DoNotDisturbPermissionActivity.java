@@ -13,6 +13,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.R;
 
 import javax.inject.Inject;
 

@@ -89,7 +89,7 @@ public class DurationDialogFragment extends DialogFragment
                     if(listener != null) {
                         // Only the Set button has a callback. A selection of 45 minutes reports
                         // 2700, and the value is narrowed to int.
-                        listener.onDurationSelected((int) durationInput.getSelection().convertTo(TimeUnit.SECONDS));
+                        listener.onDurationSelected((int) durationInput.getSelection().toUnit(TimeUnit.SECONDS));
                     }
                 },
                 null,

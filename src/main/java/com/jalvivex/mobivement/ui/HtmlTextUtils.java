@@ -1,13 +1,13 @@
 package com.jalvivex.mobivement.ui;
 
-import html.HtmlConverter;
+import androidx.core.text.HtmlCompat;
 
 import android.content.Context;
 import android.text.TextUtils;
 
 public abstract class HtmlTextUtils {
     public static CharSequence formatHtmlText(final Context context, final String text) {
-        return HtmlConverter.fromHtml(
+        return HtmlCompat.fromHtml(
             context.getString(2131821884, TextUtils.htmlEncode((text != null) ? text : ""))
                 .replace("\n", "<br>"),
             0);

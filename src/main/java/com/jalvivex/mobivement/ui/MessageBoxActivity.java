@@ -57,7 +57,7 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
     SettingsStorage applicationSettings;
 
     @Inject
-    TagLogger logger;
+    AppLogger logger;
 
     @Inject
     DailyLimitTracker perApplicationUsageController;

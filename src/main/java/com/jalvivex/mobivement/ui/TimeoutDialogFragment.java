@@ -88,7 +88,7 @@ public class TimeoutDialogFragment extends DialogFragment
                     // Runs for the Set button only. A selection of 1 h 30 min reports 5400, and
                     // the value is narrowed to int.
                     if(listener != null) {
-                        listener.onTimeoutSelected((int) durationInput.getSelection().convertTo(TimeUnit.SECONDS));
+                        listener.onTimeoutSelected((int) durationInput.getSelection().toUnit(TimeUnit.SECONDS));
                     }
                 },
                 null,

@@ -15,7 +15,7 @@ public abstract class WizardOrDialogHelper {
         // manager, so it gets a simple dialog whose Settings button calls promptEnable with the
         // same status.
         if (activity instanceof FragmentActivity) {
-            AccessibilityDisclosureDialog.showDisclosure(((FragmentActivity) activity).getSupportFragmentManager(), status);
+            AccessibilityDisclosureDialog.showIfNeeded(((FragmentActivity) activity).getSupportFragmentManager(), status);
         } else {
             DialogUtils.showDialog(
                     activity,
@@ -24,8 +24,8 @@ public abstract class WizardOrDialogHelper {
                     activity.getString(R.string.accessibility_access_rationale_text),
                     R.string.label_settings,
                     R.string.accessibility_access_rationale_cancel,
-                    null,
                     () -> monitor.promptEnable(activity, status),
+                    null,
                     null,
                     false);
         }

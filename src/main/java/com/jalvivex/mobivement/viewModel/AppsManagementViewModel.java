@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.viewModel;
 
-import control.AppBlockConstants;
+import app.control.BlockIntents;
 import app.control.BlockedAppsSource;
 
 import io.reactivex.Single;
@@ -221,7 +221,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
             }
         }
 
-        allAppsPolicy = PolicyChecks.hasAllAppsPolicy(policies);
+        allAppsPolicy = PolicyChecks.hasPolicyType1020(policies);
 
         apps = StateAwareApplicationModel.createList(packages, policies);
         Collections.sort(apps, (StateAwareApplicationModel lhs, StateAwareApplicationModel rhs) -> lhs.getTitle().toLowerCase().compareTo(rhs.getTitle().toLowerCase()));
@@ -250,7 +250,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
             // Set only while browser blocking is on, for a listed browser that is absent from the
             // provider's blocked apps.
             boolean unsupportedPorn = browserEnabled
-                    && AppBlockConstants.PORN_BROWSERS_ANDROID.contains(bundleId)
+                    && BlockIntents.BLOCKED_BY_DEFAULT.contains(bundleId)
                     && !supportedBrowserProvider.getBlockedApps().contains(bundleId);
 
             // Every app's always-allowed entry is dropped and re-added below only if its state

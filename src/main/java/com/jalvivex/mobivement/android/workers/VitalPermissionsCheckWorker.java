@@ -63,7 +63,7 @@ public class VitalPermissionsCheckWorker extends Worker {
 
         if (!overlayPermissionManager.hasOverlayPermission()) {
             logger.logWarning("[VitalPermissionsCheckWorker] Missing overlay permission detected.");
-            UsageAccessOrOverlayPermissionMissingActivity.start(getApplicationContext());
+            UsageAccessOrOverlayPermissionMissingActivity.startIfNotShowing(getApplicationContext());
             return Result.failure();
         }
 
@@ -71,7 +71,7 @@ public class VitalPermissionsCheckWorker extends Worker {
         // gap.
         if (!usageAccessHelper.hasUsageAccess()) {
             logger.logWarning("[VitalPermissionsCheckWorker] Missing usage access permission detected.");
-            UsageAccessOrOverlayPermissionMissingActivity.start(getApplicationContext());
+            UsageAccessOrOverlayPermissionMissingActivity.startIfNotShowing(getApplicationContext());
             return Result.failure();
         }
 

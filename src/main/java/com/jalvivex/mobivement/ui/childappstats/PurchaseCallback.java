@@ -1,7 +1,8 @@
 package com.jalvivex.mobivement.ui.childappstats;
 
-import com.amazonaws.mobile.auth.core.internal.util.ThreadUtils;
-import com.jalvivex.mobivement.purchase.PurchaseListener;
+import android.os.Handler;
+import android.os.Looper;
+
 
 import billing.LicenseType;
 
@@ -9,7 +10,9 @@ import billing.LicenseType;
  * Purchase results are passed back to the UI thread before touching the fragment. A result that
  * arrives after the fragment is detached makes requireActivity throw.
  */
-class PurchaseCallback implements PurchaseListener {
+class PurchaseCallback implements com.jalvivex.mobivement.purchase.PurchaseCallback {
+
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     final AppUsageStatsFragment owner;
 
@@ -19,12 +22,12 @@ class PurchaseCallback implements PurchaseListener {
 
     @Override
     public void onError(final String deviceToken, final String message) {
-        ThreadUtils.runOnUiThread(() -> onPurchaseFailed(message, deviceToken));
+        MAIN_HANDLER.post(() -> onPurchaseFailed(message, deviceToken));
     }
 
     @Override
     public void onSuccess() {
-        ThreadUtils.runOnUiThread(this::onPurchaseSucceeded);
+        MAIN_HANDLER.post(this::onPurchaseSucceeded);
     }
 
     @Override

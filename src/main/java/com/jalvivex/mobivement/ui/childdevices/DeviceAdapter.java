@@ -345,7 +345,7 @@ public class DeviceAdapter extends BaseAdapter {
     private void bindCheckInInfo(DeviceViewHolder viewHolder, DeviceModel deviceModel) {
         List<CharSequence> warnings = collectWarnings(context, deviceModel);
 
-        String warningsText = StringUtils.join(warnings, " | ");
+        String warningsText = TextUtils.join(" | ", warnings);
         // Warnings are only shown when the joined text is non-empty.
         boolean noWarnings = TextUtils.isEmpty(warningsText);
         if (deviceModel.isAndroid()) {

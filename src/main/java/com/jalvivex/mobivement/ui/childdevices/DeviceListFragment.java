@@ -226,6 +226,13 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
         startActivity(MessengerActivity.createIntent(context));
     }
 
+    /**
+     * Lists only the devices whose title matches the query; later reloads keep the same filter.
+     */
+    public void search(String query) {
+        viewModel.setFilterMask(query);
+    }
+
     private void renderState(ChildDevicesState state) {
         DeviceListFragment fragment = this;
         ActionRowBinder.bindActionRow(
@@ -296,9 +303,9 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
         DeviceListFragment fragment = this;
         BottomActionSheet.create(context)
-                .addItem(R.string.menu_item_enter_code, R.drawable.ic_action_enter_code, () -> fragment.showEnterCodeDialog())
-                .addItem(R.string.menu_item_add_device, R.drawable.ic_add_device, () -> fragment.showDeviceAddDialog())
-                .addItem(R.string.menu_item_messanger, R.drawable.ic_action_messenger, () -> fragment.openMessenger())
+                .addActionResource(R.string.menu_item_enter_code, R.drawable.ic_action_enter_code, () -> fragment.showEnterCodeDialog())
+                .addActionResource(R.string.menu_item_add_device, R.drawable.ic_add_device, () -> fragment.showDeviceAddDialog())
+                .addActionResource(R.string.menu_item_messanger, R.drawable.ic_action_messenger, () -> fragment.openMessenger())
                 .show();
     }
 
@@ -329,7 +336,7 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
     @Override
     public void onRenew(DeviceModel device) {
-        viewModel.showPurchaseLicense(device);
+        viewModel.sendDeviceToPurchaseLicense(device);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
         disposables.dispose();
     }
 
-    public LiveData getHighlightEvents() {
+    public LiveData<HighlightDeviceCommand> getHighlightEvents() {
         return highlightEvents;
     }
 
@@ -290,11 +290,11 @@ public class DeviceListViewModel extends ViewModel implements NotificationListen
         }
     }
 
-    public LiveData getState() {
+    public LiveData<ChildDevicesState> getState() {
         return stateLiveData;
     }
 
-    public LiveData getPurchaseEvents() {
+    public LiveData<PurchaseLicenseNavigationCommand> getPurchaseEvents() {
         return purchaseEvents;
     }
 

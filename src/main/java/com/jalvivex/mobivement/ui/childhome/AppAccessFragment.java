@@ -17,6 +17,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.AsyncDataLoader;
 
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import javax.inject.Inject;
@@ -96,7 +97,7 @@ public class AppAccessFragment extends Fragment implements NotificationListener 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loader.getResult().observe(getViewLifecycleOwner(), list -> adapter.setEntries(list));
+        loader.getResult().observe(getViewLifecycleOwner(), list -> adapter.setEntries((List) list));
     }
 
     private void launchApp(ApplicationWithIcon app) {

@@ -99,7 +99,7 @@ public class ChildHomeDataSource {
             try {
                 CallPolicy callPolicy = new CallPolicy(policy);
                 if (!callPolicy.hasFlagsOneAndFour()) continue;
-                for (String number : callPolicy.incomingNumbers) {
+                for (String number : (List<String>) callPolicy.incomingNumbers) {
                     addContact(items, callPolicy, number);
                 }
             } catch (Exception e) {
@@ -136,7 +136,7 @@ public class ChildHomeDataSource {
             try {
                 CallPolicy callPolicy = new CallPolicy(policy);
                 if (!callPolicy.hasFlagsOneAndFour()) continue;
-                for (String number : callPolicy.incomingNumbers) {
+                for (String number : (List<String>) callPolicy.incomingNumbers) {
                     if (!TextUtils.isEmpty(normalizeNumber(number))) {
                         return true;
                     }

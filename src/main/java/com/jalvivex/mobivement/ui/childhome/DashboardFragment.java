@@ -28,7 +28,6 @@ import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.agent.NotificationActions;
-import events.NotificationEvents;
 import app.core2.AppLogger;
 import app.dayLimit.DailyLimitPolicyProvider;
 import app.dayLimit.DayLimitRestrictionManager;
@@ -74,7 +73,7 @@ import javax.inject.Inject;
  * Child dashboard: day limit and time requests, app usage, quick apps, contacts entry and
  * the protection banner.
  */
-public class DashboardFragment extends Fragment implements notification.NotificationListener {
+public class DashboardFragment extends Fragment implements notifications.NotificationListener {
 
     @Inject
     EditableSettingsStorage applicationSettings;
@@ -158,7 +157,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         setupAppList(view);
         contactsAccessRow = view.findViewById(R.id.dashboard_contacts_row);
         contactsAccessRow.setOnClickListener(v -> getParentFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, ContactsAccessFragment.newInstance())
+                .replace(R.id.fragmentContainer, ContactsAccessFragment.newInstance())
                 .addToBackStack(ContactsAccessFragment.class.getSimpleName())
                 .commit());
         // The apps section and contacts row stay hidden until the first DashboardData arrives in
@@ -210,7 +209,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
                 }
                 if (item.getItemId() == R.id.menu_settings) {
                     getParentFragmentManager().beginTransaction()
-                            .replace(R.id.fragment_container, ChildSettingsFragment.newInstance())
+                            .replace(R.id.fragmentContainer, ChildSettingsFragment.newInstance())
                             .addToBackStack(ChildSettingsFragment.class.getSimpleName())
                             .commit();
                     return true;
@@ -242,7 +241,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
 
     private void openAppAccess() {
         getParentFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, AppAccessFragment.newInstance())
+                .replace(R.id.fragmentContainer, AppAccessFragment.newInstance())
                 .addToBackStack(AppAccessFragment.class.getSimpleName())
                 .commit();
     }
@@ -411,7 +410,7 @@ public class DashboardFragment extends Fragment implements notification.Notifica
         notificationService.registerListener(BroadcastActions.DEVICE_STATE_UPDATED, this);
         notificationService.registerListener(BroadcastActions.DEVICE_TIME_EXTENDED, this);
         notificationService.registerListener(BroadcastActions.APPLICATION_MODE_CHANGED, this);
-        notificationService.registerListener(NotificationEvents.screenTimeDoNotDisturbCheck, this);
+        notificationService.registerListener(app.core.BroadcastActions.screenTimeDoNotDisturbCheck, this);
         updateProtectionBanner();
         refreshLimits();
         refreshAppUsage();

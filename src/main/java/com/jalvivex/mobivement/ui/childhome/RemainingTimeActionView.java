@@ -1,6 +1,6 @@
 package com.jalvivex.mobivement.ui.childhome;
 
-import timeformat.DurationFormatter;
+import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -64,8 +64,8 @@ public class RemainingTimeActionView extends AppCompatTextView {
 
     private void showLimitToast() {
         // Reads the remaining time again at tap time, so it can differ from the text shown.
-        int remainingSeconds = dayLimitRestrictionManager.getRemainingSeconds();
-        String timeMessage = String.format(getContext().getString(2131821949), DurationFormatter.formatLong(getContext(), remainingSeconds));
+        int remainingSeconds = dayLimitRestrictionManager.getOutstandingTimeInSeconds();
+        String timeMessage = String.format(getContext().getString(2131821949), DurationFormatter.format(getContext(), remainingSeconds));
         ToastUtils.makeToast(getContext(), timeMessage, Toast.LENGTH_LONG).show();
     }
 
@@ -96,7 +96,7 @@ public class RemainingTimeActionView extends AppCompatTextView {
     }
 
     public void updateVisibility() {
-        final int remainingSeconds = dayLimitRestrictionManager.getRemainingSeconds();
+        final int remainingSeconds = dayLimitRestrictionManager.getOutstandingTimeInSeconds();
         // A whole day (86400 seconds) left: the timer is hidden
         if (remainingSeconds == 86400) {
             setVisibility(GONE);
@@ -119,7 +119,7 @@ public class RemainingTimeActionView extends AppCompatTextView {
             // other than a full day, such as 86399, makes the view visible.
             String text = remainingSeconds == 0 ?
                     getContext().getString(2131821946) :
-                    DurationFormatter.formatShort(getContext(), remainingSeconds);
+                    DurationFormatter.format(getContext(), remainingSeconds);
             setText(text);
             setOnClickListener(this::onRemainingTimeClicked);
             logger.debug("[RemainingTimeActionView] timer set to be visible");

@@ -124,7 +124,7 @@ public class CompositeMapActivity extends BaseActivity implements
     }
 
     private void promptRateMe() {
-        rateMeManager.showIfNeeded();
+        rateMeManager.checkAndShowReminder();
     }
 
     @Override

@@ -68,7 +68,7 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
             }
             mapActivity = (MapUiActivity) activity;
             if (mapActivity != null) {
-                device = MobivementApplication.getAppContext().getStorageProvider().getDevices().getByToken(deviceToken);
+                device = MobivementApplication.getAppContext().getStorageProvider().getDeviceStorage().getDevice(deviceToken);
                 if (device == null) {
                     return;
                 }

@@ -143,7 +143,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
     @Inject
     WhitelabelManager whitelabelManager;
     @Inject
-    TagLogger logger;
+    AppLogger logger;
 
     private DeviceSettingsViewModel viewModel;
 
@@ -182,7 +182,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         MobivementApplication.getInstance().getComponent().inject(this);
         // Paired with unregister in onDestroy, so notifications keep arriving for the whole
         // fragment lifetime, not just while the view exists.
-        notificationService.register(BroadcastActions.SERVER_COMMAND_RESPONSE_ARRIVED_UPDATE_MENU, this);
+        notificationService.register(BroadcastActions.serverCommandResponseArrivedUpdateMenu, this);
     }
 
     @Nullable
@@ -216,7 +216,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
                 if (timeout != null) {
                     // Confirming calls extendTime, which sends a one-minute extension; closing
                     // does nothing.
-                    DialogUtils.showMessageDialog(requireActivity(), 0, R.string.extend_title, getString(R.string.extend_prompt), R.string.yes, R.string.close_button, () -> extendTime(), null);
+                    DialogUtils.showDialog(requireActivity(), 0, R.string.extend_title, getString(R.string.extend_prompt), R.string.yes, R.string.close_button, () -> extendTime(), null, null, true);
                     return;
                 }
 
@@ -239,7 +239,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
             }
 
             TimeoutDialogFragment dialog = TimeoutDialogFragment.newInstance(!viewModel.isAndroidDevice());
-            dialog.display(getFragmentManager(), dialog.getTag());
+            dialog.show(getFragmentManager(), dialog.getTag());
         });
 
         appsCard = view.findViewById(R.id.apps_card);
@@ -544,7 +544,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         loaded = true;
         dailyLimitAllowed = hasPolicy(policies, 10125);
         scheduleAllowed = hasPolicy(policies, 10120);
-        appsAllowed = PolicyChecks.hasAppsPolicy(policies);
+        appsAllowed = PolicyChecks.hasPolicyType1020(policies);
         browsingAllowed = hasPolicy(policies, 40) || hasPolicy(policies, 47);
         messagingAllowed = hasPolicy(policies, 50);
         phoneAllowed = hasPolicy(policies, 30);
@@ -657,7 +657,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
             return;
         }
 
-        restrictionDialog = PolicyErrorHelper.showDeniedDialog(requireActivity(), messageResId);
+        restrictionDialog = DialogUtils.showSimpleDialog(requireActivity(), R.drawable.outline_cloud_off_24, R.string.limitPermission, getString(messageResId), 0, R.string.dialog_btn_ok, null, null);
         restrictionDialog.setOnDismissListener(dialog -> restrictionDialog = null);
     }
 
@@ -964,7 +964,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
             return;
         }
 
-        errorDialog = DialogUtils.showMessageDialog(requireActivity(), 0, R.string.error_dialog_title, getString(R.string.error_dialog_message), 0, R.string.close_button, null, null);
+        errorDialog = DialogUtils.showSimpleDialog(requireActivity(), 0, R.string.error_dialog_title, getString(R.string.error_dialog_message), 0, R.string.close_button, null, null);
     }
 
     private void showCheckInDialog() {
@@ -992,7 +992,7 @@ public class MapMenuFragment extends Fragment implements NotificationListener {
         // Styling happens in the show listener because AlertDialog creates its buttons only when
         // it is shown.
         tokenDialog.setOnShowListener(dialog -> {
-            DialogUtils.styleDialog(tokenDialog, requireActivity());
+            DialogUtils.fitDialogWidth(tokenDialog, requireActivity());
             DialogUtils.styleDialogButtons(tokenDialog, requireActivity());
         });
         tokenDialog.show();

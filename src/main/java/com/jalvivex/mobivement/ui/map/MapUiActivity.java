@@ -307,7 +307,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
         // null.
         scheduleMapUpdate();
 
-        mapMenuFragment = (MapMenuFragment) getSupportFragmentManager().j0(R.id.menu_fragment);
+        mapMenuFragment = (MapMenuFragment) getSupportFragmentManager().findFragmentById(R.id.menu_fragment);
 
         purchaseManager.setupPayments(result -> {
 
@@ -672,7 +672,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
                                 activity.showConnectionError();
                                 return;
                             } else {
-                                ErrorHandler.handleError((Throwable) error);
+                                ErrorHandler.showError((Throwable) error);
                             }
                         }
                 )
@@ -709,7 +709,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
                         () -> {
                         },
                         (error) -> {
-                            ErrorHandler.handleError((Throwable) error);
+                            ErrorHandler.showError((Throwable) error);
                         }
                 )
         );

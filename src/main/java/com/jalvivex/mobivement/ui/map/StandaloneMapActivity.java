@@ -41,7 +41,7 @@ public class StandaloneMapActivity extends BaseActivity implements EmptyCallback
         if (extras != null) {
             // The fragment found under R.id.map must be a LocalMapFragment, otherwise the cast
             // throws.
-            LocalMapFragment mapFragment = (LocalMapFragment) getSupportFragmentManager().j0(R.id.map);
+            LocalMapFragment mapFragment = (LocalMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
 
             String deviceToken = null;
             if (extras.containsKey("device")) {

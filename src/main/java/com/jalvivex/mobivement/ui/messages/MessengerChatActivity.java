@@ -296,7 +296,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
         return device == null
                 || device.getStatus() != 1
                 || settings.getStatusId2() != 2
-                || optionsMenuHandler.onCreateOptionsMenu(this, menu, R.menu.menu_messenger_chat);
+                || optionsMenuHandler.onCreateMenu(menu, getMenuInflater(), R.menu.menu_messenger_chat);
     }
 
     @Override
@@ -359,7 +359,7 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
                 startActivity(intent);
             }
         }
-        return optionsMenuHandler.onOptionsItemSelected(this, item);
+        return optionsMenuHandler.onMenuItemSelected(this, item);
     }
 
     @Override

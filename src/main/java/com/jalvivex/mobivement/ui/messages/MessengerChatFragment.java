@@ -137,7 +137,7 @@ public class MessengerChatFragment extends ListFragment {
     private StateAwareApplicationModel findAppByBundleId(String packageName) {
         AppsManagementViewModel viewModel = getAppsViewModel();
         if (viewModel != null && viewModel.apps != null) {
-            for (StateAwareApplicationModel app : viewModel.apps) {
+            for (StateAwareApplicationModel app : (List<StateAwareApplicationModel>) viewModel.apps) {
                 if (packageName.equals(app.getBundleId())) {
                     return app;
                 }
@@ -361,7 +361,7 @@ public class MessengerChatFragment extends ListFragment {
                     final DataSnapshot snap = parentSnapshot;
                     if (snap.getValue() != null) {
                         messagesRef.setValue(snap.getValue(), (databaseError, databaseReference) -> {
-                            app.util2.AppLogger.logError("firebase", "Copy result:" + databaseError);
+                            app.util2.TagLogger.logError("firebase", "Copy result:" + databaseError);
                             // The follow-up call on the source runs only when the copy reports no
                             // error.
                             if (databaseError == null)
@@ -615,7 +615,7 @@ public class MessengerChatFragment extends ListFragment {
                 clearPendingRequest();
                 return;
             }
-            StateAwareApplicationModel.AppState newState = data.getParcelableExtra("com.jalvivex.mobivement.EXTRA_APP_STATE");
+            StateAwareApplicationModel.AppState newState = (StateAwareApplicationModel.AppState) data.getSerializableExtra("com.jalvivex.mobivement.EXTRA_APP_STATE");
             String packageName = data.getStringExtra("com.jalvivex.mobivement.EXTRA_PACKAGE_NAME");
             if (newState == null || packageName == null) {
                 clearPendingRequest();
@@ -645,7 +645,7 @@ public class MessengerChatFragment extends ListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_kid_messenger, container);
+        View view = inflater.inflate(R.layout.fragment_kid_messenger, container, false);
 
         inputField = view.findViewById(R.id.message_input_text);
         progressBar = view.findViewById(R.id.messenger_inner_progressbar);

@@ -2,7 +2,7 @@ package com.jalvivex.mobivement.ui.messages;
 
 import app.command.ComponentRegistry;
 import app.control.BlockReason;
-import core.BroadcastActions;
+import app.core.BroadcastActions;
 import app.firebase.AvatarLoadCallback;
 import app.firebase.FirebaseService;
 import app.core2.AppLogger;
@@ -591,7 +591,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
         // then.
         if (!isAdded() || isRemoving()) return;
 
-        DialogUtils.showInputDialog(
+        DialogUtils.showTextInputDialog(
                 requireActivity(),
                 0,
                 action.messageResId,
@@ -630,7 +630,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             return;
         }
 
-        DialogUtils.showTwoButtonDialog(
+        DialogUtils.showDialogAndShow(
                 requireActivity(),
                 0,
                 getString(MobivementApplication.getAppConfig().getAppName()),
@@ -681,14 +681,14 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             // When the system suggests a rationale, the explanation dialog is shown first. The
             // permission request is made only from one of its actions.
             if (shouldShowRequestPermissionRationale(permission)) {
-                DialogUtils.showIconDialog(
+                DialogUtils.showDialog(
                         requireActivity(),
                         R.drawable.round_photo_library_24,
                         R.string.gallery_permission_required,
                         getString(R.string.gallery_permission_required_message),
                         R.string.button_open_settings,
                         R.string.button_cancel,
-                        () -> ToastUtils.makeText(
+                        () -> ToastUtils.makeToast(
                                 getContext(),
                                 getString(R.string.gallery_permission_denied_message),
                                 Toast.LENGTH_SHORT
@@ -712,7 +712,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
         intent.setType("image/*");
 
         if (!IntentUtils.canHandle(getContext(), intent)) {
-            ToastUtils.makeText(getContext(), "No suitable app found to pick images.", Toast.LENGTH_SHORT).show();
+            ToastUtils.makeToast(getContext(), "No suitable app found to pick images.", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -910,7 +910,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                 Map.Entry permission = (Map.Entry) entry;
                 // A single denied permission aborts the pick with a toast.
                 if (!((Boolean) permission.getValue())) {
-                    ToastUtils.makeText(getContext(), "Permissions are required to choose a photo.", Toast.LENGTH_LONG).show();
+                    ToastUtils.makeToast(getContext(), "Permissions are required to choose a photo.", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -951,7 +951,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                         logger.logInfo("Error loading selected image: %s", e.getMessage());
                     }
                 } else {
-                    ToastUtils.makeText(getContext(), "No image selected.", Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeToast(getContext(), "No image selected.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -1050,7 +1050,7 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
             // With no pending devices there is no one to send the request to; an error dialog is
             // shown instead.
             if (devices.isEmpty()) {
-                DialogUtils.showDialog(
+                DialogUtils.showSimpleDialog(
                         requireActivity(),
                         0,
                         R.string.device_error_title,

@@ -1,7 +1,7 @@
 package com.jalvivex.mobivement.ui.childmanagement.chooseappstate;
 
 import schedule.LocalizedNames;
-import spinner.SpinnerHelper;
+import app.spinner.SpinnerHelper;
 import app.state.AppStatus;
 import app.util.SpinnerSelectionWrapper;
 
@@ -135,7 +135,7 @@ public class ChooseAppStateActivity extends BaseActivity implements EmptyCallbac
 
         // The package name and initial state come from the intent. On recreation the provider
         // returns the existing view model, so edits made so far survive.
-        viewModel = ViewModelProviders.of(this, new AppStateViewModel.AppStateViewModelFactory(getIntent().getStringExtra("com.jalvivex.mobivement.EXTRA_PACKAGE_NAME"), getIntent().getParcelableExtra("com.jalvivex.mobivement.EXTRA_APP_STATE"))).get(AppStateViewModel.class);
+        viewModel = ViewModelProviders.of(this, new AppStateViewModel.AppStateViewModelFactory(getIntent().getStringExtra("com.jalvivex.mobivement.EXTRA_PACKAGE_NAME"), (StateAwareApplicationModel.AppState) getIntent().getSerializableExtra("com.jalvivex.mobivement.EXTRA_APP_STATE"))).get(AppStateViewModel.class);
         // Every status change re-renders all controls through applyState.
         viewModel.getState().observe(this, s -> applyState(s));
         viewModel.getFinishEvent().observe(this, s -> finishWithResult(s));

@@ -3,7 +3,7 @@ package com.jalvivex.mobivement.ui.childmanagement.editschedule;
 import app.util.SpinnerSelectionWrapper;
 
 import schedule.LocalizedNames;
-import app.spinner.SpinnerSetup;
+import app.spinner.SpinnerHelper;
 
 import android.content.Context;
 import android.content.Intent;
@@ -171,7 +171,7 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         presetRadio.setOnClickListener(selectWeekend);
 
         startTimeSpinner = new SpinnerSelectionWrapper(findViewById(R.id.edit_schedule_start_time));
-        SpinnerSetup.setUp(
+        SpinnerHelper.setupAdapter(
                 this,
                 startTimeSpinner,
                 android.R.layout.simple_spinner_item,
@@ -194,7 +194,7 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         });
 
         endTimeSpinner = new SpinnerSelectionWrapper(findViewById(R.id.edit_schedule_end_time));
-        SpinnerSetup.setUp(
+        SpinnerHelper.setupAdapter(
                 this,
                 endTimeSpinner,
                 android.R.layout.simple_spinner_item,

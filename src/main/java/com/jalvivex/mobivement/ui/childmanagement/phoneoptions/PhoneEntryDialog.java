@@ -29,7 +29,7 @@ public class PhoneEntryDialog {
         nameLayout = view.findViewById(R.id.input_name);
         numberLayout = view.findViewById(R.id.input_number);
 
-        dialog = DialogUtils.createCustomDialog(
+        dialog = DialogUtils.buildDialog(
                 activity,
                 R.drawable.ic_phone_entry,
                 activity.getText(R.string.title_manual_entry),
@@ -92,7 +92,7 @@ public class PhoneEntryDialog {
     }
 
     public void show() {
-        DialogUtils.showDialog(dialog, activity);
+        DialogUtils.showDialogSafely(dialog, activity);
     }
 
     public interface OnPhoneEnteredListener {

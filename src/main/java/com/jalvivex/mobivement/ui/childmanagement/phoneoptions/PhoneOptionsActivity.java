@@ -129,22 +129,22 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
         SpeedDialView speedDialView = findViewById(R.id.speed_dial);
 
         int actionColor = ContextCompat.getColor(this, R.color.colorAccent);
-        speedDialView.d(new SpeedDialActionItem.Builder(R.id.action_pick_contact, R.drawable.ic_book)
-                .r(actionColor)
-                .s(R.string.label_pick_contact)
-                .q());
-        speedDialView.d(new SpeedDialActionItem.Builder(R.id.action_manual_entry, R.drawable.ic_pen)
-                .r(actionColor)
-                .s(R.string.label_manual_entry)
-                .q());
+        speedDialView.addActionItem(new SpeedDialActionItem.Builder(R.id.action_pick_contact, R.drawable.ic_book)
+                .setFabBackgroundColor(actionColor)
+                .setLabel(R.string.label_pick_contact)
+                .create());
+        speedDialView.addActionItem(new SpeedDialActionItem.Builder(R.id.action_manual_entry, R.drawable.ic_pen)
+                .setFabBackgroundColor(actionColor)
+                .setLabel(R.string.label_manual_entry)
+                .create());
         speedDialView.setOnActionSelectedListener((actionItem) -> {
-            switch (actionItem.D()) {
+            switch (actionItem.getId()) {
                 case R.id.action_pick_contact:
                     if (!ensureContactsAllowed()) {
-                        speedDialView.i();
+                        speedDialView.close();
                         return true;
                     }
-                    speedDialView.i();
+                    speedDialView.close();
                     // Request code 133 must match onRequestPermissionsResult. Without the
                     // permission, the picker opens only after the grant arrives there.
                     if (ContextCompat.checkSelfPermission(PhoneOptionsActivity.this, Manifest.permission.READ_CONTACTS)
@@ -162,10 +162,10 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
                     return true;
                 case R.id.action_manual_entry:
                     if (!ensureContactsAllowed()) {
-                        speedDialView.i();
+                        speedDialView.close();
                         return true;
                     }
-                    speedDialView.i();
+                    speedDialView.close();
                     new PhoneEntryDialog(this, this::addAlwaysAllowedPhone).show();
                     return true;
                 default:
@@ -235,7 +235,7 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
         if (!ensureContactsAllowed()) {
             return;
         }
-        DialogUtils.showConfirmation(
+        DialogUtils.showDialog(
                 this,
                 0,
                 R.string.phone_differentiation_dialog_title,
@@ -243,7 +243,9 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
                 R.string.dialog_button_ok,
                 R.string.dialog_button_cancel,
                 () -> removeContent(alwaysAllowedPolicyContentItem),
-                null
+                null,
+                null,
+                true
         );
     }
 
@@ -337,7 +339,7 @@ public class PhoneOptionsActivity extends DevicePolicyActivity {
                                     ? ((AlwaysAllowedPolicyContainer) alwaysAllowedResult.get()).getPhoneItems()
                                     : Collections.emptySet());
 
-                        }, throwable -> ErrorHandler.showError(throwable))
+                        }, throwable -> ErrorHandler.showError((Throwable) throwable))
         );
     }
 

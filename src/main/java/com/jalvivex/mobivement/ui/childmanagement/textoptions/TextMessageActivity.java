@@ -43,7 +43,7 @@ public class TextMessageActivity extends DevicePolicyActivity {
     private boolean featureEnabled = true;
 
     public TextMessageActivity() {
-        super(R.layout.activity_phone_options);
+        super(R.layout.activity_text_message);
     }
 
     public static Intent createIntent(Context context, DeviceModel deviceModel) {

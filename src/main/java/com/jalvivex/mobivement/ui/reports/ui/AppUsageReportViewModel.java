@@ -6,7 +6,7 @@ import app.reports.ReportRepository;
 
 import app.reports.ReportType.ReportSubType;
 
-import reactive.Single;
+import io.reactivex.Single;
 
 import io.reactivex.disposables.Disposable;
 
@@ -120,7 +120,7 @@ public class AppUsageReportViewModel extends ViewModel {
                             : Integer.MIN_VALUE;
                     return new ReportState(annotated, dailyLimit, events.totalSeconds, events.events);
                 })
-                .subscribeOn(RxSchedulers.flowableSchedulers())
+                .compose(RxSchedulers.singleSchedulers())
                 .subscribe(
                         result -> state.setValue(state.getValue()
                                 .withLoading(false)
@@ -186,7 +186,7 @@ public class AppUsageReportViewModel extends ViewModel {
             return Single.just(ItemsResult.empty());
         }
         return rxRemoteServiceProvider.getPolicies(device.getDeviceToken())
-                .map(ItemsResult::withPolicies)
+                .map(policies -> ItemsResult.withPolicies((List<PolicyModel>) policies))
                 .onErrorReturnItem(ItemsResult.empty());
     }
 

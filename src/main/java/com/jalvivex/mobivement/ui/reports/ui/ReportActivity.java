@@ -8,7 +8,7 @@ import app.reports.ReportType.ReportSubType;
 
 import app.timerange.TimeRangeType;
 
-import arrays.ArrayUtils;
+import java.util.Arrays;
 
 import android.content.Context;
 import android.content.Intent;
@@ -177,7 +177,7 @@ public class ReportActivity extends BaseActivity
         // subtype list to find its page.
         if (subtypeRequestedOrdinal >= 0) {
             ReportSubType subType = ReportSubType.values()[subtypeRequestedOrdinal];
-            int pos = ArrayUtils.indexOf(subTypes, subType);
+            int pos = Arrays.asList(subTypes).indexOf(subType);
 
             viewPager.setCurrentItem(pos, false);
         }

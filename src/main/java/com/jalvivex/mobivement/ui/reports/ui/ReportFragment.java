@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.MobivementApplication;
-import com.jalvivex.mobivement.ui.LoadingDialog;
+import com.jalvivex.mobivement.ui.MessageDialog;
 import com.jalvivex.mobivement.ui.childmanagement.ErrorDialogs;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import logging.ErrorLogger;
+import app.util2.TagLogger;
 
 import app.timerange.TimeRangeType;
 
@@ -44,7 +44,7 @@ import app.reports.ReportType;
 
 import app.remote.ServerUrls;
 
-import util.RxTransformers;
+import app.util.RxSchedulers;
 
 /**
  * Shows one report subtype for one device over a time range. The arguments carry all three, and
@@ -77,17 +77,17 @@ public class ReportFragment extends Fragment {
      * dialog.
      */
     private void addBlockedNumber(String number, View view) {
-        LoadingDialog progress = new LoadingDialog(getContext(), "");
+        MessageDialog progress = new MessageDialog(getContext(), "");
         progress.show();
-        disposables.add(viewModel.getSmsSettings().compose(RxTransformers.maybe())
+        disposables.add(viewModel.getSmsSettings().compose(RxSchedulers.maybeSchedulers())
                 .subscribe(settings -> {
                     // Copies the list so the loaded settings list is never changed, whatever list
                     // type getNumbers returns.
-                    List numbers = new ArrayList<>(settings.getNumbers());
+                    List numbers = new ArrayList<>(settings.getIncomingNumbers());
                     numbers.add(number);
                     // Added to the same group, so onDestroy also cancels a save that is still
                     // running.
-                    disposables.add(viewModel.saveNumbers(numbers).compose(RxTransformers.completable()).subscribe(() -> {
+                    disposables.add(viewModel.saveNumbers(numbers).compose(RxSchedulers.completable()).subscribe(() -> {
                         progress.dismiss();
                         Snackbar.make(view, 2131820768, -1).show();
                     }, error -> {
@@ -108,13 +108,13 @@ public class ReportFragment extends Fragment {
      * Same flow as addBlockedNumber, for blocked entries and with their own error message.
      */
     private void addBlockedEntry(String value, View view) {
-        LoadingDialog progress = new LoadingDialog(getContext(), "");
+        MessageDialog progress = new MessageDialog(getContext(), "");
         progress.show();
-        disposables.add(viewModel.getBlockedEntries().compose(RxTransformers.maybe())
+        disposables.add(viewModel.getBlockedEntries().compose(RxSchedulers.maybeSchedulers())
                 .subscribe(entries -> {
                     List updated = new ArrayList<>(entries);
                     updated.add(BlockedEntry.of(value));
-                    disposables.add(viewModel.saveBlockedEntries(updated).compose(RxTransformers.completable()).subscribe(() -> {
+                    disposables.add(viewModel.saveBlockedEntries(updated).compose(RxSchedulers.completable()).subscribe(() -> {
                         progress.dismiss();
                         Snackbar.make(view, 2131820768, -1).show();
                     }, error -> {
@@ -140,7 +140,7 @@ public class ReportFragment extends Fragment {
             showErrorDialog(messageResId);
             return;
         }
-        ErrorLogger.log(error);
+        TagLogger.logErrorWithStack("ReportFragment", "[ReportFragment][handleError] - Unexpected error", error);
     }
 
     /**
@@ -179,9 +179,9 @@ public class ReportFragment extends Fragment {
         // Drops the previous load before a new one starts.
         reportDisposable.set(null);
         ReportListAdapter itemsAdapter = adapter;
-        reportDisposable.set(reportDataProvider.loadReports(deviceModel, subtype, timeRangeType).compose(RxTransformers.single())
+        reportDisposable.set(reportDataProvider.loadReports(deviceModel, subtype, timeRangeType).compose(RxSchedulers.single())
                 .doFinally(() -> notifyLoadingFinished())
-                .subscribe(items -> itemsAdapter.setItems(items), error -> {
+                .subscribe(items -> itemsAdapter.setReports(items), error -> {
                     String message;
                     // Only a null error falls back to the generic text. A null localized message
                     // is passed on as it is.
@@ -242,7 +242,7 @@ public class ReportFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Keyed by device token, so each device gets its own ViewModel in this fragment's store.
-        viewModel = ViewModelProviders.of(this, new DeviceSettingsViewModel.Factory(getActivity().getApplication(), deviceModel))
+        viewModel = ViewModelProviders.of(this, new DeviceSettingsViewModel.DeviceSettingsViewModelFactory(getActivity().getApplication(), deviceModel))
                 .get(deviceModel.getDeviceToken(), DeviceSettingsViewModel.class);
     }
 

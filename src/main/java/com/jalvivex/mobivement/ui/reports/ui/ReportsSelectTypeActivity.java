@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.jalvivex.core.android.Injectable;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.android.BaseActivity;
@@ -38,13 +37,13 @@ import app.remote.PolicyCommandService;
 
 import storage.DeviceStorage;
 
-import util.RxTransformers;
+import app.util.RxSchedulers;
 
 /**
  * Lists the report types for one device, refreshes its check-in on request, and opens the chosen
  * report.
  */
-public class ReportsSelectTypeActivity extends BaseActivity implements Injectable {
+public class ReportsSelectTypeActivity extends BaseActivity {
     private DeviceModel deviceModel;
     private TextView lastCheckInView;
     @Inject
@@ -74,7 +73,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
     }
 
     @Override
-    public void injectMembers(MobivementComponent component) {
+    public void injectComponent(MobivementComponent component) {
         component.inject(this);
     }
 
@@ -115,7 +114,7 @@ public class ReportsSelectTypeActivity extends BaseActivity implements Injectabl
             // Command 70 is sent to the device. The animation stops on either result, and
             // onDestroy clears the subscription.
             disposables.add(serviceProvider.sendServerCommand(deviceModel.getDeviceToken(), 70, null)
-                    .compose(RxTransformers.completable()).subscribe(() -> {
+                    .compose(RxSchedulers.completable()).subscribe(() -> {
                         ToastUtils.makeToastFromResource(this, 2131821739, 1).show();
                         drawable.stop();
                     }, error -> {
