@@ -1,6 +1,5 @@
 package storage;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 
 import db.DatabaseManager;
@@ -44,16 +43,5 @@ public class TimeoutStorage {
             cursor.close();
         }
         return timeouts;
-    }
-
-    /**
-     * A time-out with the same device and start time is replaced.
-     */
-    public void saveTimeout(String deviceToken, Timeout timeout) {
-        ContentValues values = new ContentValues();
-        values.put("device_token", deviceToken);
-        values.put("start_time", timeout.startTime);
-        values.put("duration_sec", timeout.durationSec);
-        databaseProvider.getDatabase().replace("device_timeouts", null, values);
     }
 }
