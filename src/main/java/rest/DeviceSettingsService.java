@@ -5,6 +5,7 @@ import app.command.ResultCallback;
 import app.core2.AppLogger;
 import app.remote.ServerUrls;
 
+import com.jalvivex.core.model.ApplicationModel;
 import com.jalvivex.core.model.ApplyPolicyRequestModel;
 import com.jalvivex.core.model.BaseRequestModel;
 import com.jalvivex.core.model.DeletePolicyModel;
@@ -18,7 +19,8 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * DeviceSettings/*: the policies a parent sets for a device. GetPolicies answers with the target's
- * Policies list, GetRecommendedSites with its Sites array; the others answer with nothing.
+ * Policies list, GetRecommendedSites with its Sites array, GetApplications with the apps the target
+ * last sent; the others answer with nothing.
  */
 public class DeviceSettingsService extends RestService implements PolicySink {
 
@@ -65,6 +67,20 @@ public class DeviceSettingsService extends RestService implements PolicySink {
         post("GetRecommendedSites", model, reply -> {
             JSONArray sites = reply.optJSONArray("Sites");
             return sites != null ? sites : new JSONArray();
+        }, callback);
+    }
+
+    @Override
+    public void getApplications(BaseRequestModel model, ResultCallback callback) {
+        post("GetApplications", model, reply -> {
+            List<ApplicationModel> applications = new ArrayList<>();
+            JSONArray items = reply.optJSONArray("Applications");
+            if (items != null) {
+                for (int i = 0; i < items.length(); i++) {
+                    applications.add(ApplicationModel.fromJson(items.getJSONObject(i)));
+                }
+            }
+            return applications;
         }, callback);
     }
 }

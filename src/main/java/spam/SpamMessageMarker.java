@@ -1,7 +1,13 @@
 package spam;
 
+import javax.inject.Inject;
+
 /**
  * Marks incoming messages as spam for the policy processors.
  */
-public interface SpamMessageMarker {
+public class SpamMessageMarker {
+
+    @Inject
+    public SpamMessageMarker() {
+    }
 }

@@ -19,4 +19,6 @@ public interface PolicySink {
     void getPolicies(BaseRequestModel model, ResultCallback callback);
 
     void getRecommendedSites(BaseRequestModel model, ResultCallback callback);
+
+    void getApplications(BaseRequestModel model, ResultCallback callback);
 }

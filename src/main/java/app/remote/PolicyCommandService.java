@@ -92,6 +92,10 @@ public class PolicyCommandService {
                 });
     }
 
+    public Single getApplications(String targetDeviceToken) {
+        return Single.create((emitter) -> remoteApi.getPolicySink().getApplications(buildBaseRequest(targetDeviceToken), new SingleResultObserver(emitter)));
+    }
+
     public Single fetchRecommendedSites(final String appType) {
         return Single.create((emitter) -> remoteApi.getPolicySink().getRecommendedSites(buildBaseRequest(appType), new SingleResultObserver(emitter)));
     }

@@ -51,17 +51,27 @@ public abstract class MobivementApplication extends BaseApplication implements C
     @Inject
     AppPasscodeLockLifecycleObserver passcodeLockObserver;
 
+    /**
+     * Set once the base context is attached: a host may create the manifest's receivers, whose
+     * constructors inject themselves, before onCreate runs.
+     */
+    private static MobivementApplication attached;
+
     private MobivementComponent component;
     private final List<Activity> activities = new ArrayList<>();
 
     protected abstract MobivementComponent createComponent();
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        attached = this;
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        component = createComponent();
-        component.inject(this);
-        component.inject(mobivementContext);
+        inject();
         // opens the database and lets the other start listeners run
         notificationService.fireNotification(ActivityEventNames.ON_START);
         for (ImplicitBroadcastRegistrationLifecycleObserver registrator : broadcastRegistrators) {
@@ -79,7 +89,7 @@ public abstract class MobivementApplication extends BaseApplication implements C
     }
 
     public static MobivementApplication getInstance() {
-        return (MobivementApplication) BaseApplication.getInstance();
+        return attached != null ? attached : (MobivementApplication) BaseApplication.getInstance();
     }
 
     public static MobivementApplication getAppInstance() {
@@ -87,7 +97,18 @@ public abstract class MobivementApplication extends BaseApplication implements C
     }
 
     public static MobivementContext getMobivementContext() {
-        return getInstance().mobivementContext;
+        return getInstance().inject().mobivementContext;
+    }
+
+    /**
+     * Injects the app's members once, on create or on the first earlier use.
+     */
+    private synchronized MobivementApplication inject() {
+        if (mobivementContext == null) {
+            getComponent().inject(this);
+            getComponent().inject(mobivementContext);
+        }
+        return this;
     }
 
     public static MobivementContext getAppContext() {
@@ -113,13 +134,19 @@ public abstract class MobivementApplication extends BaseApplication implements C
         getInstance().getComponent();
     }
 
-    public MobivementComponent getComponent() {
+    /**
+     * The component is built on first use.
+     */
+    public synchronized MobivementComponent getComponent() {
+        if (component == null) {
+            component = createComponent();
+        }
         return component;
     }
 
     @Override
     public CoreComponent getCoreComponent() {
-        return component;
+        return getComponent();
     }
 
     @Override

@@ -51,6 +51,7 @@ import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportViewModel;
 import com.jalvivex.mobivement.ui.reports.ui.ReportActivity;
 import com.jalvivex.mobivement.ui.reports.ui.ReportFragment;
 import com.jalvivex.mobivement.ui.reports.ui.ReportsSelectTypeActivity;
+import com.jalvivex.mobivement.ui.wizard.PreventUninstallWizardFragment;
 import com.jalvivex.mobivement.ui.wizard.RequiredPermissionsFragment;
 import com.jalvivex.mobivement.ui.wizard.SafeOptionsFragment;
 import com.jalvivex.mobivement.ui.wizard.WizardEnrollmentActivity;
@@ -129,6 +130,7 @@ public interface MobivementComponent extends CoreComponent {
     RequiredPermissionsFragment inject(RequiredPermissionsFragment instance);
     SafeOptionsFragment inject(SafeOptionsFragment instance);
     WizardEnrollmentActivity inject(WizardEnrollmentActivity instance);
+    PreventUninstallWizardFragment inject(PreventUninstallWizardFragment instance);
     SelectEncouragedAppsActivity inject(SelectEncouragedAppsActivity instance);
     // View models listed here are filled by members injection after construction. Their injected
     // fields are unset until inject runs.

@@ -382,7 +382,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
     }
 
     public Single<?> loadApps() {
-        return rxServiceProvider.q(device.getDeviceToken())
+        return rxServiceProvider.getApplications(device.getDeviceToken())
                 .zipWith(loadPolicyList(), (packages, policies) -> applyPolicies((List) packages, (List) policies));
     }
 

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jalvivex.core.model.AlwaysAllowedItemsPolicy;
 import com.jalvivex.core.model.AlwaysAllowedPolicyContainer;
 import com.jalvivex.core.model.AlwaysAllowedPolicyContentItem;
+import com.jalvivex.core.model.BrowsingClassificationPolicyModel;
 import com.jalvivex.core.model.CPolicyModel;
 import com.jalvivex.core.model.DayLimits;
 import com.jalvivex.core.model.DeviceModel;
@@ -22,6 +23,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.calls.CallPolicy;
 import com.jalvivex.mobivement.sms.SmsPolicy;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.time.DayOfWeek;
@@ -50,12 +52,19 @@ public class DeviceSettingsViewModel extends AndroidViewModel {
     static final int POLICY_CALLS = 30;
     static final int POLICY_CALLS_UNKNOWN_NUMBERS = 35;
     static final int POLICY_WEB_FILTER = 40;
+    static final int POLICY_BROWSING_CLASSIFICATION = 47;
     static final int POLICY_MESSAGES = 50;
     static final int POLICY_MESSAGES_ALLOWED_NUMBERS = 55;
     static final int POLICY_DEVICE_SETTINGS = 110;
     static final int POLICY_ALWAYS_ALLOWED = 120;
     static final int POLICY_TIME_TABLE = 10120;
     static final int POLICY_DAILY_USAGE = 10125;
+
+    /**
+     * Sub types of the web filter policy: one list of addresses each.
+     */
+    public static final int URL_LIST_BLOCKED = 0;
+    public static final int URL_LIST_ALLOWED = 1;
 
     public final DeviceModel device;
 
@@ -318,7 +327,7 @@ public class DeviceSettingsViewModel extends AndroidViewModel {
      * The addresses the web filter blocks.
      */
     public Maybe<List<BlockedEntry>> getBlockedEntries() {
-        return loadPolicy(POLICY_WEB_FILTER)
+        return loadUrlPolicy(URL_LIST_BLOCKED)
                 .map(policy -> {
                     final List<BlockedEntry> entries = new ArrayList<>();
                     if (policy.getContent() != null) {
@@ -335,8 +344,92 @@ public class DeviceSettingsViewModel extends AndroidViewModel {
         for (BlockedEntry entry : entries) {
             content.add(entry.getValue());
         }
-        return loadPolicy(POLICY_WEB_FILTER)
+        return loadUrlPolicy(URL_LIST_BLOCKED)
                 .flatMapCompletable(policy -> replacePolicy(policy, policy.getProperties(), content));
+    }
+
+    /**
+     * The web filter policy holding the list of the given sub type; null without one.
+     */
+    private static PolicyModel findUrlPolicy(List<PolicyModel> policies, int subType) {
+        for (PolicyModel policy : policies) {
+            if (policy.getType() == POLICY_WEB_FILTER && policy.getSubType() == subType) {
+                return policy;
+            }
+        }
+        return null;
+    }
+
+    private Maybe<PolicyModel> loadUrlPolicy(final int subType) {
+        return loadPolicyList().flatMapMaybe(policies -> {
+            final PolicyModel policy = findUrlPolicy(policies, subType);
+            return policy == null ? Maybe.<PolicyModel>empty() : Maybe.just(policy);
+        });
+    }
+
+    /**
+     * The addresses of the web filter list of the given sub type; empty without such a list.
+     */
+    public Single<List<String>> loadUrlList(final int subType) {
+        return loadUrlPolicy(subType)
+                .<List<String>>map(policy -> policy.getContent() == null
+                        ? new ArrayList<String>()
+                        : new ArrayList<String>(policy.getContent()))
+                .toSingle(new ArrayList<String>());
+    }
+
+    /**
+     * Replaces the addresses of the web filter list of the given sub type, keeping its properties;
+     * the list is created when the device has none of that sub type.
+     */
+    public Completable saveUrlList(final int subType, List<String> urls) {
+        final List<String> content = new ArrayList<>(urls);
+        return loadPolicyList().flatMapCompletable(policies -> {
+            final PolicyModel policy = findUrlPolicy(policies, subType);
+            return policy == null
+                    ? applyPolicy(new CPolicyModel<Void>(POLICY_WEB_FILTER, subType, null, content, null, 0))
+                    : replacePolicy(policy, policy.getProperties(), content);
+        });
+    }
+
+    /**
+     * The category codes the browsing classification policy prohibits; empty without the policy.
+     */
+    public Single<List<Integer>> loadProhibitedCategories() {
+        return loadPolicy(POLICY_BROWSING_CLASSIFICATION)
+                .map(policy -> {
+                    final List<Integer> codes = new ArrayList<>();
+                    final BrowsingClassificationPolicyModel model = policy.getProps(BrowsingClassificationPolicyModel.class);
+                    if (model != null && model.prohibitedCategoryCodes != null) {
+                        for (int code : model.prohibitedCategoryCodes) {
+                            codes.add(code);
+                        }
+                    }
+                    return codes;
+                })
+                .toSingle(new ArrayList<Integer>());
+    }
+
+    /**
+     * Sets the prohibited category codes; the policy's other properties stay, and the policy is
+     * created when the device has none.
+     */
+    public Completable saveProhibitedCategories(Collection<Integer> codes) {
+        final JSONArray prohibited = new JSONArray(codes);
+        return loadPolicyList().flatMapCompletable(policies -> {
+            for (PolicyModel policy : policies) {
+                if (policy.getType() == POLICY_BROWSING_CLASSIFICATION) {
+                    final String properties = policy.getProperties();
+                    final JSONObject json = properties == null || properties.isEmpty()
+                            ? new JSONObject()
+                            : new JSONObject(properties);
+                    json.put("Prohibited", prohibited);
+                    return replacePolicy(policy, json.toString(), policy.getContent());
+                }
+            }
+            return applyPolicy(new CPolicyModel<>(POLICY_BROWSING_CLASSIFICATION,
+                    new JSONObject().put("Prohibited", prohibited).toString()));
+        });
     }
 
     // Commands

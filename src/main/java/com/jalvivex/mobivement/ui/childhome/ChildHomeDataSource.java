@@ -1,5 +1,6 @@
 package com.jalvivex.mobivement.ui.childhome;
 
+import javax.inject.Inject;
 import app.remote.ComplianceProvider;
 import app.contacts.ContactsManager;
 import app.device.policy.InstalledAppManager;
@@ -40,6 +41,7 @@ public class ChildHomeDataSource {
     private final ComplianceProvider complianceProvider;
     private final AppLogger logger;
 
+    @Inject
     public ChildHomeDataSource(
             InstalledAppManager appRepository,
             EditableSettingsStorage settings,
