@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.server.StandInServer;
+import com.jalvivex.mobivement.host.StandInServerRule;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,22 +29,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer(StandInServer.DEFAULT_PORT);
-        server.start();
-        try {
-            Application app = RuntimeEnvironment.getApplication();
-            System.out.println("Application: " + app.getClass().getName());
-            Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int screen = 0; intent != null && screen < 5; screen++) {
-                Activity activity = open(intent);
-                print(activity);
-                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-                intent = shadowOf(app).getNextStartedActivity();
-            }
-        } finally {
-            server.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName());
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        for (int screen = 0; intent != null && screen < 5; screen++) {
+            Activity activity = open(intent);
+            print(activity);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            intent = shadowOf(app).getNextStartedActivity();
         }
     }
 

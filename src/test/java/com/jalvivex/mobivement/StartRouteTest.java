@@ -1,17 +1,20 @@
 package com.jalvivex.mobivement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 
 import com.jalvivex.core.model.DeviceStateModel;
+import com.jalvivex.core.modules.CoreModule;
 import com.jalvivex.mobivement.ui.SplashActivity;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 import com.jalvivex.mobivement.ui.wizard.WizardEnrollmentActivity;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -29,9 +32,14 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartRouteTest {
 
     @Test
-    public void aNewDeviceIsSentToTheEnrollmentWizard() {
+    public void aNewDeviceIsSentToTheEnrollmentWizardAndTheStartIsLogged() throws Exception {
         assertEquals(MainApplication.class, RuntimeEnvironment.getApplication().getClass());
         assertEquals(WizardEnrollmentActivity.class.getName(), nextScreenAfterSplash());
+        File log = new File(RuntimeEnvironment.getApplication().getCacheDir(), CoreModule.LOG_FILENAME);
+        for (int wait = 0; wait < 50 && log.length() == 0; wait++) {
+            Thread.sleep(100);
+        }
+        assertTrue(log.length() > 0);
     }
 
     @Test

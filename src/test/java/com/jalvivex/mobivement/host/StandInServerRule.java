@@ -1,11 +1,19 @@
 package com.jalvivex.mobivement.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.server.StandInServer;
 
 /**
- * Runs the stand-in server on the address that the manifest's serverAddress names, for one test.
+ * Runs the stand-in server on the address that the manifest's serverAddress names, for one test,
+ * with the device online (its active network has Internet).
  */
 public class StandInServerRule extends ExternalResource {
 
@@ -13,6 +21,11 @@ public class StandInServerRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
         server.start();
     }
 
