@@ -84,6 +84,7 @@ public abstract class MobivementApplication extends BaseApplication implements C
     @Override
     public Configuration getWorkManagerConfiguration() {
         return new Configuration.Builder()
+                .setDefaultProcessName(getPackageName())
                 .setWorkerFactory(new MobivementWorkerFactory(() -> getMobivementContext().getServerCommandExecutor()))
                 .build();
     }

@@ -1,0 +1,117 @@
+package com.jalvivex.mobivement.host;
+
+import static org.junit.Assert.assertTrue;
+
+
+import com.jalvivex.core.model.DeviceStateModel;
+import com.jalvivex.core.model.LoginWizardModel;
+import com.jalvivex.mobivement.MobivementApplication;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowLooper;
+
+import command.ServiceCallback;
+import standin.server.StandInServer;
+
+/**
+ * A family on the stand-in server: the parent's device registers the account and sets policies
+ * for the child's device, which enrolls through the app's own account service and keeps the
+ * answered state as the app's login does.
+ */
+public class PolicyServerHelper {
+
+    private static final String ACCOUNT = "parent@example.com";
+    private static final String PASSWORD = "secret-1";
+
+    private String parentToken;
+    private String childToken;
+
+    /** Registers the account from the parent's device, then enrolls this device as its child. */
+    public DeviceStateModel enrollChild() throws Exception {
+        parentToken = post("Account/Register", new JSONObject().put("Email", ACCOUNT).put("UserName", ACCOUNT)
+                .put("Password", PASSWORD).put("Title", "Parent phone").put("AppType", 2)
+                .put("DeviceSerialNumber", "parent-serial")).getString("DeviceToken");
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        MobivementApplication.getMobivementContext().getRemoteServiceProvider().getTransport().login(
+                new LoginWizardModel(ACCOUNT, PASSWORD, "child-serial", "Child phone", null, 1, 10, 0, 0),
+                new ServiceCallback<DeviceStateModel, String>() {
+                    @Override
+                    public void onSuccess(DeviceStateModel result) {
+                        answer.set(result);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        answer.set(error);
+                    }
+
+                    @Override
+                    public void onFatal(Throwable throwable) {
+                        answer.set(throwable);
+                    }
+                });
+        waitFor(() -> answer.get() != null);
+        assertTrue(String.valueOf(answer.get()), answer.get() instanceof DeviceStateModel);
+        final DeviceStateModel state = (DeviceStateModel) answer.get();
+        MobivementApplication.getMobivementContext().getApplicationSettings().setDeviceState(state);
+        childToken = state.getDeviceToken();
+        return state;
+    }
+
+    /** The parent sets a policy on the child's device; it replaces the one of its type and subtype. */
+    public void applyPolicy(int type, int subType, long token, JSONObject properties, JSONArray content) throws Exception {
+        final JSONObject policy = new JSONObject().put("Type", type).put("SubType", subType).put("Token", token)
+                .put("Properties", properties == null ? JSONObject.NULL : properties.toString())
+                .put("Content", content == null ? new JSONArray() : content);
+        post("DeviceSettings/ApplyPolicy", new JSONObject().put("DeviceToken", parentToken)
+                .put("TargetDeviceToken", childToken).put("Policy", policy));
+    }
+
+    public void applyPolicy(int type, long token, JSONObject properties) throws Exception {
+        applyPolicy(type, 0, token, properties, null);
+    }
+
+    public void deletePolicy(int type) throws Exception {
+        post("DeviceSettings/DeletePolicy", new JSONObject().put("DeviceToken", parentToken)
+                .put("TargetDeviceToken", childToken).put("PolicyType", type));
+    }
+
+    public static JSONObject post(String method, JSONObject body) throws Exception {
+        final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+                + StandInServer.DEFAULT_PORT + "/services/" + method).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            final JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            assertTrue(reply.toString(), reply.getBoolean("isSuccessful"));
+            return reply;
+        }
+    }
+
+    /**
+     * Idles the main looper until the condition holds, moving its clock along with the wall clock:
+     * the app's calls run on its own threads and WorkManager times its work by the wall clock.
+     */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        final long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.nanoTime() < end);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,45 @@
+package com.jalvivex.mobivement.policy;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import com.jalvivex.mobivement.host.StandInServerRule;
+
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.agent.NotificationActions;
+
+/**
+ * The enrolled device checks in, keeps the policies the server answers with and applies them; the
+ * next check-in comes on the period the check-in policy sets and brings the server's new set.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void checkInStoresThePoliciesAndTheScheduleBringsTheNextSet() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(10010, 11, new JSONObject().put("CheckinSchedule", 1_000));
+        final MobivementContext app = MobivementApplication.getMobivementContext();
+
+        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(11L));
+        assertEquals(11, app.getApplicationSettings().getDeviceState().getStatus().getPolicy(10010).getToken());
+        assertEquals(1_000, app.getSettings().getCheckInPeriod());
+
+        family.applyPolicy(10010, 12, new JSONObject().put("CheckinSchedule", 2_000));
+        PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(12L));
+        assertEquals(2_000, app.getSettings().getCheckInPeriod());
+    }
+}
