@@ -1,11 +1,13 @@
 package app.device;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
 
 import app.agent.InstallInfo;
 import app.agent.StorageStats;
 import app.capture.CallCapture;
+import app.core.ServiceActions;
 import app.core2.AppLogger;
 import app.device.policy.DevicePolicyController;
 import app.device.policy.TelephonyInfo;
@@ -21,6 +23,7 @@ import storage.SettingsStore;
 import com.jalvivex.core.hardware.wifi.WiFiManager;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.DeviceStatusModel;
+import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 /**
  * The device's side of a check-in: what the device reports (location providers) and what it does
@@ -28,8 +31,14 @@ import com.jalvivex.core.model.DeviceStatusModel;
  */
 public class DeviceStatusProvider {
     private final Context context;
+    private final EditableSettingsStorage settings;
     private final DeviceStateProvider deviceStateProvider;
     private final AppLogger logger;
+    /**
+     * Whether the policy management service was started in this process: the first status starts
+     * it, the later ones have it reload the policies.
+     */
+    private boolean policyManagementStarted;
 
     public DeviceStatusProvider(Context context,
                                 EditableSettingsStorage settings,
@@ -52,6 +61,7 @@ public class DeviceStatusProvider {
                                 AppUsageStorage usageStorage,
                                 AppLogger logger) {
         this.context = context;
+        this.settings = settings;
         this.deviceStateProvider = deviceStateProvider;
         this.logger = logger;
     }
@@ -68,6 +78,31 @@ public class DeviceStatusProvider {
         final String deviceToken = deviceStateProvider.getDeviceState().getDeviceToken();
         logger.logDebug("[DeviceStatusProvider][onStatusReceived] - status=%s", status);
         deviceStateProvider.updateDeviceState(new DeviceStateModel(deviceToken, status), force);
+        updatePolicyManagement();
+    }
+
+    /**
+     * The policy management service runs the policies it owns (SMS, automatic time, contacts) while
+     * protection is on, and is stopped when it is off.
+     */
+    private synchronized void updatePolicyManagement() {
+        final Intent action;
+        if (!settings.isUserMode()) {
+            if (!policyManagementStarted) {
+                return;
+            }
+            action = ServiceActions.stopPolicyManagementIntent;
+        } else if (policyManagementStarted) {
+            action = ServiceActions.updatePolicyManagementIntent;
+        } else {
+            action = ServiceActions.startPolicyManagementIntent;
+        }
+        try {
+            context.startService(new Intent(action).setClass(context, PolicyManagementService.class));
+            policyManagementStarted = settings.isUserMode();
+        } catch (IllegalStateException e) {
+            logger.logInfo("[DeviceStatusProvider][updatePolicyManagement] - cannot start the service: %s", e.getMessage());
+        }
     }
 
     public void applyPolicies(boolean force) {

@@ -1,0 +1,62 @@
+package com.jalvivex.mobivement.policy;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.agent.NotificationActions;
+import app.core.ServiceActions;
+
+/**
+ * After a check-in the policy management service is started; it turns the automatic date and
+ * time on as the device settings policy asks.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PolicyManagementServiceTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theCheckInStartsTheServiceWhichTurnsAutomaticTimeOn() throws Exception {
+        final MobivementApplication application = MobivementApplication.getInstance();
+        Settings.Global.putInt(application.getContentResolver(), Settings.Global.AUTO_TIME, 0);
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(110, 41, new JSONObject().put("AutomaticDateTime", true));
+        final MobivementContext app = MobivementApplication.getMobivementContext();
+
+        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        final AtomicReference<Intent> started = new AtomicReference<>();
+        PolicyServerHelper.waitFor(() -> {
+            for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
+                    intent = shadowOf(application).getNextStartedService()) {
+                if (PolicyManagementService.class.getName().equals(intent.getComponent().getClassName())) {
+                    started.set(intent);
+                }
+            }
+            return started.get() != null;
+        });
+        assertEquals(ServiceActions.startPolicyManagementAction, started.get().getAction());
+
+        Robolectric.buildService(PolicyManagementService.class, started.get()).create().startCommand(0, 1);
+        assertEquals(1, Settings.Global.getInt(application.getContentResolver(), Settings.Global.AUTO_TIME));
+    }
+}
