@@ -3,6 +3,9 @@ package com.jalvivex.mobivement.host;
 import static org.junit.Assert.assertTrue;
 
 
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.LoginWizardModel;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -99,6 +102,19 @@ public class PolicyServerHelper {
             assertTrue(reply.toString(), reply.getBoolean("isSuccessful"));
             return reply;
         }
+    }
+
+    /** Waits until the app has queued its next check-in, the last step of a check-in. */
+    public static void waitForNextCheckIn() throws InterruptedException {
+        waitFor(() -> {
+            try {
+                return WorkManager.getInstance(MobivementApplication.getInstance())
+                        .getWorkInfosForUniqueWork("SCHEDULE_ID_CHECK_IN").get().stream()
+                        .anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /**
