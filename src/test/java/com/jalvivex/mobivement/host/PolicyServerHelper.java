@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.agent.NotificationActions;
 import command.ServiceCallback;
 import standin.server.StandInServer;
 
@@ -33,6 +34,7 @@ import standin.server.StandInServer;
  */
 public class PolicyServerHelper {
 
+    private static final String CHECK_IN = "SCHEDULE_ID_CHECK_IN";
     private static final String ACCOUNT = "parent@example.com";
     private static final String PASSWORD = "secret-1";
 
@@ -89,6 +91,11 @@ public class PolicyServerHelper {
                 .put("TargetDeviceToken", childToken).put("PolicyType", type));
     }
 
+    /** The parent removes the child's device from the family. */
+    public void deleteChild() throws Exception {
+        post("DeviceStatus/DeleteDevice", new JSONObject().put("DeviceToken", parentToken).put("TargetDeviceToken", childToken));
+    }
+
     public static JSONObject post(String method, JSONObject body) throws Exception {
         final HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
                 + StandInServer.DEFAULT_PORT + "/services/" + method).openConnection();
@@ -104,17 +111,28 @@ public class PolicyServerHelper {
         }
     }
 
+    /**
+     * Has the app check in now, as its settings screens do. Its queued check-in is dropped first:
+     * WorkManager outlives a test under Robolectric, so what a test sees queued is its own.
+     */
+    public static void checkIn() throws Exception {
+        WorkManager.getInstance(MobivementApplication.getInstance()).cancelUniqueWork(CHECK_IN).getResult().get();
+        MobivementApplication.getMobivementContext().getNotificationService()
+                .sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+    }
+
     /** Waits until the app has queued its next check-in, the last step of a check-in. */
     public static void waitForNextCheckIn() throws InterruptedException {
-        waitFor(() -> {
-            try {
-                return WorkManager.getInstance(MobivementApplication.getInstance())
-                        .getWorkInfosForUniqueWork("SCHEDULE_ID_CHECK_IN").get().stream()
-                        .anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> isQueued(CHECK_IN));
+    }
+
+    public static boolean isQueued(String uniqueWork) {
+        try {
+            return WorkManager.getInstance(MobivementApplication.getInstance()).getWorkInfosForUniqueWork(uniqueWork)
+                    .get().stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -7,7 +7,6 @@ import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 /**
@@ -33,7 +32,6 @@ public class ShadowUidTrafficStats extends ShadowTrafficStats {
         return counters.containsKey(uid) ? counters.get(uid)[1] : TrafficStats.UNSUPPORTED;
     }
 
-    @Resetter
     public static void reset() {
         counters.clear();
     }

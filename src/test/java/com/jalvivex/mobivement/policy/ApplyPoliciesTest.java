@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.agent.NotificationActions;
 import com.jalvivex.core.model.policymodel.HardwarePolicyModel;
 import app.device.policy.PolicyStateStore;
 
@@ -42,7 +41,7 @@ public class ApplyPoliciesTest {
         final MobivementContext app = MobivementApplication.getMobivementContext();
         final PolicyStateStore hardwareStore = new PolicyStateStore(app.getStorageProvider(), app.getLogger());
 
-        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.checkIn();
         // the settings processor runs after the list and hardware ones
         PolicyServerHelper.waitFor(() -> app.getSettings().isAutomaticDateTime());
         assertTrue(app.getSettings().isPreventUninstallation());
@@ -52,7 +51,7 @@ public class ApplyPoliciesTest {
 
         family.deletePolicy(10160);
         family.deletePolicy(10070);
-        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.checkIn();
         PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10070).isEmpty());
         PolicyServerHelper.waitFor(() -> !((HardwarePolicyModel) hardwareStore.get2(10160)).isDisableWiFi());
         assertFalse(((HardwarePolicyModel) hardwareStore.get2(10160)).isDisableCamera());

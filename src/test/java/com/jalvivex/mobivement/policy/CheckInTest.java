@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.agent.NotificationActions;
 
 /**
  * The enrolled device checks in, keeps the policies the server answers with and applies them; the
@@ -33,7 +32,7 @@ public class CheckInTest {
         family.applyPolicy(10010, 11, new JSONObject().put("CheckinSchedule", 1_000));
         final MobivementContext app = MobivementApplication.getMobivementContext();
 
-        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.checkIn();
         PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(11L));
         assertEquals(11, app.getApplicationSettings().getDeviceState().getStatus().getPolicy(10010).getToken());
         assertEquals(1_000, app.getSettings().getCheckInPeriod());
@@ -41,5 +40,22 @@ public class CheckInTest {
         family.applyPolicy(10010, 12, new JSONObject().put("CheckinSchedule", 2_000));
         PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(12L));
         assertEquals(2_000, app.getSettings().getCheckInPeriod());
+    }
+
+    @Test
+    public void aRefusedCheckInKeepsTheStoredPoliciesAndTriesAgainLater() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(10010, 13, new JSONObject().put("CheckinSchedule", 600_000));
+        final MobivementContext app = MobivementApplication.getMobivementContext();
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(13L));
+        PolicyServerHelper.waitForNextCheckIn();
+
+        family.deleteChild();
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitForNextCheckIn();
+        assertEquals(13, app.getApplicationSettings().getDeviceState().getStatus().getPolicy(10010).getToken());
+        assertEquals(600_000, app.getSettings().getCheckInPeriod());
     }
 }

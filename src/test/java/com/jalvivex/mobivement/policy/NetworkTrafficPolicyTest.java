@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
@@ -13,6 +14,8 @@ import com.jalvivex.mobivement.host.StandInServerRule;
 
 import java.util.List;
 
+import androidx.work.WorkManager;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,8 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.agent.NotificationActions;
 import app.core.BroadcastActions;
+import app.policy.processor.NetworkTrafficPolicyProcessor;
 import traffic.TrafficRecord;
 
 /**
@@ -45,7 +48,7 @@ public class NetworkTrafficPolicyTest {
         family.enrollChild();
         family.applyPolicy(10010, 51, new JSONObject().put("CheckinSchedule", 600_000));
         final MobivementContext app = MobivementApplication.getMobivementContext();
-        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.checkIn();
         PolicyServerHelper.waitFor(() -> app.getStorageProvider().getBodyLimits().getTokenSet(10010).contains(51L));
         PolicyServerHelper.waitForNextCheckIn();
 
@@ -59,5 +62,23 @@ public class NetworkTrafficPolicyTest {
         assertEquals(application.getPackageName(), record.getBundleId());
         assertEquals(500, record.getReceived());
         assertEquals(30, record.getSent());
+    }
+
+    @Test
+    public void withoutPerAppCountersTheTrafficPolicyIsSkipped() throws Exception {
+        ShadowUidTrafficStats.reset();
+        WorkManager.getInstance(MobivementApplication.getInstance())
+                .cancelUniqueWork(NetworkTrafficPolicyProcessor.class.getCanonicalName()).getResult().get();
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        final MobivementContext app = MobivementApplication.getMobivementContext();
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitForNextCheckIn();
+
+        assertFalse(PolicyServerHelper.isQueued(NetworkTrafficPolicyProcessor.class.getCanonicalName()));
+        ShadowUidTrafficStats.setUidBytes(MobivementApplication.getInstance().getApplicationInfo().uid, 1_000, 100);
+        app.getNotificationService().fireNotification(BroadcastActions.networkChangedAction);
+        app.getNotificationService().fireNotification(BroadcastActions.networkChangedAction);
+        assertTrue(app.getStorageProvider().getStatus().queryTraffic(10).isEmpty());
     }
 }

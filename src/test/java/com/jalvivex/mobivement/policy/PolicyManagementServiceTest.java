@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.agent.NotificationActions;
 import app.core.ServiceActions;
 
 /**
@@ -43,7 +42,7 @@ public class PolicyManagementServiceTest {
         family.applyPolicy(110, 41, new JSONObject().put("AutomaticDateTime", true));
         final MobivementContext app = MobivementApplication.getMobivementContext();
 
-        app.getNotificationService().sendNotification(NotificationActions.ACTION_SCHEDULE_UPDATE);
+        PolicyServerHelper.checkIn();
         final AtomicReference<Intent> started = new AtomicReference<>();
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
