@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.policy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ import app.core.ServiceActions;
 
 /**
  * After a check-in the policy management service is started; it turns the automatic date and
- * time on as the device settings policy asks.
+ * time on as the device settings policy asks. With protection off it is stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PolicyManagementServiceTest {
@@ -43,6 +45,32 @@ public class PolicyManagementServiceTest {
         final MobivementContext app = MobivementApplication.getMobivementContext();
 
         PolicyServerHelper.checkIn();
+        final Intent started = nextPolicyManagementIntent();
+        assertEquals(ServiceActions.startPolicyManagementAction, started.getAction());
+
+        Robolectric.buildService(PolicyManagementService.class, started).create().startCommand(0, 1);
+        assertEquals(1, Settings.Global.getInt(application.getContentResolver(), Settings.Global.AUTO_TIME));
+    }
+
+    @Test
+    public void withProtectionOffTheCheckInTakesThePoliciesOffAndStopsTheService() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(70030, 42, new JSONObject());
+        final MobivementContext app = MobivementApplication.getMobivementContext();
+        PolicyServerHelper.checkIn();
+        assertEquals(ServiceActions.startPolicyManagementAction, nextPolicyManagementIntent().getAction());
+        assertEquals(Collections.singleton(42L), app.getStorageProvider().getBodyLimits().getTokenSet(70030));
+
+        app.getSettings().setUserMode(false, 0);
+        PolicyServerHelper.checkIn();
+        assertEquals(ServiceActions.stopPolicyManagementAction, nextPolicyManagementIntent().getAction());
+        assertTrue(app.getStorageProvider().getBodyLimits().getTokenSet(70030).isEmpty());
+    }
+
+    /** Waits for the next start of the policy management service. */
+    private static Intent nextPolicyManagementIntent() throws InterruptedException {
+        final MobivementApplication application = MobivementApplication.getInstance();
         final AtomicReference<Intent> started = new AtomicReference<>();
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
@@ -53,9 +81,6 @@ public class PolicyManagementServiceTest {
             }
             return started.get() != null;
         });
-        assertEquals(ServiceActions.startPolicyManagementAction, started.get().getAction());
-
-        Robolectric.buildService(PolicyManagementService.class, started.get()).create().startCommand(0, 1);
-        assertEquals(1, Settings.Global.getInt(application.getContentResolver(), Settings.Global.AUTO_TIME));
+        return started.get();
     }
 }
