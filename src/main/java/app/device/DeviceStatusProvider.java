@@ -27,7 +27,8 @@ import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 /**
  * The device's side of a check-in: what the device reports (location providers) and what it does
- * with the status the server answers (stored under the device token, then its policies applied).
+ * with the status the server answers (stored under the device token, then its policies applied and
+ * the policy management service told).
  */
 public class DeviceStatusProvider {
     private final Context context;
