@@ -57,6 +57,7 @@ public class CommandStatusReporter implements NotificationListener {
 
             String deviceToken = this.deviceInfo.getDeviceState().getDeviceToken();
             ServerCommandStatusModel model = new ServerCommandStatusModel(deviceToken, this.commandStatuses);
+            final Map reported = new HashMap(this.commandStatuses);
             if (model.isEmpty()) {
                 this.logger.logDebug("[CommandStatusReported] no commands ready for report yet");
             } else {
@@ -68,10 +69,16 @@ public class CommandStatusReporter implements NotificationListener {
                     }
 
                     public void handleSuccess(Void result) {
-                        // A success resets the retry budget and drops every status held at that
-                        // moment.
-                        CommandStatusReporter.this.failureCount = 0;
-                        CommandStatusReporter.this.commandStatuses.clear();
+                        // A success resets the retry budget and drops the statuses that were
+                        // reported; one set while the report was on its way stays for the next.
+                        synchronized (CommandStatusReporter.this) {
+                            CommandStatusReporter.this.failureCount = 0;
+                            for (Object token : reported.keySet()) {
+                                if (CommandStatusReporter.this.commandStatuses.get(token) == reported.get(token)) {
+                                    CommandStatusReporter.this.commandStatuses.remove(token);
+                                }
+                            }
+                        }
                     }
 
                     @Override

@@ -68,6 +68,7 @@ import app.debug.LogLevel;
 import app.device.policy.DefaultTelephonyManager;
 import app.device.policy.EventLogger;
 import app.device.policy.EventsManager;
+import app.device.policy.EventsReporter;
 import app.device.policy.FamilyDevicesUpdater;
 import app.device.policy.FamilyObjectLoader;
 import app.device.policy.FilePermissionSetter;
@@ -275,8 +276,17 @@ public class CoreModule {
 
     @Provides
     @Singleton
-    EventLogger provideEventLogger(AppLogger appLogger, ComponentRegistry componentRegistry, SettingsStorage settingsStorage, SmsStoreRegistry storageProvider, ExecutorService executorService) {
-        return new EventsManager(context, componentRegistry.getDeviceSink(), appLogger, settingsStorage, storageProvider.getEventStore(), executorService);
+    EventLogger provideEventLogger(AppLogger appLogger, ComponentRegistry componentRegistry, SettingsStorage settingsStorage, SmsStoreRegistry storageProvider, ExecutorService executorService, NotificationService notificationService) {
+        EventsManager eventsManager = new EventsManager(context, componentRegistry.getDeviceSink(), appLogger, settingsStorage, storageProvider.getEventStore(), executorService);
+
+        // The stored events go to the server when a report is asked for and when the network
+        // comes back.
+        EventsReporter eventsReporter = new EventsReporter(appLogger, eventsManager, context);
+        notificationService.register(NotificationActions.ACTION_REPORT_EVENTS, eventsReporter);
+        notificationService.register(NotificationActions.ACTION_REPORT_COLLECTED_DATA, eventsReporter);
+        notificationService.register(NetworkActions.ACTION_NETWORK_STATE_CHANGED, eventsReporter);
+
+        return eventsManager;
     }
 
     @Provides

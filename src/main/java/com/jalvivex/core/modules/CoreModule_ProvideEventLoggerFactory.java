@@ -18,6 +18,8 @@ import java.util.concurrent.ExecutorService;
 
 import javax.inject.Provider;
 
+import notifications.NotificationService;
+
 import storage.SmsStoreRegistry;
 
 /**
@@ -40,17 +42,21 @@ public final class CoreModule_ProvideEventLoggerFactory implements Factory<Event
 
   private final Provider<ExecutorService> executorServiceProvider;
 
+  private final Provider<NotificationService> notificationServiceProvider;
+
   public CoreModule_ProvideEventLoggerFactory(CoreModule module,
       Provider<AppLogger> loggerProvider, Provider<ComponentRegistry> remoteServiceProvider,
       Provider<SettingsStorage> applicationSettingsProvider,
       Provider<SmsStoreRegistry> storageProvider,
-      Provider<ExecutorService> executorServiceProvider) {
+      Provider<ExecutorService> executorServiceProvider,
+      Provider<NotificationService> notificationServiceProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.remoteServiceProvider = remoteServiceProvider;
     this.applicationSettingsProvider = applicationSettingsProvider;
     this.storageProvider = storageProvider;
     this.executorServiceProvider = executorServiceProvider;
+    this.notificationServiceProvider = notificationServiceProvider;
   }
 
   /**
@@ -59,15 +65,16 @@ public final class CoreModule_ProvideEventLoggerFactory implements Factory<Event
    */
   @Override
   public EventLogger get() {
-    return provideEventLogger(module, loggerProvider.get(), remoteServiceProvider.get(), applicationSettingsProvider.get(), storageProvider.get(), executorServiceProvider.get());
+    return provideEventLogger(module, loggerProvider.get(), remoteServiceProvider.get(), applicationSettingsProvider.get(), storageProvider.get(), executorServiceProvider.get(), notificationServiceProvider.get());
   }
 
   public static CoreModule_ProvideEventLoggerFactory create(CoreModule module,
       Provider<AppLogger> loggerProvider, Provider<ComponentRegistry> remoteServiceProvider,
       Provider<SettingsStorage> applicationSettingsProvider,
       Provider<SmsStoreRegistry> storageProvider,
-      Provider<ExecutorService> executorServiceProvider) {
-    return new CoreModule_ProvideEventLoggerFactory(module, loggerProvider, remoteServiceProvider, applicationSettingsProvider, storageProvider, executorServiceProvider);
+      Provider<ExecutorService> executorServiceProvider,
+      Provider<NotificationService> notificationServiceProvider) {
+    return new CoreModule_ProvideEventLoggerFactory(module, loggerProvider, remoteServiceProvider, applicationSettingsProvider, storageProvider, executorServiceProvider, notificationServiceProvider);
   }
 
   /**
@@ -76,7 +83,8 @@ public final class CoreModule_ProvideEventLoggerFactory implements Factory<Event
    */
   public static EventLogger provideEventLogger(CoreModule instance, AppLogger logger,
       ComponentRegistry remoteService, SettingsStorage applicationSettings,
-      SmsStoreRegistry storage, ExecutorService executorService) {
-    return Preconditions.checkNotNullFromProvides(instance.provideEventLogger(logger, remoteService, applicationSettings, storage, executorService));
+      SmsStoreRegistry storage, ExecutorService executorService,
+      NotificationService notificationService) {
+    return Preconditions.checkNotNullFromProvides(instance.provideEventLogger(logger, remoteService, applicationSettings, storage, executorService, notificationService));
   }
 }

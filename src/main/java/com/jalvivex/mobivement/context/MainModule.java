@@ -145,6 +145,11 @@ import app.schedule.ScheduleManager;
 import app.server.CommandStatusReporter;
 import app.server.ServerCommandCallback;
 import app.server.ServerCommandExecutor;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import java.util.concurrent.TimeUnit;
+import com.jalvivex.mobivement.command.ServerCommandWorker;
 import app.server.ServerCommandFactory;
 import app.server.ServerCommandFeedbackManager;
 import app.server.ServerCommandResultListener;
@@ -478,7 +483,12 @@ public class MainModule {
     @Provides
     @Singleton
     ServerCommandExecutor provideServerCommandExecutor(ComponentRegistry componentRegistry, SettingsStorage settingsStorage, AppLogger logger, ServerCommandFactory serverCommandFactory, CommandStatusReporter commandStatusReporter, NetworkStateReader networkStateReader) {
-        return new ServerCommandExecutor(componentRegistry.getCommandSink(), settingsStorage, logger, serverCommandFactory, commandStatusReporter, networkStateReader);
+        final ServerCommandExecutor serverCommandExecutor = new ServerCommandExecutor(componentRegistry.getCommandSink(), settingsStorage, logger, serverCommandFactory, commandStatusReporter, networkStateReader);
+        // Besides the pushes, the commands are fetched every 15 minutes; the app's WorkerFactory
+        // hands this executor to the worker.
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(ServerCommandWorker.class.getName(), ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(ServerCommandWorker.class, 15, TimeUnit.MINUTES).build());
+        return serverCommandExecutor;
     }
 
     @Provides

@@ -68,6 +68,12 @@ import app.server.ServerCommandCallback;
 import app.server.ServerCommandExecutor;
 import app.server.ServerCommandFeedbackManager;
 import app.server.ServerCommandResultListener;
+import app.server.ServerCommandNotifier;
+import app.server.ServerCommandResponseChecker;
+import app.network.NetworkActions;
+import app.core.BroadcastActions;
+import com.jalvivex.mobivement.settings.UserModeNotificationHandler;
+import notifications.ActivityEventNames;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 import app.util.SwitchProtectionScheduler;
@@ -212,6 +218,19 @@ public class MobivementContextFactory {
             ServerCommandCallback serverCommandNotificationHandler,
             CommandSink commandService,
             AppControlManager mainApplicationControlManager) {
+        // This device's commands are fetched and run when a push says one waits, when the network
+        // comes back and at start. The results of the commands it sent to other devices are asked
+        // for when a push says one is in, and when the network comes back.
+        final ServerCommandNotifier serverCommandNotifier = new ServerCommandNotifier(serverCommandNotificationHandler);
+        notificationService.register(BroadcastActions.serverCommandArrived, serverCommandNotifier);
+        notificationService.register(NetworkActions.ACTION_NETWORK_STATE_CHANGED, serverCommandNotifier);
+        notificationService.register(ActivityEventNames.ON_START, serverCommandNotifier);
+        final ServerCommandResponseChecker serverCommandResponseChecker = new ServerCommandResponseChecker(serverCommandFeedbackManager, serverCommandResponseNotifiers, remoteService.getCommandSink(), applicationSettings, logger, notificationService);
+        notificationService.register(BroadcastActions.serverCommandFeedbackArrived, serverCommandResponseChecker);
+        notificationService.register(NetworkActions.ACTION_NETWORK_STATE_CHANGED, serverCommandResponseChecker);
+        // A change of the user mode switches the device's lock and policies, and schedules the
+        // switch back when the change has an end.
+        notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, new UserModeNotificationHandler(deviceManager, policyProcessor, eventsManager, notificationService, scheduleManager, applicationSettings, switchProtectionHelper));
         return new MobivementContext(platform, remoteService, notificationService, storage, loginManager, deviceManager, applicationSettings, networkState, positioningManager, logger, deviceStatus, spymodeManager, executorService, new DebugContext(), deviceSecurityManager, url, debugReport, policyProcessor, servicesMonitor, eventsManager, textManager, telephonyUtility, fileLoader, webLockdownPolicy, vanillaLockdownPolicy, singleAppPolicy, dashboardPolicy, smsPolicyManager, wiFiManager, emergencyDetector, vibroManager, whitelabelManager, uiHelper, appStatsHelper, overlayManager, applicationControlManager, timeSettingsTracker, timeZoneSettingsTracker, dayLimitRestrictionManager, timeTablePolicy, contactsManager, agentManager, billingClient, purchaseManager, internetConnectionManager, dashboardUrlChecker, optionsMenuHandler, preventUninstallationFacade, wizardConfigurationBuilder, notificationMessageManager, positionManager, referralManager, foregroundNotificationHolder, whatsNew, settingsSnapshot, geofencePolicyModel, positionPolicyModel, notificationAccessManager, serverCommandExecutor, commandService, accessibilityManager, appStatsHelper, mainApplicationControlManager);
     }
 }
