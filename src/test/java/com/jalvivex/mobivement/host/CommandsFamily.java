@@ -11,6 +11,9 @@ import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.model.WorkSpecDao;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -23,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -63,12 +67,25 @@ public class CommandsFamily {
      * stores it.
      */
     public static void playDevice(JsonObject deviceState) throws Exception {
-        ConnectivityManager connectivity = MobivementApplication.getInstance().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        setNetwork(true);
         MobivementApplication.getMobivementContext().getApplicationSettings()
                 .setDeviceState(DeviceStateModel.fromJson(new JSONObject(deviceState.toString())));
+    }
+
+    /**
+     * The device's network loses its internet.
+     */
+    public static void offline() {
+        setNetwork(false);
+    }
+
+    private static void setNetwork(boolean internet) {
+        ConnectivityManager connectivity = MobivementApplication.getInstance().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        if (internet) {
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
     /**
@@ -140,6 +157,23 @@ public class CommandsFamily {
                 configuration.getWorkerFactory(), null, null);
         Worker worker = (Worker) configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, workerClass.getName(), parameters);
         return worker.doWork();
+    }
+
+    /**
+     * Runs the job that the app queued on WorkManager under this unique name, as WorkManager runs
+     * it once its time comes (the host runs no jobs itself).
+     */
+    @SuppressWarnings("unchecked")
+    public static ListenableWorker.Result runQueuedWork(String uniqueName) throws Exception {
+        final WorkSpecDao specs = WorkManagerImpl.getInstance(MobivementApplication.getInstance()).getWorkDatabase().workSpecDao();
+        final WorkSpec[] spec = new WorkSpec[1];
+        // WorkManager stores its jobs off the main thread, as it reads them
+        await(that(() -> Executors.newSingleThreadExecutor().submit(() -> {
+            List<String> queued = specs.getUnfinishedWorkWithName(uniqueName);
+            spec[0] = queued.isEmpty() ? null : specs.getWorkSpec(queued.get(queued.size() - 1));
+            return spec[0] != null;
+        }).get()));
+        return runWorker((Class<? extends Worker>) Class.forName(spec[0].workerClassName), spec[0].input);
     }
 
     /**
