@@ -7,6 +7,7 @@ import com.jalvivex.joint.ScreenMonitoringPlatformDependentModule;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.android.GuardService;
 import com.jalvivex.mobivement.calls.CallsManagementService;
+import com.jalvivex.mobivement.command.CommandPushReceiver;
 import com.jalvivex.mobivement.command.ServerCommandWorker;
 import com.jalvivex.mobivement.lockdown.BaseLockdownActivity;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
@@ -79,6 +80,7 @@ public interface MobivementComponent extends CoreComponent {
     GuardService inject(GuardService instance);
     CallsManagementService inject(CallsManagementService instance);
     ServerCommandWorker inject(ServerCommandWorker instance);
+    CommandPushReceiver inject(CommandPushReceiver instance);
     MobivementContext inject(MobivementContext instance);
     // Injection follows the declared parameter type. A subclass passed here gets only the members
     // declared on BaseLockdownActivity and its supertypes, so a subclass with its own @Inject

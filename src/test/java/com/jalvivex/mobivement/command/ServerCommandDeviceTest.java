@@ -18,6 +18,7 @@ import androidx.work.ListenableWorker;
 
 import app.dayLimit.BonusTimeStore;
 import app.settings.EditableSettingsStorage;
+import app.settings.SettingsStorage;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The child's app fetches the commands the parent queued on the server, runs each and reports its
@@ -59,21 +61,18 @@ public class ServerCommandDeviceTest {
         family.parentSends(20, 20, "{\"Duration\":600}");
         family.parentSends(30, 30, "{\"StartTime\":0,\"Duration\":900}");
         family.parentSends(40, 40, "{}");
-        family.parentSends(50, 50, "\"{\\\"Status\\\":false,\\\"Duration\\\":30}\"");
         family.parentSends(60, 60, "null");
         family.parentSends(70, 70, "null");
 
         poll();
-        await(that(() -> family.results().size() == 6));
+        await(that(() -> family.results().size() == 5));
 
-        for (long token : new long[]{20, 30, 40, 50, 60, 70}) {
+        for (long token : new long[]{20, 30, 40, 60, 70}) {
             assertTrue("command " + token, family.result(token).get("Succeeded").getAsBoolean());
         }
         EditableSettingsStorage settings = (EditableSettingsStorage) MobivementApplication.getMobivementContext().getApplicationSettings();
         assertTrue(settings.getTimeBlockedUntil() > System.currentTimeMillis() + 590_000L);
         assertEquals(900, new BonusTimeStore(MobivementApplication.getMobivementContext().getStorageProvider().getSettingsStore()).getBonusSeconds());
-        assertFalse(settings.isUserMode());
-        assertTrue(settings.getSwitchModeTime() > System.currentTimeMillis() + 29 * 60_000L);
         assertFalse(settings.isGcmSent());
     }
 
@@ -102,12 +101,27 @@ public class ServerCommandDeviceTest {
     }
 
     @Test
+    public void switchedOffProtectionComesBackOnWhenItsTimeEnds() throws Exception {
+        family.parentSends(50, 50, "\"{\\\"Status\\\":false,\\\"Duration\\\":30}\"");
+        poll();
+        await(that(() -> family.result(50) != null));
+        SettingsStorage settings = MobivementApplication.getMobivementContext().getApplicationSettings();
+        assertFalse(settings.isUserMode());
+        assertTrue(settings.getSwitchModeTime() > System.currentTimeMillis() + 29 * 60_000L);
+
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("SCHEDULE_ID_SWITCH_PROTECTION"));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(settings.isUserMode());
+    }
+
+    @Test
     public void anUnknownTypeIsLeftUnansweredAndAnEmptyPayloadFails() throws Exception {
         family.parentSends(99, 99, "{\"Duration\":60}");
         family.parentSends(31, 30, "");
         family.parentSends(40, 40, "");
 
-        poll();
+        CommandsFamily.push("ServerCommand");
         await(that(() -> family.results().size() == 2));
 
         assertEquals(null, family.result(99));

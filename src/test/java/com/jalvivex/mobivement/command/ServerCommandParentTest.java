@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.work.ListenableWorker;
 
 import app.core.BroadcastActions;
-import app.server.ServerCommandFeedbackReceiver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -77,10 +76,7 @@ public class ServerCommandParentTest {
         results.add(body("Token", queued.get("Token").getAsLong(), "Succeeded", true));
         report.add("Results", results);
         post("Command/ReportStatus", report);
-        Bundle push = new Bundle();
-        push.putString("DeviceToken", family.childToken());
-        new ServerCommandFeedbackReceiver(MobivementApplication.getMobivementContext().getLogger(), bus)
-                .handleCommand("ServerCommandFeedback", push);
+        CommandsFamily.push("ServerCommandFeedback", "DeviceToken", family.childToken());
 
         await(() -> told[0] != null);
         assertEquals(family.childToken(), told[0].getString("DeviceToken"));

@@ -3,6 +3,7 @@ package com.jalvivex.mobivement.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -86,6 +87,20 @@ public class CommandsFamily {
             shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         }
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+    }
+
+    /**
+     * A push from the server arrives, as Google's push service hands it to the app.
+     */
+    public static void push(String command, String... extras) {
+        Context app = MobivementApplication.getInstance();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("command", command);
+        for (int i = 0; i < extras.length; i += 2) {
+            push.putExtra(extras[i], extras[i + 1]);
+        }
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
     }
 
     /**
