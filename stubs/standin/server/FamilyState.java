@@ -525,6 +525,23 @@ public class FamilyState {
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments.values()); }
     public synchronized List<JsonObject> deliveries() { return new ArrayList<>(deliveries); }
 
+    /** The devices enrolled in the account of a login name (null without such an account), each as its state plus its title, serial and the configuration sent at enrollment. */
+    public synchronized List<JsonObject> accountDevices(String login) {
+        Account account = findAccount(login);
+        if (account == null) {
+            return null;
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (Device device : account.devices.values()) {
+            JsonObject json = deviceState(device);
+            json.addProperty("Title", device.title);
+            json.addProperty("DeviceSerialNumber", device.serial);
+            json.addProperty("DefaultConfiguration", device.defaultConfiguration);
+            list.add(json);
+        }
+        return list;
+    }
+
     /** Family objects ({Id, Name, Data, Type, Token}) are the server's own data; no app call writes them. */
     public synchronized void putFamilyObject(JsonObject object) {
         familyObjects.put(str(object, "Id"), object.deepCopy());

@@ -343,10 +343,10 @@ public class CreateAccountFragment extends Fragment {
         registrationFormHelper = new RegistrationForm(
                 getActivity(),
                 applicationSettings.getDeviceId(),
-                firstNameField,
-                lastNameField,
-                passwordField,
                 emailField,
+                emailField,
+                passwordField,
+                firstNameField,
                 applicationSettings,
                 null
         );

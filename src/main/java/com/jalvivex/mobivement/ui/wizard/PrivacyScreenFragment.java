@@ -74,8 +74,8 @@ public class PrivacyScreenFragment extends Fragment {
         Button nextButton = view.findViewById(R.id.privacyNextButton);
         Button backButton = view.findViewById(R.id.backButton);
 
-        nextButton.setOnClickListener(v -> rejectPrivacy());
-        backButton.setOnClickListener(v -> acceptPrivacy());
+        nextButton.setOnClickListener(v -> acceptPrivacy());
+        backButton.setOnClickListener(v -> rejectPrivacy());
 
         return view;
     }

@@ -133,7 +133,6 @@ public class SetPincodeFragment extends Fragment {
             public void onCodeEncoded(String code) {
                 // The result of storing only decides which toast appears.
                 if (PasscodeManager.getInstance().storePasscode(getContext(), code)) {
-                    listener.onPincodeSet();
                     ToastUtils.makeToastFromResource(getContext(), R.string.mobiprotect_set_pincode_success, Toast.LENGTH_SHORT).show();
                 } else {
                     ToastUtils.makeToastFromResource(getContext(), R.string.mobiprotect_set_pincode_error, Toast.LENGTH_SHORT).show();

@@ -265,6 +265,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
                 : mobivementContext.getWizardConfigurationBuilder().toString();
         if (createAccount) {
             final CreateAccountFragment fragment = new CreateAccountFragment();
+            fragment.setConfigurationId(isParentApp() ? APP_TYPE_PARENT : APP_TYPE_CHILD);
             fragment.setDefaultConfiguration(configuration);
             return fragment;
         }
@@ -275,15 +276,18 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     }
 
     /**
-     * The device state is stored; the home screen of its mode replaces the wizard.
+     * The device state is stored; the home screen of its mode replaces the wizard. The account
+     * services answer on their own threads, so the hand-over runs on the main thread.
      */
     private void finishEnrollment(DeviceStateModel deviceState) {
         logger.logInfo("[WizardEnrollmentActivity][finishEnrollment] - deviceState=%s", deviceState);
         applicationSettings.setDeviceState(deviceState);
-        Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        runOnUiThread(() -> {
+            Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        });
     }
 
     @Override

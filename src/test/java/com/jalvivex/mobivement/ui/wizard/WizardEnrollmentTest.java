@@ -1,0 +1,156 @@
+package com.jalvivex.mobivement.ui.wizard;
+
+import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
+import static com.jalvivex.mobivement.host.WizardSteps.click;
+import static com.jalvivex.mobivement.host.WizardSteps.launcherIntent;
+import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
+import static com.jalvivex.mobivement.host.WizardSteps.passOptionSteps;
+import static com.jalvivex.mobivement.host.WizardSteps.passPermissionsAndApps;
+import static com.jalvivex.mobivement.host.WizardSteps.registerAccount;
+import static com.jalvivex.mobivement.host.WizardSteps.startFromLauncher;
+import static com.jalvivex.mobivement.host.WizardSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.SplashActivity;
+import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The enrollment wizard from the launcher against the stand-in server: log in, create an account,
+ * and the next start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WizardEnrollmentTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static void type(WizardEnrollmentActivity wizard, int id, String text) {
+        ((EditText) wizard.findViewById(id)).setText(text);
+    }
+
+    private static String error(WizardEnrollmentActivity wizard, int id) {
+        final CharSequence error = ((EditText) wizard.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private static WizardEnrollmentActivity atLogin() throws Exception {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, false);
+        passOptionSteps(wizard);
+        passPermissionsAndApps(wizard);
+        return wizard;
+    }
+
+    @Test
+    public void logInWithAnExistingAccountEnrollsThisDeviceAsAChild() throws Exception {
+        registerAccount(server.server(), "parent@example.com", "secret-1");
+        final WizardEnrollmentActivity wizard = atLogin();
+
+        type(wizard, R.id.usernameField, "parent@example.com");
+        type(wizard, R.id.passwordField, "secret-1");
+        type(wizard, R.id.pinField, "Kid tablet");
+        click(wizard, R.id.nextButton);
+        waitFor(wizard::isFinishing);
+
+        final List<JsonObject> devices = server.server().getState().accountDevices("parent@example.com");
+        assertEquals(2, devices.size());
+        final JsonObject child = devices.get(1);
+        assertEquals("Kid tablet", child.get("Title").getAsString());
+        assertEquals(1, child.get("Status").getAsInt());
+        assertEquals(child.get("DeviceToken").getAsString(), RuntimeEnvironment.getApplication()
+                .getSharedPreferences("user", Context.MODE_PRIVATE).getString("DeviceToken", null));
+        assertEquals(ChildHomeActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersMessageAndEnrollsNothing() throws Exception {
+        registerAccount(server.server(), "parent@example.com", "secret-1");
+        final WizardEnrollmentActivity wizard = atLogin();
+
+        type(wizard, R.id.usernameField, "parent@example.com");
+        type(wizard, R.id.passwordField, "wrong");
+        type(wizard, R.id.pinField, "Kid tablet");
+        click(wizard, R.id.nextButton);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        assertEquals("Invalid user name or password.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_summary)).getText().toString());
+        assertFalse(wizard.isFinishing());
+        assertEquals(1, server.server().getState().accountDevices("parent@example.com").size());
+    }
+
+    @Test
+    public void anEmptyPasswordIsRefusedBeforeAnythingIsSent() throws Exception {
+        final WizardEnrollmentActivity wizard = atLogin();
+
+        type(wizard, R.id.usernameField, "parent@example.com");
+        click(wizard, R.id.nextButton);
+
+        assertEquals(wizard.getString(R.string.form_error_no_password), error(wizard, R.id.passwordField));
+        assertFalse(wizard.isFinishing());
+    }
+
+    @Test
+    public void createAnAccountRegistersItWithThisDeviceAndTheNextStartGoesHome() throws Exception {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, true);
+        passOptionSteps(wizard);
+        passPermissionsAndApps(wizard);
+
+        type(wizard, R.id.firstName, "Dana");
+        type(wizard, R.id.lastName, "Miller");
+        type(wizard, R.id.email, "dana@example.com");
+        type(wizard, R.id.password, "Secret-123");
+        type(wizard, R.id.confirmPassword, "Secret-123");
+        click(wizard, R.id.submit);
+        final TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative);
+        assertEquals(wizard.getString(R.string.confirm), confirm.getText().toString());
+        confirm.performClick();
+        waitFor(wizard::isFinishing);
+
+        final List<JsonObject> devices = server.server().getState().accountDevices("dana@example.com");
+        assertEquals(1, devices.size());
+        assertEquals(1, devices.get(0).get("Status").getAsInt());
+        assertTrue(devices.get(0).get("DefaultConfiguration").getAsString().contains("\"TimeTable\""));
+        assertEquals(ChildHomeActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
+        final SplashActivity nextStart = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        assertEquals(ChildHomeActivity.class.getName(), nextScreen(nextStart).getComponent().getClassName());
+    }
+
+    @Test
+    public void anInvalidEmailIsRefusedByTheForm() throws Exception {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, true);
+        passOptionSteps(wizard);
+        passPermissionsAndApps(wizard);
+
+        type(wizard, R.id.firstName, "Dana");
+        type(wizard, R.id.email, "dana miller@example.com");
+        type(wizard, R.id.password, "Secret-123");
+        click(wizard, R.id.submit);
+
+        assertEquals(wizard.getString(R.string.invalid_chars_domain), error(wizard, R.id.email));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(server.server().getState().accountDevices("dana miller@example.com"));
+    }
+}
