@@ -54,8 +54,8 @@ public class AccessibilityDisclosureDialog extends DialogFragment {
                 getString(R.string.accessibility_disclosure_message),
                 R.string.accessibility_disclosure_enable,
                 R.string.accessibility_disclosure_deny,
-                null,
                 () -> accessibilityManager.promptEnable(requireActivity(), permissionToastMessage),
+                null,
                 null,
                 false
         );

@@ -5,6 +5,7 @@ import app.util.KeyboardUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -51,8 +52,16 @@ public class SelectEncouragedAppsActivity extends BaseActivity implements HasCom
         // Observing comes after initUI because applyModel writes into the adapter that initUI
         // creates.
         viewModel.getState().observe(this, model -> applyModel((SelectEncouragedAppsModel) model));
-        // Runs after initUI because it needs the toolbar found there.
+    }
+
+    /**
+     * The toolbar is the support action bar, which clears its menu and builds it again here, so
+     * the search is added here. Runs after initUI, whose toolbar it needs.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
         initMenu();
+        return true;
     }
 
     private void initUI() {

@@ -1,0 +1,147 @@
+package com.jalvivex.mobivement.ui.wizard;
+
+import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
+import static com.jalvivex.mobivement.host.WizardSteps.click;
+import static com.jalvivex.mobivement.host.WizardSteps.grantAllPermissions;
+import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
+import static com.jalvivex.mobivement.host.WizardSteps.registerAccount;
+import static com.jalvivex.mobivement.host.WizardSteps.startFromLauncher;
+import static com.jalvivex.mobivement.host.WizardSteps.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.wizard.selectencouraged.SelectEncouragedAppsActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.passcode.PasscodeManager;
+import lockscreen.ViewIds;
+
+/**
+ * The set-up steps of a child device: each choice lands in the wizard configuration (the PIN in
+ * the passcode store) and reaches the server with the login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WizardSetUpStepsTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static void typePin(Activity wizard) {
+        for (int key : new int[]{ViewIds.keyButton1, ViewIds.keyButton2, ViewIds.keyButton3, ViewIds.keyButton4}) {
+            click(wizard, key);
+        }
+    }
+
+    private static void installLaunchableApp(String packageName, String label) {
+        final PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        final ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = new ActivityInfo();
+        resolveInfo.activityInfo.packageName = packageName;
+        resolveInfo.activityInfo.name = packageName + ".Main";
+        resolveInfo.activityInfo.applicationInfo = info.applicationInfo;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
+    }
+
+    @Test
+    public void theChoicesOfTheSetUpStepsReachTheServerWithTheLogin() throws Exception {
+        registerAccount(server.server(), "parent@example.com", "secret-1");
+        installLaunchableApp("org.example.chess", "Chess Club");
+        installLaunchableApp("org.example.paint", "Paint Box");
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, false);
+
+        click(wizard, R.id.privacyNextButton);
+        click(wizard, R.id.next);
+        click(wizard, R.id.fragmentSafeOptions_youtubeMonitoringSwitch);
+        click(wizard, R.id.fragmentSafeOptions_quarantineSwitch);
+        click(wizard, R.id.fragmentSafeOptions_confirmButton);
+        click(wizard, R.id.fragmentScreenTimeSchedule_confirmButton);
+        click(wizard, R.id.next);
+        typePin(wizard);
+        typePin(wizard);
+        assertTrue(PasscodeManager.getInstance().isPasscodeSet(wizard));
+        click(wizard, R.id.prevent_uninstall_switch);
+        click(wizard, R.id.btnNext);
+
+        // Nothing granted yet: the first card (accessibility) is explained before the settings open.
+        click(wizard, R.id.permissions_action_button);
+        final TextView enable = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive);
+        assertEquals(wizard.getString(R.string.accessibility_disclosure_enable), enable.getText().toString());
+        enable.performClick();
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, nextScreen(wizard).getAction());
+        grantAllPermissions();
+        click(wizard, R.id.permissions_action_button);
+
+        final Intent appsIntent = nextScreen(wizard);
+        final SelectEncouragedAppsActivity apps = Robolectric.buildActivity(SelectEncouragedAppsActivity.class, appsIntent)
+                .setup().get();
+        waitFor(() -> ((RecyclerView) apps.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        final Toolbar toolbar = apps.findViewById(R.id.toolbar);
+        toolbar.getMenu().findItem(R.id.action_search).expandActionView();
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("chess", false);
+        final RecyclerView list = apps.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        final View row = list.getChildAt(0);
+        assertEquals("Chess Club", ((TextView) row.findViewById(R.id.title_text_view)).getText().toString());
+        row.findViewById(R.id.encouraged_checkbox).performClick();
+        apps.finish();
+        shadowOf(wizard).receiveResult(appsIntent, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
+
+        ((EditText) wizard.findViewById(R.id.usernameField)).setText("parent@example.com");
+        ((EditText) wizard.findViewById(R.id.passwordField)).setText("secret-1");
+        ((EditText) wizard.findViewById(R.id.pinField)).setText("Kid tablet");
+        click(wizard, R.id.nextButton);
+        waitFor(wizard::isFinishing);
+
+        final JsonObject sent = JsonParser.parseString(server.server().getState().accountDevices("parent@example.com")
+                .get(1).get("DefaultConfiguration").getAsString()).getAsJsonObject().getAsJsonObject("Android");
+        assertFalse(sent.getAsJsonObject("Youtube").get("MonitorYoutube").getAsBoolean());
+        assertFalse(sent.has("Quarantine"));
+        assertFalse(sent.getAsJsonObject("DeviceSettings").get("PreventUninstallation").getAsBoolean());
+        final JsonObject item = sent.getAsJsonObject("AlwaysAllowed").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("org.example.chess", item.get("Payload").getAsString());
+        assertTrue(item.get("Limit").getAsBoolean());
+        assertNotNull(sent.getAsJsonObject("TimeTable"));
+    }
+}
