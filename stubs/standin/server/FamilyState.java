@@ -525,7 +525,7 @@ public class FamilyState {
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments.values()); }
     public synchronized List<JsonObject> deliveries() { return new ArrayList<>(deliveries); }
 
-    /** The devices enrolled in the account of a login name (null without such an account), each as its state plus its title, serial and the configuration sent at enrollment. */
+    /** The devices enrolled in the account of a login name (null without such an account), each as its state plus its title, serial, the configuration sent at enrollment and the last check-in time. */
     public synchronized List<JsonObject> accountDevices(String login) {
         Account account = findAccount(login);
         if (account == null) {
@@ -537,6 +537,7 @@ public class FamilyState {
             json.addProperty("Title", device.title);
             json.addProperty("DeviceSerialNumber", device.serial);
             json.addProperty("DefaultConfiguration", device.defaultConfiguration);
+            json.addProperty("CheckedIn", device.checkedIn);
             list.add(json);
         }
         return list;

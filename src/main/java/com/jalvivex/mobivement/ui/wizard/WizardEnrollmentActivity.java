@@ -39,6 +39,7 @@ import app.settings.ProfileType;
 import app.settings.WhitelabelManager;
 import app.sms.SmsCapture;
 import notifications.NotificationService;
+import status.DeviceStatusNotifications;
 import storage.SettingsStore;
 import text.TextManager;
 
@@ -46,7 +47,8 @@ import text.TextManager;
  * Enrollment wizard. The welcome step picks the account path (create or log in); a child device
  * then goes through the set-up steps, whose choices collect in the wizard configuration, and the
  * account step sends that configuration with the login or the registration. Once the server has
- * answered with the device state, the home screen of the device's mode is started.
+ * answered with the device state, it is stored, the first check-in is asked for and the home
+ * screen of the device's mode is started.
  */
 public class WizardEnrollmentActivity extends BaseActivity implements
         PinCodeFragment.PinCodeListener,
@@ -282,6 +284,8 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     private void finishEnrollment(DeviceStateModel deviceState) {
         logger.logInfo("[WizardEnrollmentActivity][finishEnrollment] - deviceState=%s", deviceState);
         applicationSettings.setDeviceState(deviceState);
+        // The first check-in runs now instead of at the next start of the app.
+        notificationService.fireNotification(DeviceStatusNotifications.UPDATE_DEVICE_STATUS);
         runOnUiThread(() -> {
             Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

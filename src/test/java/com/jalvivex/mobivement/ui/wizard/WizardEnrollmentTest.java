@@ -13,8 +13,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * The enrollment wizard from the launcher against the stand-in server: log in, create an account,
@@ -80,6 +83,8 @@ public class WizardEnrollmentTest {
         assertEquals(child.get("DeviceToken").getAsString(), RuntimeEnvironment.getApplication()
                 .getSharedPreferences("user", Context.MODE_PRIVATE).getString("DeviceToken", null));
         assertEquals(ChildHomeActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
+        waitFor(() -> server.server().getState().accountDevices("parent@example.com").get(1).get("CheckedIn").getAsLong() > 0);
+        assertTrue(server.server().getState().accountDevices("parent@example.com").get(1).get("CheckedIn").getAsLong() > 0);
     }
 
     @Test
@@ -152,5 +157,34 @@ public class WizardEnrollmentTest {
         assertEquals(wizard.getString(R.string.invalid_chars_domain), error(wizard, R.id.email));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(server.server().getState().accountDevices("dana miller@example.com"));
+    }
+
+    @Test
+    public void declinedPrivacyTermsStartTheWizardOver() {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, false);
+        click(wizard, R.id.backButton);
+
+        assertTrue(wizard.getSupportFragmentManager().findFragmentByTag(WizardEnrollmentActivity.FRAGMENT_TAG)
+                instanceof PinCodeFragment);
+    }
+
+    @Test
+    public void withoutInternetTheLoginWaitsAndTheNextStartShowsTheWizardAgain() throws Exception {
+        registerAccount(server.server(), "parent@example.com", "secret-1");
+        final WizardEnrollmentActivity wizard = atLogin();
+        final ConnectivityManager manager = wizard.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+
+        type(wizard, R.id.usernameField, "parent@example.com");
+        type(wizard, R.id.passwordField, "secret-1");
+        type(wizard, R.id.pinField, "Kid tablet");
+        click(wizard, R.id.nextButton);
+
+        assertEquals(wizard.getString(R.string.error_unable_to_login_no_internet_connectivity),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_summary)).getText().toString());
+        assertEquals(1, server.server().getState().accountDevices("parent@example.com").size());
+        final SplashActivity nextStart = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        assertEquals(WizardEnrollmentActivity.class.getName(), nextScreen(nextStart).getComponent().getClassName());
     }
 }
