@@ -9,7 +9,6 @@ import static com.jalvivex.mobivement.host.WizardSteps.startFromLauncher;
 import static com.jalvivex.mobivement.host.WizardSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,10 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -63,6 +65,21 @@ public class WizardSetUpStepsTest {
         }
     }
 
+    private static SeekBar firstSeekBar(View view) {
+        if (view instanceof SeekBar) {
+            return (SeekBar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                final SeekBar found = firstSeekBar(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void installLaunchableApp(String packageName, String label) {
         final PackageInfo info = new PackageInfo();
         info.packageName = packageName;
@@ -93,6 +110,10 @@ public class WizardSetUpStepsTest {
         click(wizard, R.id.fragmentSafeOptions_quarantineSwitch);
         click(wizard, R.id.fragmentSafeOptions_confirmButton);
         click(wizard, R.id.fragmentScreenTimeSchedule_confirmButton);
+        final ListView limits = wizard.findViewById(R.id.listView);
+        limits.measure(0, 0);
+        limits.layout(0, 0, 1000, 2000);
+        firstSeekBar(limits.getChildAt(0)).setProgress(3);
         click(wizard, R.id.next);
         typePin(wizard);
         typePin(wizard);
@@ -142,6 +163,7 @@ public class WizardSetUpStepsTest {
         final JsonObject item = sent.getAsJsonObject("AlwaysAllowed").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals("org.example.chess", item.get("Payload").getAsString());
         assertTrue(item.get("Limit").getAsBoolean());
-        assertNotNull(sent.getAsJsonObject("TimeTable"));
+        // Day 1 is a weekday; step 3 of the weekday slider is two hours.
+        assertEquals(7200, sent.getAsJsonObject("TimeTable").getAsJsonArray("DailyUsage").get(1).getAsInt());
     }
 }
