@@ -4,6 +4,7 @@ import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
 import static com.jalvivex.mobivement.host.WizardSteps.click;
 import static com.jalvivex.mobivement.host.WizardSteps.grantAllPermissions;
 import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
+import static com.jalvivex.mobivement.host.WizardSteps.passOptionSteps;
 import static com.jalvivex.mobivement.host.WizardSteps.registerAccount;
 import static com.jalvivex.mobivement.host.WizardSteps.startFromLauncher;
 import static com.jalvivex.mobivement.host.WizardSteps.waitFor;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -35,6 +37,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.wizard.selectencouraged.SelectEncouragedAppsActivity;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -43,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -165,5 +169,26 @@ public class WizardSetUpStepsTest {
         assertTrue(item.get("Limit").getAsBoolean());
         // Day 1 is a weekday; step 3 of the weekday slider is two hours.
         assertEquals(7200, sent.getAsJsonObject("TimeTable").getAsJsonArray("DailyUsage").get(1).getAsInt());
+    }
+
+    @Test
+    public void theLocationRequestIsAnsweredThroughTheWizardAndThePermissionStepCompletes() throws Exception {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, false);
+        passOptionSteps(wizard);
+        grantAllPermissions();
+        final String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+
+        click(wizard, R.id.permissions_action_button);
+        final ShadowActivity.PermissionsRequest request = shadowOf(wizard).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(Arrays.asList(location)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        final int[] granted = new int[request.requestedPermissions.length];
+        wizard.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        ShadowLooper.idleMainLooper();
+
+        click(wizard, R.id.permissions_action_button);
+        assertEquals(SelectEncouragedAppsActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
     }
 }
