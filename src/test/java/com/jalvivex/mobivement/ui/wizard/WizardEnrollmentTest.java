@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
@@ -186,5 +187,27 @@ public class WizardEnrollmentTest {
         assertEquals(1, server.server().getState().accountDevices("parent@example.com").size());
         final SplashActivity nextStart = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
         assertEquals(WizardEnrollmentActivity.class.getName(), nextScreen(nextStart).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAccountThatExistsIsRefusedWithTheServersMessage() throws Exception {
+        registerAccount(server.server(), "dana@example.com", "secret-1");
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        chooseAccountPath(wizard, true);
+        passOptionSteps(wizard);
+        passPermissionsAndApps(wizard);
+
+        type(wizard, R.id.firstName, "Dana");
+        type(wizard, R.id.email, "dana@example.com");
+        type(wizard, R.id.password, "Secret-123");
+        type(wizard, R.id.confirmPassword, "Secret-123");
+        click(wizard, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("An account with this e-mail or user name already exists.",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertFalse(wizard.isFinishing());
+        assertEquals(1, server.server().getState().accountDevices("dana@example.com").size());
     }
 }
