@@ -39,6 +39,7 @@ import app.settings.ProfileType;
 import app.settings.WhitelabelManager;
 import app.sms.SmsCapture;
 import notifications.NotificationService;
+import status.DeviceStatusNotifications;
 import storage.SettingsStore;
 import text.TextManager;
 
@@ -46,7 +47,8 @@ import text.TextManager;
  * Enrollment wizard. The welcome step picks the account path (create or log in); a child device
  * then goes through the set-up steps, whose choices collect in the wizard configuration, and the
  * account step sends that configuration with the login or the registration. Once the server has
- * answered with the device state, the home screen of the device's mode is started.
+ * answered with the device state, it is stored, the first check-in is asked for and the home
+ * screen of the device's mode is started.
  */
 public class WizardEnrollmentActivity extends BaseActivity implements
         PinCodeFragment.PinCodeListener,
@@ -265,6 +267,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
                 : mobivementContext.getWizardConfigurationBuilder().toString();
         if (createAccount) {
             final CreateAccountFragment fragment = new CreateAccountFragment();
+            fragment.setConfigurationId(isParentApp() ? APP_TYPE_PARENT : APP_TYPE_CHILD);
             fragment.setDefaultConfiguration(configuration);
             return fragment;
         }
@@ -275,15 +278,20 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     }
 
     /**
-     * The device state is stored; the home screen of its mode replaces the wizard.
+     * The device state is stored; the home screen of its mode replaces the wizard. The account
+     * services answer on their own threads, so the hand-over runs on the main thread.
      */
     private void finishEnrollment(DeviceStateModel deviceState) {
         logger.logInfo("[WizardEnrollmentActivity][finishEnrollment] - deviceState=%s", deviceState);
         applicationSettings.setDeviceState(deviceState);
-        Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(intent);
-        finish();
+        // The first check-in runs now instead of at the next start of the app.
+        notificationService.fireNotification(DeviceStatusNotifications.UPDATE_DEVICE_STATUS);
+        runOnUiThread(() -> {
+            Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+            finish();
+        });
     }
 
     @Override
