@@ -774,7 +774,19 @@ public class CoreModule {
     @Provides
     @Singleton
     FamilyDevicesUpdater provideFamilyDevicesUpdater(DeviceStorage deviceStorage, SettingsStorage settingsStorage, ComponentRegistry componentRegistry, NetworkStateReader networkStateReader, NotificationService notificationService, AppLogger appLogger) {
-        return new FamilyDevicesUpdater(deviceStorage, settingsStorage, componentRegistry.getTokenSink(), networkStateReader, notificationService, appLogger);
+        FamilyDevicesUpdater familyDevicesUpdater = new FamilyDevicesUpdater(deviceStorage, settingsStorage, componentRegistry.getTokenSink(), networkStateReader, notificationService, appLogger);
+
+        // The categories its onNotification tells apart: a token sync, the refresh requests and
+        // the events after which the family profile is fetched again.
+        notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, familyDevicesUpdater);
+        notificationService.register(app.settings.BroadcastActions.UPDATE_FAMILY, familyDevicesUpdater);
+        notificationService.register(app.settings.BroadcastActions.UPDATE_CHILD_DEVICES, familyDevicesUpdater);
+        notificationService.register(app.settings.BroadcastActions.UPDATE_ALL_FAMILY_DEVICES, familyDevicesUpdater);
+        notificationService.register(ActivityEventNames.STATUS_CHANGED, familyDevicesUpdater);
+        notificationService.register(NotificationActions.ACTION_AUTHENTICATION_COMPLETED, familyDevicesUpdater);
+        notificationService.register(NotificationActions.ACTION_UPDATE_FAMILY_PROFILE, familyDevicesUpdater);
+
+        return familyDevicesUpdater;
     }
 
     @Provides

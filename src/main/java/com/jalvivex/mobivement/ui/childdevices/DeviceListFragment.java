@@ -479,7 +479,7 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_device_list, container);
+        return inflater.inflate(R.layout.fragment_device_list, container, false);
     }
 
     @Override

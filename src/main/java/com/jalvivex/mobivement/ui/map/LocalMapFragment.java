@@ -121,7 +121,7 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tabHost = (TabHost) inflater.inflate(R.layout.fragment_map_with_tab, container);
+        tabHost = (TabHost) inflater.inflate(R.layout.fragment_map_with_tab, container, false);
         // setup with the local activity manager must come before adding a tab whose content is an
         // Intent.
         tabHost.setup(getLocalActivityManager());
