@@ -1,0 +1,72 @@
+package com.jalvivex.mobivement.ui.childdevices;
+
+import static com.jalvivex.mobivement.host.ParentHomeScreens.clickPopupItem;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ParentHomeFamily;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.stream.Collectors;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The parent's home lists the family's children from the server, renames one and removes another
+ * through the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceListTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void listsTheChildrenThenRenamesOneAndRemovesTheOther() throws Exception {
+        ParentHomeFamily family = new ParentHomeFamily();
+        family.enrollParent();
+        CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        waitUntil(() -> listedTitles(list).equals(Arrays.asList("Anna's phone", "Ben's tablet")));
+
+        openCardMenu(home, "Anna's phone");
+        clickPopupItem("Rename");
+        DeviceListFragment fragment = (DeviceListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
+        DeviceNameDialog dialog = (DeviceNameDialog) fragment.getChildFragmentManager().findFragmentByTag("DEVICE_NAME_DIALOG");
+        ((EditText) dialog.getDialog().findViewById(R.id.name)).setText("Anna's laptop");
+        findText(dialog.getDialog().getWindow().getDecorView(), "Rename").performClick();
+        waitUntil(() -> listedTitles(list).equals(Arrays.asList("Anna's laptop", "Ben's tablet")));
+
+        openCardMenu(home, "Ben's tablet");
+        clickPopupItem("Remove device");
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OK").performClick();
+        waitUntil(() -> listedTitles(list).equals(Collections.singletonList("Anna's laptop")));
+
+        assertEquals(Arrays.asList("Parent phone", "Anna's laptop"),
+                family.serverDevices().stream().map(d -> d.optString("Title")).collect(Collectors.toList()));
+    }
+
+    private static void openCardMenu(CompositeMapActivity home, String title) {
+        View card = findText(home.getWindow().getDecorView(), title);
+        while (card.getId() != R.id.device_card) {
+            card = (View) card.getParent();
+        }
+        card.findViewById(R.id.device_menu_button).performClick();
+    }
+}
