@@ -59,6 +59,15 @@ public final class ParentHomeScreens {
         return null;
     }
 
+    /** The device card on the parent's home that shows this title. */
+    public static View deviceCard(View root, String title) {
+        View card = findText(root, title);
+        while (card.getId() != com.jalvivex.mobivement.R.id.device_card) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
     /** Clicks the item with this title in the popup menu that is shown now. */
     public static void clickPopupItem(String title) {
         List<View> roots = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");

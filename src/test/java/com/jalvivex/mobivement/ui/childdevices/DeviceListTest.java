@@ -1,12 +1,12 @@
 package com.jalvivex.mobivement.ui.childdevices;
 
 import static com.jalvivex.mobivement.host.ParentHomeScreens.clickPopupItem;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.deviceCard;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -63,10 +63,6 @@ public class DeviceListTest {
     }
 
     private static void openCardMenu(CompositeMapActivity home, String title) {
-        View card = findText(home.getWindow().getDecorView(), title);
-        while (card.getId() != R.id.device_card) {
-            card = (View) card.getParent();
-        }
-        card.findViewById(R.id.device_menu_button).performClick();
+        deviceCard(home.getWindow().getDecorView(), title).findViewById(R.id.device_menu_button).performClick();
     }
 }
