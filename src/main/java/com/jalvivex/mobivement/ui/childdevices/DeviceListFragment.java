@@ -368,11 +368,6 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The view model is created here, after onViewCreated. The listeners set there read
-        // viewModel only when they fire, so it is set by then.
-        viewModel = ViewModelProviders.of(this, viewModelFactory).get(DeviceListViewModel.class);
-
-
         boolean hasSecondaryPane = getActivity().findViewById(R.id.details_fragment_container) != null;
 
         registerForContextMenu(getListView());
@@ -457,6 +452,8 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
         // Injection has to run before onViewCreated and onActivityCreated, which use the injected
         // fields.
         MobivementApplication.getInstance().getComponent().inject(this);
+        // Created with the fragment, so a host can search as soon as its layout holds the list.
+        viewModel = ViewModelProviders.of(this, viewModelFactory).get(DeviceListViewModel.class);
     }
 
     @Override
@@ -526,8 +523,6 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
         swipeRefreshLayout = view.findViewById(R.id.swiperefresh);
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(getContext(), R.color.color_primary));
-        // Both swipe-refresh callbacks reach viewModel lazily, because it is assigned later in
-        // onActivityCreated.
         swipeRefreshLayout.setOnRefreshListener(() -> viewModel.showLoading());
         swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> canListScrollUp());
 
