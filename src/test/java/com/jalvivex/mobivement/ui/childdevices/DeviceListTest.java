@@ -6,11 +6,17 @@ import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.purchase.PurchaseActivity;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
@@ -25,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -60,6 +67,27 @@ public class DeviceListTest {
 
         assertEquals(Arrays.asList("Parent phone", "Anna's laptop"),
                 family.serverDevices().stream().map(d -> d.optString("Title")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aChildInItsTrialHasABuyButtonThatStartsThePurchaseForIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        ParentHomeFamily family = new ParentHomeFamily();
+        family.enrollParent();
+        CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
+        ListView list = home.findViewById(android.R.id.list);
+        waitUntil(() -> listedTitles(list).size() == 2);
+
+        View buy = deviceCard(home.getWindow().getDecorView(), "Anna's phone").findViewById(R.id.device_lock_button);
+        assertEquals(View.VISIBLE, buy.getVisibility());
+        buy.performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent purchase = shadowOf(app).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(ParentHomeFamily.token(family.firstChild),
+                ((DeviceModel) purchase.getParcelableExtra("device")).getDeviceToken());
     }
 
     private static void openCardMenu(CompositeMapActivity home, String title) {
