@@ -60,11 +60,16 @@ public class ParentHomeFamily {
 
     /** Stores the parent's device state on this device, which is online. */
     public void enrollParent() throws Exception {
+        online();
+        MobivementApplication.getMobivementContext().getApplicationSettings().setDeviceState(DeviceStateModel.fromJson(parent));
+    }
+
+    /** The device's active network has internet. */
+    public static void online() {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
-        MobivementApplication.getMobivementContext().getApplicationSettings().setDeviceState(DeviceStateModel.fromJson(parent));
     }
 
     /** The family's devices as the server now holds them (GetAllDevices). */

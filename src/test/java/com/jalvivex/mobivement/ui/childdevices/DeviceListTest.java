@@ -6,15 +6,22 @@ import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.jalvivex.core.model.DeviceModel;
+import com.jalvivex.core.model.DeviceStateModel;
+import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.purchase.PurchaseActivity;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
@@ -33,6 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import storage.DeviceStorage;
 
 /**
  * The parent's home lists the family's children from the server, renames one and removes another
@@ -88,6 +98,32 @@ public class DeviceListTest {
         assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals(ParentHomeFamily.token(family.firstChild),
                 ((DeviceModel) purchase.getParcelableExtra("device")).getDeviceToken());
+    }
+
+    @Test
+    public void withTheServerUnreachableAStoredChildWhoseTrialEndedIsShownExpiredAndOpensNoMap() throws Exception {
+        server.server().stop();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ParentHomeFamily.online();
+        MobivementApplication.getMobivementContext().getApplicationSettings().setDeviceState(DeviceStateModel.fromJson(
+                new JSONObject().put("isSuccessful", true).put("DeviceToken", "parent-1").put("ApiToken", "api-1").put("Status", 2)));
+        DeviceStorage storage = MobivementApplication.getMobivementContext().getStorageProvider().getDeviceStorage();
+        storage.setOwner("parent-1", false);
+        long dayAgo = System.currentTimeMillis() - 86_400_000L;
+        storage.saveDevice(new DeviceModel("child-1", "Anna's phone", 0, 1, null, 0, true, 4, dayAgo, 0, 1, "1.0", dayAgo, 0));
+
+        CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
+        SwipeRefreshLayout refresh = home.findViewById(R.id.swiperefresh);
+        waitUntil(() -> !refresh.isRefreshing() && findText(home.getWindow().getDecorView(), "Anna's phone") != null);
+        View card = deviceCard(home.getWindow().getDecorView(), "Anna's phone");
+        assertEquals(home.getString(R.string.device_trial_expired),
+                ((TextView) card.findViewById(R.id.device_license_status)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.device_locate_button).getVisibility());
+
+        card.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static void openCardMenu(CompositeMapActivity home, String title) {
