@@ -85,8 +85,8 @@ public class DeviceNameDialog extends DialogFragment {
             return;
         }
 
-        MaterialButton positiveButton = dialog.findViewById(R.id.btnPrimaryDialog);
-        MaterialButton negativeButton = dialog.findViewById(R.id.btnSecondaryDialog);
+        MaterialButton positiveButton = dialog.findViewById(R.id.dialog_btn_positive);
+        MaterialButton negativeButton = dialog.findViewById(R.id.dialog_btn_negative);
         if (positiveButton != null) {
             positiveButton.setEnabled(positiveEnabled);
         }
@@ -123,10 +123,10 @@ public class DeviceNameDialog extends DialogFragment {
                 getString(R.string.txt_rename_question, device.getTitle()),
                 "",
                 view,
-                R.string.cancel,
                 R.string.rename,
-                shownDialog -> dismiss(),
+                R.string.cancel,
                 shownDialog -> submit(),
+                shownDialog -> dismiss(),
                 null,
                 false);
 

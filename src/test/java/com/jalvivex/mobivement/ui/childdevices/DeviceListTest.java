@@ -6,6 +6,7 @@ import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class DeviceListTest {
         clickPopupItem("Rename");
         DeviceListFragment fragment = (DeviceListFragment) home.getSupportFragmentManager().findFragmentById(R.id.container);
         DeviceNameDialog dialog = (DeviceNameDialog) fragment.getChildFragmentManager().findFragmentByTag("DEVICE_NAME_DIALOG");
+        assertFalse(findText(dialog.getDialog().getWindow().getDecorView(), "Rename").isEnabled());
         ((EditText) dialog.getDialog().findViewById(R.id.name)).setText("Anna's laptop");
         findText(dialog.getDialog().getWindow().getDecorView(), "Rename").performClick();
         waitUntil(() -> listedTitles(list).equals(Arrays.asList("Anna's laptop", "Ben's tablet")));
