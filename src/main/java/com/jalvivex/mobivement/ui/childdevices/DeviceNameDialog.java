@@ -85,8 +85,8 @@ public class DeviceNameDialog extends DialogFragment {
             return;
         }
 
-        MaterialButton positiveButton = dialog.findViewById(R.id.btnPrimaryDialog);
-        MaterialButton negativeButton = dialog.findViewById(R.id.btnSecondaryDialog);
+        MaterialButton positiveButton = dialog.findViewById(R.id.dialog_btn_positive);
+        MaterialButton negativeButton = dialog.findViewById(R.id.dialog_btn_negative);
         if (positiveButton != null) {
             positiveButton.setEnabled(positiveEnabled);
         }
@@ -125,8 +125,8 @@ public class DeviceNameDialog extends DialogFragment {
                 view,
                 R.string.rename,
                 R.string.cancel,
-                shownDialog -> dismiss(),
                 shownDialog -> submit(),
+                shownDialog -> dismiss(),
                 null,
                 false);
 
