@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
+import app.control2.AccessibilityChangeListener;
+import app.control2.ProhibitedAppsListener;
+
 import com.jalvivex.core.android.ImplicitBroadcastRegistrationLifecycleObserver;
 import com.jalvivex.core.lifetime.BaseApplication;
 import com.jalvivex.core.model.DeviceStateModel;
@@ -50,6 +53,13 @@ public abstract class MobivementApplication extends BaseApplication implements C
     Set<ImplicitBroadcastRegistrationLifecycleObserver> broadcastRegistrators;
     @Inject
     AppPasscodeLockLifecycleObserver passcodeLockObserver;
+    /**
+     * Built here so that they register on the event bus: nothing else asks for them.
+     */
+    @Inject
+    ProhibitedAppsListener prohibitedAppsListener;
+    @Inject
+    AccessibilityChangeListener accessibilityChangeListener;
 
     /**
      * Set once the base context is attached: a host may create the manifest's receivers, whose
