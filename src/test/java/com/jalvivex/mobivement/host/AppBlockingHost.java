@@ -15,10 +15,18 @@ import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.ui.areablocked.DordeRelView;
 import com.jalvivex.mobivement.MobivementApplication;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
-import java.util.List;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,19 +95,33 @@ public final class AppBlockingHost {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Waits until the unique work has run, then lets the main thread finish what it posted. */
-    public static void awaitWork(String uniqueName) throws Exception {
-        WorkManager workManager = WorkManager.getInstance(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            List<WorkInfo> infos = workManager.getWorkInfosForUniqueWork(uniqueName).get();
-            if (!infos.isEmpty() && infos.get(0).getState().isFinished()) {
-                ShadowLooper.idleMainLooper();
-                return;
+    /** Runs the worker as WorkManager does once its delay is over. */
+    public static ListenableWorker.Result runWorker(Class<? extends Worker> workerClass) throws Exception {
+        WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.emptyList(),
+                new WorkerParameters.RuntimeExtras(), 0, 0, Runnable::run, null, null, null, null);
+        ListenableWorker.Result result = workerClass.getConstructor(Context.class, WorkerParameters.class)
+                .newInstance(RuntimeEnvironment.getApplication(), parameters).doWork();
+        ShadowLooper.idleMainLooper();
+        return result;
+    }
+
+    /** The tags of the unique work, which name its worker class. */
+    public static Set<String> enqueuedWork(String uniqueName) throws Exception {
+        Set<String> tags = new HashSet<>();
+        for (WorkInfo info : WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosForUniqueWork(uniqueName).get()) {
+            if (info.getState() == WorkInfo.State.ENQUEUED) {
+                tags.addAll(info.getTags());
             }
-            Thread.sleep(50);
         }
-        throw new AssertionError(uniqueName + " did not run");
+        return tags;
+    }
+
+    /**
+     * Starts the process lifecycle, as the manifest's startup provider does on a device (the host
+     * creates no providers).
+     */
+    public static void startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalvivex.mobivement.androidx-startup");
     }
 
     /** The block screen on the window manager, or null. */

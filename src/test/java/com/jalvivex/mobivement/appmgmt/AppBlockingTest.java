@@ -1,0 +1,139 @@
+package com.jalvivex.mobivement.appmgmt;
+
+import static com.jalvivex.mobivement.host.AppBlockingHost.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+
+import androidx.work.ListenableWorker;
+
+import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
+import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
+import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowUsageStatsManager;
+
+/**
+ * App blocking on an enrolled child device, from the window events of the accessibility service
+ * (or usage stats) to the block screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppBlockingTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aBlockedAppInFrontGetsTheBlockScreen() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        ComponentName notes = installApp("com.example.notes");
+        enrollChild(policy(10, "com.example.game"));
+        WindowChangeDetectingService service = accessibilityService();
+
+        windowEvent(service, notes);
+        assertNull(blockScreen());
+        windowEvent(service, game);
+        assertNotNull(blockScreen());
+        windowEvent(service, notes);
+        assertNull(blockScreen());
+    }
+
+    @Test
+    public void usageStatsCatchAnAppThatTheWindowEventsMissed() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        ComponentName notes = installApp("com.example.notes");
+        enrollChild(policy(10, "com.example.game"));
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        windowEvent(accessibilityService(), notes);
+        Thread.sleep(5);
+
+        shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
+                ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(game.getPackageName())
+                        .setClass(game.getClassName()).setTimeStamp(System.currentTimeMillis() + 1)
+                        .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        assertTrue(enqueuedWork("foreground_double_check").contains(DoubleCheckWorker.class.getName()));
+        assertEquals(ListenableWorker.Result.success(), runWorker(DoubleCheckWorker.class));
+        assertNotNull(blockScreen());
+    }
+
+    @Test
+    public void anAppOverItsDailyLimitIsBlockedAndOneWithTimeLeftGetsATimer() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        ComponentName chess = installApp("com.example.chess");
+        enrollChild(policy(15, new JSONObject().put("Limits", new JSONArray()
+                .put(new JSONObject().put("PackageName", "com.example.game").put("Limit", 0))
+                .put(new JSONObject().put("PackageName", "com.example.chess").put("Limit", 600)))));
+        WindowChangeDetectingService service = accessibilityService();
+
+        windowEvent(service, chess);
+        assertNull(blockScreen());
+        assertTrue(enqueuedWork("per_app_timer").contains(PerAppFiveMinutesWorker.class.getName()));
+
+        windowEvent(service, game);
+        assertNotNull(blockScreen());
+    }
+
+    @Test
+    public void aProhibitedInstalledAppIsRemoved() throws Exception {
+        installApp("com.example.game");
+        enrollChild(policy(10040, "com.example.game"));
+
+        Intent next;
+        boolean removalAsked = false;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            removalAsked |= Intent.ACTION_DELETE.equals(next.getAction())
+                    && Uri.fromParts("package", "com.example.game", null).equals(next.getData());
+        }
+        assertTrue(removalAsked);
+    }
+
+    @Test
+    public void aNewAppIsQuarantinedAndBlockedUntilTheParentsAllowIt() throws Exception {
+        startProcessLifecycle();
+        enrollChild(policy(10080));
+        ComponentName game = installApp("com.example.game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.game", null)));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getIssues()
+                .getQuarantinedPackages().contains("com.example.game"));
+        windowEvent(accessibilityService(), game);
+        assertNotNull(blockScreen());
+    }
+
+    @Test
+    public void accessibilityTurnedOffOpensThePermissionScreen() throws Exception {
+        enrollChild();
+        MobivementApplication.getMobivementContext().getApplicationSettings().setDeviceAdmin(true);
+        WindowChangeDetectingService service = accessibilityService();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+
+        service.onUnbind(new Intent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(AccessibilityPermissionMissingActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
