@@ -419,6 +419,6 @@ public class DordeRelConstructor implements DordeRelFactory {
                 result = builder.setTitle(this.context.getString(2131821826)).setMessage(this.context.getString(2131821825)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(this.context.getPackageName()));
                 break;
         }
-        return result.setIcon(getIcon(this.context.getPackageName())).build();
+        return result.setBadge(getIcon(this.context.getPackageName())).build();
     }
 }

@@ -23,10 +23,13 @@ import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +46,14 @@ public class AppBlockingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
     @Test
     public void aBlockedAppInFrontGetsTheBlockScreen() throws Exception {
         ComponentName game = installApp("com.example.game");
         ComponentName notes = installApp("com.example.notes");
-        enrollChild(policy(10, "com.example.game"));
+        enrollChildAtServer(policy(10, "com.example.game"));
         WindowChangeDetectingService service = accessibilityService();
 
         windowEvent(service, notes);
@@ -56,6 +62,21 @@ public class AppBlockingTest {
         assertNotNull(blockScreen());
         windowEvent(service, notes);
         assertNull(blockScreen());
+    }
+
+    @Test
+    public void theBlockScreenAsksTheParentsForAccess() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        enrollChild(policy(10, "com.example.game"));
+        windowEvent(accessibilityService(), game);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+
+        assertTrue(clickAction(blockScreen(), "Ask for access"));
+        Intent request = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChildHomeActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals("com.example.game", request.getStringExtra("package_name"));
     }
 
     @Test
@@ -109,7 +130,7 @@ public class AppBlockingTest {
     }
 
     @Test
-    public void aNewAppIsQuarantinedAndBlockedUntilTheParentsAllowIt() throws Exception {
+    public void aNewAppIsQuarantinedAndBlocked() throws Exception {
         startProcessLifecycle();
         enrollChild(policy(10080));
         ComponentName game = installApp("com.example.game");

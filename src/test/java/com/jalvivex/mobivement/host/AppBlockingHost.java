@@ -7,8 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
+import android.widget.Button;
 
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.model.DeviceStateModel;
@@ -23,6 +25,11 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -35,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.server.StandInServer;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -69,6 +78,44 @@ public final class AppBlockingHost {
                 new JSONObject().put("isSuccessful", true).put("DeviceToken", "child-1")
                         .put("ApiToken", "api-1").put("Status", 1).put("Policies", array)));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Enrolls a child device at the stand-in server, sets the policies for it there and stores
+     * the status that the server then reports for the device, as the check-in does.
+     */
+    public static void enrollChildAtServer(JSONObject... policies) throws Exception {
+        JSONObject child = post("Account/Register", new JSONObject().put("Email", "family@example.com")
+                .put("Password", "secret").put("UserName", "family").put("AppType", 1)
+                .put("DeviceSerialNumber", "child-serial").put("Title", "Child"));
+        String token = child.getString("DeviceToken");
+        for (JSONObject policy : policies) {
+            post("DeviceSettings/ApplyPolicy", new JSONObject().put("DeviceToken", token)
+                    .put("TargetDeviceToken", token).put("Policy", policy));
+        }
+        JSONObject status = post("DeviceStatus/UpdateStatus", new JSONObject().put("DeviceToken", token));
+        ShadowSettings.setCanDrawOverlays(true);
+        MobivementApplication.getMobivementContext().getApplicationSettings()
+                .setDeviceState(DeviceStateModel.fromJson(status.put("DeviceToken", token)));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static JSONObject post(String method, JSONObject body) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT
+                + "/services/" + method).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if (!reply.optBoolean("isSuccessful")) {
+                throw new AssertionError(method + ": " + reply);
+            }
+            return reply;
+        }
     }
 
     /** Installs a launchable app with one activity. */
@@ -122,6 +169,21 @@ public final class AppBlockingHost {
      */
     public static void startProcessLifecycle() {
         Robolectric.setupContentProvider(InitializationProvider.class, "com.jalvivex.mobivement.androidx-startup");
+    }
+
+    /** Clicks the block screen's action with the text, if it shows one. */
+    public static boolean clickAction(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString().trim())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickAction(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The block screen on the window manager, or null. */
