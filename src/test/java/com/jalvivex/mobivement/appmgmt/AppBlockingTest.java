@@ -26,6 +26,7 @@ import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
+import com.jalvivex.mobivement.appmgmt.workers.PerAppTimeCheckWorker;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -65,6 +66,15 @@ public class AppBlockingTest {
     }
 
     @Test
+    public void anAppOnAScheduleIsBlockedInsideItsDeniedWindow() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        enrollChild(policy(10, "com.example.game;1,2,3,4,5,6,7;12:00 AM-12:00 AM;1"));
+        windowEvent(accessibilityService(), game);
+
+        assertNotNull(blockScreen());
+    }
+
+    @Test
     public void theBlockScreenAsksTheParentsForAccess() throws Exception {
         ComponentName game = installApp("com.example.game");
         enrollChild(policy(10, "com.example.game"));
@@ -99,19 +109,22 @@ public class AppBlockingTest {
     }
 
     @Test
-    public void anAppOverItsDailyLimitIsBlockedAndOneWithTimeLeftGetsATimer() throws Exception {
+    public void perAppTimersCheckTheLimitOfTheAppInFront() throws Exception {
         ComponentName game = installApp("com.example.game");
         ComponentName chess = installApp("com.example.chess");
         enrollChild(policy(15, new JSONObject().put("Limits", new JSONArray()
-                .put(new JSONObject().put("PackageName", "com.example.game").put("Limit", 0))
+                .put(new JSONObject().put("PackageName", "com.example.game").put("Limit", 1))
                 .put(new JSONObject().put("PackageName", "com.example.chess").put("Limit", 600)))));
         WindowChangeDetectingService service = accessibilityService();
 
         windowEvent(service, chess);
-        assertNull(blockScreen());
         assertTrue(enqueuedWork("per_app_timer").contains(PerAppFiveMinutesWorker.class.getName()));
-
         windowEvent(service, game);
+        assertTrue(enqueuedWork("per_app_timer").contains(PerAppTimeCheckWorker.class.getName()));
+        assertNull(blockScreen());
+
+        Thread.sleep(1100);
+        assertEquals(ListenableWorker.Result.success(), runWorker(PerAppTimeCheckWorker.class));
         assertNotNull(blockScreen());
     }
 
