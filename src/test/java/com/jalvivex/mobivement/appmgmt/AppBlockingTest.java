@@ -19,6 +19,9 @@ import android.os.Process;
 
 import androidx.work.ListenableWorker;
 
+import app.agent.NotificationActions;
+
+import com.google.firebase.auth.FirebaseAuth;
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -154,6 +157,21 @@ public class AppBlockingTest {
                 .getQuarantinedPackages().contains("com.example.game"));
         windowEvent(accessibilityService(), game);
         assertNotNull(blockScreen());
+    }
+
+    @Test
+    public void aQuarantinedAppIsSentToTheParentsToUnblock() throws Exception {
+        startProcessLifecycle();
+        enrollChildAtServer(policy(10080));
+        String parent = enrollParentAtServer();
+        MobivementApplication.getMobivementContext().getNotificationService()
+                .fireNotification(NotificationActions.ACTION_AUTHENTICATION_COMPLETED);
+        await(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
+
+        installApp("com.example.game");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.game", null)));
+        await(() -> !server.server().getState().pushedEvents().isEmpty());
+        assertEquals(parent, server.server().getState().pushedEvents().get(0).get("TargetDeviceToken").getAsString());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.accessibility.AccessibilityEvent;
 import android.widget.Button;
 
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
+import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.ui.areablocked.DordeRelView;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -34,6 +35,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,7 +86,7 @@ public final class AppBlockingHost {
      * Enrolls a child device at the stand-in server, sets the policies for it there and stores
      * the status that the server then reports for the device, as the check-in does.
      */
-    public static void enrollChildAtServer(JSONObject... policies) throws Exception {
+    public static String enrollChildAtServer(JSONObject... policies) throws Exception {
         JSONObject child = post("Account/Register", new JSONObject().put("Email", "family@example.com")
                 .put("Password", "secret").put("UserName", "family").put("AppType", 1)
                 .put("DeviceSerialNumber", "child-serial").put("Title", "Child"));
@@ -97,6 +99,29 @@ public final class AppBlockingHost {
         ShadowSettings.setCanDrawOverlays(true);
         MobivementApplication.getMobivementContext().getApplicationSettings()
                 .setDeviceState(DeviceStateModel.fromJson(status.put("DeviceToken", token)));
+        ShadowLooper.idleMainLooper();
+        return token;
+    }
+
+    /**
+     * Enrolls a parent's device in the child's family at the stand-in server and keeps it in the
+     * child's device list, as the family update does.
+     */
+    public static String enrollParentAtServer() throws Exception {
+        String token = post("Account/Login", new JSONObject().put("UserName", "family").put("Password", "secret")
+                .put("AppType", 2).put("DeviceSerialNumber", "parent-serial").put("Title", "Parent"))
+                .getString("DeviceToken");
+        MobivementApplication.getMobivementContext().getStorageProvider().getQuarantineStorage().saveDevice(
+                new DeviceModel(token, "Parent", 0, 2, null, 0, true, 0, 0, 0, 0, "", 0, 0));
+        return token;
+    }
+
+    /** Lets the main thread and the app's background work run until the condition holds. */
+    public static void await(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
         ShadowLooper.idleMainLooper();
     }
 
