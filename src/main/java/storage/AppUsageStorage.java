@@ -3,6 +3,7 @@ package storage;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteStatement;
 
 import com.jalvivex.core.appmgmt.CalendarUtils;
 
@@ -25,6 +26,40 @@ public class AppUsageStorage {
 
     private static int todayKey() {
         return CalendarUtils.toDateKey(System.currentTimeMillis());
+    }
+
+    /**
+     * Adds to today's count of the package, capped at Integer.MAX_VALUE. Zero or negative amounts
+     * are ignored.
+     */
+    public void addUsage(String packageName, int seconds) {
+        if (seconds <= 0) {
+            return;
+        }
+        String day = Integer.toString(todayKey());
+        SQLiteDatabase db = databaseProvider.getDatabase();
+        db.beginTransaction();
+        try {
+            SQLiteStatement update = db.compileStatement(
+                    "UPDATE app_usage SET seconds = MIN(seconds + ?, 2147483647) WHERE day = ? AND package_name = ?");
+            try {
+                update.bindLong(1, seconds);
+                update.bindString(2, day);
+                update.bindString(3, packageName);
+                if (update.executeUpdateDelete() == 0) {
+                    ContentValues values = new ContentValues();
+                    values.put("day", Integer.parseInt(day));
+                    values.put("package_name", packageName);
+                    values.put("seconds", seconds);
+                    db.insertOrThrow("app_usage", null, values);
+                }
+            } finally {
+                update.close();
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     /**

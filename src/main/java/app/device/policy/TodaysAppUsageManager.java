@@ -54,6 +54,8 @@ public class TodaysAppUsageManager implements NotificationListener {
     // The sum is done in long and capped at Integer.MAX_VALUE, so a large add cannot wrap
     // negative.
     this.usageByApp.put(packageName, (int) Math.min(2147483647L, (long) current + seconds));
+    // Kept in storage as well: every other event reloads today's usage from there.
+    this.usageSource.addUsage(packageName, seconds);
   }
 
   protected int getCurrentDay() {

@@ -132,6 +132,21 @@ public class AppBlockingTest {
     }
 
     @Test
+    public void theTimeUsedByAnAppCountsWhenItComesBack() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        ComponentName notes = installApp("com.example.notes");
+        enrollChild(policy(15, new JSONObject().put("Limits", new JSONArray()
+                .put(new JSONObject().put("PackageName", "com.example.game").put("Limit", 1)))));
+        WindowChangeDetectingService service = accessibilityService();
+
+        windowEvent(service, game);
+        Thread.sleep(1100);
+        windowEvent(service, notes);
+        windowEvent(service, game);
+        assertNotNull(blockScreen());
+    }
+
+    @Test
     public void aProhibitedInstalledAppIsRemoved() throws Exception {
         installApp("com.example.game");
         enrollChild(policy(10040, "com.example.game"));
