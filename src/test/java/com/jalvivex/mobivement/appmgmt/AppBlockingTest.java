@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.widget.TextView;
 
 import androidx.work.ListenableWorker;
 
@@ -25,6 +26,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
@@ -36,6 +38,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -200,7 +203,9 @@ public class AppBlockingTest {
 
         service.onUnbind(new Intent());
         ShadowLooper.idleMainLooper();
-        assertEquals(AccessibilityPermissionMissingActivity.class.getName(),
-                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AccessibilityPermissionMissingActivity.class.getName(), opened.getComponent().getClassName());
+        AccessibilityPermissionMissingActivity screen = Robolectric.buildActivity(AccessibilityPermissionMissingActivity.class, opened).setup().get();
+        assertEquals(app.getString(2131820581), ((TextView) screen.findViewById(R.id.info_box)).getText().toString());
     }
 }
