@@ -27,7 +27,7 @@ import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
-import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
+import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
@@ -109,8 +109,7 @@ public class AppBlockingTest {
                 ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(game.getPackageName())
                         .setClass(game.getClassName()).setTimeStamp(System.currentTimeMillis() + 1)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
-        assertTrue(enqueuedWork("foreground_double_check").contains(DoubleCheckWorker.class.getName()));
-        assertEquals(ListenableWorker.Result.success(), runWorker(DoubleCheckWorker.class));
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("foreground_double_check"));
         assertNotNull(blockScreen());
     }
 
