@@ -96,6 +96,7 @@ public class FamilyState {
     private final Map<String, Device> devices = new HashMap<>();
     private final Map<String, JsonObject> familyObjects = new HashMap<>(), payments = new LinkedHashMap<>();
     private final Map<String, byte[]> logs = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> supportMessages = new ArrayList<>(), pushes = new ArrayList<>(), deliveries = new ArrayList<>();
 
 
@@ -496,6 +497,16 @@ public class FamilyState {
     JsonObject submitSupport(JsonObject body) {
         supportMessages.add(stamped(body));
         return new JsonObject();
+    }
+
+    /** Keeps a file of the download bucket under its path. */
+    void putFile(String path, byte[] bytes) {
+        files.put(path, bytes);
+    }
+
+    /** A file of the download bucket, or null when none is kept under the path. */
+    byte[] getFile(String path) {
+        return files.get(path);
     }
 
     JsonObject uploadLog(String name, byte[] bytes) throws Failure {

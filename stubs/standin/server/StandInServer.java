@@ -4,7 +4,8 @@
  * call the app's rest.* layer makes, with the {"isSuccessful":...,"content":...} envelope the
  * client reads. What it is sent is kept in memory only, in a FamilyState (accounts, devices and
  * their tokens, policies, commands and results, events, positions, payments, support messages,
- * uploaded logs...), and every reply is answered from that state.
+ * uploaded logs...), and every reply is answered from that state. It also serves the download
+ * bucket's plain files under /files/<path> (PUT keeps one, GET answers it).
  *
  * Start: java -cp <classes>:gson.jar standin.server.StandInServer [port]   (port 8787 by default)
  */
@@ -33,6 +34,8 @@ public class StandInServer {
 
     public static final int DEFAULT_PORT = 8787;
     private static final String PREFIX = "/services/";
+    /** Plain files (the download bucket's): PUT keeps the body under its path, GET answers it. */
+    private static final String FILES = "/files/";
 
     /** One service method: reads the request body, answers the reply's fields. */
     private interface Endpoint {
@@ -98,6 +101,7 @@ public class StandInServer {
         executor = Executors.newFixedThreadPool(4);
         server.setExecutor(executor);
         server.createContext(PREFIX, this::handle);
+        server.createContext(FILES, this::handleFile);
         server.start();
     }
 
@@ -152,6 +156,36 @@ public class StandInServer {
             send(exchange, 400, error("The body is not JSON: " + e.getMessage()));
         } catch (RuntimeException e) {
             send(exchange, 500, error(String.valueOf(e)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void handleFile(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().substring(FILES.length());
+            if ("PUT".equals(exchange.getRequestMethod())) {
+                byte[] body = exchange.getRequestBody().readAllBytes();
+                synchronized (state) {
+                    state.putFile(path, body);
+                }
+                exchange.sendResponseHeaders(204, -1);
+            } else if ("GET".equals(exchange.getRequestMethod())) {
+                byte[] bytes;
+                synchronized (state) {
+                    bytes = state.getFile(path);
+                }
+                if (bytes == null) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                exchange.sendResponseHeaders(200, bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(bytes);
+                }
+            } else {
+                exchange.sendResponseHeaders(405, -1);
+            }
         } finally {
             exchange.close();
         }

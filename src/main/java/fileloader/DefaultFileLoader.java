@@ -16,7 +16,7 @@ import files.FileLoader;
 
 /**
  * Loads files over HTTP. Bundle paths are read from the bucket named by the manifest's
- * amazonBundleName. A file is written to a temporary file first and renamed when complete, so
+ * amazonBundleName, or from the address it gives when it is one (scheme://host/path). A file is written to a temporary file first and renamed when complete, so
  * a broken download never replaces a good file.
  */
 public class DefaultFileLoader implements FileLoader {
@@ -69,6 +69,9 @@ public class DefaultFileLoader implements FileLoader {
 
     private URL bundleUrl(String remotePath) throws IOException {
         String path = remotePath.startsWith("/") ? remotePath.substring(1) : remotePath;
+        if (bundleName != null && bundleName.contains("://")) {
+            return new URL(bundleName.endsWith("/") ? bundleName + path : bundleName + "/" + path);
+        }
         return new URL("https://" + bundleName + ".s3.amazonaws.com/" + path);
     }
 

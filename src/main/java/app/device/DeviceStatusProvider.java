@@ -23,12 +23,13 @@ import storage.SettingsStore;
 import com.jalvivex.core.hardware.wifi.WiFiManager;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.DeviceStatusModel;
+import com.jalvivex.core.urlmgmt.UrlsManagementService;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 /**
  * The device's side of a check-in: what the device reports (location providers) and what it does
  * with the status the server answers (stored under the device token, then its policies applied and
- * the policy management service told).
+ * the policy and URL management services told).
  */
 public class DeviceStatusProvider {
     private final Context context;
@@ -83,23 +84,29 @@ public class DeviceStatusProvider {
     }
 
     /**
-     * The policy management service runs the policies it owns (SMS, automatic time, contacts) while
-     * protection is on, and is stopped when it is off.
+     * The policy management service runs the policies it owns (SMS, automatic time, contacts) and
+     * the URL management service keeps the safe browser's URL policy, while protection is on; both
+     * are stopped when it is off.
      */
     private synchronized void updatePolicyManagement() {
         final Intent action;
+        final Intent urlsAction;
         if (!settings.isUserMode()) {
             if (!policyManagementStarted) {
                 return;
             }
             action = ServiceActions.stopPolicyManagementIntent;
+            urlsAction = ServiceActions.stopUrlsManagementIntent;
         } else if (policyManagementStarted) {
             action = ServiceActions.updatePolicyManagementIntent;
+            urlsAction = ServiceActions.updateUrlsManagementIntent;
         } else {
             action = ServiceActions.startPolicyManagementIntent;
+            urlsAction = ServiceActions.startUrlsManagementIntent;
         }
         try {
             context.startService(new Intent(action).setClass(context, PolicyManagementService.class));
+            context.startService(new Intent(urlsAction).setClass(context, UrlsManagementService.class));
             policyManagementStarted = settings.isUserMode();
         } catch (IllegalStateException e) {
             logger.logInfo("[DeviceStatusProvider][updatePolicyManagement] - cannot start the service: %s", e.getMessage());

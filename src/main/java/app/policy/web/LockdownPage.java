@@ -195,10 +195,11 @@ public class LockdownPage implements LockdownSettings {
             for (LockdownIconItem item : items) {
                 downloadResource(item.getIcon());
                 // Each item fills every occurrence of its own index. The second item fills
-                // "##icon1##", "##title1##" and "##action1##".
+                // "##icon1##", "##title1##" and "##action1##"; the action placeholder takes the link
+                // the item acts on (its payload, e.g. "tel:123"), which the page's web view hands on.
                 cachedPage = cachedPage.replace(String.format("##icon%s##", i), getImageUrl(item.getIcon()));
                 cachedPage = cachedPage.replace(String.format("##title%s##", i), item.getTitle());
-                cachedPage = cachedPage.replace(String.format("##action%s##", i), String.valueOf(item.getAction()));
+                cachedPage = cachedPage.replace(String.format("##action%s##", i), item.getPayload());
 
                 i++;
             }
