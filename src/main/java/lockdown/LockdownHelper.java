@@ -7,14 +7,15 @@ import android.content.pm.PackageManager;
 
 import app.core2.AppLogger;
 import app.device.policy.InstalledAppManager;
-import app.policy.web.LockdownPage;
-import app.policy.web.LockdownPageProvider;
 import storage.AppliedPolicyStorage;
 import text.TextManager;
 
+import javax.inject.Provider;
+
 /**
- * Starts and stops the web lockdown: enables the lockdown activity, hands the page's settings to
- * the platform lockdown manager and opens the activity; stopping undoes both.
+ * Starts and stops a lockdown (the web page or the vanilla menu): enables its lockdown activity,
+ * hands the page's or menu's settings to the platform lockdown manager and opens the activity;
+ * stopping undoes both.
  */
 public class LockdownHelper {
     private final Context context;
@@ -24,13 +25,13 @@ public class LockdownHelper {
     private final TextManager textManager;
     private final InstalledAppManager installedAppManager;
     private final LockdownManager lockdownManager;
-    private final LockdownPageProvider pageProvider;
+    private final Provider<? extends LockdownSettings> pageProvider;
     private final ComponentName lockdownActivity;
 
     public LockdownHelper(Context context, AppLogger logger, PackageManager packageManager,
                           AppliedPolicyStorage lockdownStore, TextManager textManager,
                           InstalledAppManager installedAppManager, LockdownManager lockdownManager,
-                          LockdownPageProvider pageProvider, ComponentName lockdownActivity) {
+                          Provider<? extends LockdownSettings> pageProvider, ComponentName lockdownActivity) {
         this.context = context;
         this.logger = logger;
         this.packageManager = packageManager;
@@ -47,7 +48,7 @@ public class LockdownHelper {
      * page to show, so the caller tries again on its next pass.
      */
     public boolean canLockdown() throws LockdownException {
-        final LockdownPage page = pageProvider.get();
+        final LockdownSettings page = pageProvider.get();
         if (page == null) {
             logger.logInfo("[LockdownHelper][canLockdown] - no lockdown page available");
             return false;

@@ -36,6 +36,13 @@ public class LockdownPolicyMenuProvider implements Provider<LockdownPolicyMenu> 
         this.policyHelper = policyHelper;
     }
 
+    /**
+     * Drops the built menu, so the next get builds it from the current policy.
+     */
+    public void reset() {
+        cachedMenu = null;
+    }
+
     @Override
     public LockdownPolicyMenu get() {
         // Only a successfully built menu is cached. A missing policy or a parse failure returns

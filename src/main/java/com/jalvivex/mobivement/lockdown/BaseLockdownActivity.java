@@ -7,6 +7,13 @@ import app.core.AppComponentBase;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.policy.vanilla.LockdownMenuItem;
+import app.policy.vanilla.LockdownPolicyMenu;
+import lockdown.LockdownException;
+import navigation.NavigationResolver;
 
 import app.core2.AppLogger;
 import app.settings.SettingsStorage;
@@ -61,6 +68,52 @@ public class BaseLockdownActivity extends BaseActivity {
         applicationSettings = appComponent.getApplicationSettings();
         notificationService = appComponent.getNotificationService();
         logger = appComponent.getLogger();
+
+        // Opened for itself, the screen shows the vanilla lockdown's menu; subclasses show their
+        // own page.
+        if (getClass() == BaseLockdownActivity.class) {
+            showMenu();
+        }
+    }
+
+    private void showMenu() {
+        setContentView(R.layout.lockdown_menu);
+        final LinearLayout list = findViewById(R.id.lockdown_menu_items);
+        final NavigationResolver navigationResolver = new NavigationResolver(getApplicationContext(), getPackageManager());
+        final LockdownPolicyMenu menu = MobivementApplication.getMobivementContext().getVanillaLockdownPolicyProvider().get();
+        if (menu == null) {
+            logger.logInfo("[BaseLockdownActivity][showMenu] - no lockdown menu");
+            return;
+        }
+        for (Object entry : menu.getItems()) {
+            final LockdownMenuItem item = (LockdownMenuItem) entry;
+            final TextView view = new TextView(this);
+            view.setText(item.getTitle());
+            view.setCompoundDrawablesWithIntrinsicBounds(item.getIcon(), null, null, null);
+            view.setEnabled(!item.isDisabled());
+            view.setOnClickListener(clicked -> openItem(navigationResolver, item));
+            list.addView(view);
+        }
+    }
+
+    /**
+     * Opens an item of the menu: a site (action 10) in the app's browser, an app (20) by its
+     * package, a contact (30) by calling its number.
+     */
+    private void openItem(NavigationResolver navigationResolver, LockdownMenuItem item) {
+        final String target;
+        if (item.getAction() == 10) {
+            target = NavigationResolver.SCHEME_BROWSER + "://" + item.getPayload();
+        } else if (item.getAction() == 20) {
+            target = NavigationResolver.SCHEME_LAUNCH + "://" + item.getPayload();
+        } else {
+            target = item.getPayload();
+        }
+        try {
+            navigationResolver.navigate(target);
+        } catch (LockdownException e) {
+            logger.logError("[BaseLockdownActivity][openItem] - cannot open " + target, e);
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import app.policy.processor.NetworkTrafficPolicyProcessor;
 import app.policy.processor.NoOpPolicyProcessor;
 import app.policy.processor.PolicyProcessor;
 import app.policy.processor.SmsManagedStateProcessor;
+import app.policy.vanilla.LockdownMenuController;
 import app.policy.vanilla.LockdownPolicyMenuProvider;
 import app.policy.web.LockdownController;
 import app.policy.web.LockdownPageProvider;
@@ -34,6 +35,7 @@ import app.sms.SmsCapture;
 import com.jalvivex.core.appmgmt.RecentAppsAccessStateProvider;
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 import com.jalvivex.core.hardware.wifi.WiFiManager;
+import com.jalvivex.mobivement.lockdown.BaseLockdownActivity;
 import com.jalvivex.mobivement.lockdown.WebLockdownActivity;
 
 import java.util.ArrayList;
@@ -80,6 +82,10 @@ public class CompositePolicyProcessor implements PolicyProcessor {
             lockdownHelper10 ,lockdownPageProvider
         );
         policyProcessors.add(controller);
+        // The vanilla lockdown shows its policy's menu on the base lockdown activity.
+        LockdownHelper menuLockdownHelper = new LockdownHelper(context, logger, packageManager, registry.getLockdownStore(), textManager, installedAppManager, lockdownManager, lockdownPolicyMenuProvider,
+                new ComponentName(context, BaseLockdownActivity.class.getCanonicalName()));
+        policyProcessors.add(new LockdownMenuController(logger, settingsStorage, registry.getBodyLimits(), menuLockdownHelper, lockdownPolicyMenuProvider));
         policyProcessors.add(new CallListPolicyProcessor(logger, settingsStorage, installedAppManager, registry.getBodyLimits()));
         policyProcessors.add(new ListPolicyProcessor(logger, settingsStorage, installedAppManager, registry.getBodyLimits()));
         policyProcessors.add(new HardwarePolicyProcessor(logger, settingsStorage, devicePolicyState, serializableStore, multipleUsersPolicy));
