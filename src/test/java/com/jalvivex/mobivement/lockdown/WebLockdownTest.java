@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.webkit.WebView;
 
 import com.jalvivex.mobivement.MobivementApplication;
@@ -60,5 +62,24 @@ public class WebLockdownTest {
         final Intent call = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5551234", call.getDataString());
+    }
+
+    @Test
+    public void removingThePolicyEndsTheLockdown() throws Exception {
+        final MobivementApplication application = MobivementApplication.getInstance();
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(10110, 62, new JSONObject().put("Template", "kiosk/page.html").put("Orientation", 1)
+                .put("Items", new JSONArray()));
+        final ComponentName screen = new ComponentName(application, WebLockdownActivity.class);
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitFor(() -> application.getPackageManager().getComponentEnabledSetting(screen)
+                == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+
+        family.deletePolicy(10110);
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitFor(() -> application.getPackageManager().getComponentEnabledSetting(screen)
+                == PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getBodyLimits().getTokenSet(10110).isEmpty());
     }
 }

@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.jalvivex.core.urlmgmt.UrlsManagementService;
+import androidx.work.ListenableWorker;
+
+import browserstub.SafeBrowserPolicyProvider;
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
@@ -52,6 +57,23 @@ public class WebFilterTest {
         assertEquals(Arrays.asList("1010", "1025"), server.safeBrowser().getDomains(20));
         assertEquals(Collections.singletonList(MobivementApplication.getMobivementContext().getApplicationSettings()
                 .getDeviceState().getStatus().getApiToken()), server.safeBrowser().getDomains(10));
+    }
+
+    @Test
+    public void theQueuedBrowserCheckRewritesAPolicyTheSafeBrowserLost() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(40, 1, 53, null, new JSONArray().put("news.example.com"));
+        PolicyServerHelper.checkIn();
+        Robolectric.buildService(UrlsManagementService.class, nextUrlsManagementIntent()).create().startCommand(0, 1);
+        PolicyServerHelper.waitFor(() -> !server.safeBrowser().getDomains(100).isEmpty());
+
+        // the safe browser was reinstalled: its rows are gone
+        server.safeBrowser().delete(SafeBrowserPolicyProvider.policyUri(MobivementApplication.getInstance()
+                .getString(R.string.whitelabel_safe_browser_package)), null, null);
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("UrlsManagementService_BrowserCheck"));
+        PolicyServerHelper.waitFor(() -> !server.safeBrowser().getDomains(100).isEmpty());
+        assertEquals(Collections.singletonList("news.example.com"), server.safeBrowser().getDomains(1));
     }
 
     /** Waits for the next start of the URL management service. */
