@@ -524,6 +524,11 @@ public class FamilyState {
     public synchronized List<JsonObject> pushedEvents() { return new ArrayList<>(pushes); }
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments.values()); }
     public synchronized List<JsonObject> deliveries() { return new ArrayList<>(deliveries); }
+    /** The positions a device reported, oldest first (null for an unknown device). */
+    public synchronized List<JsonObject> positions(String deviceToken) {
+        Device device = devices.get(deviceToken);
+        return device == null ? null : new ArrayList<>(device.positions);
+    }
 
     /** The devices enrolled in the account of a login name (null without such an account), each as its state plus its title, serial, the configuration sent at enrollment and the last check-in time. */
     public synchronized List<JsonObject> accountDevices(String login) {

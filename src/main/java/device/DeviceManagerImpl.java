@@ -1,7 +1,10 @@
 package device;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
 
 import app.agent.DeviceManager;
 import app.agent.NotificationActions;
@@ -9,12 +12,15 @@ import app.background.tracking.PositionPolicyReader;
 import app.command.AccountServiceApi;
 import app.command.DeviceSink;
 import app.command.ResultCallback;
+import app.core.ServiceActions;
 import app.core2.AppLogger;
 import app.device.DeviceStatusProvider;
 import app.device.SplashActivityEnabler;
 import app.device.policy.DevicePolicyController;
 import app.device.policy.InstalledAppManager;
 import app.device.policy.TelephonyInfo;
+import app.emergency.EmergencyIntents;
+import app.geofence.GeofenceConfig;
 import app.geofence.GeofencePolicyLoader;
 import app.schedule.IntervalSchedule;
 import app.schedule.ScheduleListener;
@@ -33,6 +39,8 @@ import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.DeviceStatusModel;
 import com.jalvivex.core.model.PushConfigurationModel;
 import com.jalvivex.core.model.UpdateStatusModel;
+import com.jalvivex.mobivement.geofence.GeofenceCheckingService;
+import com.jalvivex.mobivement.navigation.tracking.LocationReportingService;
 
 import java.util.Date;
 import java.util.concurrent.ExecutorService;
@@ -56,6 +64,15 @@ public class DeviceManagerImpl implements DeviceManager, NotificationListener {
     private final ScheduleManager scheduleManager;
     private final DeviceStatusProvider deviceStatusProvider;
     private final ExecutorService networkService;
+    private final Context context;
+    private final GeofencePolicyLoader geofencePolicyLoader;
+    private final PositionPolicyReader positionPolicyReader;
+    /**
+     * Whether the location services were started in this process: the first status with their
+     * policy starts them, the later ones have them reload it (and stop without it).
+     */
+    private boolean locationReportingStarted;
+    private boolean geofenceCheckingStarted;
 
     public DeviceManagerImpl(Context context,
                              AccountServiceApi transport,
@@ -84,6 +101,9 @@ public class DeviceManagerImpl implements DeviceManager, NotificationListener {
         this.scheduleManager = scheduleManager;
         this.deviceStatusProvider = deviceStatusProvider;
         this.networkService = networkService;
+        this.context = context;
+        this.geofencePolicyLoader = geofencePolicyLoader;
+        this.positionPolicyReader = positionPolicyReader;
 
         notificationService.register(DeviceStatusNotifications.UPDATE_DEVICE_STATUS, this);
         notificationService.register(NotificationActions.ACTION_SCHEDULE_UPDATE, this);
@@ -133,10 +153,41 @@ public class DeviceManagerImpl implements DeviceManager, NotificationListener {
         settings.setLastCheckInTime(new Date());
         try {
             deviceStatusProvider.onStatusReceived(status, force);
+            updateLocationServices();
         } catch (RuntimeException e) {
             logger.logError("[DeviceManagerImpl][onStatusReceived] - cannot apply status", e);
         }
         scheduleCheckIn();
+    }
+
+    /**
+     * Location reporting runs while the device has a location policy, geofence checking while it
+     * has geofences; a child's device listens for the emergency gesture.
+     */
+    private synchronized void updateLocationServices() {
+        final boolean tracked = positionPolicyReader.getPositionPolicy() != null;
+        if (tracked || locationReportingStarted) {
+            startLocationService(LocationReportingService.class, locationReportingStarted
+                    ? ServiceActions.updateBackgroundTrackingIntent : ServiceActions.startBackgroundTrackingIntent);
+            locationReportingStarted = tracked;
+        }
+        final GeofenceConfig geofences = geofencePolicyLoader.loadConfig();
+        final boolean fenced = geofences != null && !geofences.isEmpty();
+        if (fenced || geofenceCheckingStarted) {
+            startLocationService(GeofenceCheckingService.class, !fenced ? ServiceActions.stopGeofenceTrackingIntent
+                    : geofenceCheckingStarted ? ServiceActions.updateGeofenceTrackingIntent : ServiceActions.startGeofenceTrackingIntent);
+            geofenceCheckingStarted = fenced;
+        }
+        context.sendBroadcast(new Intent(settings.isChildMode() ? EmergencyIntents.startDetectorIntent
+                : EmergencyIntents.stopDetectorIntent).setPackage(context.getPackageName()));
+    }
+
+    private void startLocationService(Class<?> service, Intent action) {
+        try {
+            ContextCompat.startForegroundService(context, new Intent(action).setClass(context, service));
+        } catch (IllegalStateException e) {
+            logger.logInfo("[DeviceManagerImpl][startLocationService] - cannot start %s: %s", service.getSimpleName(), e.getMessage());
+        }
     }
 
     private void scheduleCheckIn() {

@@ -115,6 +115,7 @@ public class GeofenceCheckingService extends BaseService {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        geofenceTracker.stop();
         stopForegroundNotification();
         logger.logDebug("[%s] destroyed", getClass().getSimpleName());
     }

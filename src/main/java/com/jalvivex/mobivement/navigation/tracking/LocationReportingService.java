@@ -69,9 +69,10 @@ public class LocationReportingService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         logger.logDebug("[%s] destroyed", getClass().getSimpleName());
-        // Stop the periodic tracker before leaving the foreground, so no position work outlives
-        // the service.
+        // Stop the periodic tracker and the sweep before leaving the foreground, so no position
+        // work outlives the service.
         releaseReportingTask();
+        reportingController.stopSweep();
 
         stopForegroundSafely();
     }
