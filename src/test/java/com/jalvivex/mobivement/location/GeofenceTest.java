@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import app.core.ServiceActions;
 import app.geofence.GeofenceConfig;
@@ -61,5 +62,28 @@ public class GeofenceTest {
         final List<JsonObject> sent = server.server().getState().positions(child);
         assertEquals(52.521, sent.get(0).get("Latitude").getAsDouble(), 1e-9);
         assertEquals(52.53, sent.get(1).get("Latitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void aDeletedGeofenceStopsTheChecking() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        final String child = family.enrollChild().getDeviceToken();
+        family.applyPolicy(150, 8, 62, new JSONObject().put("Id", 8).put("Latitude", 52.52).put("Longitude", 13.405)
+                .put("Radius", 300), null);
+        final LocationDevice device = new LocationDevice();
+        PolicyServerHelper.checkIn();
+        final ServiceController<GeofenceCheckingService> service = Robolectric.buildService(GeofenceCheckingService.class,
+                LocationDevice.nextStart(GeofenceCheckingService.class)).create().startCommand(0, 1);
+
+        family.deletePolicy(150);
+        PolicyServerHelper.checkIn();
+        final Intent stop = LocationDevice.nextStart(GeofenceCheckingService.class);
+        assertEquals(ServiceActions.stopGeofenceTrackingAction, stop.getAction());
+        service.withIntent(stop).startCommand(0, 2);
+        device.moveTo(52.53, 13.405);
+        PolicyServerHelper.waitFor(() -> true);
+
+        assertEquals(GeofenceConfig.STATE_UNKNOWN, MobivementApplication.getMobivementContext().getStorageProvider().getReceipts().getState(8));
+        assertTrue(server.server().getState().positions(child).isEmpty());
     }
 }

@@ -2,6 +2,8 @@ package com.jalvivex.mobivement.location;
 
 import static com.jalvivex.mobivement.host.PolicyServerHelper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import app.core.ServiceActions;
 
@@ -54,5 +57,27 @@ public class LocationReportingTest {
         final JsonObject sent = server.server().getState().positions(child).get(0);
         assertEquals(52.52, sent.get("Latitude").getAsDouble(), 1e-9);
         assertEquals(13.405, sent.get("Longitude").getAsDouble(), 1e-9);
+    }
+
+    @Test
+    public void withoutItsPolicyTheCheckInStopsLocationReporting() throws Exception {
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(140, 52, new JSONObject().put("TrackLocation", true));
+        final LocationDevice device = new LocationDevice();
+        PolicyServerHelper.checkIn();
+        final ServiceController<LocationReportingService> service = Robolectric.buildService(LocationReportingService.class,
+                LocationDevice.nextStart(LocationReportingService.class)).create().startCommand(0, 1);
+
+        family.deletePolicy(140);
+        PolicyServerHelper.checkIn();
+        final Intent update = LocationDevice.nextStart(LocationReportingService.class);
+        assertEquals(ServiceActions.updateBackgroundTrackingAction, update.getAction());
+        service.withIntent(update).startCommand(0, 2);
+        device.moveTo(52.52, 13.405);
+
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getLocationHistoryStore()
+                .getLocationHistory().isEmpty());
     }
 }
