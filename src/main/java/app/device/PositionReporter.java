@@ -43,6 +43,10 @@ public class PositionReporter {
     private final AppLogger logger;
     private final ExecutorService executorService;
     private final AtomicBoolean reporting = new AtomicBoolean();
+    /**
+     * A report asked for while an upload runs; the upload is repeated once it ends.
+     */
+    private final AtomicBoolean requested = new AtomicBoolean();
 
     public PositionReporter(Context context, GeofenceSink geofenceSink, EditableSettingsStorage settings,
                             SmsStoreRegistry storage, AppLogger logger, ExecutorService executorService) {
@@ -113,10 +117,12 @@ public class PositionReporter {
     /**
      * Sends, on the executor, the stored positions newer than the last reported one. The mark
      * moves only after the server accepted them, so a failed upload is repeated with the next one.
+     * Asked while an upload runs, the upload is repeated after it.
      */
     public void reportPositions() {
+        requested.set(true);
         if (!reporting.compareAndSet(false, true)) {
-            logger.logVerbose("[PositionReporter][reportPositions] - Upload already running");
+            logger.logVerbose("[PositionReporter][reportPositions] - Upload already running, repeated after it");
             return;
         }
         executorService.execute(new Runnable() {
@@ -125,18 +131,26 @@ public class PositionReporter {
                 try {
                     sendNewPositions();
                 } catch (Exception e) {
-                    reporting.set(false);
+                    finish();
                     logger.logError("[PositionReporter][reportPositions] - Cannot report positions", e);
                 }
             }
         });
     }
 
+    private void finish() {
+        reporting.set(false);
+        if (requested.get()) {
+            reportPositions();
+        }
+    }
+
     private void sendNewPositions() {
+        requested.set(false);
         DeviceStateModel state = settings.getDeviceState();
         String deviceToken = state == null ? null : state.getDeviceToken();
         if (deviceToken == null || deviceToken.isEmpty()) {
-            reporting.set(false);
+            finish();
             logger.logInfo("[PositionReporter][sendNewPositions] - Device is not enrolled, positions are not reported");
             return;
         }
@@ -151,7 +165,7 @@ public class PositionReporter {
             }
         }
         if (positions.isEmpty()) {
-            reporting.set(false);
+            finish();
             return;
         }
 
@@ -161,19 +175,19 @@ public class PositionReporter {
             @Override
             public void onSuccess(Object result) {
                 storage.getSettingsStore().putLong(LAST_REPORTED_TIME_KEY, reportedUpTo);
-                reporting.set(false);
+                finish();
                 logger.logDebug("[PositionReporter][sendNewPositions] - Positions reported");
             }
 
             @Override
             public void onError(Object error) {
-                reporting.set(false);
+                finish();
                 logger.logInfo("[PositionReporter][sendNewPositions] - Server refused positions: %s", error);
             }
 
             @Override
             public void onFatal(Throwable throwable) {
-                reporting.set(false);
+                finish();
                 logger.logError("[PositionReporter][sendNewPositions] - Cannot report positions", throwable);
             }
         });

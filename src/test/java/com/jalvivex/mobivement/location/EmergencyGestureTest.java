@@ -40,7 +40,8 @@ import app.emergency.EmergencyIntents;
 
 /**
  * A child's device listens for the emergency gesture once it has checked in; shaking it starts
- * the emergency screen, whose countdown turns on forced precise tracking.
+ * the emergency screen, whose countdown turns on forced precise tracking: each fix goes to the
+ * server at once.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -61,8 +62,9 @@ public class EmergencyGestureTest {
 
     @Test
     public void aShakeStartsTheEmergencyScreenWhichStartsForcedTracking() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         final Application app = RuntimeEnvironment.getApplication();
-        new PolicyServerHelper().enrollChild();
+        final String child = new PolicyServerHelper().enrollChild().getDeviceToken();
         PolicyServerHelper.checkIn();
         waitFor(() -> MobivementApplication.getMobivementContext().getEmergencyDetector().isRunning());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("emergency_gesture", true).commit();
@@ -85,5 +87,9 @@ public class EmergencyGestureTest {
         final Intent tracking = LocationDevice.nextStart(LocationReportingService.class);
         assertEquals(ServiceActions.startPreciseTrackingAction, tracking.getAction());
         assertTrue(tracking.getBooleanExtra("is_emergency", false));
+        final LocationDevice device = new LocationDevice();
+        Robolectric.buildService(LocationReportingService.class, tracking).create().startCommand(0, 1);
+        device.moveTo(52.52, 13.405);
+        waitFor(() -> !server.server().getState().positions(child).isEmpty());
     }
 }
