@@ -47,8 +47,9 @@ import java.util.concurrent.ExecutorService;
 
 /**
  * Checks in with the server: on its schedule, at start and on request the device sends its
- * token, stores the status and policies the server answers with and applies them. The next
- * check-in is scheduled after each answer, at the check-in period the policies set.
+ * token, stores the status and policies the server answers with and applies them, and starts or
+ * stops the location services they call for. The next check-in is scheduled after each answer, at
+ * the check-in period the policies set.
  */
 public class DeviceManagerImpl implements DeviceManager, NotificationListener {
     static final String SCHEDULE_ID_CHECK_IN = "SCHEDULE_ID_CHECK_IN";
