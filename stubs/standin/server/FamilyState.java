@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -463,25 +464,56 @@ public class FamilyState {
 
     /** Events the target reported, newest first, within the request's window and count. */
     JsonObject getEvents(JsonObject body) throws Failure {
-        Device target = target(body);
-        long now = System.currentTimeMillis();
-        long from = num(body, "Hours") > 0 ? now - num(body, "Hours") * 3_600_000L : Math.max(num(body, "FromDateTime"), num(body, "MinTimestamp"));
-        long to = num(body, "Hours") > 0 ? Long.MAX_VALUE
-                : Math.min(positiveOr(num(body, "ToDateTime"), Long.MAX_VALUE), positiveOr(num(body, "MaxTimestamp"), Long.MAX_VALUE));
-        long max = positiveOr(num(body, "MaxResultsCount"), Long.MAX_VALUE);
-        JsonArray list = new JsonArray();
-        for (int i = target.events.size() - 1; i >= 0 && list.size() < max; i--) {
-            long time = num(target.events.get(i), "TimeStamp");
-            if (time >= from && time <= to) {
-                list.add(target.events.get(i).deepCopy());
-            }
-        }
-        return reply("Events", list);
+        return reply("Events", array(reported(body)));
     }
 
     /**
-     * App usage, browsing, calls and messages: no app call uploads these, so the target's lists
-     * are empty; the reply still names the target's keys.
+     * The calls the rules ended are the target's call events (211 an incoming call, 212 an
+     * outgoing one), each with the number its message names; no app call uploads the call log, so
+     * the calls made stay empty.
+     */
+    JsonObject getCalls(JsonObject body) throws Failure {
+        JsonArray blocked = new JsonArray();
+        for (JsonObject event : reported(body, 211, 212)) {
+            JsonObject message = message(event);
+            JsonObject call = new JsonObject();
+            call.addProperty("PhoneNumber", str(message, "PhoneNumber"));
+            call.addProperty("CallerName", str(message, "CallerName"));
+            call.addProperty("Direction", num(event, "Type") == 211 ? 1 : 2);
+            call.addProperty("TimeStamp", num(event, "TimeStamp"));
+            blocked.add(call);
+        }
+        JsonObject reply = reply("CallsBlocked", blocked);
+        reply.add("CallsMade", new JsonArray());
+        return reply;
+    }
+
+    /**
+     * The flagged texts are the target's text alerts (213 a refused incoming message, 214 and 215
+     * a harmful incoming and outgoing one), each with the number and text its message names; no
+     * app call uploads the message log, so the good messages stay empty.
+     */
+    JsonObject getMessages(JsonObject body) throws Failure {
+        JsonArray marked = new JsonArray();
+        for (JsonObject event : reported(body, 213, 214, 215)) {
+            JsonObject message = message(event);
+            JsonObject text = new JsonObject();
+            text.addProperty("Body", str(message, "Message"));
+            text.addProperty("PhoneNumber", str(message, "PhoneNumber"));
+            text.addProperty("CallerName", str(message, "CallerName"));
+            text.addProperty("Direction", num(event, "Type") == 215 ? 2 : 1);
+            text.addProperty("Type", 1);
+            text.addProperty("TimeStamp", num(event, "TimeStamp"));
+            marked.add(text);
+        }
+        JsonObject reply = reply("MarkedMessages", marked);
+        reply.add("GoodMessages", new JsonArray());
+        return reply;
+    }
+
+    /**
+     * App usage and browsing: no app call uploads these, so the target's lists are empty; the
+     * reply still names the target's keys.
      */
     JsonObject emptyReport(JsonObject body, String... keys) throws Failure {
         target(body.has("Request") && body.get("Request").isJsonObject() ? body.getAsJsonObject("Request") : body);
@@ -490,6 +522,39 @@ public class FamilyState {
             reply.add(key, new JsonArray());
         }
         return reply;
+    }
+
+    /**
+     * The target's events of the given types (any type when none is given), newest first, within
+     * the request's window: the last Hours, or FromDateTime to ToDateTime, kept within MinTimestamp
+     * and MaxTimestamp; at most MaxResultsCount of them when it is positive.
+     */
+    private List<JsonObject> reported(JsonObject body, int... types) throws Failure {
+        Device target = target(body);
+        long now = System.currentTimeMillis();
+        long from = num(body, "Hours") > 0 ? now - num(body, "Hours") * 3_600_000L : Math.max(num(body, "FromDateTime"), num(body, "MinTimestamp"));
+        long to = num(body, "Hours") > 0 ? Long.MAX_VALUE
+                : Math.min(positiveOr(num(body, "ToDateTime"), Long.MAX_VALUE), positiveOr(num(body, "MaxTimestamp"), Long.MAX_VALUE));
+        long max = positiveOr(num(body, "MaxResultsCount"), Long.MAX_VALUE);
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = target.events.size() - 1; i >= 0 && list.size() < max; i--) {
+            JsonObject event = target.events.get(i);
+            long time = num(event, "TimeStamp");
+            if (time >= from && time <= to && (types.length == 0 || Arrays.stream(types).anyMatch(t -> t == num(event, "Type")))) {
+                list.add(event.deepCopy());
+            }
+        }
+        return list;
+    }
+
+    /** An event's message read as the JSON object the device writes there; empty when it is none. */
+    private static JsonObject message(JsonObject event) {
+        try {
+            JsonElement message = JsonParser.parseString(str(event, "Message"));
+            return message.isJsonObject() ? message.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
     }
 
 

@@ -83,8 +83,8 @@ public class StandInServer {
         endpoints.put("LocationReport/SendGeofenceStatus", s::sendGeofenceStatus);
         endpoints.put("DeviceReport/GetAppUsage", body -> s.emptyReport(body, "AppUsage"));
         endpoints.put("DeviceReport/GetBrowsingHistory", body -> s.emptyReport(body, "Browsed", "Blocked"));
-        endpoints.put("DeviceReport/GetCalls", body -> s.emptyReport(body, "CallsMade", "CallsBlocked"));
-        endpoints.put("DeviceReport/GetMessages", body -> s.emptyReport(body, "GoodMessages", "MarkedMessages"));
+        endpoints.put("DeviceReport/GetCalls", s::getCalls);
+        endpoints.put("DeviceReport/GetMessages", s::getMessages);
         endpoints.put("DeviceReport/GetEvents", s::getEvents);
         endpoints.put("Support/Submit", s::submitSupport);
         endpoints.put("PushNotification/Send", s::push);

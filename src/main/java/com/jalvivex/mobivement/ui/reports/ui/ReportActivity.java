@@ -154,6 +154,8 @@ public class ReportActivity extends BaseActivity
         }
 
         toolbar = findViewById(R.id.toolbarActivity);
+        // The range filter menu is shown in this toolbar.
+        setSupportActionBar(toolbar);
 
         ViewPager viewPager = findViewById(R.id.viewpager);
 

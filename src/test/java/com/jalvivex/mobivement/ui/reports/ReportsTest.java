@@ -1,0 +1,113 @@
+package com.jalvivex.mobivement.ui.reports;
+
+import static com.jalvivex.mobivement.host.CommandsFamily.await;
+import static com.jalvivex.mobivement.host.CommandsFamily.that;
+import static com.jalvivex.mobivement.host.ReportsFamily.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reports.ReportType;
+import app.timerange.TimeRangeType;
+
+import com.jalvivex.core.model.DeviceModel;
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ReportsFamily;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportActivity;
+import com.jalvivex.mobivement.ui.reports.ui.ReportActivity;
+import com.jalvivex.mobivement.ui.reports.ui.ReportsSelectTypeActivity;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The parent's reports on a child's device: the report types, each report for a chosen range from
+ * what the child's device reported to the server, and the app usage report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsTest {
+
+    private static final long DAY = 86_400_000L;
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theReportTypesOfAChildsDeviceOpenTheirReports() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        DeviceModel child = reports.child();
+        ReportsSelectTypeActivity screen = Robolectric.buildActivity(ReportsSelectTypeActivity.class,
+                ReportsSelectTypeActivity.createIntent(MobivementApplication.getInstance(), child)).setup().get();
+        RecyclerView types = screen.findViewById(R.id.report_types_list);
+
+        assertEquals(Arrays.asList("App usage", "Browsing history", "Calls", "Text messages", "YouTube", "Events"), rows(types));
+        assertEquals("Kid phone", screen.getSupportActionBar().getTitle());
+
+        types.getChildAt(3).performClick();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(ReportType.TEXT_MESSAGES.ordinal(), opened.getIntExtra("EXTRA_REPORT_TYPE", -1));
+        types.getChildAt(0).performClick();
+        assertEquals(AppUsageReportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReportShowsWhatTheChildReportedInTheChosenRange() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        long now = System.currentTimeMillis();
+        reports.childReports(211, "{\"PhoneNumber\":\"+15550101\"}", now - 60_000);
+        reports.childReports(212, "{\"PhoneNumber\":\"+15550102\"}", now - 3 * DAY);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
+                MobivementApplication.getInstance(), reports.child(), ReportType.CALLS, ReportType.ReportSubType.CALLS_SUBTYPE_BLOCKED))
+                .setup().get();
+        RecyclerView blocked = list(screen, ReportType.ReportSubType.CALLS_SUBTYPE_BLOCKED);
+        await(that(() -> rows(blocked).get(0).startsWith("+15550101")));
+        assertEquals(1, rows(blocked).size());
+
+        chooseRange(screen, TimeRangeType.TIME_RANGE_TYPE_7_DAYS);
+        await(that(() -> rows(blocked).size() == 2));
+        assertEquals("+15550102", rows(blocked).get(1).split("\\|")[0]);
+        assertEquals("Report: Last 7 days", ((TextView) ((View) blocked.getParent()).findViewById(R.id.report_title)).getText().toString());
+
+        chooseRange(screen, TimeRangeType.TIME_RANGE_TYPE_YESTERDAY);
+        await(that(() -> rows(blocked).equals(Collections.singletonList("Nothing to show yet"))));
+        assertEquals(Collections.singletonList("Nothing to show yet"), rows(list(screen, ReportType.ReportSubType.CALLS_SUBTYPE_HISTORY)));
+    }
+
+    /**
+     * The range as the parent picks it from the toolbar's filter menu.
+     */
+    private static void chooseRange(ReportActivity screen, TimeRangeType range) {
+        ShadowLooper.idleMainLooper();
+        Toolbar toolbar = screen.findViewById(R.id.toolbarActivity);
+        toolbar.getMenu().performIdentifierAction(range.getId(), 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RecyclerView list(ReportActivity screen, ReportType.ReportSubType subType) {
+        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
+        for (Fragment page : pages) {
+            if (page.getArguments() != null && page.getArguments().getSerializable("ARG_REPORT_SUBTYPE") == subType) {
+                return page.getView().findViewById(R.id.report_list);
+            }
+        }
+        throw new AssertionError("no page of " + subType);
+    }
+}
