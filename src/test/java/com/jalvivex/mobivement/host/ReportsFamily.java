@@ -36,6 +36,19 @@ public class ReportsFamily {
     }
 
     /**
+     * The parent's app sets a policy of this type, with these properties, on the child's device.
+     */
+    public void parentSets(int type, String properties) throws Exception {
+        JsonObject policy = body("DeviceToken", family.parentToken(), "TargetDeviceToken", family.childToken());
+        policy.add("Policy", body("Type", type, "Properties", properties));
+        post("DeviceSettings/ApplyPolicy", policy);
+    }
+
+    public void parentDeletesChild() throws Exception {
+        post("DeviceStatus/DeleteDevice", body("DeviceToken", family.parentToken(), "TargetDeviceToken", family.childToken()));
+    }
+
+    /**
      * The child's app reports one event of this type, with its message, that happened at this time.
      */
     public void childReports(int type, String message, long time) throws Exception {

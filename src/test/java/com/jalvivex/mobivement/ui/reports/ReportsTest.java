@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -35,7 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The parent's reports on a child's device: the report types, each report for a chosen range from
@@ -89,6 +92,80 @@ public class ReportsTest {
         chooseRange(screen, TimeRangeType.TIME_RANGE_TYPE_YESTERDAY);
         await(that(() -> rows(blocked).equals(Collections.singletonList("Nothing to show yet"))));
         assertEquals(Collections.singletonList("Nothing to show yet"), rows(list(screen, ReportType.ReportSubType.CALLS_SUBTYPE_HISTORY)));
+    }
+
+    @Test
+    public void theAppUsageReportShowsTheDaysLimitWithTheExtraTimeTheChildGot() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        reports.childChecksIn();
+        reports.parentSets(10125, "{\"Limits\":[3600,3600,3600,3600,3600,3600,3600]}");
+        reports.childReports(2020, "{\"Duration\":600}", System.currentTimeMillis() - 60_000);
+        AppUsageReportActivity screen = Robolectric.buildActivity(AppUsageReportActivity.class,
+                AppUsageReportActivity.createIntent(MobivementApplication.getInstance(), reports.child())).setup().get();
+        View summary = screen.findViewById(R.id.app_usage_summary_card);
+        await(that(() -> summary.getVisibility() == View.VISIBLE));
+
+        assertEquals("1 h", text(screen, R.id.usage_limit_duration));
+        assertEquals("+ 10 min", text(screen, R.id.usage_limit_detail));
+        assertEquals("1 h 10 min", text(screen, R.id.usage_limit_range_label_small));
+        // no app call uploads the usage of each app, so the list is empty
+        assertEquals("No app usage yet today", text(screen, R.id.report_empty));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.report_empty).getVisibility());
+
+        screen.findViewById(R.id.report_range_change).performClick();
+        ViewGroup options = ShadowDialog.getLatestDialog().findViewById(R.id.report_range_options);
+        options.getChildAt(TimeRangeType.TIME_RANGE_TYPE_7_DAYS.ordinal()).performClick();
+        await(that(() -> "No app usage in this period".equals(text(screen, R.id.report_empty))));
+        assertEquals(View.GONE, summary.getVisibility());
+        assertEquals("Last 7 days", text(screen, R.id.report_range_value));
+    }
+
+    @Test
+    public void theFlaggedMessagesAreTheTextAlertsTheChildReported() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        long now = System.currentTimeMillis();
+        reports.childReports(213, "{\"PhoneNumber\":\"+15550103\",\"Message\":\"meet me\"}", now - 120_000);
+        reports.childReports(215, "{\"PhoneNumber\":\"+15550104\",\"Toxicity\":0.9,\"Message\":\"you idiot\"}", now - 60_000);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
+                MobivementApplication.getInstance(), reports.child(), ReportType.TEXT_MESSAGES, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED))
+                .setup().get();
+        RecyclerView flagged = list(screen, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED);
+        await(that(() -> rows(flagged).size() == 2));
+
+        assertEquals("+15550104", rows(flagged).get(0).split("\\|")[0]);
+        assertEquals("you idiot", rows(flagged).get(0).split("\\|")[2]);
+        assertEquals("meet me", rows(flagged).get(1).split("\\|")[2]);
+        assertEquals(Collections.singletonList("Nothing to show yet"), rows(list(screen, ReportType.ReportSubType.MESSAGES_SUBTYPE_LOG)));
+    }
+
+    @Test
+    public void theEventsReportLeavesOutCoverageReports() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        long now = System.currentTimeMillis();
+        reports.childReports(2002, "", now - 120_000);
+        reports.childReports(2010, "{\"Coverage\":0.5}", now - 60_000);
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
+                MobivementApplication.getInstance(), reports.child(), ReportType.EVENTS)).setup().get();
+        RecyclerView events = list(screen, ReportType.ReportSubType.EVENTS_SUBTYPE);
+        await(that(() -> rows(events).get(0).startsWith("Protection turned on")));
+
+        assertEquals(1, rows(events).size());
+    }
+
+    @Test
+    public void aReportTheServerRefusesShowsItsMessage() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        DeviceModel child = reports.child();
+        reports.parentDeletesChild();
+        Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
+                MobivementApplication.getInstance(), child, ReportType.EVENTS)).setup();
+
+        await(that(() -> "Unknown target device.".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString())));
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /**
