@@ -1,6 +1,8 @@
 package com.jalvivex.mobivement.ui.reports;
 
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
+import static com.jalvivex.mobivement.host.CommandsFamily.body;
+import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static com.jalvivex.mobivement.host.ReportsFamily.rows;
 import static org.junit.Assert.assertEquals;
@@ -69,6 +71,11 @@ public class ReportsTest {
         assertEquals(ReportType.TEXT_MESSAGES.ordinal(), opened.getIntExtra("EXTRA_REPORT_TYPE", -1));
         types.getChildAt(0).performClick();
         assertEquals(AppUsageReportActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // the refresh asks the child's device to check in
+        screen.findViewById(R.id.reports_refresh).performClick();
+        await(that(() -> post("Command/GetCommands", body("DeviceToken", reports.family.childToken()))
+                .getAsJsonArray("Commands").get(0).getAsJsonObject().get("Type").getAsInt() == 70));
     }
 
     @Test
