@@ -82,7 +82,7 @@ public class ReportsTest {
     public void aReportShowsWhatTheChildReportedInTheChosenRange() throws Exception {
         ReportsFamily reports = new ReportsFamily();
         long now = System.currentTimeMillis();
-        reports.childReports(211, "{\"PhoneNumber\":\"+15550101\"}", now - 60_000);
+        reports.childReports(211, "{\"PhoneNumber\":\"+15550101\"}", now - 1_000);
         reports.childReports(212, "{\"PhoneNumber\":\"+15550102\"}", now - 3 * DAY);
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
                 MobivementApplication.getInstance(), reports.child(), ReportType.CALLS, ReportType.ReportSubType.CALLS_SUBTYPE_BLOCKED))
@@ -106,7 +106,7 @@ public class ReportsTest {
         ReportsFamily reports = new ReportsFamily();
         reports.childChecksIn();
         reports.parentSets(10125, "{\"Limits\":[3600,3600,3600,3600,3600,3600,3600]}");
-        reports.childReports(2020, "{\"Duration\":600}", System.currentTimeMillis() - 60_000);
+        reports.childReports(2020, "{\"Duration\":600}", System.currentTimeMillis() - 1_000);
         AppUsageReportActivity screen = Robolectric.buildActivity(AppUsageReportActivity.class,
                 AppUsageReportActivity.createIntent(MobivementApplication.getInstance(), reports.child())).setup().get();
         View summary = screen.findViewById(R.id.app_usage_summary_card);
@@ -131,8 +131,8 @@ public class ReportsTest {
     public void theFlaggedMessagesAreTheTextAlertsTheChildReported() throws Exception {
         ReportsFamily reports = new ReportsFamily();
         long now = System.currentTimeMillis();
-        reports.childReports(213, "{\"PhoneNumber\":\"+15550103\",\"Message\":\"meet me\"}", now - 120_000);
-        reports.childReports(215, "{\"PhoneNumber\":\"+15550104\",\"Toxicity\":0.9,\"Message\":\"you idiot\"}", now - 60_000);
+        reports.childReports(213, "{\"PhoneNumber\":\"+15550103\",\"Message\":\"meet me\"}", now - 2_000);
+        reports.childReports(215, "{\"PhoneNumber\":\"+15550104\",\"Toxicity\":0.9,\"Message\":\"you idiot\"}", now - 1_000);
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
                 MobivementApplication.getInstance(), reports.child(), ReportType.TEXT_MESSAGES, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED))
                 .setup().get();
@@ -149,8 +149,8 @@ public class ReportsTest {
     public void theEventsReportLeavesOutCoverageReports() throws Exception {
         ReportsFamily reports = new ReportsFamily();
         long now = System.currentTimeMillis();
-        reports.childReports(2002, "", now - 120_000);
-        reports.childReports(2010, "{\"Coverage\":0.5}", now - 60_000);
+        reports.childReports(2002, "", now - 2_000);
+        reports.childReports(2010, "{\"Coverage\":0.5}", now - 1_000);
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
                 MobivementApplication.getInstance(), reports.child(), ReportType.EVENTS)).setup().get();
         RecyclerView events = list(screen, ReportType.ReportSubType.EVENTS_SUBTYPE);
