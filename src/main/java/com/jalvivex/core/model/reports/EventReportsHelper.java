@@ -20,6 +20,16 @@ public final class EventReportsHelper {
 
     public static String eventNameForCode(Context context, int code) {
         switch (code) {
+            case 211:
+                return context.getString(R.string.event_incoming_call_blocked);
+            case 212:
+                return context.getString(R.string.event_outgoing_call_blocked);
+            case 213:
+                return context.getString(R.string.event_message_blocked);
+            case 214:
+                return context.getString(R.string.event_harmful_message_received);
+            case 215:
+                return context.getString(R.string.event_harmful_message_sent);
             case 501:
                 return context.getString(R.string.event_app_installed);
             case 502:
@@ -53,8 +63,8 @@ public final class EventReportsHelper {
     }
 
     /**
-     * A JSON message shows its duration or user; any other message is shown as it is. A missing
-     * message, or the JSON null text, gives an empty string.
+     * A JSON message shows its duration, user or phone number; any other message is shown as it
+     * is. A missing message, or the JSON null text, gives an empty string.
      */
     public static String formatMessage(Context context, String message) {
         if (TextUtils.isEmpty(message) || message.equals(JSONObject.NULL.toString())) {
@@ -68,6 +78,9 @@ public final class EventReportsHelper {
                 }
                 if (json.has("User")) {
                     return json.optString("User");
+                }
+                if (json.has("PhoneNumber")) {
+                    return json.optString("PhoneNumber");
                 }
             } catch (JSONException e) {
                 // not JSON after all: shown as it is

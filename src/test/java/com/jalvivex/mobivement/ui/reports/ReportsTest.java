@@ -6,6 +6,7 @@ import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static com.jalvivex.mobivement.host.ReportsFamily.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -146,17 +147,19 @@ public class ReportsTest {
     }
 
     @Test
-    public void theEventsReportLeavesOutCoverageReports() throws Exception {
+    public void theEventsReportNamesTheChildsEventsAndLeavesOutCoverageReports() throws Exception {
         ReportsFamily reports = new ReportsFamily();
         long now = System.currentTimeMillis();
-        reports.childReports(2002, "", now - 2_000);
+        reports.childReports(2002, "", now - 3_000);
+        reports.childReports(211, "{\"PhoneNumber\":\"+15550101\"}", now - 2_000);
         reports.childReports(2010, "{\"Coverage\":0.5}", now - 1_000);
         ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
                 MobivementApplication.getInstance(), reports.child(), ReportType.EVENTS)).setup().get();
         RecyclerView events = list(screen, ReportType.ReportSubType.EVENTS_SUBTYPE);
-        await(that(() -> rows(events).get(0).startsWith("Protection turned on")));
+        await(that(() -> rows(events).size() == 2));
 
-        assertEquals(1, rows(events).size());
+        assertEquals("Incoming call blocked|+15550101", rows(events).get(0).substring(0, rows(events).get(0).lastIndexOf('|')));
+        assertTrue(rows(events).get(1).startsWith("Protection turned on|At "));
     }
 
     @Test
