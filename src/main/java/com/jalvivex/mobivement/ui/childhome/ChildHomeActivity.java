@@ -24,6 +24,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.android.OverlayPermissionManager;
@@ -34,9 +37,12 @@ import com.jalvivex.core.ui.SafeBrowserUiHelper;
 import com.jalvivex.core.ui.whatsnew.WhatsNewDisplayer;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.android.BaseActivity;
+import com.jalvivex.mobivement.android.workers.VitalPermissionsCheckWorker;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 import com.jalvivex.mobivement.ui.messages.MessengerRequestActivity;
+
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -47,6 +53,8 @@ import javax.inject.Inject;
 public class ChildHomeActivity
         extends BaseActivity
         implements EmptyCallback {
+    private static final String VITAL_PERMISSIONS_CHECK_WORK = "VITAL_PERMISSIONS_CHECK";
+
     @Inject
     PermissionRequester permissionsRequester;
     @Inject
@@ -210,6 +218,10 @@ public class ChildHomeActivity
                 permissionsRequester
         );
         getLifecycle().addObserver(permissionsDelegate);
+        // Away from this screen, a permission taken back later is found by the periodic check,
+        // which prompts for it again.
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(VITAL_PERMISSIONS_CHECK_WORK, ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(VitalPermissionsCheckWorker.class, 15, TimeUnit.MINUTES).build());
 
         // Only on fresh creation. After recreation the intent is not replayed, so the tab is not
         // handled twice.

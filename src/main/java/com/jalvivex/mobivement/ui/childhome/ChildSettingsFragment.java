@@ -64,10 +64,10 @@ public class ChildSettingsFragment extends Fragment {
                 R.drawable.ic_settings,
                 appName,
                 message,
+                R.string.password,
+                R.string.cancel,
                 R.string.ok,
-                R.string.password_updated,
-                R.string.invalid_password,
-                R.string.cancel, groupAdminChecker::checkGroupAdministrator, () -> {
+                R.string.invalid_password, groupAdminChecker::checkGroupAdministrator, () -> {
                     startActivity(new Intent(requireContext(), ChildAdvancedSettingsActivity.class));
                 });
     }

@@ -40,6 +40,7 @@ import app.settings.WhitelabelManager;
 import app.sms.SmsCapture;
 import notifications.NotificationService;
 import status.DeviceStatusNotifications;
+import app.agent.NotificationActions;
 import storage.SettingsStore;
 import text.TextManager;
 
@@ -286,6 +287,9 @@ public class WizardEnrollmentActivity extends BaseActivity implements
         applicationSettings.setDeviceState(deviceState);
         // The first check-in runs now instead of at the next start of the app.
         notificationService.fireNotification(DeviceStatusNotifications.UPDATE_DEVICE_STATUS);
+        // The device is signed in: its family's devices and profile (the admin password) are
+        // fetched, and the messenger signs in.
+        notificationService.fireNotification(NotificationActions.ACTION_AUTHENTICATION_COMPLETED);
         runOnUiThread(() -> {
             Intent intent = MobivementApplication.getAppInstance().getStartIntent(this);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -1,0 +1,103 @@
+package com.jalvivex.mobivement.ui.childhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ChildHomeFamily;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The child's home: the day's remaining time from the applied day limit, and a request for more
+ * time that reaches the parent's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChildDashboardTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void theHomeShowsTheRemainingTimeOfTheDayLimitAndCountsItDown() throws Exception {
+        final ChildHomeFamily family = new ChildHomeFamily();
+        family.applyPolicy(10125, 31, new JSONObject().put("Limits", new JSONArray(new int[]{3600, 3600, 3600, 3600, 3600, 3600, 3600})));
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitForNextCheckIn();
+
+        final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class).setup().get();
+        final Context context = home;
+        assertEquals(context.getString(R.string.day_limit_remaining_title, DurationFormatter.format(context, 3600)),
+                ((TextView) home.findViewById(R.id.dashboard_limit_title)).getText().toString());
+        // a new device is in its trial: no banner
+        assertEquals(View.GONE, home.findViewById(R.id.protection_banner).getVisibility());
+
+        final RemainingTimeActionView remaining = home.findViewById(R.id.remaining_time_action);
+        assertEquals(DurationFormatter.format(context, 3600), remaining.getText().toString());
+        MobivementApplication.getMobivementContext().getDayLimitRestrictionManager().addSpentTime(600_000L);
+        remaining.onWindowFocusChanged(true);
+        assertEquals(DurationFormatter.format(context, 3000), remaining.getText().toString());
+    }
+
+    @Test
+    public void aTimeRequestReachesTheParentsChat() throws Exception {
+        final ChildHomeFamily family = new ChildHomeFamily();
+        // the whole week is bed time: the request button shows
+        family.applyPolicy(10120, 32, new JSONObject().put("Intervals", new JSONArray().put(new JSONObject()
+                .put("Start", 0).put("End", 47).put("DaysFlags", new JSONArray(new boolean[]{true, true, true, true, true, true, true})))));
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitForNextCheckIn();
+
+        final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class).setup().get();
+        final View request = home.findViewById(R.id.dashboard_request_options);
+        assertEquals(View.VISIBLE, request.getVisibility());
+        request.performClick();
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_input_field)).setText("Ten more minutes please");
+        dialog.findViewById(R.id.dialog_btn_negative).performClick();
+
+        final DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        final String parent = ChildHomeFamily.parentDevices().get(0).getDeviceToken();
+        final String child = MobivementApplication.getMobivementContext().getApplicationSettings().getDeviceState().getDeviceToken();
+        final List<Object> texts = new ArrayList<>();
+        PolicyServerHelper.waitFor(() -> dashboard.firebaseService.isSignedIn());
+        dashboard.firebaseService.getPersonalChatReference(parent, child, true).addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                texts.clear();
+                for (DataSnapshot message : snapshot.getChildren()) {
+                    texts.add(((Map<?, ?>) message.getValue()).get("text"));
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        PolicyServerHelper.waitFor(() -> texts.contains("Ten more minutes please"));
+        assertTrue(((TextView) request).getText().toString().contains(home.getString(R.string.request_sent)));
+    }
+}
