@@ -1,0 +1,68 @@
+package com.jalvivex.mobivement.ui.childhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Process;
+import android.provider.Settings;
+
+import androidx.work.ListenableWorker;
+
+import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
+import com.jalvivex.mobivement.host.ChildHomeFamily;
+import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.UsageAccessOrOverlayPermissionMissingActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/**
+ * The child's home has the vital permissions checked; one taken back brings the screen that asks
+ * for it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PermissionRestoreTest {
+
+    private static final String CHECK = "VITAL_PERMISSIONS_CHECK";
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aRevokedUsageAccessBringsItsRestoreScreen() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        new ChildHomeFamily();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, WindowChangeDetectingService.class).flattenToString());
+        ShadowSettings.setCanDrawOverlays(true);
+        usageAccess(AppOpsManager.MODE_ALLOWED);
+        Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the home's own permission requests
+        }
+
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork(CHECK));
+
+        usageAccess(AppOpsManager.MODE_IGNORED);
+        assertEquals(ListenableWorker.Result.failure(), CommandsFamily.runQueuedWork(CHECK));
+        final Intent restore = shadowOf(app).getNextStartedActivity();
+        assertEquals(UsageAccessOrOverlayPermissionMissingActivity.class.getName(), restore.getComponent().getClassName());
+    }
+
+    private static void usageAccess(int mode) {
+        final Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), app.getPackageName(), mode);
+    }
+}
