@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.material.textfield.TextInputLayout;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
@@ -51,6 +52,8 @@ public class ChildSettingsTest {
         field.setText("wrong-1");
         password.findViewById(R.id.dialog_btn_negative).performClick();
         assertTrue(password.isShowing());
+        assertEquals(home.getString(R.string.invalid_password),
+                String.valueOf(((TextInputLayout) password.findViewById(R.id.dialog_input_layout)).getError()));
         assertNull(nextStarted(home, ChildAdvancedSettingsActivity.class));
 
         field.setText(ChildHomeFamily.ADMIN_PASSWORD);
