@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.transition.TransitionManager;
+import android.view.Menu;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.RadioButton;
@@ -134,7 +135,6 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         boolean isNewBlock = getIntent().getBooleanExtra("com.jalvivex.mobivement.EXTRA_IS_NEW_BLOCK", true);
         toolbar.setTitle(isNewBlock ? R.string.add_bedtime_block : R.string.edit_bedtime_block);
 
-        toolbar.inflateMenu(R.menu.edit_schedule_menu);
         toolbar.setOnMenuItemClickListener(item -> {
             // Returning false leaves other menu items unhandled.
             if (item.getItemId() != R.id.edit_schedule_confirm) {
@@ -250,6 +250,15 @@ public class EditBedTimeScheduleActivity extends BaseActivity implements EmptyCa
         constraintSet.clone(rootLayout);
         constraintSet.setVisibility(timeGroup.getId(), state.enabled ? View.GONE : View.VISIBLE);
         constraintSet.applyTo(rootLayout);
+    }
+
+    /**
+     * The toolbar is the support action bar, which clears its menu and fills it from here.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        toolbar.inflateMenu(R.menu.edit_schedule_menu);
+        return true;
     }
 
     @Override
