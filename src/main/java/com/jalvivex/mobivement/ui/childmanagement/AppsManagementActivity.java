@@ -14,8 +14,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivex.core.model.DeviceModel;
+import com.jalvivex.core.model.StateAwareApplicationModel;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.context.MobivementComponent;
+import com.jalvivex.mobivement.ui.childmanagement.chooseappstate.ChooseAppStateActivity;
 import com.jalvivex.mobivement.viewModel.AppsManagementViewModel;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
@@ -32,6 +34,8 @@ import ui.adapters.AppListAdapter;
  * to the server after a short pause.
  */
 public class AppsManagementActivity extends DevicePolicyActivity {
+
+    private static final int REQUEST_APP_STATE = 302;
 
     @Inject
     BlockedAppsSource supportedBrowserProvider;
@@ -74,8 +78,12 @@ public class AppsManagementActivity extends DevicePolicyActivity {
 
         final RecyclerView list = findViewById(R.id.apps_list);
         list.setLayoutManager(new LinearLayoutManager(this));
+        // A tapped app opens the state picker with its current state; the picked state comes back
+        // in onActivityResult.
         adapter = new AppListAdapter(true, 0, supportedBrowserProvider,
-                (app, state) -> appsViewModel().setAppState(app.getBundleId(), state));
+                (app, state) -> startActivityForResult(
+                        ChooseAppStateActivity.createIntent(this, app.getBundleId(), app.getTitle(), state),
+                        REQUEST_APP_STATE));
         list.setAdapter(adapter);
 
         browserSwitch = findViewById(R.id.apps_browser_switch);
@@ -92,6 +100,17 @@ public class AppsManagementActivity extends DevicePolicyActivity {
                 }));
 
         loadApps();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_APP_STATE || resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        appsViewModel().setAppState(data.getStringExtra("com.jalvivex.mobivement.EXTRA_PACKAGE_NAME"),
+                (StateAwareApplicationModel.AppState) data.getSerializableExtra("com.jalvivex.mobivement.EXTRA_APP_STATE"));
+        showApps();
     }
 
     private void loadApps() {
