@@ -35,8 +35,9 @@ public class PhoneEntryDialog {
                 activity.getText(R.string.title_manual_entry),
                 "",
                 view,
-                R.string.dialog_button_ok,
+                // buildDialog runs the first listener for the first label: Cancel closes, OK adds
                 R.string.dialog_button_cancel,
+                R.string.dialog_button_ok,
                 (dialog) -> {
                     dialog.dismiss();
                 },

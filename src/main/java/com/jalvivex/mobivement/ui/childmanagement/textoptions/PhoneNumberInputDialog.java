@@ -45,8 +45,9 @@ public class PhoneNumberInputDialog {
                 activity.getText(R.string.message_enter_number),
                 "",
                 view,
-                R.string.button_add,
+                // buildDialog runs the first listener for the first label: Cancel closes, Add adds
                 R.string.button_cancel,
+                R.string.button_add,
                 dialogInterface -> dialogInterface.dismiss(),
                 dialogInterface -> {
 
