@@ -1,0 +1,99 @@
+package com.jalvivex.mobivement.ui.childmanagement;
+
+import static com.jalvivex.mobivement.host.CommandsFamily.await;
+import static com.jalvivex.mobivement.host.CommandsFamily.body;
+import static com.jalvivex.mobivement.host.CommandsFamily.post;
+import static com.jalvivex.mobivement.host.CommandsFamily.that;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ManagedChild;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.DeviceActionsMenuHandler;
+
+import java.util.Collections;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device actions menu of the parent's home acts on the shown child's device: ring, switch
+ * protection off for a while, and its advanced settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceActionsMenuTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private ManagedChild child;
+    private AppCompatActivity home;
+    private DeviceActionsMenuHandler handler;
+    private MenuBuilder menu;
+
+    @Before
+    public void setUp() throws Exception {
+        child = new ManagedChild();
+        // the parent's device list holds the child's device
+        MobivementApplication.getAppContext().getStorageProvider().getDeviceStorage()
+                .replaceAllDevices(Collections.singletonList(child.device()));
+        home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        handler = new DeviceActionsMenuHandler();
+        menu = new MenuBuilder(home);
+        handler.onPrepareMenu(home, menu, R.menu.device_actions);
+        handler.setDeviceToken(child.family.childToken());
+    }
+
+    private JsonArray childsQueue() throws Exception {
+        return post("Command/GetCommands", body("DeviceToken", child.family.childToken())).getAsJsonArray("Commands");
+    }
+
+    @Test
+    public void ringAndASwitchOfProtectionAreQueuedForTheChild() throws Exception {
+        handler.onMenuItemSelected(home, menu.findItem(R.id.ring_device));
+        await(that(() -> childsQueue().size() == 1));
+        assertEquals(40, childsQueue().get(0).getAsJsonObject().get("Type").getAsInt());
+
+        handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        await(that(() -> childsQueue().size() == 2));
+        assertEquals(50, childsQueue().get(1).getAsJsonObject().get("Type").getAsInt());
+        // the picker's first delay; the text goes as a JSON string, as the child reads it
+        assertEquals("\"{\\\"Status\\\":false,\\\"Duration\\\":5}\"",
+                childsQueue().get(1).getAsJsonObject().get("Payload").getAsString());
+    }
+
+    @Test
+    public void theAdvancedSettingsOpenOnTheDeviceAndAChangeIsTheSettingsPolicyTheServerHolds() throws Exception {
+        child.apply(110, 0, "{\"PreventUninstallation\":false,\"BlockRecentApps\":true}");
+        handler.onMenuItemSelected(home, menu.findItem(R.id.device_advanced));
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(AdvancedDeviceActivity.class.getName(), opened.getComponent().getClassName());
+
+        AdvancedDeviceActivity advanced = ManagedChild.open(AdvancedDeviceActivity.class, opened);
+        CompoundButton preventUninstall = advanced.findViewById(R.id.advanced_prevent_uninstall);
+        assertFalse(preventUninstall.isChecked());
+        preventUninstall.performClick();
+
+        await(that(() -> JsonParser.parseString(child.policy(110).get("Properties").getAsString())
+                .getAsJsonObject().get("PreventUninstallation").getAsBoolean()));
+        assertEquals(true, JsonParser.parseString(child.policy(110).get("Properties").getAsString())
+                .getAsJsonObject().get("BlockRecentApps").getAsBoolean());
+    }
+}
