@@ -15,9 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalvivex.core.model.PolicyModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.ManagedChild;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childmanagement.editschedule.EditBedTimeScheduleActivity;
 
@@ -78,6 +81,15 @@ public class ScreenTimeTest {
 
         await(that(() -> props(child.policy(10125)).getAsJsonArray("Limits").get(1).getAsInt() == 7200));
         assertEquals(3600, props(child.policy(10125)).getAsJsonArray("Limits").get(2).getAsInt());
+
+        // the child's device gets it at its next check-in
+        CommandsFamily.playDevice(child.family.child);
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitFor(() -> {
+            PolicyModel stored = MobivementApplication.getMobivementContext().getApplicationSettings()
+                    .getDeviceState().getStatus().getPolicy(10125);
+            return stored != null && stored.getProperties().contains("[3600,7200,3600");
+        });
     }
 
     @Test
