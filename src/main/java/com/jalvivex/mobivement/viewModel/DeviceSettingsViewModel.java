@@ -146,7 +146,8 @@ public class DeviceSettingsViewModel extends AndroidViewModel {
     // Screen time
 
     /**
-     * Today's daily limit, in half-hour steps; empty without a daily usage policy.
+     * Today's daily limit in seconds as the policy holds it (-1: no limit); empty without a daily
+     * usage policy.
      */
     public Maybe<Integer> loadTodayLimit() {
         return loadPolicy(POLICY_DAILY_USAGE)
