@@ -97,6 +97,9 @@ public class DeviceActionsMenuHandler implements MenuCallbacks, NotificationList
                 case R.id.messenger_menu :
                     messengerMenuItem = item;
                     break;
+                case R.id.device_advanced :
+                    advancedMenuItem = item;
+                    break;
 
                 case R.id.allow_protection :
                     protectionMenuItem = item;

@@ -16,6 +16,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ManagedChild;
@@ -77,6 +78,18 @@ public class DeviceActionsMenuTest {
         // the picker's first delay; the text goes as a JSON string, as the child reads it
         assertEquals("\"{\\\"Status\\\":false,\\\"Duration\\\":5}\"",
                 childsQueue().get(1).getAsJsonObject().get("Payload").getAsString());
+    }
+
+    @Test
+    public void theAndroidOnlyActionsAreHiddenForAnotherDevice() throws Exception {
+        DeviceModel other = new DeviceModel(child.family.childToken(), "Kid tablet", 0, 1, null, 1, false, 2, 0, 0, 1, "1", 0, 0);
+        MobivementApplication.getAppContext().getStorageProvider().getDeviceStorage()
+                .replaceAllDevices(Collections.singletonList(other));
+        handler.setDeviceToken(child.family.childToken());
+
+        assertFalse(menu.findItem(R.id.ring_device).isVisible());
+        assertFalse(menu.findItem(R.id.allow_protection).isVisible());
+        assertFalse(menu.findItem(R.id.device_advanced).isVisible());
     }
 
     @Test
