@@ -212,7 +212,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     @Override
     public void onDurationSelected(int duration) {
         if (mapMenuFragment != null) {
-            mapMenuFragment.sendDeviceTimeOut(duration);
+            mapMenuFragment.sendDeviceTimeOut(duration / 60);
             mapMenuFragment.refreshView();
         }
     }
@@ -569,7 +569,7 @@ public class MapUiActivity extends BaseActivityWithoutNavBar
     @Override
     public void onTimeoutSelected(int timeout) {
         if (mapMenuFragment != null) {
-            mapMenuFragment.extendDeviceTime(timeout);
+            mapMenuFragment.extendDeviceTime(timeout / 60);
             mapMenuFragment.refreshView();
         }
     }

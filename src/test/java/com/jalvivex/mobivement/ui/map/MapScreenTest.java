@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,5 +70,19 @@ public class MapScreenTest {
         assertEquals("Anna's phone", markers.get(0).getTitle());
         assertEquals(52.37, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(4.89, markers.get(0).getPosition().longitude, 1e-9);
+
+        // The time-out dialog answers in seconds: 45 minutes block the child for 2700 s.
+        map.onDurationSelected(45 * 60);
+        JSONObject poll = new JSONObject().put("DeviceToken", ParentHomeFamily.token(family.firstChild));
+        waitUntil(() -> {
+            try {
+                return ParentHomeFamily.call("Command/GetCommands", poll).getJSONArray("Commands").length() > 0;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        JSONObject command = ParentHomeFamily.call("Command/GetCommands", poll).getJSONArray("Commands").getJSONObject(0);
+        assertEquals(20, command.getInt("Type"));
+        assertEquals(2700, new JSONObject(command.getString("Payload")).getInt("Duration"));
     }
 }
