@@ -347,14 +347,14 @@ public class DayLimitRestrictionManager implements NotificationListener {
 
     @Override
     public synchronized void onNotification(String action, Bundle extra) {
-        // At midnight the usage is refreshed first, then start reloads the policy and reschedules
-        // the timeout.
+        // The limits read before are dropped: a new device state or a new day may bring others.
+        policyProvider.onDailyReset();
+        // At midnight the usage is refreshed first. start reloads the policy and reschedules the
+        // timeout, so new limits take effect without waiting for the next usage.
         if (BroadcastActions.midnight.equals(action)) {
             refreshUsageState("midnight");
-            start();
-        } else {
-            refreshAllowance((Result) policyProvider.get());
         }
+        start();
     }
 
     public synchronized boolean isAllowed() {

@@ -44,6 +44,8 @@ import dashboard.DashboardUrlCheckerImpl;
 import app.dayLimit.DailyLimitPolicyProvider;
 import app.dayLimit.DayLimitRestrictionManager;
 import daylimit.ScreenTimeChildNotificationManager;
+import screentime.ScreenTimeNotificator;
+import app.widget.ScreenTimeWidgetUpdater;
 
 import app.device.DataCollectionScheduleListener;
 import device.DeviceManagerImpl;
@@ -171,6 +173,7 @@ import javax.inject.Singleton;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -731,6 +734,44 @@ public class ApplicationModule {
 		notificationService.register(BroadcastActions.foregroundAppChanged, listener);
 		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
 		return listener;
+	}
+	
+	@Provides
+	@Singleton
+	ScreenTimeNotificator provideScreenTimeNotificator(
+			DayLimitRestrictionManager dayLimitRestrictionManager,
+			TimeTablePolicyProvider timeTablePolicyProvider,
+			DailyLimitTracker dailyLimitTracker,
+			InstalledAppManager installedAppManager,
+			EditableSettingsStorage settingsStorage,
+			Handler handler,
+			AppLogger logger,
+			NotificationService notificationService) {
+		// Warns before the screen time or an app's own time runs out; a longer allowance clears a
+		// warning that no longer holds.
+		ScreenTimeNotificator notificator = new ScreenTimeNotificator(context, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitTracker, installedAppManager, settingsStorage, handler, logger);
+		notificationService.register(BroadcastActions.screenTimeExpiresSoon, notificator);
+		notificationService.register(BroadcastActions.foregroundAppScheduleExpiresSoon, notificator);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_TIME_EXTENDED, notificator);
+		return notificator;
+	}
+	
+	@Provides
+	@Singleton
+	ScreenTimeWidgetUpdater provideScreenTimeWidgetUpdater(
+			AppWidgetManager appWidgetManager,
+			DayLimitRestrictionManager dayLimitRestrictionManager,
+			TimeTablePolicyProvider timeTablePolicyProvider,
+			EditableSettingsStorage settingsStorage,
+			AppLogger logger,
+			NotificationService notificationService) {
+		// The widgets are redrawn whenever the screen time or the device's state changes, and
+		// when a widget asks for it.
+		ScreenTimeWidgetUpdater updater = new ScreenTimeWidgetUpdater(context, appWidgetManager, dayLimitRestrictionManager, timeTablePolicyProvider, settingsStorage, logger);
+		notificationService.register(BroadcastActions.screenTimeUpdated, updater);
+		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, updater);
+		notificationService.register(NotificationActions.ACTION_SCHEDULE_UPDATE, updater);
+		return updater;
 	}
 	
 	@Provides

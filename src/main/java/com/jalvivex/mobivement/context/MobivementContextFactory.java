@@ -1,5 +1,13 @@
 package com.jalvivex.mobivement.context;
 
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import com.jalvivex.core.workers.ScreenTimeAndForegroundAppWorker;
+import com.jalvivex.mobivement.MobivementApplication;
+import app.widget.ScreenTimeWidgetUpdater;
+import app.widget.TimeTableNotificationHandler;
+import screentime.ScreenTimeNotificator;
 import android.app.ActivityManager;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -217,7 +225,9 @@ public class MobivementContextFactory {
             NotificationAccessHelper notificationAccessManager,
             ServerCommandCallback serverCommandNotificationHandler,
             CommandSink commandService,
-            AppControlManager mainApplicationControlManager) {
+            AppControlManager mainApplicationControlManager,
+            ScreenTimeNotificator notUsedScreenTimeNotificator,
+            ScreenTimeWidgetUpdater notUsedScreenTimeWidgetUpdater) {
         // This device's commands are fetched and run when a push says one waits, when the network
         // comes back and at start. The results of the commands it sent to other devices are asked
         // for when a push says one is in, and when the network comes back.
@@ -230,6 +240,17 @@ public class MobivementContextFactory {
         notificationService.register(NetworkActions.ACTION_NETWORK_STATE_CHANGED, serverCommandResponseChecker);
         // A change of the user mode switches the device's lock and policies, and schedules the
         // switch back when the change has an end.
+        // The widgets are redrawn at each start and end of the time table's blocked time: the
+        // handler sets the next one at start, when the policies change and after each redraw.
+        final TimeTableNotificationHandler timeTableNotificationHandler = new TimeTableNotificationHandler(timeTablePolicy, scheduleManager, notificationService);
+        notificationService.register(ActivityEventNames.ON_START, timeTableNotificationHandler);
+        notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, timeTableNotificationHandler);
+        notificationService.register(BroadcastActions.screenTimeUpdated, timeTableNotificationHandler);
+        // At each switch of the time table the screen time is shown anew and the app in front is
+        // decided again.
+        notificationService.register(BroadcastActions.screenTimeDoNotDisturbCheck, (action, extras) ->
+                WorkManager.getInstance(MobivementApplication.getInstance()).enqueueUniqueWork("screen_time_check",
+                        ExistingWorkPolicy.REPLACE, OneTimeWorkRequest.from(ScreenTimeAndForegroundAppWorker.class)));
         notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, new UserModeNotificationHandler(deviceManager, policyProcessor, eventsManager, notificationService, scheduleManager, applicationSettings, switchProtectionHelper));
         return new MobivementContext(platform, remoteService, notificationService, storage, loginManager, deviceManager, applicationSettings, networkState, positioningManager, logger, deviceStatus, spymodeManager, executorService, new DebugContext(), deviceSecurityManager, url, debugReport, policyProcessor, servicesMonitor, eventsManager, textManager, telephonyUtility, fileLoader, webLockdownPolicy, vanillaLockdownPolicy, singleAppPolicy, dashboardPolicy, smsPolicyManager, wiFiManager, emergencyDetector, vibroManager, whitelabelManager, uiHelper, appStatsHelper, overlayManager, applicationControlManager, timeSettingsTracker, timeZoneSettingsTracker, dayLimitRestrictionManager, timeTablePolicy, contactsManager, agentManager, billingClient, purchaseManager, internetConnectionManager, dashboardUrlChecker, optionsMenuHandler, preventUninstallationFacade, wizardConfigurationBuilder, notificationMessageManager, positionManager, referralManager, foregroundNotificationHolder, whatsNew, settingsSnapshot, geofencePolicyModel, positionPolicyModel, notificationAccessManager, serverCommandExecutor, commandService, accessibilityManager, appStatsHelper, mainApplicationControlManager);
     }

@@ -6,8 +6,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import java.util.concurrent.TimeUnit;
+
 import app.core.BroadcastActions;
 
+import com.jalvivex.core.workers.ScreenTimeUpdateWorker;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 
@@ -18,6 +25,7 @@ import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 public class ScreenTimeWidget extends AppWidgetProvider {
 
     public static final String ACTION_WIDGET_CLICK = "com.jalvivex.mobilement.WIDGET_CLICK";
+    private static final String UPDATE_WORK = "screen_time_widget_update";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,6 +35,21 @@ public class ScreenTimeWidget extends AppWidgetProvider {
             return;
         }
         super.onReceive(context, intent);
+    }
+
+    /**
+     * The first widget placed: the widgets are redrawn every quarter of an hour from then on, so
+     * the time shown keeps up while nothing else changes.
+     */
+    @Override
+    public void onEnabled(Context context) {
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(UPDATE_WORK, ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(ScreenTimeUpdateWorker.class, 15, TimeUnit.MINUTES).build());
+    }
+
+    @Override
+    public void onDisabled(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork(UPDATE_WORK);
     }
 
     @Override

@@ -91,6 +91,12 @@ public class PolicyServerHelper {
                 .put("TargetDeviceToken", childToken).put("PolicyType", type));
     }
 
+    /** The parent queues a command for the child, as the parent's app sends it. */
+    public void sendCommand(long token, int type, String payload) throws Exception {
+        post("Command/SendCommand", new JSONObject().put("DeviceToken", parentToken).put("TargetDeviceToken", childToken)
+                .put("Token", token).put("Type", type).put("Payload", payload));
+    }
+
     /** The parent removes the child's device from the family. */
     public void deleteChild() throws Exception {
         post("DeviceStatus/DeleteDevice", new JSONObject().put("DeviceToken", parentToken).put("TargetDeviceToken", childToken));
