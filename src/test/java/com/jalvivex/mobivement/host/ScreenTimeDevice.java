@@ -5,8 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 
 import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.jalvivex.mobivement.MobivementApplication;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,6 +72,26 @@ public final class ScreenTimeDevice {
     public static void runQueued(String uniqueName) throws Exception {
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork(uniqueName));
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The job queued under this unique name has run: WorkManager may start a job without delay by
+     * itself, else it runs now.
+     */
+    public static void awaitOrRun(String uniqueName) throws Exception {
+        final WorkManager workManager = WorkManager.getInstance(MobivementApplication.getInstance());
+        PolicyServerHelper.waitFor(() -> !infos(workManager, uniqueName).isEmpty());
+        if (infos(workManager, uniqueName).stream().anyMatch(info -> info.getState() == WorkInfo.State.ENQUEUED)) {
+            runQueued(uniqueName);
+        }
+    }
+
+    private static List<WorkInfo> infos(WorkManager workManager, String uniqueName) {
+        try {
+            return workManager.getWorkInfosForUniqueWork(uniqueName).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     public static RestrictionService engine() {

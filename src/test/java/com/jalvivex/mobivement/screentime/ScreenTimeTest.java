@@ -3,6 +3,7 @@ package com.jalvivex.mobivement.screentime;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.DAILY_LIMIT;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.TIME_TABLE;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.applyAndCheckIn;
+import static com.jalvivex.mobivement.host.ScreenTimeDevice.awaitOrRun;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.blockScreenShown;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.dailyLimit;
 import static com.jalvivex.mobivement.host.ScreenTimeDevice.dayLimit;
@@ -83,7 +84,7 @@ public class ScreenTimeTest {
 
         Thread.sleep(2_500);
         // the day limit's time-out, set when the limit came, is due
-        runQueued("Timeout_Timer_Id");
+        awaitOrRun("Timeout_Timer_Id");
 
         assertFalse(dayLimit().isAllowed());
         assertTrue(blockScreenShown());
@@ -115,7 +116,7 @@ public class ScreenTimeTest {
 
         runQueued("foreground_double_check");
         runQueued("foreground_periodic_check");
-        assertTrue(blockScreenShown());
+        PolicyServerHelper.waitFor(() -> blockScreenShown());
         assertEquals(2, dayLimit().getCurrentUsageInSeconds());
 
         // 26 hours later
@@ -131,11 +132,13 @@ public class ScreenTimeTest {
         applyAndCheckIn(family, TIME_TABLE, 55, timeTable(bedtime, bedtime));
         foreground(GAME);
         assertFalse(engine().isBlockedFor(GAME, null));
+        // the widgets are to be redrawn when the bedtime begins
+        PolicyServerHelper.waitFor(() -> PolicyServerHelper.isQueued("app.widget.TimeTableSchedule"));
 
         // an hour later the bedtime has begun, and the time table's switch is due
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
         runQueued("com.jalvivex.mobivement.policyprocessor.TimeTablePolicyProcessor.TimeTableSchedule");
-        runQueued("screen_time_check");
+        awaitOrRun("screen_time_check");
 
         PolicyServerHelper.waitFor(() -> blockScreenShown());
         assertTrue(engine().isBlockedFor(GAME, null));
@@ -147,7 +150,7 @@ public class ScreenTimeTest {
         shadowOf(MobivementApplication.getInstance()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         applyAndCheckIn(family, DAILY_LIMIT, 56, dailyLimit(310));
 
-        runQueued("ScreenTime_Expires_Soon_Id");
+        awaitOrRun("ScreenTime_Expires_Soon_Id");
 
         final Notification warning = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10020);
         assertNotNull(warning);
