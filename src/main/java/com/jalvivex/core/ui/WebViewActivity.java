@@ -187,7 +187,7 @@ public class WebViewActivity extends BaseMaterialActivity implements EmptyCallba
         // Without internet the activity stays open with an empty WebView, and currentUrl stays
         // null.
         if (!internetConnectionManager.refreshHasInternet()) {
-            logger.logWarning("[WebViewActivity] No internet. ts=%d thread=%s %s", System.currentTimeMillis(), Thread.currentThread().getName(), internetConnectionManager.getNetworkState().getDescription());
+            logger.logWarning("[WebViewActivity] No internet. ts=%d thread=%s %s", System.currentTimeMillis(), Thread.currentThread().getName(), internetConnectionManager.getNetworkState().describe());
             ToastUtils.makeToast(this, textManager.getNoInternetText(), Toast.LENGTH_SHORT).show();
         } else {
             webView.setWebChromeClient(new WebChromeClient());

@@ -1,0 +1,69 @@
+package com.jalvivex.mobivement.ui.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.gson.JsonObject;
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ParentHomeFamily;
+import com.jalvivex.mobivement.host.ParentHomeScreens;
+import com.jalvivex.mobivement.host.SettingsScreens;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.SettingsActivity;
+import com.jalvivex.mobivement.ui.SupportActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.core.ServiceActions;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void sendLogsSendsTheSupportFormWithTheUploadedLog() throws Exception {
+        ParentHomeFamily family = new ParentHomeFamily();
+        family.enrollParent();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        SettingsScreens.click(settings, "send_logs");
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ServiceActions.startSupportAction, started.getAction());
+        assertEquals(SupportActivity.class.getName(),
+                started.resolveActivity(settings.getPackageManager()).getClassName());
+
+        SupportActivity support = Robolectric.buildActivity(SupportActivity.class, started).setup().get();
+        ((EditText) support.findViewById(R.id.email_address)).setText("parent@example.com");
+        ((EditText) support.findViewById(R.id.message)).setText("The map stays empty");
+        ((CheckBox) support.findViewById(R.id.copy_checkbox)).setChecked(true);
+        support.findViewById(R.id.support_send_button).performClick();
+
+        ParentHomeScreens.waitUntil(() -> !server.server().getState().supportMessages().isEmpty());
+        JsonObject message = server.server().getState().supportMessages().get(0);
+        assertEquals("parent@example.com", message.get("Subject").getAsString());
+        assertTrue(message.get("Message").getAsString().endsWith("The map stays empty"));
+        String attachment = message.get("Attachment").getAsString();
+        assertTrue(attachment.startsWith(ParentHomeFamily.token(family.parent) + "/"));
+        ParentHomeScreens.waitUntil(() -> server.server().getState().uploadedLog(attachment) != null);
+    }
+}
