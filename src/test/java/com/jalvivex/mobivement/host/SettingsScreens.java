@@ -3,10 +3,16 @@ package com.jalvivex.mobivement.host;
 import android.app.Activity;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalvivex.mobivement.R;
 
+import androidx.startup.InitializationProvider;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,6 +29,14 @@ public final class SettingsScreens {
     private SettingsScreens() {
     }
 
+    /**
+     * Creates the manifest's startup provider, as the platform does when the process starts (the
+     * host creates no providers by itself), so the process lifecycle follows the activities.
+     */
+    public static void startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.jalvivex.mobivement.androidx-startup");
+    }
+
     /** The preference under the key, or null when the screen has none. */
     @SuppressWarnings("deprecation")
     public static Preference preference(PreferenceActivity activity, String key) {
@@ -37,6 +51,16 @@ public final class SettingsScreens {
         }
         preference.getOnPreferenceClickListener().onPreferenceClick(preference);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The text of the last toast: the app's own toast layout or a plain one. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(R.id.toast_text);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** Presses the digit keys of the PIN screen shown in the activity, then lets its delays run. */

@@ -2,6 +2,7 @@ package com.jalvivex.mobivement.ui.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,13 @@ import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.SettingsScreens;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.SettingsActivity;
+import com.jalvivex.mobivement.ui.AboutActivity;
+import com.jalvivex.mobivement.ui.ChildAdvancedSettingsActivity;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import com.jalvivex.core.model.FamilyProfileModel;
+import app.settings.EditableSettingsStorage;
+import org.json.JSONObject;
+import org.robolectric.fakes.RoboMenuItem;
 import com.jalvivex.mobivement.ui.SupportActivity;
 
 import org.junit.Rule;
@@ -65,5 +73,48 @@ public class SettingsActivityTest {
         String attachment = message.get("Attachment").getAsString();
         assertTrue(attachment.startsWith(ParentHomeFamily.token(family.parent) + "/"));
         ParentHomeScreens.waitUntil(() -> server.server().getState().uploadedLog(attachment) != null);
+    }
+
+    @Test
+    public void deleteGroupOpensTheServersDeletePage() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        SettingsScreens.click(settings, "delete_group");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ParentHomeScreens.findText(dialog.getWindow().getDecorView(),
+                settings.getString(R.string.delete_group_dialog_button)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("http://127.0.0.1:8787/My/Settings/DeleteGroup", started.getDataString());
+    }
+
+    @Test
+    public void adminPinFromTheMenuOpensTheChildsSettingsAndAWrongOneIsRefused() throws Exception {
+        PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        EditableSettingsStorage settings = MobivementApplication.getMobivementContext().getSettings();
+        settings.setFamilyProfile(FamilyProfileModel.fromJson(PolicyServerHelper.post("AllFamilyDevices/GetFamilyProfile",
+                new JSONObject().put("DeviceToken", settings.getDeviceState().getDeviceToken()))));
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(screen).clearNextStartedActivities();
+
+        MobivementApplication.getMobivementContext().getMenuHandler()
+                .onMenuItemSelected(screen, new RoboMenuItem(R.id.action_settings));
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText pin = dialog.findViewById(R.id.dialog_input_field);
+        pin.setText("wrong");
+        ParentHomeScreens.findText(dialog.getWindow().getDecorView(),
+                screen.getString(R.string.delete_group_dialog_button)).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        pin.setText("secret-1");
+        ParentHomeScreens.findText(dialog.getWindow().getDecorView(),
+                screen.getString(R.string.delete_group_dialog_button)).performClick();
+        assertEquals(ChildAdvancedSettingsActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,94 @@
+package com.jalvivex.mobivement.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ParentHomeFamily;
+import com.jalvivex.mobivement.host.ParentHomeScreens;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.core.ServiceActions;
+import app.settings.EditableSettingsStorage;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    private static Intent resolved(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent explicit = new Intent(intent);
+        explicit.setComponent(intent.resolveActivity(app.getPackageManager()));
+        return explicit;
+    }
+
+    @Test
+    public void aboutShowsTheAppAndItsVersion() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        Intent about = resolved(ServiceActions.startAboutIntent);
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
+        String version = MobivementApplication.getMobivementContext().getAppVersionName();
+        assertTrue(((TextView) screen.findViewById(R.id.text_app_version)).getText().toString().contains(version));
+    }
+
+    @Test
+    public void rateMeReminderOfTheParentsMapOpensFeedbackAndLaterAsksAgainInAWeek() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        EditableSettingsStorage settings = MobivementApplication.getMobivementContext().getSettings();
+        settings.setGroupCreatedTime(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
+
+        Robolectric.buildActivity(CompositeMapActivity.class).setup();
+        Intent rateMe = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (ServiceActions.rateMeAction.equals(next.getAction())) {
+                rateMe = next;
+            }
+        }
+        Intent feedback = resolved(rateMe);
+        assertEquals(AskFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+
+        AskFeedbackActivity screen = Robolectric.buildActivity(AskFeedbackActivity.class, feedback).setup().get();
+        screen.findViewById(R.id.feedback_later).performClick();
+        assertTrue(screen.isFinishing());
+        long inAWeek = System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000;
+        assertTrue(Math.abs(settings.getDateNextRateMe() - inAWeek) < 60_000);
+    }
+
+    @Test
+    public void messageBoxShowsItsMessageAndClosesWithIt() {
+        Intent box = resolved(MessageBoxActivity.createMessageIntent("Keep the video small"));
+        assertEquals(MessageBoxActivity.class.getName(), box.getComponent().getClassName());
+
+        MessageBoxActivity screen = Robolectric.buildActivity(MessageBoxActivity.class, box).setup().get();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(ParentHomeScreens.findText(dialog.getWindow().getDecorView(), "Keep the video small") != null);
+        dialog.dismiss();
+        ShadowLooper.idleMainLooper();
+        assertTrue(screen.isFinishing());
+    }
+}
