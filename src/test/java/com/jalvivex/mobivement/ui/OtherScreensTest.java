@@ -17,6 +17,10 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import java.lang.reflect.Method;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
 import org.junit.Rule;
@@ -56,19 +60,10 @@ public class OtherScreensTest {
     }
 
     @Test
-    public void rateMeReminderOfTheParentsMapOpensFeedbackAndLaterAsksAgainInAWeek() throws Exception {
+    public void rateMeOpensFeedbackAndLaterAsksAgainInAWeek() throws Exception {
         new ParentHomeFamily().enrollParent();
         EditableSettingsStorage settings = MobivementApplication.getMobivementContext().getSettings();
-        settings.setGroupCreatedTime(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
-
-        Robolectric.buildActivity(CompositeMapActivity.class).setup();
-        Intent rateMe = null;
-        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (ServiceActions.rateMeAction.equals(next.getAction())) {
-                rateMe = next;
-            }
-        }
-        Intent feedback = resolved(rateMe);
+        Intent feedback = resolved(ServiceActions.rateMeIntent);
         assertEquals(AskFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
 
         AskFeedbackActivity screen = Robolectric.buildActivity(AskFeedbackActivity.class, feedback).setup().get();
@@ -76,6 +71,18 @@ public class OtherScreensTest {
         assertTrue(screen.isFinishing());
         long inAWeek = System.currentTimeMillis() + 7L * 24 * 60 * 60 * 1000;
         assertTrue(Math.abs(settings.getDateNextRateMe() - inAWeek) < 60_000);
+    }
+
+    @Test
+    public void parentsMapDoesNotRemindToRateInThisBrand() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        MobivementApplication.getMobivementContext().getSettings()
+                .setGroupCreatedTime(System.currentTimeMillis() - 30L * 24 * 60 * 60 * 1000);
+
+        Robolectric.buildActivity(CompositeMapActivity.class).setup();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(ServiceActions.rateMeAction.equals(next.getAction()));
+        }
     }
 
     @Test
@@ -90,5 +97,30 @@ public class OtherScreensTest {
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void dashboardPageOpensInTheWebViewAndItsBuyLicenseOpensSettingsToPay() throws Exception {
+        new PolicyServerHelper().enrollChild();
+        Intent page = new Intent(ServiceActions.webViewAction, Uri.parse("http://127.0.0.1:8787/My/License"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Intent web = resolved(page);
+        assertEquals(WebViewWithMenuActivity.class.getName(), web.getComponent().getClassName());
+
+        WebViewWithMenuActivity screen = Robolectric.buildActivity(WebViewWithMenuActivity.class, web).setup().get();
+        ShadowLooper.idleMainLooper();
+        WebView view = (WebView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("http://127.0.0.1:8787/My/License", shadowOf(view).getLastLoadedUrl());
+
+        Object bridge = shadowOf(view).getJavascriptInterface("wvjs");
+        Method buyLicense = bridge.getClass().getMethod("buyLicense");
+        buyLicense.setAccessible(true);
+        buyLicense.invoke(bridge);
+        Intent buy = resolved(shadowOf(screen).getNextStartedActivity());
+        assertEquals(SettingsActivity.class.getName(), buy.getComponent().getClassName());
+        assertTrue(buy.getBooleanExtra("buyLicense", false));
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, buy).setup().get();
+        assertFalse(settings.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.ui.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,5 +118,28 @@ public class SettingsActivityTest {
                 screen.getString(R.string.delete_group_dialog_button)).performClick();
         assertEquals(ChildAdvancedSettingsActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void protectionSwitchedOffForHalfAnHourStopsItAndTurnsItBackOnLater() throws Exception {
+        new PolicyServerHelper().enrollChild();
+        EditableSettingsStorage settings = MobivementApplication.getMobivementContext().getSettings();
+        settings.setUserMode(true, 0);
+        // on a child, settings stay open only to buy a licence (the dashboard page's button)
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("buyLicense", true);
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class, buy).setup().get();
+
+        android.preference.SwitchPreference protection =
+                (android.preference.SwitchPreference) SettingsScreens.preference(screen, "user_mode");
+        protection.setChecked(false);
+        SettingsScreens.click(screen, "user_mode");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.Spinner) dialog.findViewById(R.id.delay_spinner)).setSelection(3);
+        ParentHomeScreens.findText(dialog.getWindow().getDecorView(), screen.getString(R.string.ok)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(settings.isUserMode());
+        assertFalse(protection.isChecked());
+        assertTrue(PolicyServerHelper.isQueued("SCHEDULE_ID_SWITCH_PROTECTION"));
     }
 }
