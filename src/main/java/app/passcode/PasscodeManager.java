@@ -14,8 +14,6 @@ public class PasscodeManager {
 
     private static final PasscodeManager INSTANCE = new PasscodeManager();
 
-    private SharedPreferences preferences;
-
     private PasscodeManager() {
     }
 
@@ -26,15 +24,16 @@ public class PasscodeManager {
     /**
      * Opens the preferences file; every other call does so itself when needed.
      */
-    public synchronized void prepare(Context context) {
-        if (preferences == null) {
-            preferences = context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-        }
+    public void prepare(Context context) {
+        preferences(context);
     }
 
+    /**
+     * Read from the given context each time (the platform keeps the file open), so the file of
+     * the running application is the one used.
+     */
     private SharedPreferences preferences(Context context) {
-        prepare(context);
-        return preferences;
+        return context.getApplicationContext().getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isPasscodeSet(Context context) {
