@@ -142,4 +142,18 @@ public class SettingsActivityTest {
         assertFalse(protection.isChecked());
         assertTrue(PolicyServerHelper.isQueued("SCHEDULE_ID_SWITCH_PROTECTION"));
     }
+
+    @Test
+    public void uninstallClearsTheEnrollmentFirst() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        SettingsScreens.click(settings, "uninstall_button");
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ParentHomeScreens.findText(dialog.getWindow().getDecorView(),
+                settings.getString(R.string.unregister_dialog_accept)).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("", MobivementApplication.getMobivementContext().getSettings().getDeviceState().getDeviceToken());
+    }
 }
