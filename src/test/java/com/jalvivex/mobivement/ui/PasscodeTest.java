@@ -69,4 +69,22 @@ public class PasscodeTest {
         assertTrue(shadowOf(passcode).getResultIntent().getBooleanExtra("passcode_match", false));
         assertFalse(passcode.appLockManager.isLocked());
     }
+
+    @Test
+    public void removingThePasscodeInSettingsAsksForItFirst() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        settings.get().appLockManager.savePasscode("2580");
+        settings.pause().resume();
+
+        SettingsScreens.click(settings.get(), "remove_passcode_button");
+        Intent ask = shadowOf(settings.get()).getNextStartedActivityForResult().intent;
+        PasscodeActivity passcode = Robolectric.buildActivity(PasscodeActivity.class, ask).setup().get();
+        SettingsScreens.typeCode(passcode, "2580");
+        assertTrue(passcode.isFinishing());
+
+        shadowOf(settings.get()).receiveResult(ask, Activity.RESULT_OK, shadowOf(passcode).getResultIntent());
+        assertFalse(settings.get().appLockManager.hasPasscode());
+        assertTrue(SettingsScreens.preference(settings.get(), "add_passcode_button") != null);
+    }
 }
