@@ -110,6 +110,7 @@ public class AppBlockingTest {
                         .setClass(game.getClassName()).setTimeStamp(System.currentTimeMillis() + 1)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("foreground_double_check"));
+        CommandsFamily.await(() -> blockScreen() != null);
         assertNotNull(blockScreen());
     }
 

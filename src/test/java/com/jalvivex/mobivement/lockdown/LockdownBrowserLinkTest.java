@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalvivex.core.ui.WebViewActivity;
+import com.jalvivex.mobivement.ui.WebViewWithMenuActivity;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -49,9 +50,9 @@ public class LockdownBrowserLinkTest {
         assertTrue(new NavigationResolver(application, application.getPackageManager())
                 .handleNavigation("browser://games.kids.example.org/play"));
         final Intent link = shadowOf(application).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(),
+        assertEquals(WebViewWithMenuActivity.class.getName(),
                 application.getPackageManager().resolveActivity(link, 0).activityInfo.name);
-        final WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, link).setup().get();
+        final WebViewActivity activity = Robolectric.buildActivity(WebViewWithMenuActivity.class, link).setup().get();
         ShadowLooper.idleMainLooper();
         final WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         final ShadowWebView shadow = shadowOf(webView);
