@@ -12,6 +12,7 @@ import app.control2.AccessibilityChangeListener;
 import app.control2.ProhibitedAppsListener;
 
 import com.jalvivex.core.android.ImplicitBroadcastRegistrationLifecycleObserver;
+import com.jalvivex.core.android.ScheduledLockListener;
 import com.jalvivex.core.lifetime.BaseApplication;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.modules.CoreComponent;
@@ -60,6 +61,8 @@ public abstract class MobivementApplication extends BaseApplication implements C
     ProhibitedAppsListener prohibitedAppsListener;
     @Inject
     AccessibilityChangeListener accessibilityChangeListener;
+    @Inject
+    ScheduledLockListener scheduledLockListener;
 
     /**
      * Set once the base context is attached: a host may create the manifest's receivers, whose

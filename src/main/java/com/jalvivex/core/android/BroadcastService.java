@@ -57,8 +57,8 @@ public final class BroadcastService extends Worker {
         put(Intent.ACTION_PACKAGE_ADDED, BroadcastActions.packageInstalledAction);
         put(Intent.ACTION_PACKAGE_REMOVED, "Messages.Destinations.BROADCAST_PACKAGE_UNINSTALLED");
         put(Intent.ACTION_USER_PRESENT, BroadcastActions.userPresentAction);
-        put("android.intent.action.ACTION_BATTERY_LOW", BroadcastActions.batteryLowAction);
-        put("android.intent.action.ACTION_BATTERY_OKAY", BroadcastActions.batteryOkayAction);
+        put(Intent.ACTION_BATTERY_LOW, BroadcastActions.batteryLowAction);
+        put(Intent.ACTION_BATTERY_OKAY, BroadcastActions.batteryOkayAction);
         put(Intent.ACTION_POWER_CONNECTED, BroadcastActions.powerConnectedAction);
         put(Intent.ACTION_POWER_DISCONNECTED, BroadcastActions.powerDisconnectedAction);
         put(PowerManager.ACTION_POWER_SAVE_MODE_CHANGED, BroadcastActions.powerSaveModeChangedAction);

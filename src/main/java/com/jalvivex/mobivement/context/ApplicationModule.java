@@ -122,6 +122,7 @@ import app.schedule.ScheduleManager;
 
 import app.settings.EditableSettingsStorage;
 import app.settings.SettingsStorage;
+import app.util.SwitchProtectionScheduler;
 import app.settings.WhitelabelManager;
 
 import app.sms.SmsCapture;
@@ -143,6 +144,7 @@ import app.wifi.WifiSignalStrengthProvider;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.jalvivex.core.android.IntStore;
+import com.jalvivex.core.android.ScheduledLockListener;
 import com.jalvivex.core.android.notification.NotificationsAllowanceChecker;
 import com.jalvivex.core.appmgmt.AppManagementListener;
 import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
@@ -250,6 +252,18 @@ public class ApplicationModule {
 		notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, listener);
 		notificationService.register(app.settings.BroadcastActions.APPLICATION_MODE_CHANGED, listener);
 		notificationService.register(BroadcastActions.appInstalledAction, listener);
+		return listener;
+	}
+
+	@Provides
+	@Singleton
+	ScheduledLockListener provideScheduledLockListener(
+			SettingsStorage settings,
+			SwitchProtectionScheduler switchProtectionScheduler,
+			NotificationService notificationService) {
+		// A pending protection switch is scheduled again after a reboot.
+		ScheduledLockListener listener = new ScheduledLockListener(settings, switchProtectionScheduler);
+		notificationService.register(BroadcastActions.bootCompletedAction, listener);
 		return listener;
 	}
 

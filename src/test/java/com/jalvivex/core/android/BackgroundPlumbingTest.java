@@ -1,0 +1,139 @@
+package com.jalvivex.core.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.work.Configuration;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+
+import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.command.ServerCommandWorker;
+import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.host.AppBlockingHost;
+import com.jalvivex.mobivement.host.CommandsFamily;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import app.core.BroadcastActions;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundPlumbingTest {
+
+    private static boolean queued(String uniqueName) throws Exception {
+        List<WorkInfo> infos = WorkManager.getInstance(MobivementApplication.getInstance())
+                .getWorkInfosForUniqueWork(uniqueName).get(5, TimeUnit.SECONDS);
+        for (WorkInfo info : infos) {
+            if (!info.getState().isFinished()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bootBroadcastSchedulesThePendingProtectionSwitchAgain() throws Exception {
+        MobivementContext app = MobivementApplication.getMobivementContext();
+        app.getSettings().setUserMode(true, System.currentTimeMillis() + 3_600_000L);
+        assertFalse(queued("SCHEDULE_ID_SWITCH_PROTECTION"));
+
+        MobivementApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        assertEquals(ListenableWorker.Result.success(),
+                CommandsFamily.runQueuedWork("broadcast-" + Intent.ACTION_BOOT_COMPLETED));
+
+        CommandsFamily.await(CommandsFamily.that(() -> queued("SCHEDULE_ID_SWITCH_PROTECTION")));
+    }
+
+    @Test
+    public void packageAddedBroadcastReachesAppInstalledListeners() {
+        AppBlockingHost.startProcessLifecycle();
+        final List<String> installed = new ArrayList<>();
+        MobivementApplication.getMobivementContext().getNotificationService().register(
+                BroadcastActions.appInstalledAction, (action, extras) -> installed.add(extras.getString("APP_NAME")));
+
+        MobivementApplication.getInstance().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        MobivementApplication.getInstance().sendBroadcast(
+                new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.update"))
+                        .putExtra(Intent.EXTRA_REPLACING, true));
+        ShadowLooper.idleMainLooper();
+
+        // the host keeps one process lifecycle for all tests, so earlier tests' registrators also hear it
+        assertEquals(Collections.singleton("com.example.game"), new java.util.HashSet<>(installed));
+    }
+
+    @Test
+    public void batteryLowBroadcastIsForwardedAsTheAppsMessage() {
+        final List<String> received = new ArrayList<>();
+        MobivementApplication.getMobivementContext().getNotificationService().register(
+                BroadcastActions.batteryLowAction, (action, extras) -> received.add(extras.getString("data_intent_action")));
+        Bundle extras = new Bundle();
+
+        CommandsFamily.runWorker(BroadcastService.class, new Data.Builder()
+                .putString("data_intent_action", Intent.ACTION_BATTERY_LOW)
+                .putString("bundle_base64", BundleCodec.encodeBundle(extras))
+                .build());
+
+        assertEquals(Collections.singletonList(Intent.ACTION_BATTERY_LOW), received);
+    }
+
+    @Test
+    public void everyWorkerIsBuiltThroughTheAppsFactory() throws Exception {
+        Context app = MobivementApplication.getInstance();
+        Configuration configuration = MobivementApplication.getInstance().getWorkManagerConfiguration();
+        String[] workers = {
+                "com.jalvivex.mobivement.geofence.workers.GeofencePositionCheckWorker",
+                "com.jalvivex.mobivement.navigation.tracking.workers.BackgroundPositionCheckWorker",
+                "com.jalvivex.mobivement.command.ServerCommandWorker",
+                "com.jalvivex.mobivement.appmgmt.workers.ScreenTimeWorker",
+                "com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker",
+                "com.jalvivex.mobivement.appmgmt.workers.PerAppOneMinuteWorker",
+                "com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker",
+                "com.jalvivex.mobivement.appmgmt.workers.PerAppTimeCheckWorker",
+                "com.jalvivex.mobivement.android.workers.VitalPermissionsCheckWorker",
+                "com.jalvivex.core.urlmgmt.workers.BrowserCheckerWorker",
+                "com.jalvivex.core.urlmgmt.workers.RestartServiceWorker",
+                "com.jalvivex.core.android.BroadcastService",
+                "com.jalvivex.core.schedule.workers.ScheduleWorker",
+                "com.jalvivex.core.workers.ScreenTimeUpdateWorker",
+                "com.jalvivex.core.workers.GetCommandsResponseWorker",
+                "com.jalvivex.core.workers.SendCommandWorker",
+                "com.jalvivex.core.workers.ReportCommandStatusWorker",
+                "com.jalvivex.core.workers.GetCommandsWorker",
+                "com.jalvivex.core.workers.ReportEventsWorker",
+                "com.jalvivex.core.workers.AppTrulyInstalledWorker",
+                "com.jalvivex.core.workers.ScreenTimeAndForegroundAppWorker",
+        };
+        for (String name : workers) {
+            WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                    new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null,
+                    configuration.getWorkerFactory(), null, null);
+            ListenableWorker worker = configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, name, parameters);
+            assertTrue(name, worker != null && worker.getClass().getName().equals(name));
+        }
+        assertTrue(configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, ServerCommandWorker.class.getName(),
+                new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
+                        new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null,
+                        configuration.getWorkerFactory(), null, null)) instanceof ServerCommandWorker);
+    }
+}
