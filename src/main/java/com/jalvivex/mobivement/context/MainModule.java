@@ -32,6 +32,7 @@ import android.os.Handler;
 import com.jalvivex.core.android.ImplicitBroadcastRegistrationLifecycleObserver;
 import com.jalvivex.core.android.InstallerSourceDetector;
 import com.jalvivex.core.android.MediatedBroadcastRegistrationObserver;
+import com.jalvivex.core.android.ScreenChangeRegistrationObserver;
 import com.jalvivex.core.appmgmt.AppInstallationObserver;
 import com.jalvivex.core.appmgmt.QuickAccessSettingsSnapshot;
 import com.jalvivex.core.appmgmt.UserSwitchObserver;
@@ -331,6 +332,7 @@ public class MainModule {
         implicitBroadcastRegistrators.add(appInstallationObserver);
         implicitBroadcastRegistrators.add(mediatedBroadcastRegistrationObserver);
         implicitBroadcastRegistrators.add(userSwitchObserver);
+        implicitBroadcastRegistrators.add(new ScreenChangeRegistrationObserver(context));
         return implicitBroadcastRegistrators;
     }
 

@@ -83,6 +83,20 @@ public class BackgroundPlumbingTest {
     }
 
     @Test
+    public void screenOffBroadcastReachesTheScreenListeners() {
+        AppBlockingHost.startProcessLifecycle();
+        final List<Long> offAt = new ArrayList<>();
+        MobivementApplication.getMobivementContext().getNotificationService().register(
+                BroadcastActions.screenOffAction, (action, extras) -> offAt.add(extras.getLong(BroadcastActions.screenStateEventTimeMillis)));
+
+        MobivementApplication.getInstance().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(offAt.isEmpty());
+        assertTrue(offAt.get(0) > 0);
+    }
+
+    @Test
     public void batteryLowBroadcastIsForwardedAsTheAppsMessage() {
         final List<String> received = new ArrayList<>();
         MobivementApplication.getMobivementContext().getNotificationService().register(
