@@ -109,6 +109,8 @@ public class AppBlockingTest {
                 ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(game.getPackageName())
                         .setClass(game.getClassName()).setTimeStamp(System.currentTimeMillis() + 1)
                         .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        // usage stats are read up to now, excluded: the event must lie in the past
+        Thread.sleep(5);
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("foreground_double_check"));
         CommandsFamily.await(() -> blockScreen() != null);
         assertNotNull(blockScreen());
