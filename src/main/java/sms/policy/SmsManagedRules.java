@@ -63,7 +63,7 @@ public class SmsManagedRules implements RuleMatcher, NotificationListener {
         // Dots are escaped before '*' and '?' are converted. In the other order, the dots those
         // wildcards add would be escaped too. '?' matches zero or one character. Example: "55?-*"
         // becomes "^55.?\-.*$".
-        wildcard = wildcard.replace(".", "\\.").replace("*", ".*").replace("?", ".?").replace("-", "\\-").replace("{", "\\{").replace("}", "\\}").replace("[", "\\[").replace("]", "\\]");
+        wildcard = wildcard.replace(".", "\\.").replace("*", ".*").replace("?", ".?").replace("+", "\\+").replace("-", "\\-").replace("{", "\\{").replace("}", "\\}").replace("[", "\\[").replace("]", "\\]");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("^");
         stringBuilder.append(wildcard);

@@ -1,0 +1,45 @@
+package com.jalvivex.mobivement.phone;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jalvivex.mobivement.host.PhoneDevice;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * With an SMS managed-state rule from the parent, a message the rule matches is stopped before the
+ * messaging apps; any other message goes on to them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmsPolicyTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
+
+    @Test
+    public void aMessageFromARefusedSenderIsBlockedAndOneFromAnotherSenderIsNot() throws Exception {
+        PhoneDevice.setUp();
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(70030, 42, new JSONObject().put("Content", new JSONArray().put(new JSONObject()
+                .put("Phone", "+1555010?").put("Text", "*").put("Action", 30).put("Payload", ""))));
+        PhoneDevice.checkInAndRun(PolicyManagementService.class);
+        final List<String> messagingApp = PhoneDevice.messagingApp();
+
+        PhoneDevice.receiveSms("+15550101", "meet me");
+        PhoneDevice.receiveSms("+15559999", "see you");
+
+        assertEquals(Collections.singletonList("+15559999"), messagingApp);
+    }
+}
