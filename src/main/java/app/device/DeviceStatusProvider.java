@@ -24,6 +24,7 @@ import com.jalvivex.core.hardware.wifi.WiFiManager;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.DeviceStatusModel;
 import com.jalvivex.core.urlmgmt.UrlsManagementService;
+import com.jalvivex.mobivement.calls.CallsManagementService;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 /**
@@ -85,28 +86,33 @@ public class DeviceStatusProvider {
 
     /**
      * The policy management service runs the policies it owns (SMS, automatic time, contacts) and
-     * the URL management service keeps the safe browser's URL policy, while protection is on; both
-     * are stopped when it is off.
+     * the URL management service keeps the safe browser's URL policy and the calls management
+     * service the call rules, while protection is on; all are stopped when it is off.
      */
     private synchronized void updatePolicyManagement() {
         final Intent action;
         final Intent urlsAction;
+        final Intent callsAction;
         if (!settings.isUserMode()) {
             if (!policyManagementStarted) {
                 return;
             }
             action = ServiceActions.stopPolicyManagementIntent;
             urlsAction = ServiceActions.stopUrlsManagementIntent;
+            callsAction = ServiceActions.stopCallsManagementIntent;
         } else if (policyManagementStarted) {
             action = ServiceActions.updatePolicyManagementIntent;
             urlsAction = ServiceActions.updateUrlsManagementIntent;
+            callsAction = ServiceActions.updateCallsManagementIntent;
         } else {
             action = ServiceActions.startPolicyManagementIntent;
             urlsAction = ServiceActions.startUrlsManagementIntent;
+            callsAction = ServiceActions.startCallsManagementIntent;
         }
         try {
             context.startService(new Intent(action).setClass(context, PolicyManagementService.class));
             context.startService(new Intent(urlsAction).setClass(context, UrlsManagementService.class));
+            context.startService(new Intent(callsAction).setClass(context, CallsManagementService.class));
             policyManagementStarted = settings.isUserMode();
         } catch (IllegalStateException e) {
             logger.logInfo("[DeviceStatusProvider][updatePolicyManagement] - cannot start the service: %s", e.getMessage());
