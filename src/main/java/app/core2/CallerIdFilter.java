@@ -38,11 +38,7 @@ public class CallerIdFilter {
         if (contactNumbers == null) {
             return false;
         }
-        for (String contactNumber : contactNumbers) {
-            if (PhoneNumberUtils.compare(context, contactNumber, number)) {
-                return true;
-            }
-        }
-        return false;
+        // The contacts' numbers are kept in caller-ID min-match form.
+        return contactNumbers.contains(PhoneNumberUtils.toCallerIDMinMatch(number));
     }
 }

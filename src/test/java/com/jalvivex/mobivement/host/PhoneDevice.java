@@ -5,10 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Service;
 import android.content.BroadcastReceiver;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
@@ -82,6 +88,59 @@ public class PhoneDevice {
                 .putExtra("format", "3gpp");
         MobivementApplication.getInstance().sendOrderedBroadcast(intent, null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The device's address book: one contact per name and number. The contacts provider answers
+     * the contact list and each contact's numbers.
+     */
+    public static void contacts(String... namesAndNumbers) {
+        final ContentProvider provider = new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                if (uri.equals(ContactsContract.Contacts.CONTENT_URI)) {
+                    final MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                            ContactsContract.Contacts.HAS_PHONE_NUMBER, ContactsContract.Contacts.DISPLAY_NAME});
+                    for (int i = 0; i < namesAndNumbers.length; i += 2) {
+                        cursor.addRow(new Object[]{i / 2 + 1, "1", namesAndNumbers[i]});
+                    }
+                    return cursor;
+                }
+                if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) {
+                    final MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+                    cursor.addRow(new Object[]{namesAndNumbers[(Integer.parseInt(selectionArgs[0]) - 1) * 2 + 1]});
+                    return cursor;
+                }
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] selectionArgs) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+                return 0;
+            }
+        };
+        provider.attachInfo(MobivementApplication.getInstance(), null);
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, provider);
     }
 
     private static byte[] deliverPdu(String sender, String text) {
