@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 
@@ -55,5 +56,22 @@ public class CallPolicyTest {
         ShadowLooper.idleMainLooper();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_RING));
         assertEquals(app.getString(R.string.calls_incoming_call_blocked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anOutgoingCallToABlockedNumberIsEnded() throws Exception {
+        PhoneDevice.setUp();
+        final PolicyServerHelper family = new PolicyServerHelper();
+        family.enrollChild();
+        family.applyPolicy(30, 4, 53, null, new JSONArray().put("+15550101"));
+        PhoneDevice.checkInAndRun(CallsManagementService.class);
+        final MobivementApplication app = MobivementApplication.getInstance();
+        final TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "+15550101"));
+        ShadowLooper.idleMainLooper();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.calls_outgoing_call_blocked), ShadowToast.getTextOfLatestToast());
     }
 }
