@@ -1,7 +1,6 @@
 package com.jalvivex.mobivement.admin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.admin.DevicePolicyManager;
@@ -26,11 +25,21 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
+import org.robolectric.Robolectric;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.core.BroadcastActions;
+import app.core.ServiceActions;
+import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The platform found on this host, the device-admin request and the agent policy's uninstall
- * blocking.
+ * The platform found on this host, the device-admin request and the prevent-uninstall cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminTest {
@@ -62,23 +71,23 @@ public class DeviceAdminTest {
     }
 
     @Test
-    public void agentPolicyBlocksUninstallWhenTheAppOwnsTheDevice() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        final DevicePolicyManager dpm = context.getSystemService(DevicePolicyManager.class);
-        final MobivementContext app = MobivementApplication.getMobivementContext();
-        final ComponentName admin = app.getDeviceSecurityManager().getAdminComponent();
-        Shadows.shadowOf(dpm).setDeviceOwner(admin);
+    public void onThePlayBuildTheAdminScreenIsNotCoveredDespiteThePolicy() throws Exception {
         final PolicyServerHelper family = new PolicyServerHelper();
         family.enrollChild();
-        family.applyPolicy(10020, 31, new JSONObject().put("PreventUninstall", true));
-
+        family.applyPolicy(110, 51, new JSONObject().put("PreventUninstallation", true));
+        final MobivementContext app = MobivementApplication.getMobivementContext();
         PolicyServerHelper.checkIn();
-        PolicyServerHelper.waitFor(() -> dpm.isUninstallBlocked(admin, context.getPackageName()));
-        assertTrue(app.getSettings().isPreventUninstallation());
+        PolicyServerHelper.waitFor(() -> app.getSettings().isPreventUninstallation());
+        Robolectric.buildService(PolicyManagementService.class,
+                new Intent(ServiceActions.startPolicyManagementAction)).create().startCommand(0, 1);
+        final List<Bundle> covered = new ArrayList<>();
+        app.getNotificationService().registerListener(BroadcastActions.foregroundAppChangedToProhibited,
+                (action, extras) -> covered.add(extras));
 
-        family.deletePolicy(10020);
-        PolicyServerHelper.checkIn();
-        PolicyServerHelper.waitFor(() -> !dpm.isUninstallBlocked(admin, context.getPackageName()));
-        assertFalse(app.getSettings().isPreventUninstallation());
+        app.getNotificationService().fireNotification(BroadcastActions.foregroundAppChangedToDeviceAdmin);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the store's compliance leaves removal prevention unlicensed, so the listener lets it pass
+        assertTrue(covered.isEmpty());
     }
 }
