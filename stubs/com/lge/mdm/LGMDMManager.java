@@ -148,6 +148,10 @@ public class LGMDMManager {
         set("AllowRemoveDeviceAdmin", allow);
     }
 
+    public boolean getAllowRemoveDeviceAdmin(ComponentName admin) {
+        return get("AllowRemoveDeviceAdmin", true);
+    }
+
     public synchronized void setAllowBluetooth(ComponentName admin, int mode) {
         allowBluetooth = mode;
     }
