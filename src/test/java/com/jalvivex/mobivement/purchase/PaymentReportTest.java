@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonObject;
+import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.PurchaseFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -36,8 +37,8 @@ public class PaymentReportTest {
     public void anAcceptedPaymentIsDroppedAndARefusedOneKept() throws Exception {
         PurchaseFamily family = new PurchaseFamily();
         Intent buy = family.buyForFirstChild();
-        PurchaseActivity first = Robolectric.buildActivity(PurchaseActivity.class, buy).setup().get();
-        PurchaseStorage storage = new PurchaseStorage(first.storageProvider.getSettingsStore(), first.logger);
+        Robolectric.buildActivity(PurchaseActivity.class, buy).setup();
+        PurchaseStorage storage = storage();
         String parent = ParentHomeFamily.token(family.family.parent);
         store(storage, parent, ParentHomeFamily.token(family.family.firstChild), "token-accepted");
         store(storage, parent, "no-such-device", "token-refused");
@@ -51,8 +52,15 @@ public class PaymentReportTest {
         assertEquals("token-refused", storage.getActivePayments().get(0).getToken());
     }
 
+    /** The device's purchase store, over the settings store the app keeps it in. */
+    static PurchaseStorage storage() {
+        PurchaseActivity injected = new PurchaseActivity();
+        MobivementApplication.getInstance().getComponent().inject(injected);
+        return new PurchaseStorage(injected.storageProvider.getSettingsStore(), injected.logger);
+    }
+
     /** A consumed store purchase of a single licence for the target, as the billing flow keeps it. */
-    private static void store(PurchaseStorage storage, String deviceToken, String target, String token) throws Exception {
+    static void store(PurchaseStorage storage, String deviceToken, String target, String token) throws Exception {
         Purchase purchase = new Purchase(new JSONObject().put("orderId", "order-" + token)
                 .put("productId", billing.LicenseType.SINGLE_LICENSE_FIRST_PURCHASE.purchaseSku)
                 .put("purchaseToken", token).put("purchaseTime", 1000L).put("purchaseState", 1).toString(), "");
