@@ -93,6 +93,35 @@ public class MessengerRequestTest {
                 .getSettingsStore()).getBonusSeconds() == 900);
     }
 
+    @Test
+    public void aRequestAnotherParentResolvedIsNotGrantedTwice() throws Exception {
+        final CommandsFamily family = new CommandsFamily();
+        CommandsFamily.playDevice(family.parent);
+        final DeviceModel childDevice = new DeviceModel(family.childToken(), "Kid phone", 0, 1, null, 0, true, 0, 0, 0, 0, "", 0, 0);
+        final MessengerChatActivity screen = Robolectric.buildActivity(MessengerChatActivity.class,
+                MessengerChatActivity.createIntent(RuntimeEnvironment.getApplication(), childDevice)).setup().get();
+        final MessengerChatFragment chat = (MessengerChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.chat_list);
+        PolicyServerHelper.waitFor(() -> chat.firebaseService.isSignedIn());
+
+        final Map<String, Object> request = new HashMap<>();
+        request.put("senderId", family.childToken());
+        request.put("text", "Ten more minutes please");
+        request.put("date", System.currentTimeMillis() / 1000);
+        request.put("action", ServiceActions.extendTimeAction);
+        request.put("commandId", "request-2");
+        chat.firebaseService.getPersonalChatReference(family.parentToken(), family.childToken(), true).push().setValue(request);
+        chat.firebaseService.getFamilyChatReference(true).child("_commandStatus_request-2").child("status").setValue("resolved");
+        PolicyServerHelper.waitFor(() -> requestRow(chat.getListAdapter()) >= 0);
+
+        final ListAdapter adapter = chat.getListAdapter();
+        adapter.getView(requestRow(adapter), null, chat.getListView()).findViewById(R.id.message_primary_button).performClick();
+        screen.onTimeoutSelected(900);
+        PolicyServerHelper.waitFor(() -> chat.currentRequest == null);
+
+        assertEquals(0, CommandsFamily.post("Command/GetCommands", CommandsFamily.body("DeviceToken", family.childToken()))
+                .getAsJsonArray("Commands").size());
+    }
+
     private static int requestRow(ListAdapter adapter) {
         if (adapter == null) {
             return -1;
