@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A function that takes one argument.
@@ -9,7 +9,7 @@ import lang.FunctionBase;
  * @param <R> The type of the result.
  */
 @FunctionalInterface
-public interface Function1<A1, R> extends FunctionBase {
+public interface Function1<A1, R> extends Function {
     /**
      * Named invoke here and in Function2; Function3 and above use apply.
      */

@@ -1,9 +1,9 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * Declares no method of its own; only the FunctionBase supertype applies.
  */
-public interface Function18 extends FunctionBase {
+public interface Function18 extends Function {
 }

@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A function that takes two arguments.
@@ -10,7 +10,7 @@ import lang.FunctionBase;
  * @param <R> The type of the result.
  */
 @FunctionalInterface
-public interface Function2<A1, A2, R> extends FunctionBase {
+public interface Function2<A1, A2, R> extends Function {
     /**
      * Named invoke like Function1; Function3 and above use apply.
      */

@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A function that takes three arguments.
@@ -11,7 +11,7 @@ import lang.FunctionBase;
  * @param <R> The type of the result.
  */
 @FunctionalInterface
-public interface Function3<A1, A2, A3, R> extends FunctionBase {
+public interface Function3<A1, A2, A3, R> extends Function {
     /**
      * Named apply, unlike invoke in Function1 and Function2.
      */

@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A function that takes four arguments.
@@ -12,7 +12,7 @@ import lang.FunctionBase;
  * @param <R> The type of the result.
  */
 @FunctionalInterface
-public interface Function4<A1, A2, A3, A4, R> extends FunctionBase {
+public interface Function4<A1, A2, A3, A4, R> extends Function {
     /**
      * Named apply like Function3; the arguments arrive in declared order.
      */

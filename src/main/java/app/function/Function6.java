@@ -1,6 +1,6 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A function that takes six arguments.
@@ -14,7 +14,7 @@ import lang.FunctionBase;
  * @param <R> The type of the result.
  */
 @FunctionalInterface
-public interface Function6<A1, A2, A3, A4, A5, A6, R> extends FunctionBase {
+public interface Function6<A1, A2, A3, A4, A5, A6, R> extends Function {
     /**
      * Named apply like Function3 and Function4, with six arguments in declared order and one
      * result.

@@ -1,11 +1,11 @@
 package app.function;
 
-import lang.FunctionBase;
+import kotlin.Function;
 
 /**
  * A supplier of values.
  */
-public interface ValueSupplier extends FunctionBase {
+public interface ValueSupplier extends Function {
     /**
      * Takes no argument and returns Object, so callers cast the result.
      */
