@@ -20,7 +20,8 @@ import notifications.NotificationService;
 /**
  * Accessibility service that watches window changes and turns them into foreground events on the
  * app's event bus: foregroundAppChanged (package, and activity under EXTRA_ACTIVITY),
- * foregroundAppChangedToRecentApps, foregroundAppChangedToDateTime, notificationAreaExpanded and
+ * foregroundAppChangedToRecentApps, foregroundAppChangedToDateTime, foregroundAppChangedToDeviceAdmin
+ * (the system's device-admin screens), notificationAreaExpanded and
  * pictureInPictureModeActivated. Its connection and unbinding are posted as accStateChanged.
  */
 public class WindowChangeDetectingService extends AccessibilityService {
@@ -116,6 +117,9 @@ public class WindowChangeDetectingService extends AccessibilityService {
 
         if (activityName != null && activityName.contains("DateTimeSettings")) {
             bus.fireNotification(BroadcastActions.foregroundAppChangedToDateTime);
+        }
+        if (activityName != null && activityName.contains("DeviceAdmin")) {
+            bus.fireNotification(BroadcastActions.foregroundAppChangedToDeviceAdmin);
         }
 
         Bundle extras = new Bundle();

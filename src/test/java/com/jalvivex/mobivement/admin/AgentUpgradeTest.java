@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.pm.PackageInstaller;
@@ -34,6 +35,17 @@ public class AgentUpgradeTest {
         final PackageInstaller installer = upgradeOnCheckIn();
         PolicyServerHelper.waitFor(() -> !installer.getAllSessions().isEmpty());
         assertEquals(RuntimeEnvironment.getApplication().getPackageName(), installer.getAllSessions().get(0).getAppPackageName());
+    }
+
+    @Test
+    public void anAgentInstalledFromThePlayStoreIsNotUpgraded() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+
+        final PackageInstaller installer = upgradeOnCheckIn();
+        PolicyServerHelper.waitForNextCheckIn();
+
+        assertTrue(installer.getAllSessions().isEmpty());
     }
 
     private static PackageInstaller upgradeOnCheckIn() throws Exception {

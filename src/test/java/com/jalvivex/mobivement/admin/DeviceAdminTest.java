@@ -17,6 +17,7 @@ import app.device.policy.DevicePolicyController;
 
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.host.AppBlockingHost;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
@@ -80,14 +81,19 @@ public class DeviceAdminTest {
         PolicyServerHelper.waitFor(() -> app.getSettings().isPreventUninstallation());
         Robolectric.buildService(PolicyManagementService.class,
                 new Intent(ServiceActions.startPolicyManagementAction)).create().startCommand(0, 1);
-        final List<Bundle> covered = new ArrayList<>();
+        final List<String> events = new ArrayList<>();
+        app.getNotificationService().registerListener(BroadcastActions.foregroundAppChangedToDeviceAdmin,
+                (action, extras) -> events.add(action));
         app.getNotificationService().registerListener(BroadcastActions.foregroundAppChangedToProhibited,
-                (action, extras) -> covered.add(extras));
+                (action, extras) -> events.add(action));
+        final ComponentName adminScreen = new ComponentName("com.android.settings", "com.android.settings.DeviceAdminAdd");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(adminScreen);
 
-        app.getNotificationService().fireNotification(BroadcastActions.foregroundAppChangedToDeviceAdmin);
+        AppBlockingHost.windowEvent(AppBlockingHost.accessibilityService(), adminScreen);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // the store's compliance leaves removal prevention unlicensed, so the listener lets it pass
-        assertTrue(covered.isEmpty());
+        // the admin screen is reported, but the store's compliance leaves removal prevention
+        // unlicensed, so the listener lets it pass
+        assertEquals(List.of(BroadcastActions.foregroundAppChangedToDeviceAdmin), events);
     }
 }
