@@ -1,5 +1,7 @@
 package app.executor;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.concurrent.Executor;
 
 public abstract class ExecutorUtils {
@@ -16,7 +18,7 @@ public abstract class ExecutorUtils {
   }
 
   public static Executor sequentialExecutor(Executor delegate) {
-    return new SequentialExecutor(delegate);
+    return MoreExecutors.newSequentialExecutor(delegate);
   }
 
   private static enum DirectExecutor implements Executor {

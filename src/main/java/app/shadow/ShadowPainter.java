@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 public class ShadowPainter {
 
