@@ -26,11 +26,6 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
@@ -45,7 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import standin.server.StandInServer;
 import org.robolectric.shadow.api.Shadow;
 
 /**
@@ -87,15 +81,15 @@ public final class AppBlockingHost {
      * the status that the server then reports for the device, as the check-in does.
      */
     public static String enrollChildAtServer(JSONObject... policies) throws Exception {
-        JSONObject child = post("Account/Register", new JSONObject().put("Email", "family@example.com")
+        JSONObject child = PolicyServerHelper.post("Account/Register", new JSONObject().put("Email", "family@example.com")
                 .put("Password", "secret").put("UserName", "family").put("AppType", 1)
                 .put("DeviceSerialNumber", "child-serial").put("Title", "Child"));
         String token = child.getString("DeviceToken");
         for (JSONObject policy : policies) {
-            post("DeviceSettings/ApplyPolicy", new JSONObject().put("DeviceToken", token)
+            PolicyServerHelper.post("DeviceSettings/ApplyPolicy", new JSONObject().put("DeviceToken", token)
                     .put("TargetDeviceToken", token).put("Policy", policy));
         }
-        JSONObject status = post("DeviceStatus/UpdateStatus", new JSONObject().put("DeviceToken", token));
+        JSONObject status = PolicyServerHelper.post("DeviceStatus/UpdateStatus", new JSONObject().put("DeviceToken", token));
         ShadowSettings.setCanDrawOverlays(true);
         MobivementApplication.getMobivementContext().getApplicationSettings()
                 .setDeviceState(DeviceStateModel.fromJson(status.put("DeviceToken", token)));
@@ -108,7 +102,7 @@ public final class AppBlockingHost {
      * child's device list, as the family update does.
      */
     public static String enrollParentAtServer() throws Exception {
-        String token = post("Account/Login", new JSONObject().put("UserName", "family").put("Password", "secret")
+        String token = PolicyServerHelper.post("Account/Login", new JSONObject().put("UserName", "family").put("Password", "secret")
                 .put("AppType", 2).put("DeviceSerialNumber", "parent-serial").put("Title", "Parent"))
                 .getString("DeviceToken");
         MobivementApplication.getMobivementContext().getStorageProvider().getQuarantineStorage().saveDevice(
@@ -125,23 +119,6 @@ public final class AppBlockingHost {
         ShadowLooper.idleMainLooper();
     }
 
-    private static JSONObject post(String method, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + StandInServer.DEFAULT_PORT
-                + "/services/" + method).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            if (!reply.optBoolean("isSuccessful")) {
-                throw new AssertionError(method + ": " + reply);
-            }
-            return reply;
-        }
-    }
 
     /** Installs a launchable app with one activity. */
     public static ComponentName installApp(String packageName) {

@@ -13,13 +13,8 @@ import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * A family kept by the stand-in server, made through its own calls: a parent account registered
@@ -28,14 +23,12 @@ import java.util.Scanner;
  */
 public class ParentHomeFamily {
 
-    private static final String SERVICES = "http://127.0.0.1:" + standin.server.StandInServer.DEFAULT_PORT + "/services/";
-
     public final JSONObject parent;
     public final JSONObject firstChild;
     public final JSONObject secondChild;
 
     public ParentHomeFamily() throws Exception {
-        parent = call("Account/Register", new JSONObject().put("Email", "parent@example.com").put("UserName", "parent")
+        parent = PolicyServerHelper.post("Account/Register", new JSONObject().put("Email", "parent@example.com").put("UserName", "parent")
                 .put("Password", "secret").put("Name", "Parent").put("Title", "Parent phone").put("AppType", 2)
                 .put("DeviceSerialNumber", "serial-parent"));
         firstChild = login("Anna's phone", "serial-anna");
@@ -43,7 +36,7 @@ public class ParentHomeFamily {
     }
 
     private static JSONObject login(String title, String serial) throws Exception {
-        return call("Account/Login", new JSONObject().put("UserName", "parent@example.com").put("Password", "secret")
+        return PolicyServerHelper.post("Account/Login", new JSONObject().put("UserName", "parent@example.com").put("Password", "secret")
                 .put("Title", title).put("AppType", 1).put("DeviceSerialNumber", serial));
     }
 
@@ -53,7 +46,7 @@ public class ParentHomeFamily {
 
     /** Posts a fix for the child as its location reporting does. */
     public void reportPosition(JSONObject child, double latitude, double longitude) throws Exception {
-        call("LocationReport/SendGeofenceStatus", new JSONObject().put("DeviceToken", token(child))
+        PolicyServerHelper.post("LocationReport/SendGeofenceStatus", new JSONObject().put("DeviceToken", token(child))
                 .put("Positions", new JSONArray().put(new JSONObject().put("Latitude", latitude).put("Longitude", longitude)
                         .put("Accuracy", 10).put("TimeStamp", System.currentTimeMillis()))));
     }
@@ -74,30 +67,12 @@ public class ParentHomeFamily {
 
     /** The family's devices as the server now holds them (GetAllDevices). */
     public List<JSONObject> serverDevices() throws Exception {
-        JSONArray devices = call("AllFamilyDevices/GetAllDevices", new JSONObject().put("DeviceToken", token(parent)))
+        JSONArray devices = PolicyServerHelper.post("AllFamilyDevices/GetAllDevices", new JSONObject().put("DeviceToken", token(parent)))
                 .getJSONArray("Devices");
         List<JSONObject> list = new ArrayList<>();
         for (int i = 0; i < devices.length(); i++) {
             list.add(devices.getJSONObject(i));
         }
         return list;
-    }
-
-    public static JSONObject call(String method, JSONObject body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(SERVICES + method).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            JSONObject reply = new JSONObject(in.useDelimiter("\\A").next());
-            if (!reply.optBoolean("isSuccessful")) {
-                throw new IllegalStateException(method + ": " + reply.opt("content"));
-            }
-            return reply;
-        } finally {
-            connection.disconnect();
-        }
     }
 }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +15,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.host.WizardSteps;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,8 +39,8 @@ public class ChildHomeAccessTest {
 
     @Test
     public void theAppsScreenListsTheAppsThePoliciesRestrict() throws Exception {
-        installLaunchableApp("org.example.game", "Space Game");
-        installLaunchableApp("org.example.notes", "Note Pad");
+        WizardSteps.installLaunchableApp("org.example.game", "Space Game");
+        WizardSteps.installLaunchableApp("org.example.notes", "Note Pad");
         final ChildHomeFamily family = new ChildHomeFamily();
         family.applyPolicy(10, 0, 33, null, new JSONArray().put("org.example.game"));
         PolicyServerHelper.checkIn();
@@ -74,19 +71,4 @@ public class ChildHomeAccessTest {
         return texts;
     }
 
-    private static void installLaunchableApp(String packageName, String label) {
-        final PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        final ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.activityInfo = new ActivityInfo();
-        resolveInfo.activityInfo.packageName = packageName;
-        resolveInfo.activityInfo.name = packageName + ".Main";
-        resolveInfo.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
-    }
 }

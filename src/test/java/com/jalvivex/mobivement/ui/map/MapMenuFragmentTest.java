@@ -16,6 +16,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.ui.childmanagement.browsing.WebBrowsingActivity;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class MapMenuFragmentTest {
     public void aCardOpensItsScreenOnlyWhenTheChildsPolicyListHasItsType() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ParentHomeFamily family = new ParentHomeFamily();
-        ParentHomeFamily.call("DeviceSettings/ApplyPolicy", new JSONObject()
+        PolicyServerHelper.post("DeviceSettings/ApplyPolicy", new JSONObject()
                 .put("DeviceToken", ParentHomeFamily.token(family.parent))
                 .put("TargetDeviceToken", ParentHomeFamily.token(family.firstChild))
                 .put("Policy", new JSONObject().put("Type", 40).put("SubType", 0)));

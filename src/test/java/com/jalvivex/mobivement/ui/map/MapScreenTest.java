@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
+import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
 import java.util.ArrayList;
@@ -76,12 +77,12 @@ public class MapScreenTest {
         JSONObject poll = new JSONObject().put("DeviceToken", ParentHomeFamily.token(family.firstChild));
         waitUntil(() -> {
             try {
-                return ParentHomeFamily.call("Command/GetCommands", poll).getJSONArray("Commands").length() > 0;
+                return PolicyServerHelper.post("Command/GetCommands", poll).getJSONArray("Commands").length() > 0;
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         });
-        JSONObject command = ParentHomeFamily.call("Command/GetCommands", poll).getJSONArray("Commands").getJSONObject(0);
+        JSONObject command = PolicyServerHelper.post("Command/GetCommands", poll).getJSONArray("Commands").getJSONObject(0);
         assertEquals(20, command.getInt("Type"));
         assertEquals(2700, new JSONObject(command.getString("Payload")).getInt("Duration"));
     }

@@ -3,6 +3,7 @@ package com.jalvivex.mobivement.ui.wizard;
 import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
 import static com.jalvivex.mobivement.host.WizardSteps.click;
 import static com.jalvivex.mobivement.host.WizardSteps.grantAllPermissions;
+import static com.jalvivex.mobivement.host.WizardSteps.installLaunchableApp;
 import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
 import static com.jalvivex.mobivement.host.WizardSteps.passOptionSteps;
 import static com.jalvivex.mobivement.host.WizardSteps.registerAccount;
@@ -16,10 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -84,21 +81,6 @@ public class WizardSetUpStepsTest {
         return null;
     }
 
-    private static void installLaunchableApp(String packageName, String label) {
-        final PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        final ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.activityInfo = new ActivityInfo();
-        resolveInfo.activityInfo.packageName = packageName;
-        resolveInfo.activityInfo.name = packageName + ".Main";
-        resolveInfo.activityInfo.applicationInfo = info.applicationInfo;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
-    }
 
     @Test
     public void theChoicesOfTheSetUpStepsReachTheServerWithTheLogin() throws Exception {
