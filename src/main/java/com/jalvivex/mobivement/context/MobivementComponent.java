@@ -52,6 +52,7 @@ import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportViewModel;
 import com.jalvivex.mobivement.ui.reports.ui.ReportActivity;
 import com.jalvivex.mobivement.ui.reports.ui.ReportFragment;
 import com.jalvivex.mobivement.ui.reports.ui.ReportsSelectTypeActivity;
+import com.jalvivex.mobivement.ui.wizard.ChooseAppTypeFragment;
 import com.jalvivex.mobivement.ui.wizard.PreventUninstallWizardFragment;
 import com.jalvivex.mobivement.ui.wizard.RequiredPermissionsFragment;
 import com.jalvivex.mobivement.ui.wizard.SafeOptionsFragment;
@@ -129,6 +130,7 @@ public interface MobivementComponent extends CoreComponent {
     ReportActivity inject(ReportActivity instance);
     ReportFragment inject(ReportFragment instance);
     ReportsSelectTypeActivity inject(ReportsSelectTypeActivity instance);
+    ChooseAppTypeFragment inject(ChooseAppTypeFragment instance);
     RequiredPermissionsFragment inject(RequiredPermissionsFragment instance);
     SafeOptionsFragment inject(SafeOptionsFragment instance);
     WizardEnrollmentActivity inject(WizardEnrollmentActivity instance);

@@ -110,9 +110,10 @@ public final class WizardSteps {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
-    /** Welcome: log in (false) or create an account (true). */
+    /** Welcome: log in (false) or create an account (true); then this device is a child's. */
     public static void chooseAccountPath(Activity wizard, boolean createAccount) {
         click(wizard, createAccount ? R.id.fragmentPinCode_primaryButton : R.id.fragmentPinCode_secondaryButton);
+        click(wizard, R.id.fragmentChooseAppType_childButton);
     }
 
     /** Privacy, safe browsing, safe options, schedule, daily limit, PIN (skipped), prevent uninstall. */

@@ -45,14 +45,16 @@ import storage.SettingsStore;
 import text.TextManager;
 
 /**
- * Enrollment wizard. The welcome step picks the account path (create or log in); a child device
- * then goes through the set-up steps, whose choices collect in the wizard configuration, and the
- * account step sends that configuration with the login or the registration. Once the server has
- * answered with the device state, it is stored, the first check-in is asked for and the home
- * screen of the device's mode is started.
+ * Enrollment wizard. The welcome step picks the account path (create or log in), and the next one
+ * whether this is the parent's or a child's device, unless the profile is for parents; a child
+ * device then goes through the set-up steps, whose choices collect in the wizard configuration,
+ * and the account step sends that configuration with the login or the registration. Once the
+ * server has answered with the device state, it is stored with the account's name, the first
+ * check-in is asked for and the home screen of the device's mode is started.
  */
 public class WizardEnrollmentActivity extends BaseActivity implements
         PinCodeFragment.PinCodeListener,
+        ChooseAppTypeFragment.ChooseAppTypeListener,
         CreateAccountFragment.PinCodeListener,
         LoginFragment.LoginListener,
         PrivacyScreenFragment.PrivacyScreenListener,
@@ -70,6 +72,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
      */
     enum Step {
         WELCOME,
+        CHOOSE_APP_TYPE,
         PRIVACY,
         SAFE_BROWSING,
         SAFE_OPTIONS,
@@ -85,6 +88,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     static final String FRAGMENT_TAG = "wizard_step";
     private static final String STATE_STEP = "wizard_step";
     private static final String STATE_CREATE_ACCOUNT = "wizard_create_account";
+    private static final String STATE_APP_TYPE = "wizard_app_type";
     private static final int ENCOURAGED_APPS_REQUEST_CODE = 7301;
     private static final int APP_TYPE_CHILD = 1;
     private static final int APP_TYPE_PARENT = 2;
@@ -138,6 +142,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
 
     private Step currentStep = Step.WELCOME;
     private boolean createAccount;
+    private int appType = APP_TYPE_CHILD;
     private boolean registrationRunning;
 
     @Override
@@ -154,6 +159,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
             // The fragment manager restores the shown step itself.
             currentStep = Step.values()[savedInstanceState.getInt(STATE_STEP, 0)];
             createAccount = savedInstanceState.getBoolean(STATE_CREATE_ACCOUNT, false);
+            appType = savedInstanceState.getInt(STATE_APP_TYPE, APP_TYPE_CHILD);
             return;
         }
         logger.logDebug("[WizardEnrollmentActivity][onCreate] - starting enrollment");
@@ -165,6 +171,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_STEP, currentStep.ordinal());
         outState.putBoolean(STATE_CREATE_ACCOUNT, createAccount);
+        outState.putInt(STATE_APP_TYPE, appType);
     }
 
     @Override
@@ -186,11 +193,18 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     }
 
     /**
-     * The set-up steps configure a protected (child) device; a parent's app goes from the welcome
-     * step straight to the account.
+     * The set-up steps configure a protected (child) device; a parent's app goes from the step
+     * that fixes its role straight to the account.
      */
     private boolean isParentApp() {
-        return whitelabelManager.getProfileType() == ProfileType.FOR_PARENTS;
+        return whitelabelManager.getProfileType() == ProfileType.FOR_PARENTS || appType == APP_TYPE_PARENT;
+    }
+
+    /**
+     * A profile for parents fixes the role, and its app is not asked.
+     */
+    private Step roleStep() {
+        return whitelabelManager.getProfileType() == ProfileType.FOR_PARENTS ? Step.WELCOME : Step.CHOOSE_APP_TYPE;
     }
 
     public void showNextStep() {
@@ -198,7 +212,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
             return;
         }
         Step next = Step.values()[currentStep.ordinal() + 1];
-        if (currentStep == Step.WELCOME && isParentApp()) {
+        if (currentStep == roleStep() && isParentApp()) {
             next = Step.ACCOUNT;
         }
         showStep(next);
@@ -210,7 +224,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
         }
         Step previous = Step.values()[currentStep.ordinal() - 1];
         if (currentStep == Step.ACCOUNT && isParentApp()) {
-            previous = Step.WELCOME;
+            previous = roleStep();
         }
         // The encouraged apps are picked on their own screen; going back skips over it.
         if (previous == Step.ENCOURAGED_APPS) {
@@ -232,6 +246,8 @@ public class WizardEnrollmentActivity extends BaseActivity implements
 
     private Fragment createStepFragment(Step step) {
         switch (step) {
+            case CHOOSE_APP_TYPE:
+                return new ChooseAppTypeFragment();
             case PRIVACY: {
                 final PrivacyScreenFragment fragment = new PrivacyScreenFragment();
                 fragment.setScreenId(step.ordinal());
@@ -279,12 +295,14 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     }
 
     /**
-     * The device state is stored; the home screen of its mode replaces the wizard. The account
-     * services answer on their own threads, so the hand-over runs on the main thread.
+     * The device state and the account's name (the family's name) are stored; the home screen of
+     * its mode replaces the wizard. The account services answer on their own threads, so the
+     * hand-over runs on the main thread.
      */
-    private void finishEnrollment(DeviceStateModel deviceState) {
+    private void finishEnrollment(DeviceStateModel deviceState, String accountName) {
         logger.logInfo("[WizardEnrollmentActivity][finishEnrollment] - deviceState=%s", deviceState);
         applicationSettings.setDeviceState(deviceState);
+        applicationSettings.setGroupName(accountName);
         // The first check-in runs now instead of at the next start of the app.
         notificationService.fireNotification(DeviceStatusNotifications.UPDATE_DEVICE_STATUS);
         // The device is signed in: its family's devices and profile (the admin password) are
@@ -332,6 +350,14 @@ public class WizardEnrollmentActivity extends BaseActivity implements
         showNextStep();
     }
 
+    // ChooseAppTypeFragment.ChooseAppTypeListener
+
+    @Override
+    public void onAppTypeChosen(boolean parentApp) {
+        appType = parentApp ? APP_TYPE_PARENT : APP_TYPE_CHILD;
+        showNextStep();
+    }
+
     // CreateAccountFragment.PinCodeListener: the registration
 
     @Override
@@ -347,7 +373,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     @Override
     public void onRegistered(DeviceStateModel device, String username, String password) {
         logger.logDebug("[WizardEnrollmentActivity][onRegistered] - username=%s", username);
-        finishEnrollment(device);
+        finishEnrollment(device, username);
     }
 
     @Override
@@ -365,7 +391,7 @@ public class WizardEnrollmentActivity extends BaseActivity implements
     @Override
     public void onDeviceStateReceived(DeviceStateModel deviceState, String email, String pin) {
         logger.logDebug("[WizardEnrollmentActivity][onDeviceStateReceived] - email=%s", email);
-        finishEnrollment(deviceState);
+        finishEnrollment(deviceState, email);
     }
 
     // PrivacyScreenFragment.PrivacyScreenListener
