@@ -20,13 +20,23 @@ import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
+import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.AboutActivity;
 import com.jalvivex.mobivement.ui.SplashActivity;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
+import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
+import com.jalvivex.mobivement.ui.messages.MessengerChatActivity;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,9 +48,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.util.StringUtils;
+
 /**
- * The enrollment wizard from the launcher against the stand-in server: log in, create an account,
- * and the next start.
+ * The enrollment wizard from the launcher against the stand-in server: log in or create an account,
+ * as a child's or the parent's device, and the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WizardEnrollmentTest {
@@ -86,6 +98,49 @@ public class WizardEnrollmentTest {
         assertEquals(ChildHomeActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
         waitFor(() -> server.server().getState().accountDevices("parent@example.com").get(1).get("CheckedIn").getAsLong() > 0);
         assertTrue(server.server().getState().accountDevices("parent@example.com").get(1).get("CheckedIn").getAsLong() > 0);
+
+        // The family chat (the messenger's first row): a message lands under the key of the account's name.
+        final MessengerChatActivity chat = Robolectric.buildActivity(MessengerChatActivity.class,
+                MessengerChatActivity.createIntent(wizard, (DeviceModel) null)).setup().get();
+        ((EditText) chat.findViewById(R.id.message_input_text)).setText("Home at six");
+        waitFor(() -> chat.findViewById(R.id.send_message_button).isEnabled());
+        chat.findViewById(R.id.send_message_button).performClick();
+        final List<Object> texts = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference().child("chats").child(StringUtils.md5("parent@example.com"))
+                .child("messages").addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot message : snapshot.getChildren()) {
+                            texts.add(((Map<?, ?>) message.getValue()).get("text"));
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        waitFor(() -> texts.contains("Home at six"));
+        assertTrue(texts.contains("Home at six"));
+    }
+
+    @Test
+    public void aParentsDeviceCreatesTheAccountGoesToTheMapAndAboutShowsTheAccount() throws Exception {
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        click(wizard, R.id.fragmentPinCode_primaryButton);
+        click(wizard, R.id.fragmentChooseAppType_parentButton);
+
+        type(wizard, R.id.firstName, "Dana");
+        type(wizard, R.id.email, "dana@example.com");
+        type(wizard, R.id.password, "Secret-123");
+        type(wizard, R.id.confirmPassword, "Secret-123");
+        click(wizard, R.id.submit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        waitFor(wizard::isFinishing);
+
+        assertEquals(2, server.server().getState().accountDevices("dana@example.com").get(0).get("Status").getAsInt());
+        assertEquals(CompositeMapActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
+        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("dana@example.com", ((TextView) about.findViewById(R.id.text_support_email)).getText().toString());
     }
 
     @Test
