@@ -1,13 +1,10 @@
 package app.location;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
-import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
@@ -46,22 +43,9 @@ public class LocationProvider implements LocationSource {
     private boolean updatesRequested = false;
 
     public LocationProvider(Context context, AppLogger logger) {
-        this(context, logger, LocationServices.getFusedLocationProviderClient(context));
-    }
-
-    /**
-     * Without Google Play services on the device the fixes come from the platform LocationManager.
-     */
-    public LocationProvider(Context context, AppLogger logger, LocationManager locationManager) {
-        this(context, logger, hasPlayServices(context)
-                ? LocationServices.getFusedLocationProviderClient(context)
-                : new PlatformLocationClient(locationManager, logger));
-    }
-
-    private LocationProvider(Context context, AppLogger logger, FusedLocationProviderClient locationClient) {
         this.context = context;
         this.reporter = logger;
-        this.locationClient = locationClient;
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationResult(LocationResult locationResult) {
@@ -70,15 +54,6 @@ public class LocationProvider implements LocationSource {
                 }
             }
         };
-    }
-
-    private static boolean hasPlayServices(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     // Takes a location that is much newer, or not much older and either more accurate

@@ -954,7 +954,7 @@ public class CoreModule {
     @Provides
     @Singleton
     LocationSource providePositioningManager(AppLogger appLogger, ExecutorService executorService, NotificationService notificationService, LocationManager locationManager) {
-        return new LocationProvider(context, appLogger, locationManager);
+        return new LocationProvider(context, appLogger);
     }
 
     @Provides
