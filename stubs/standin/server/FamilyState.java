@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own server (the real one commands other machines and is not rebuilt).
  * This class is its memory: accounts (login name, salted password hash), the devices of each
- * account (token, API token, mode, title, trial and licence, check-in time, push token and push
- * configuration, the static info, applications, events, positions and traffic they report), the
+ * account (token, API token, mode, title, trial, protection off or on, check-in time, push token and
+ * push configuration, the static info, applications, events, positions and traffic they report), the
  * policies set for each device, the commands queued for each device with the results reported
  * for them, payments, family objects, billing deliveries, support messages, pushed events and
  * uploaded logs. Nothing is written to disk. Every method answers from this state; a refused call
@@ -37,11 +37,12 @@ public class FamilyState {
     static final int PARENT = 2;
     static final int SERVER_AGENT_VERSION = 1;
     static final int GEOFENCE_POLICY_TYPE = 150;
-    static final int LICENCE_SINGLE = 1;
-    static final int LICENCE_FAMILY = 2;
     private static final long DAY = 86_400_000L;
     static final long TRIAL_LENGTH = 14 * DAY;
-    static final long LICENCE_LENGTH = 365 * DAY;
+    static final int PROTECTION_SWITCH_COMMAND = 50;
+    static final int PROTECTION_DISABLED_EVENT = 2001;
+    static final int PROTECTION_ENABLED_EVENT = 2002;
+    private static final double EARTH_RADIUS_METRES = 6_371_000;
 
     /** A call the server refuses; its message goes back as the reply's content. */
     static final class Failure extends Exception {
@@ -53,7 +54,6 @@ public class FamilyState {
     static final class Account {
         final String id = UUID.randomUUID().toString();
         String login, userName, name, salt, hash;
-        long familyLicenceExpires;
         final Map<String, Device> devices = new LinkedHashMap<>();
     }
 
@@ -64,7 +64,8 @@ public class FamilyState {
         String apiToken = UUID.randomUUID().toString();
         String title, pushToken, pushConfiguration, oemLicence, defaultConfiguration, language;
         int status, os;
-        long trialEnd, licenceExpires, checkedIn;
+        long trialEnd, checkedIn;
+        boolean protectionOff;
         final JsonObject info = new JsonObject();
         JsonArray applications = new JsonArray();
         final List<JsonObject> policies = new ArrayList<>(), events = new ArrayList<>(), positions = new ArrayList<>(),
@@ -174,13 +175,12 @@ public class FamilyState {
         return status;
     }
 
-    /** 1 licensed, 2 in trial, 4 trial expired. */
+    /**
+     * 2 in trial, 4 trial expired; the licensed bit (1) is never set, as the stand-in grants no
+     * licence.
+     */
     private long flags(Device device) {
-        return licenceExpires(device) > 0 ? 1 : device.trialEnd > System.currentTimeMillis() ? 2 : 4;
-    }
-
-    private long licenceExpires(Device device) {
-        return Math.max(device.licenceExpires, device.account.familyLicenceExpires);
+        return device.trialEnd > System.currentTimeMillis() ? 2 : 4;
     }
 
 
@@ -209,8 +209,15 @@ public class FamilyState {
         return content(device.oemLicence);
     }
 
+    /** The device's protection is off from its event 2001 to its event 2002. */
     JsonObject sendEvents(JsonObject body) throws Failure {
-        device(body).events.addAll(objects(body, "Events"));
+        Device device = device(body);
+        for (JsonObject event : objects(body, "Events")) {
+            if (num(event, "Type") == PROTECTION_DISABLED_EVENT || num(event, "Type") == PROTECTION_ENABLED_EVENT) {
+                device.protectionOff = num(event, "Type") == PROTECTION_DISABLED_EVENT;
+            }
+            device.events.add(event);
+        }
         return new JsonObject();
     }
 
@@ -311,7 +318,7 @@ public class FamilyState {
         if (!d.positions.isEmpty()) {
             model.add("Position", d.positions.get(d.positions.size() - 1).deepCopy());
         }
-        model.addProperty("State", 0);
+        model.addProperty("State", (d.protectionOff ? 256 : 0) | (isOutOfGeofence(d) ? 2 : 0));
         model.addProperty("Status", d.status);
         model.addProperty("Flags", flags(d));
         model.addProperty("VersionCode", num(d.info, "VersionCode"));
@@ -319,7 +326,7 @@ public class FamilyState {
         model.addProperty("TimeZone", num(d.info, "TimeZone"));
         model.addProperty("IsPhone", has(d.info, "IsPhone") && d.info.get("IsPhone").getAsBoolean());
         model.addProperty("TrialPeriod", d.trialEnd);
-        model.addProperty("LicenseExpires", licenceExpires(d));
+        model.addProperty("LicenseExpires", 0);
         model.addProperty("VersionName", str(d.info, "VersionName"));
         return model;
     }
@@ -364,6 +371,9 @@ public class FamilyState {
                 if (c.token == num(result, "Token")) {
                     result.addProperty("Succeeded", has(result, "Succeeded") && result.get("Succeeded").getAsBoolean());
                     c.result = result;
+                    if (c.type == PROTECTION_SWITCH_COMMAND && result.get("Succeeded").getAsBoolean()) {
+                        device.protectionOff = has(payload(c), "Status") && !payload(c).get("Status").getAsBoolean();
+                    }
                 }
             }
         }
@@ -403,34 +413,21 @@ public class FamilyState {
     }
 
     /**
-     * A single licence goes to the target device (the sender when none is named), a family
-     * licence to the whole account; each adds a year from the later of its current end and the
-     * purchase. A purchase delivered again is accepted once.
+     * The payment is kept and answered as received (a purchase delivered again is kept once), for
+     * the target device or the sender when none is named. The stand-in can't check a payment with
+     * a store, so it grants no licence: the device stays on its trial.
      */
     JsonObject sendPayment(JsonObject body) throws Failure {
-        Device sender = device(body);
-        Device target = str(body, "TargetDeviceToken").isEmpty() ? sender : target(body);
+        if (!str(body, "TargetDeviceToken").isEmpty()) {
+            target(body);
+        } else {
+            device(body);
+        }
         String transaction = str(body, "TransactionId");
         if (transaction.isEmpty()) {
             throw new Failure("The purchase token is missing.");
         }
-        if (payments.containsKey(transaction)) {
-            return new JsonObject();
-        }
-        long purchaseTime = 0;
-        try {
-            purchaseTime = num(JsonParser.parseString(str(body, "Info")).getAsJsonObject(), "PurchaseTime");
-        } catch (RuntimeException e) {
-            // an unreadable Info counts from now
-        }
-        long from = Math.max(System.currentTimeMillis(), purchaseTime);
-        long type = num(body, "LicenseType");
-        if (type == LICENCE_SINGLE) {
-            target.licenceExpires = Math.max(target.licenceExpires, from) + LICENCE_LENGTH;
-        } else if (type == LICENCE_FAMILY) {
-            target.account.familyLicenceExpires = Math.max(target.account.familyLicenceExpires, from) + LICENCE_LENGTH;
-        }
-        payments.put(transaction, body.deepCopy());
+        payments.putIfAbsent(transaction, body.deepCopy());
         return new JsonObject();
     }
 
@@ -556,6 +553,57 @@ public class FamilyState {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
+    }
+
+
+    /** A command's payload as the object the device reads; the parent's app may send it as a JSON string of it. */
+    private static JsonObject payload(Command command) {
+        try {
+            JsonElement payload = JsonParser.parseString(command.payload);
+            while (payload.isJsonPrimitive() && payload.getAsJsonPrimitive().isString()) {
+                payload = JsonParser.parseString(payload.getAsString());
+            }
+            return payload.isJsonObject() ? payload.getAsJsonObject() : new JsonObject();
+        } catch (RuntimeException e) {
+            return new JsonObject();
+        }
+    }
+
+    /**
+     * Whether the device's last position lies outside every geofence its policies hold (type 150,
+     * properties {"Latitude", "Longitude", "Radius" in metres}); false without a position or a
+     * geofence.
+     */
+    private static boolean isOutOfGeofence(Device d) {
+        if (d.positions.isEmpty()) {
+            return false;
+        }
+        JsonObject position = d.positions.get(d.positions.size() - 1);
+        boolean hasGeofence = false;
+        for (JsonObject policy : d.policies) {
+            if (num(policy, "Type") != GEOFENCE_POLICY_TYPE) {
+                continue;
+            }
+            try {
+                JsonObject geofence = JsonParser.parseString(str(policy, "Properties")).getAsJsonObject();
+                boolean inside = distance(position, geofence) <= geofence.get("Radius").getAsDouble();
+                hasGeofence = true;
+                if (inside) {
+                    return false;
+                }
+            } catch (RuntimeException e) {
+                // a geofence that can't be read holds no place
+            }
+        }
+        return hasGeofence;
+    }
+
+    /** Metres between two places given by Latitude and Longitude (haversine on a sphere). */
+    private static double distance(JsonObject a, JsonObject b) {
+        double lat1 = Math.toRadians(a.get("Latitude").getAsDouble()), lat2 = Math.toRadians(b.get("Latitude").getAsDouble());
+        double dLat = lat2 - lat1, dLon = Math.toRadians(b.get("Longitude").getAsDouble() - a.get("Longitude").getAsDouble());
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * EARTH_RADIUS_METRES * Math.asin(Math.min(1, Math.sqrt(h)));
     }
 
 

@@ -14,11 +14,15 @@ import android.widget.CompoundButton;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import app.core.BroadcastActions;
+
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.ManagedChild;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.DeviceActionsMenuHandler;
@@ -35,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The device actions menu of the parent's home acts on the shown child's device: ring, switch
- * protection off for a while, and its advanced settings.
+ * protection off for a while (then offer to allow it again), and its advanced settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceActionsMenuTest {
@@ -78,6 +82,27 @@ public class DeviceActionsMenuTest {
         // the picker's first delay; the text goes as a JSON string, as the child reads it
         assertEquals("\"{\\\"Status\\\":false,\\\"Duration\\\":5}\"",
                 childsQueue().get(1).getAsJsonObject().get("Payload").getAsString());
+    }
+
+    @Test
+    public void protectionSwitchedOffOnTheChildMakesTheMenuOfferToAllowIt() throws Exception {
+        // registered as the child's map screen (LocalMapFragment) registers it: the host's TabHost
+        // starts no tab activity, so that screen never gets to show the child
+        MobivementApplication.getAppContext().getNotificationService().addListener(BroadcastActions.familyUpdated, handler);
+        assertEquals("Disable protection", menu.findItem(R.id.allow_protection).getTitle().toString());
+        handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        await(that(() -> childsQueue().size() == 1));
+
+        // the child runs the command and reports its result; the server's push tells the parent's app
+        JsonObject report = body("DeviceToken", child.family.childToken());
+        JsonArray results = new JsonArray();
+        results.add(body("Token", childsQueue().get(0).getAsJsonObject().get("Token").getAsLong(), "Succeeded", true));
+        report.add("Results", results);
+        post("Command/ReportStatus", report);
+        CommandsFamily.push("ServerCommandFeedback", "DeviceToken", child.family.childToken());
+
+        await(() -> "Allow protection".equals(menu.findItem(R.id.allow_protection).getTitle().toString()));
     }
 
     @Test
