@@ -130,9 +130,12 @@ public class AppControlManager implements RestrictionService, NotificationListen
     private String lastUsageTrigger;
 
     /**
-     * Set while the block screen covers the app in front; cleared when a new app comes up.
+     * Set while the block screen covers the app in front; cleared when a new app comes up or the
+     * app it covers is allowed again.
      */
     protected boolean blockScreenShown = false;
+    /** The package the last block screen covers; "" for the recent-apps and prohibited-area screens. */
+    private String blockScreenPackage;
 
     public AppControlManager(Context context,
                              AppLogger logger,
@@ -396,12 +399,14 @@ public class AppControlManager implements RestrictionService, NotificationListen
             logger.logDebug("[AppControlManager][evaluateForeground] - blocking %s: %s", packageName, reason);
             showBlockScreen(reason, packageName);
             blockScreenShown = true;
-        } else if (!blockScreenShown) {
+        } else if (!blockScreenShown || packageName.equals(blockScreenPackage)) {
+            blockScreenShown = false;
             dordeRelManager.onForegroundAllowed(packageName, activityName);
         }
     }
 
     protected void showBlockScreen(BlockReason reason, String packageName) {
+        blockScreenPackage = packageName;
         dordeRelManager.blockArea(packageName, reason);
     }
 
@@ -693,6 +698,7 @@ public class AppControlManager implements RestrictionService, NotificationListen
         notificationService.addListener(BroadcastActions.foregroundAppScheduleTimedOut, this);
         notificationService.addListener(BroadcastActions.screenOffAction, this);
         notificationService.addListener(BroadcastActions.screenOnAction, this);
+        notificationService.addListener(app.settings.BroadcastActions.DEVICE_TIME_EXTENDED, this);
         alwaysAllowedPackages = readAlwaysAllowedPackages();
         applyPolicies(readProhibitedPolicies(), new ArrayList(packagesToBlock), false, false, false, false, false);
         // The app in front is checked again every quarter of an hour, so schedule and limit
@@ -735,7 +741,8 @@ public class AppControlManager implements RestrictionService, NotificationListen
             activityNameKeeper.setActivityName(packageName, params.getString(WindowChangeDetectingService.EXTRA_ACTIVITY));
             foregroundEventTracker.record(packageName);
         } else if (BroadcastActions.foregroundAppCheck.equals(category)
-                || BroadcastActions.foregroundAppScheduleTimedOut.equals(category)) {
+                || BroadcastActions.foregroundAppScheduleTimedOut.equals(category)
+                || app.settings.BroadcastActions.DEVICE_TIME_EXTENDED.equals(category)) {
             if (!enabled) {
                 return;
             }

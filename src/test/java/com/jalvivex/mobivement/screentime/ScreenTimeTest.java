@@ -14,6 +14,7 @@ import static com.jalvivex.mobivement.host.ScreenTimeDevice.timeTable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import androidx.work.ListenableWorker;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.command.ServerCommandWorker;
+import com.jalvivex.mobivement.host.AppBlockingHost;
 import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -47,6 +49,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 
 /**
  * Screen time on an enrolled child's device: the parent's daily limit and time table from the
@@ -78,6 +81,7 @@ public class ScreenTimeTest {
 
     @Test
     public void usePastTheDailyLimitBlocksTheAppAndTheParentsExtraTimeAllowsItAgain() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
         applyAndCheckIn(family, DAILY_LIMIT, 51, dailyLimit(2));
         foreground(GAME);
         assertFalse(blockScreenShown());
@@ -88,12 +92,18 @@ public class ScreenTimeTest {
 
         assertFalse(dayLimit().isAllowed());
         assertTrue(blockScreenShown());
+        assertNotNull(AppBlockingHost.blockScreen());
 
         family.sendCommand(52, 30, "{\"Duration\":600}");
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runWorker(ServerCommandWorker.class, Data.EMPTY));
         CommandsFamily.await(() -> dayLimit().isAllowed());
         assertEquals(602, dayLimit().getAllowedTodayInSeconds());
         assertFalse(engine().isBlockedFor(GAME, null));
+        // the block screen goes with the game still in front
+        AppBlockingHost.await(() -> !blockScreenShown());
+        assertFalse(blockScreenShown());
+        assertNull(AppBlockingHost.blockScreen());
+        assertEquals(GAME, engine().getPackageName());
     }
 
     @Test
