@@ -9,6 +9,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
 import app.control2.AccessibilityChangeListener;
+import app.control2.ApplicationStateListener;
 import app.control2.ProhibitedAppsListener;
 
 import com.jalvivex.core.android.ImplicitBroadcastRegistrationLifecycleObserver;
@@ -59,6 +60,8 @@ public abstract class MobivementApplication extends BaseApplication implements C
      */
     @Inject
     ProhibitedAppsListener prohibitedAppsListener;
+    @Inject
+    ApplicationStateListener applicationStateListener;
     @Inject
     AccessibilityChangeListener accessibilityChangeListener;
     @Inject

@@ -21,7 +21,10 @@ import com.jalvivex.mobivement.command.ServerCommandWorker;
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.host.AppBlockingHost;
 import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.google.gson.JsonElement;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
@@ -38,6 +42,9 @@ import app.core.BroadcastActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPlumbingTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     private static boolean queued(String uniqueName) throws Exception {
         List<WorkInfo> infos = WorkManager.getInstance(MobivementApplication.getInstance())
@@ -65,11 +72,11 @@ public class BackgroundPlumbingTest {
     }
 
     @Test
-    public void packageAddedBroadcastReachesAppInstalledListeners() {
+    public void anAddedPackageIsReportedToTheServerAndMarksTheInstalledAppsChanged() throws Exception {
+        CommandsFamily family = new CommandsFamily();
+        CommandsFamily.playDevice(family.child);
+        MobivementApplication.getMobivementContext().getSettings().setInstalledAppsChanged(false);
         AppBlockingHost.startProcessLifecycle();
-        final List<String> installed = new ArrayList<>();
-        MobivementApplication.getMobivementContext().getNotificationService().register(
-                BroadcastActions.appInstalledAction, (action, extras) -> installed.add(extras.getString("APP_NAME")));
 
         MobivementApplication.getInstance().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
@@ -77,9 +84,24 @@ public class BackgroundPlumbingTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.update"))
                         .putExtra(Intent.EXTRA_REPLACING, true));
         ShadowLooper.idleMainLooper();
+        assertTrue(MobivementApplication.getMobivementContext().getSettings().getInstalledAppsChanged());
 
+        // the server asks for the device's status, and the device reports its events with it
+        CommandsFamily.push("UpdateStatus");
+        CommandsFamily.await(CommandsFamily.that(() -> !installEvents(family).isEmpty()));
         // the host keeps one process lifecycle for all tests, so earlier tests' registrators also hear it
-        assertEquals(Collections.singleton("com.example.game"), new java.util.HashSet<>(installed));
+        assertEquals(Collections.singleton("{\"BundleId\":\"com.example.game\"}"), new HashSet<>(installEvents(family)));
+    }
+
+    private static List<String> installEvents(CommandsFamily family) throws Exception {
+        final List<String> messages = new ArrayList<>();
+        for (JsonElement event : CommandsFamily.post("DeviceReport/GetEvents", CommandsFamily.body("DeviceToken",
+                family.parentToken(), "TargetDeviceToken", family.childToken(), "Hours", 1)).getAsJsonArray("Events")) {
+            if (event.getAsJsonObject().get("Type").getAsInt() == 501) {
+                messages.add(event.getAsJsonObject().get("Message").getAsString());
+            }
+        }
+        return messages;
     }
 
     @Test
