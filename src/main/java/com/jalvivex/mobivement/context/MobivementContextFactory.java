@@ -22,6 +22,7 @@ import app.accessibility.EnabledServicesSetting;
 import app.agent.DeviceManager;
 import app.agent.DeviceSoundManager;
 import app.agent.InstallInfo;
+import app.agent.ServiceStartListener;
 import app.agent.VibrationPlayer;
 import app.analysis.MessageContentAnalyzer;
 import app.background.tracking.PositionPolicyReader;
@@ -246,6 +247,8 @@ public class MobivementContextFactory {
         notificationService.register(ActivityEventNames.ON_START, timeTableNotificationHandler);
         notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, timeTableNotificationHandler);
         notificationService.register(BroadcastActions.screenTimeUpdated, timeTableNotificationHandler);
+        // The guard service is started with the app.
+        notificationService.register(ActivityEventNames.ON_START, new ServiceStartListener(MobivementApplication.getInstance()));
         // At each switch of the time table the screen time is shown anew and the app in front is
         // decided again.
         notificationService.register(BroadcastActions.screenTimeDoNotDisturbCheck, (action, extras) ->

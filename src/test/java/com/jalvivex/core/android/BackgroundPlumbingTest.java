@@ -3,6 +3,7 @@ package com.jalvivex.core.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.android.GuardService;
 import com.jalvivex.mobivement.command.ServerCommandWorker;
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.host.AppBlockingHost;
@@ -27,6 +29,7 @@ import com.google.gson.JsonElement;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +42,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.core.BroadcastActions;
+import app.core.ServiceActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPlumbingTest {
@@ -102,6 +106,21 @@ public class BackgroundPlumbingTest {
             }
         }
         return messages;
+    }
+
+    @Test
+    public void theGuardServiceRunsAfterTheAppsStart() {
+        MobivementApplication app = MobivementApplication.getInstance();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!ServiceActions.guardServiceAction.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(GuardService.class.getName(), app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+
+        // the system runs the service that the intent resolves to
+        GuardService guard = Robolectric.buildService(GuardService.class, started).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, shadowOf(guard).getLastForegroundNotificationId());
     }
 
     @Test

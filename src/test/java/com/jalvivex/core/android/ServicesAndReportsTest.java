@@ -12,6 +12,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.android.GuardService;
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.LocationDevice;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
 import org.junit.Rule;
@@ -19,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayInputStream;
@@ -40,9 +40,7 @@ public class ServicesAndReportsTest {
         assertEquals(ListenableWorker.Result.success(),
                 CommandsFamily.runQueuedWork("PersistentService_Restart_Work_" + GuardService.class.getName()));
 
-        Intent started = Shadows.shadowOf(MobivementApplication.getInstance()).getNextStartedService();
-        assertNotNull(started);
-        assertEquals(GuardService.class.getName(), started.getComponent().getClassName());
+        assertNotNull(LocationDevice.nextStart(GuardService.class));
     }
 
     @Test

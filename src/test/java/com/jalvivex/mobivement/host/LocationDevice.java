@@ -54,7 +54,7 @@ public class LocationDevice {
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(app).getNextStartedService(); intent != null && started.get() == null;
                     intent = shadowOf(app).getNextStartedService()) {
-                if (service.getName().equals(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
                     started.set(intent);
                 }
             }

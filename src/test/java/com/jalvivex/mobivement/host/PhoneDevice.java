@@ -58,7 +58,7 @@ public class PhoneDevice {
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
                     intent = shadowOf(application).getNextStartedService()) {
-                if (service.getName().equals(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
                     started.set(intent);
                 }
             }

@@ -75,7 +75,7 @@ public class PolicyManagementServiceTest {
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
                     intent = shadowOf(application).getNextStartedService()) {
-                if (PolicyManagementService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && PolicyManagementService.class.getName().equals(intent.getComponent().getClassName())) {
                     started.set(intent);
                 }
             }

@@ -83,7 +83,7 @@ public class WebFilterTest {
         PolicyServerHelper.waitFor(() -> {
             for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
                     intent = shadowOf(application).getNextStartedService()) {
-                if (UrlsManagementService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (intent.getComponent() != null && UrlsManagementService.class.getName().equals(intent.getComponent().getClassName())) {
                     started.set(intent);
                 }
             }
