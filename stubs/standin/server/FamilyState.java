@@ -600,6 +600,7 @@ public class FamilyState {
     public synchronized List<JsonObject> pushedEvents() { return new ArrayList<>(pushes); }
     public synchronized List<JsonObject> payments() { return new ArrayList<>(payments.values()); }
     public synchronized List<JsonObject> deliveries() { return new ArrayList<>(deliveries); }
+    public synchronized String pushToken(String deviceToken) { return devices.containsKey(deviceToken) ? devices.get(deviceToken).pushToken : null; }
     /** The positions a device reported, oldest first (null for an unknown device). */
     public synchronized List<JsonObject> positions(String deviceToken) {
         Device device = devices.get(deviceToken);

@@ -28,9 +28,13 @@ import javax.inject.Inject;
 
 /**
  * Receives the pushes that the server sends through Google's push service. A push names its
- * command in the "command" extra; the listener of that name gets the push's extras.
+ * command in the "command" extra; the listener of that name gets the push's extras. The push
+ * service's registration id is stored, which hands it on to the server.
  */
 public class CommandPushReceiver extends BroadcastReceiver {
+    /** Google's push service hands the app its registration id with this action. */
+    private static final String REGISTRATION = "com.google.android.c2dm.intent.REGISTRATION";
+
     @Inject
     AppLogger logger;
     @Inject
@@ -57,6 +61,14 @@ public class CommandPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         final Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        if (REGISTRATION.equals(intent.getAction())) {
+            final String registrationId = extras.getString("registration_id");
+            logger.logDebug("[CommandPushReceiver][onReceive] - registration, id received=%s", registrationId != null);
+            if (registrationId != null) {
+                settingsStorage.setGcmRegId(registrationId);
+            }
+            return;
+        }
         final String command = extras.getString("command");
         logger.logDebug("[CommandPushReceiver][onReceive] - command=%s", command);
         final CommandListener[] listeners = {

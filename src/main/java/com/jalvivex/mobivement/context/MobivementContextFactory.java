@@ -247,8 +247,10 @@ public class MobivementContextFactory {
         notificationService.register(ActivityEventNames.ON_START, timeTableNotificationHandler);
         notificationService.register(app.settings.BroadcastActions.DEVICE_STATE_UPDATED, timeTableNotificationHandler);
         notificationService.register(BroadcastActions.screenTimeUpdated, timeTableNotificationHandler);
-        // The guard service is started with the app.
+        // The guard service is started with the app; the push registration id goes to the server
+        // when it is stored or asked for again.
         notificationService.register(ActivityEventNames.ON_START, new ServiceStartListener(MobivementApplication.getInstance()));
+        notificationService.register(app.settings.BroadcastActions.REGISTRATION_ID_UPDATED, gcmConsumedTracker);
         // At each switch of the time table the screen time is shown anew and the app in front is
         // decided again.
         notificationService.register(BroadcastActions.screenTimeDoNotDisturbCheck, (action, extras) ->

@@ -124,6 +124,23 @@ public class BackgroundPlumbingTest {
     }
 
     @Test
+    public void thePushRegistrationIdReachesTheServerWhenTheServerAsksForIt() throws Exception {
+        Context app = MobivementApplication.getInstance();
+        CommandsFamily family = new CommandsFamily();
+        // Google's push service registers the app before it is enrolled
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("registration_id", "push-id-1"));
+        ShadowLooper.idleMainLooper();
+        CommandsFamily.playDevice(family.child);
+
+        family.parentSends(60, 60, "null");
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runWorker(ServerCommandWorker.class, Data.EMPTY));
+
+        CommandsFamily.await(() -> "push-id-1".equals(server.server().getState().pushToken(family.childToken())));
+        CommandsFamily.await(() -> MobivementApplication.getMobivementContext().getSettings().isGcmSent());
+    }
+
+    @Test
     public void screenOffBroadcastReachesTheScreenListeners() {
         AppBlockingHost.startProcessLifecycle();
         final List<Long> offAt = new ArrayList<>();
