@@ -3,6 +3,7 @@ package com.jalvivex.core.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,27 +18,37 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.android.GuardService;
 import com.jalvivex.mobivement.command.ServerCommandWorker;
 import com.jalvivex.mobivement.context.MobivementContext;
 import com.jalvivex.mobivement.host.AppBlockingHost;
 import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.StandInServerRule;
+import com.google.gson.JsonElement;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.core.BroadcastActions;
+import app.core.ServiceActions;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPlumbingTest {
+
+    @Rule
+    public StandInServerRule server = new StandInServerRule();
 
     private static boolean queued(String uniqueName) throws Exception {
         List<WorkInfo> infos = WorkManager.getInstance(MobivementApplication.getInstance())
@@ -65,11 +76,11 @@ public class BackgroundPlumbingTest {
     }
 
     @Test
-    public void packageAddedBroadcastReachesAppInstalledListeners() {
+    public void anAddedPackageIsReportedToTheServerAndMarksTheInstalledAppsChanged() throws Exception {
+        CommandsFamily family = new CommandsFamily();
+        CommandsFamily.playDevice(family.child);
+        MobivementApplication.getMobivementContext().getSettings().setInstalledAppsChanged(false);
         AppBlockingHost.startProcessLifecycle();
-        final List<String> installed = new ArrayList<>();
-        MobivementApplication.getMobivementContext().getNotificationService().register(
-                BroadcastActions.appInstalledAction, (action, extras) -> installed.add(extras.getString("APP_NAME")));
 
         MobivementApplication.getInstance().sendBroadcast(
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
@@ -77,9 +88,56 @@ public class BackgroundPlumbingTest {
                 new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.update"))
                         .putExtra(Intent.EXTRA_REPLACING, true));
         ShadowLooper.idleMainLooper();
+        assertTrue(MobivementApplication.getMobivementContext().getSettings().getInstalledAppsChanged());
 
+        // the server asks for the device's status, and the device reports its events with it
+        CommandsFamily.push("UpdateStatus");
+        CommandsFamily.await(CommandsFamily.that(() -> !installEvents(family).isEmpty()));
         // the host keeps one process lifecycle for all tests, so earlier tests' registrators also hear it
-        assertEquals(Collections.singleton("com.example.game"), new java.util.HashSet<>(installed));
+        assertEquals(Collections.singleton("{\"BundleId\":\"com.example.game\"}"), new HashSet<>(installEvents(family)));
+    }
+
+    private static List<String> installEvents(CommandsFamily family) throws Exception {
+        final List<String> messages = new ArrayList<>();
+        for (JsonElement event : CommandsFamily.post("DeviceReport/GetEvents", CommandsFamily.body("DeviceToken",
+                family.parentToken(), "TargetDeviceToken", family.childToken(), "Hours", 1)).getAsJsonArray("Events")) {
+            if (event.getAsJsonObject().get("Type").getAsInt() == 501) {
+                messages.add(event.getAsJsonObject().get("Message").getAsString());
+            }
+        }
+        return messages;
+    }
+
+    @Test
+    public void theGuardServiceRunsAfterTheAppsStart() {
+        MobivementApplication app = MobivementApplication.getInstance();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!ServiceActions.guardServiceAction.equals(started.getAction())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        assertEquals(GuardService.class.getName(), app.getPackageManager().resolveService(started, 0).serviceInfo.name);
+
+        // the system runs the service that the intent resolves to
+        GuardService guard = Robolectric.buildService(GuardService.class, started).create().startCommand(0, 1).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(9, shadowOf(guard).getLastForegroundNotificationId());
+    }
+
+    @Test
+    public void thePushRegistrationIdReachesTheServerWhenTheServerAsksForIt() throws Exception {
+        Context app = MobivementApplication.getInstance();
+        CommandsFamily family = new CommandsFamily();
+        // Google's push service registers the app before it is enrolled
+        app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").addCategory(app.getPackageName())
+                .setPackage(app.getPackageName()).putExtra("registration_id", "push-id-1"));
+        ShadowLooper.idleMainLooper();
+        CommandsFamily.playDevice(family.child);
+
+        family.parentSends(60, 60, "null");
+        assertEquals(ListenableWorker.Result.success(), CommandsFamily.runWorker(ServerCommandWorker.class, Data.EMPTY));
+
+        CommandsFamily.await(() -> "push-id-1".equals(server.server().getState().pushToken(family.childToken())));
+        CommandsFamily.await(() -> MobivementApplication.getMobivementContext().getSettings().isGcmSent());
     }
 
     @Test
