@@ -30,6 +30,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
+import com.jalvivex.mobivement.ui.messages.MessengerRequestActivity;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppTimeCheckWorker;
 
@@ -89,10 +90,17 @@ public class AppBlockingTest {
             // the screens opened so far
         }
 
+        shadowOf(app).checkActivities(true);
         assertTrue(clickAction(blockScreen(), "Ask for access"));
         Intent request = shadowOf(app).getNextStartedActivity();
         assertEquals(ChildHomeActivity.class.getName(), request.getComponent().getClassName());
         assertEquals("com.example.game", request.getStringExtra("package_name"));
+
+        // the child's home opens the request screen for the blocked app
+        Robolectric.buildActivity(ChildHomeActivity.class, request).create();
+        Intent requestScreen = shadowOf(app).getNextStartedActivity();
+        assertEquals(MessengerRequestActivity.class.getName(), requestScreen.getComponent().getClassName());
+        assertEquals("com.example.game", requestScreen.getStringExtra("package_name"));
     }
 
     @Test

@@ -17,7 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The parent's device with two children on the stand-in server; the buy button of the first
- * child's card gives the purchase screen's intent.
+ * child's card gives the purchase screen's intent (an undeclared screen fails to start, as on a
+ * device).
  */
 public class PurchaseFamily {
 
@@ -34,6 +35,7 @@ public class PurchaseFamily {
         CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
         waitUntil(() -> listedTitles(list).size() == 2);
+        shadowOf(app).checkActivities(true);
         deviceCard(home.getWindow().getDecorView(), "Anna's phone").findViewById(R.id.device_lock_button).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();

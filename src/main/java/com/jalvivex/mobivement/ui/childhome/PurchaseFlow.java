@@ -66,7 +66,7 @@ public class PurchaseFlow {
 
     public void startPurchase(Activity activity) {
         activity.startActivity(PurchaseActivity.createIntent(activity,
-                deviceStorage.getDevice(applicationSettings.getDeviceId()), 0, 1));
+                deviceStorage.getDevice(applicationSettings.getDeviceState().getDeviceToken()), 0, 1));
     }
 
     public void showPurchaseDialog(Activity activity) {

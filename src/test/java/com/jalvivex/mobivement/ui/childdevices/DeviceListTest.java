@@ -93,6 +93,7 @@ public class DeviceListTest {
 
         View buy = deviceCard(home.getWindow().getDecorView(), "Anna's phone").findViewById(R.id.device_lock_button);
         assertEquals(View.VISIBLE, buy.getVisibility());
+        shadowOf(app).checkActivities(true);
         buy.performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 

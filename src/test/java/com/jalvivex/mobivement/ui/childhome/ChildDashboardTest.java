@@ -2,11 +2,14 @@ package com.jalvivex.mobivement.ui.childhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -16,6 +19,7 @@ import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
 import java.util.ArrayList;
@@ -29,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -99,5 +104,16 @@ public class ChildDashboardTest {
         });
         PolicyServerHelper.waitFor(() -> texts.contains("Ten more minutes please"));
         assertTrue(((TextView) request).getText().toString().contains(home.getString(R.string.request_sent)));
+    }
+
+    @Test
+    public void theToolbarsMessagesOpenTheMessenger() throws Exception {
+        new ChildHomeFamily();
+        final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        ((Toolbar) home.findViewById(R.id.top_nav_toolbar)).getMenu().performIdentifierAction(R.id.menu_messages, 0);
+
+        assertEquals(MessengerActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

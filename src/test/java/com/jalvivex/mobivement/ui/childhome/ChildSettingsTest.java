@@ -12,10 +12,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.purchase.PurchaseActivity;
 import com.jalvivex.mobivement.ui.ChildAdvancedSettingsActivity;
 
 import app.settings.SettingsStorage;
@@ -71,6 +73,20 @@ public class ChildSettingsTest {
         assertFalse(stored.isUserMode());
         assertTrue(stored.getSwitchModeTime() >= before + 30 * 60_000L
                 && stored.getSwitchModeTime() <= System.currentTimeMillis() + 30 * 60_000L);
+    }
+
+    @Test
+    public void premiumFeaturesOpenThePurchaseForThisDevice() throws Exception {
+        new ChildHomeFamily();
+        final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class,
+                ChildHomeActivity.createSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.optionPremium).performClick();
+
+        final Intent purchase = nextStarted(home, PurchaseActivity.class);
+        assertEquals(MobivementApplication.getMobivementContext().getApplicationSettings().getDeviceState().getDeviceToken(),
+                ((DeviceModel) purchase.getParcelableExtra("device")).getDeviceToken());
     }
 
     private static Intent nextStarted(ChildHomeActivity home, Class<?> activity) {

@@ -1,10 +1,17 @@
 package com.jalvivex.mobivement.ui.messages;
 
+import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -17,6 +24,7 @@ import com.jalvivex.mobivement.firebase.messages.FirebaseMessage;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessengerChatTest {
@@ -42,11 +51,27 @@ public class MessengerChatTest {
         family.enrollParent();
         final String parent = ParentHomeFamily.token(family.parent);
         final String child = ParentHomeFamily.token(family.firstChild);
-        final DeviceModel childDevice = new DeviceModel(child, "Anna's phone", 0, 1, null, 0, true, 0, 0, 0, 0, "", 0, 0);
-        final Context context = RuntimeEnvironment.getApplication();
 
-        final MessengerChatActivity screen = Robolectric.buildActivity(MessengerChatActivity.class,
-                MessengerChatActivity.createIntent(context, childDevice)).setup().get();
+        // the home's add button offers the messenger, whose list opens the child's chat
+        final CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
+        waitUntil(() -> listedTitles(home.findViewById(android.R.id.list)).size() == 2);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        home.findViewById(R.id.add_device_button_top).performClick();
+        ((View) findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Messenger").getParent()).performClick();
+        final Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(MessengerActivity.class.getName(), started.getComponent().getClassName());
+        final MessengerActivity messenger = Robolectric.buildActivity(MessengerActivity.class, started).setup().get();
+        final ListView children = messenger.findViewById(android.R.id.list);
+        waitUntil(() -> listedTitles(children).contains("Anna's phone"));
+        for (int i = 0; i < children.getAdapter().getCount(); i++) {
+            if (children.getAdapter().getItem(i) instanceof DeviceModel
+                    && "Anna's phone".equals(((DeviceModel) children.getAdapter().getItem(i)).getTitle())) {
+                children.performItemClick(null, i, i);
+            }
+        }
+        final Intent chatScreen = shadowOf(messenger).getNextStartedActivity();
+        assertEquals(MessengerChatActivity.class.getName(), chatScreen.getComponent().getClassName());
+        final MessengerChatActivity screen = Robolectric.buildActivity(MessengerChatActivity.class, chatScreen).setup().get();
         final MessengerChatFragment chat = (MessengerChatFragment) screen.getSupportFragmentManager().findFragmentById(R.id.chat_list);
         final EditText input = screen.findViewById(R.id.message_input_text);
         input.setText("Dinner at six");
