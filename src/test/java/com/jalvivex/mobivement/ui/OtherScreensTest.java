@@ -12,8 +12,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.features.CustomSettingsActivity;
+import com.jalvivex.mobivement.host.LocationDevice;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -21,6 +25,8 @@ import com.jalvivex.mobivement.host.PolicyServerHelper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import java.lang.reflect.Method;
+import com.jalvivex.mobivement.navigation.tracking.LocationReportingService;
+import com.jalvivex.mobivement.ui.invitation.InvitationActivity;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
 import org.junit.Rule;
@@ -33,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.core.ServiceActions;
+import app.emergency.EmergencyActivity;
 import app.settings.EditableSettingsStorage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,9 +109,7 @@ public class OtherScreensTest {
     @Test
     public void dashboardPageOpensInTheWebViewAndItsBuyLicenseOpensSettingsToPay() throws Exception {
         new PolicyServerHelper().enrollChild();
-        Intent page = new Intent(ServiceActions.webViewAction, Uri.parse("http://127.0.0.1:8787/My/License"))
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Intent web = resolved(page);
+        Intent web = resolved(webPage());
         assertEquals(WebViewWithMenuActivity.class.getName(), web.getComponent().getClassName());
 
         WebViewWithMenuActivity screen = Robolectric.buildActivity(WebViewWithMenuActivity.class, web).setup().get();
@@ -122,5 +127,53 @@ public class OtherScreensTest {
 
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, buy).setup().get();
         assertFalse(settings.isFinishing());
+    }
+
+    @Test
+    public void theParentsHomeMenuOpensSettingsTheShareSheetAndTheAppsSettings() throws Exception {
+        new ParentHomeFamily().enrollParent();
+        CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Toolbar bar = home.findViewById(R.id.main_activity_toolbar);
+
+        tap(bar, R.id.action_settings);
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingsActivity.class.getName(), settings.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(SettingsActivity.class, settings).setup().get().isFinishing());
+        tap(bar, R.id.action_share_app);
+        assertEquals(InvitationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        tap(bar, R.id.action_send_screenshot);
+        assertEquals(CustomSettingsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWebViewMenuShowsEmergencyWhileTheFeatureIsOnAndItStartsTheEmergency() throws Exception {
+        new PolicyServerHelper().enrollChild();
+        Application app = RuntimeEnvironment.getApplication();
+        WebViewWithMenuActivity screen = Robolectric.buildActivity(WebViewWithMenuActivity.class, resolved(webPage())).setup().get();
+        Toolbar bar = screen.findViewById(androidx.appcompat.R.id.action_bar);
+        ShadowLooper.idleMainLooper();
+        assertFalse(bar.getMenu().findItem(R.id.action_emergency).isVisible());
+
+        app.getSharedPreferences("device_status", 0).edit().putBoolean("emergency_feature", true).commit();
+        screen.invalidateOptionsMenu();
+        shadowOf(app).checkActivities(true);
+        tap(bar, R.id.action_emergency);
+        Intent emergency = resolved(shadowOf(screen).getNextStartedActivity());
+        assertEquals(EmergencyActivity.class.getName(), emergency.getComponent().getClassName());
+        Robolectric.buildActivity(EmergencyActivity.class, emergency).setup();
+        assertTrue(LocationDevice.nextStart(LocationReportingService.class).getBooleanExtra("is_emergency", false));
+    }
+
+    private static Intent webPage() {
+        return new Intent(ServiceActions.webViewAction, Uri.parse("http://127.0.0.1:8787/My/License"))
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Taps the item of the action bar's menu, which the user sees. */
+    private static void tap(Toolbar bar, int item) {
+        ShadowLooper.idleMainLooper();
+        assertTrue(bar.getMenu().findItem(item).isVisible());
+        bar.getMenu().performIdentifierAction(item, 0);
     }
 }

@@ -37,6 +37,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.ListFragment;
@@ -372,8 +373,10 @@ public class DeviceListFragment extends ListFragment implements DurationDialogFr
 
         registerForContextMenu(getListView());
 
-        // The options menu is used only when the activity has no details pane.
+        // The options menu is used only when the activity has no details pane. The list's toolbar
+        // is the screen's action bar, which shows it.
         if (!hasSecondaryPane) {
+            ((AppCompatActivity) requireActivity()).setSupportActionBar(requireView().findViewById(R.id.main_activity_toolbar));
             setHasOptionsMenu(true);
         }
 

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -22,13 +24,12 @@ import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.SettingsScreens;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.SettingsActivity;
-import com.jalvivex.mobivement.ui.AboutActivity;
+import com.jalvivex.mobivement.ui.WebViewWithMenuActivity;
 import com.jalvivex.mobivement.ui.ChildAdvancedSettingsActivity;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.core.model.FamilyProfileModel;
 import app.settings.EditableSettingsStorage;
 import org.json.JSONObject;
-import org.robolectric.fakes.RoboMenuItem;
 import com.jalvivex.mobivement.ui.SupportActivity;
 
 import org.junit.Rule;
@@ -100,11 +101,12 @@ public class SettingsActivityTest {
         EditableSettingsStorage settings = MobivementApplication.getMobivementContext().getSettings();
         settings.setFamilyProfile(FamilyProfileModel.fromJson(PolicyServerHelper.post("AllFamilyDevices/GetFamilyProfile",
                 new JSONObject().put("DeviceToken", settings.getDeviceState().getDeviceToken()))));
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        WebViewWithMenuActivity screen = Robolectric.buildActivity(WebViewWithMenuActivity.class, new Intent(ServiceActions.webViewAction,
+                Uri.parse("http://127.0.0.1:8787/My/License"))).setup().get();
         shadowOf(screen).clearNextStartedActivities();
 
-        MobivementApplication.getMobivementContext().getMenuHandler()
-                .onMenuItemSelected(screen, new RoboMenuItem(R.id.action_settings));
+        ShadowLooper.idleMainLooper();
+        ((Toolbar) screen.findViewById(androidx.appcompat.R.id.action_bar)).getMenu().performIdentifierAction(R.id.action_settings, 0);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         EditText pin = dialog.findViewById(R.id.dialog_input_field);
         pin.setText("wrong");
