@@ -82,8 +82,8 @@ public class DurationDialogFragment extends DialogFragment
                 R.string.time_based_control,
                 isIOS ? activity.getString(R.string.time_based_control_ios_description) : activity.getString(R.string.time_based_control_description),
                 dialogContent,
-                R.string.label_set,
                 R.string.label_reset,
+                R.string.label_set,
                 null,
                 () -> {
                     if(listener != null) {

@@ -81,8 +81,8 @@ public class TimeoutDialogFragment extends DialogFragment
                 isIOS ? R.string.screen_protection : R.string.app_work_timeout_protection,
                 isIOS ? activity.getString(R.string.screen_protection_description) : activity.getString(R.string.app_work_timeout_description),
                 dialogContent,
-                R.string.label_set,
                 R.string.label_reset,
+                R.string.label_set,
                 null,
                 () -> {
                     // Runs for the Set button only. A selection of 1 h 30 min reports 5400, and

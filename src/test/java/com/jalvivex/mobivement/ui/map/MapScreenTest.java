@@ -1,6 +1,7 @@
 package com.jalvivex.mobivement.ui.map;
 
 import static com.jalvivex.mobivement.host.ParentHomeScreens.deviceCard;
+import static com.jalvivex.mobivement.host.ParentHomeScreens.findText;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.listedTitles;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.recordingMap;
 import static com.jalvivex.mobivement.host.ParentHomeScreens.waitUntil;
@@ -9,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.jalvivex.mobivement.MobivementApplication;
+import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ParentHomeFamily;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A child's card on the parent's home opens the map of that child, which marks the last position
@@ -46,6 +52,11 @@ public class MapScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ParentHomeFamily family = new ParentHomeFamily();
         family.reportPosition(family.firstChild, 52.37, 4.89);
+        // the child has a daily limit: its parent may give it a time-out
+        PolicyServerHelper.post("DeviceSettings/ApplyPolicy", new JSONObject()
+                .put("DeviceToken", ParentHomeFamily.token(family.parent))
+                .put("TargetDeviceToken", ParentHomeFamily.token(family.firstChild))
+                .put("Policy", new JSONObject().put("Type", 10125).put("SubType", 0)));
         family.enrollParent();
         CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class).setup().get();
         ListView list = home.findViewById(android.R.id.list);
@@ -72,8 +83,13 @@ public class MapScreenTest {
         assertEquals(52.37, markers.get(0).getPosition().latitude, 1e-9);
         assertEquals(4.89, markers.get(0).getPosition().longitude, 1e-9);
 
-        // The time-out dialog answers in seconds: 45 minutes block the child for 2700 s.
-        map.onDurationSelected(45 * 60);
+        // The time-out button's dialog: Set sends the chosen 45 minutes, which block the child for
+        // 2700 s.
+        map.findViewById(R.id.add_phone_time_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog timeOut = ShadowDialog.getLatestDialog();
+        ((Spinner) timeOut.findViewById(R.id.minutes_spinner)).setSelection(9);
+        findText(timeOut.getWindow().getDecorView(), "Set").performClick();
         JSONObject poll = new JSONObject().put("DeviceToken", ParentHomeFamily.token(family.firstChild));
         waitUntil(() -> {
             try {

@@ -21,6 +21,7 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.firebase.messages.ExtendTimeRequest;
 import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
@@ -33,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import com.jalvivex.mobivement.command.ServerCommandWorker;
 
@@ -69,8 +72,8 @@ public class MessengerRequestTest {
         final ListAdapter adapter = chat.getListAdapter();
         final View row = adapter.getView(requestRow(adapter), null, chat.getListView());
         row.findViewById(R.id.message_primary_button).performClick();
-        // the time dialog's Set button reports the chosen time to the screen
-        screen.onTimeoutSelected(900);
+        // the time dialog's Set sends the chosen time, 15 minutes at first
+        setTime();
 
         final Object[] status = new Object[1];
         // request statuses are kept beside the family chat's messages
@@ -115,11 +118,16 @@ public class MessengerRequestTest {
 
         final ListAdapter adapter = chat.getListAdapter();
         adapter.getView(requestRow(adapter), null, chat.getListView()).findViewById(R.id.message_primary_button).performClick();
-        screen.onTimeoutSelected(900);
+        setTime();
         PolicyServerHelper.waitFor(() -> chat.currentRequest == null);
 
         assertEquals(0, CommandsFamily.post("Command/GetCommands", CommandsFamily.body("DeviceToken", family.childToken()))
                 .getAsJsonArray("Commands").size());
+    }
+
+    private static void setTime() {
+        ShadowLooper.idleMainLooper();
+        ParentHomeScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Set").performClick();
     }
 
     private static int requestRow(ListAdapter adapter) {
