@@ -24,6 +24,7 @@ import app.timerange.TimeRangeType;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
+import com.jalvivex.mobivement.host.ParentHomeScreens;
 import com.jalvivex.mobivement.host.ReportsFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.reports.ui.AppUsageReportActivity;
@@ -147,6 +148,23 @@ public class ReportsTest {
     }
 
     @Test
+    public void aNumberThatCannotBeBlockedFromTheReportSaysSo() throws Exception {
+        ReportsFamily reports = new ReportsFamily();
+        reports.childReports(213, "{\"PhoneNumber\":\"+15550103\",\"Message\":\"meet me\"}", System.currentTimeMillis());
+        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
+                MobivementApplication.getInstance(), reports.child(), ReportType.TEXT_MESSAGES, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED))
+                .setup().get();
+        RecyclerView flagged = list(screen, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED);
+        await(that(() -> rows(flagged).size() == 1));
+
+        server.server().stop();
+        flagged.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((View) shownText("Block number").getParent()).performClick();
+        String failed = screen.getString(R.string.report_block_number_failed);
+        await(that(() -> shownText(failed) != null));
+    }
+
+    @Test
     public void theEventsReportNamesTheChildsEventsAndLeavesOutCoverageReports() throws Exception {
         ReportsFamily reports = new ReportsFamily();
         long now = System.currentTimeMillis();
@@ -172,6 +190,14 @@ public class ReportsTest {
 
         await(that(() -> "Unknown target device.".equals(
                 ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString())));
+    }
+
+    /** The text in a dialog that is showing, or null. */
+    private static TextView shownText(String text) {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing)
+                .map(dialog -> ParentHomeScreens.findText(dialog.getWindow().getDecorView(), text))
+                .filter(found -> found != null).findFirst().orElse(null);
     }
 
     private static String text(android.app.Activity screen, int id) {
