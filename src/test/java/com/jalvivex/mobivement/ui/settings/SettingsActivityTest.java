@@ -73,6 +73,8 @@ public class SettingsActivityTest {
         JsonObject message = server.server().getState().supportMessages().get(0);
         assertEquals("parent@example.com", message.get("Subject").getAsString());
         assertTrue(message.get("Message").getAsString().endsWith("The map stays empty"));
+        assertTrue(message.get("Message").getAsString().startsWith(
+                "App Version: " + MobivementApplication.getMobivementContext().getAppVersionName() + "<br />"));
         String attachment = message.get("Attachment").getAsString();
         assertTrue(attachment.startsWith(ParentHomeFamily.token(family.parent) + "/"));
         ParentHomeScreens.waitUntil(() -> server.server().getState().uploadedLog(attachment) != null);
