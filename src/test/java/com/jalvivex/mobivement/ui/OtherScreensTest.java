@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import java.lang.reflect.Method;
 import com.jalvivex.mobivement.navigation.tracking.LocationReportingService;
+import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.ui.invitation.InvitationActivity;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
@@ -165,6 +166,21 @@ public class OtherScreensTest {
         assertTrue(LocationDevice.nextStart(LocationReportingService.class).getBooleanExtra("is_emergency", false));
     }
 
+    @Test
+    public void whatsNewShowsOnceAfterAnUpdateAndNotOnANewInstall() throws Exception {
+        new PolicyServerHelper().enrollChild();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        assertEquals(0, whatsNewShown());
+
+        // the version last shown is an older one: the app was updated
+        app.getSharedPreferences("whats_new", 0).edit().putString("shown_version", "15.43").commit();
+        Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        assertEquals(1, whatsNewShown());
+        Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        assertEquals(1, whatsNewShown());
+    }
+
     private static Intent webPage() {
         return new Intent(ServiceActions.webViewAction, Uri.parse("http://127.0.0.1:8787/My/License"))
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -175,5 +191,11 @@ public class OtherScreensTest {
         ShadowLooper.idleMainLooper();
         assertTrue(bar.getMenu().findItem(item).isVisible());
         bar.getMenu().performIdentifierAction(item, 0);
+    }
+
+    private static long whatsNewShown() {
+        String title = RuntimeEnvironment.getApplication().getString(R.string.whats_new_title);
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> ParentHomeScreens.findText(dialog.getWindow().getDecorView(), title) != null).count();
     }
 }
