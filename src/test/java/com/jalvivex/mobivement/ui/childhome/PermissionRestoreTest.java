@@ -3,16 +3,21 @@ package com.jalvivex.mobivement.ui.childhome;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Process;
 import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
 
 import androidx.work.ListenableWorker;
 
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
+import com.jalvivex.core.ui.AccessibilityPermissionMissingActivity;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
 import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -58,6 +64,25 @@ public class PermissionRestoreTest {
         assertEquals(ListenableWorker.Result.failure(), CommandsFamily.runQueuedWork(CHECK));
         final Intent restore = shadowOf(app).getNextStartedActivity();
         assertEquals(UsageAccessOrOverlayPermissionMissingActivity.class.getName(), restore.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationAccessGrantedToTheAppsListenerIsNotAskedForAgain() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        new ChildHomeFamily();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        final ActivityController<ChildHomeActivity> home = Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+
+        // the settings screen lists the app's listener service; the user turns it on there
+        final ServiceInfo listener = app.getPackageManager().queryIntentServices(
+                new Intent(NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).get(0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_NOTIFICATION_LISTENER_SERVICE, listener.permission);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(listener.packageName, listener.name).flattenToString());
+        home.pause().resume();
+        assertEquals(AccessibilityPermissionMissingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void usageAccess(int mode) {
