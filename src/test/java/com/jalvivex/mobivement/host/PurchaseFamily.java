@@ -38,6 +38,8 @@ public class PurchaseFamily {
         shadowOf(app).checkActivities(true);
         deviceCard(home.getWindow().getDecorView(), "Anna's phone").findViewById(R.id.device_lock_button).performClick();
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // the host has no package installer to answer a later screen's permission request
+        shadowOf(app).checkActivities(false);
         return shadowOf(app).getNextStartedActivity();
     }
 }
