@@ -61,7 +61,9 @@ public class AppBlockingTest {
     public void aBlockedAppInFrontGetsTheBlockScreen() throws Exception {
         ComponentName game = installApp("com.example.game");
         ComponentName notes = installApp("com.example.notes");
-        enrollChildAtServer(policy(10, "com.example.game"));
+        ComponentName chess = installApp("com.example.chess");
+        // chess is on a schedule whose denied window is the whole week
+        enrollChildAtServer(policy(10, "com.example.game", "com.example.chess;1,2,3,4,5,6,7;12:00 AM-12:00 AM;1"));
         WindowChangeDetectingService service = accessibilityService();
 
         windowEvent(service, notes);
@@ -70,14 +72,7 @@ public class AppBlockingTest {
         assertNotNull(blockScreen());
         windowEvent(service, notes);
         assertNull(blockScreen());
-    }
-
-    @Test
-    public void anAppOnAScheduleIsBlockedInsideItsDeniedWindow() throws Exception {
-        ComponentName game = installApp("com.example.game");
-        enrollChild(policy(10, "com.example.game;1,2,3,4,5,6,7;12:00 AM-12:00 AM;1"));
-        windowEvent(accessibilityService(), game);
-
+        windowEvent(service, chess);
         assertNotNull(blockScreen());
     }
 
@@ -174,21 +169,7 @@ public class AppBlockingTest {
     }
 
     @Test
-    public void aNewAppIsQuarantinedAndBlocked() throws Exception {
-        startProcessLifecycle();
-        enrollChild(policy(10080));
-        ComponentName game = installApp("com.example.game");
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.game", null)));
-        ShadowLooper.idleMainLooper();
-
-        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getIssues()
-                .getQuarantinedPackages().contains("com.example.game"));
-        windowEvent(accessibilityService(), game);
-        assertNotNull(blockScreen());
-    }
-
-    @Test
-    public void aQuarantinedAppIsSentToTheParentsToUnblock() throws Exception {
+    public void aNewAppIsQuarantinedBlockedAndSentToTheParentsToUnblock() throws Exception {
         startProcessLifecycle();
         enrollChildAtServer(policy(10080));
         String parent = enrollParentAtServer();
@@ -196,10 +177,14 @@ public class AppBlockingTest {
                 .fireNotification(NotificationActions.ACTION_AUTHENTICATION_COMPLETED);
         await(() -> FirebaseAuth.getInstance().getCurrentUser() != null);
 
-        installApp("com.example.game");
+        ComponentName game = installApp("com.example.game");
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.fromParts("package", "com.example.game", null)));
         await(() -> !server.server().getState().pushedEvents().isEmpty());
         assertEquals(parent, server.server().getState().pushedEvents().get(0).get("TargetDeviceToken").getAsString());
+        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getIssues()
+                .getQuarantinedPackages().contains("com.example.game"));
+        windowEvent(accessibilityService(), game);
+        assertNotNull(blockScreen());
     }
 
     @Test
