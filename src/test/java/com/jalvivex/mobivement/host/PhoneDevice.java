@@ -23,7 +23,6 @@ import com.jalvivex.mobivement.MobivementApplication;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -31,11 +30,17 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A child's phone: it has a voice and text radio and has granted the app the phone, text and
  * contacts permissions. Messages arrive as the radio delivers them (an ordered SMS_RECEIVED
- * broadcast with GSM deliver PDUs).
+ * broadcast with GSM deliver PDUs). As a test's rule it runs the stand-in server and enrolls the
+ * phone as the child of a family there before each test.
  */
-public class PhoneDevice {
+public class PhoneDevice extends StandInServerRule {
 
-    public static void setUp() {
+    /** The family: its parent sets the child's policies on the server. */
+    public final PolicyServerHelper family = new PolicyServerHelper();
+
+    @Override
+    protected void before() throws Throwable {
+        super.before();
         final MobivementApplication application = MobivementApplication.getInstance();
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
         shadowOf(application.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
@@ -48,23 +53,13 @@ public class PhoneDevice {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.PROCESS_OUTGOING_CALLS,
                 Manifest.permission.READ_CONTACTS);
+        family.enrollChild();
     }
 
     /** Checks in and runs the service the check-in starts, as the system would. */
     public static <T extends Service> T checkInAndRun(Class<T> service) throws Exception {
         PolicyServerHelper.checkIn();
-        final MobivementApplication application = MobivementApplication.getInstance();
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        PolicyServerHelper.waitFor(() -> {
-            for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
-                    intent = shadowOf(application).getNextStartedService()) {
-                if (intent.getComponent() != null && service.getName().equals(intent.getComponent().getClassName())) {
-                    started.set(intent);
-                }
-            }
-            return started.get() != null;
-        });
-        return Robolectric.buildService(service, started.get()).create().startCommand(0, 1).get();
+        return Robolectric.buildService(service, LocationDevice.nextStart(service)).create().startCommand(0, 1).get();
     }
 
     /** A messaging app after this one: it lists the senders of the messages it is given. */

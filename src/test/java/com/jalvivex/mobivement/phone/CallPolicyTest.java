@@ -13,10 +13,9 @@ import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.calls.CallsManagementService;
 import com.jalvivex.mobivement.host.PhoneDevice;
-import com.jalvivex.mobivement.host.PolicyServerHelper;
-import com.jalvivex.mobivement.host.StandInServerRule;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,28 +24,31 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * With a call rule that blocks a number (policy 30, subtype 2), the calls management service the
- * check-in starts ends that number's calls: the ringer is muted and the child is told. Other
- * numbers ring on.
+ * The calls management service the check-in starts ends the calls the rules refuse: a call rule
+ * that blocks a number (policy 30, subtype 2 incoming, 4 outgoing) and the caller id policy (35),
+ * under which the device's contacts are read and a number outside them is refused. An incoming
+ * call is ended with the ringer muted and the child told; a contact's call rings on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallPolicyTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public PhoneDevice phone = new PhoneDevice();
 
     @Test
-    public void aCallFromABlockedNumberIsEndedAndOneFromAnotherNumberIsNot() throws Exception {
-        PhoneDevice.setUp();
-        final PolicyServerHelper family = new PolicyServerHelper();
-        family.enrollChild();
-        family.applyPolicy(30, 2, 51, null, new JSONArray().put("+15550101"));
+    public void callsTheRulesRefuseAreEndedAndAContactsCallRings() throws Exception {
+        // the blocked number is a contact's too, so only the call rule refuses it
+        PhoneDevice.contacts("Anna", "+15550101", "Ben", "+15550456");
+        phone.family.applyPolicy(30, 2, 51, null, new JSONArray().put("+15550101"));
+        phone.family.applyPolicy(30, 4, 53, null, new JSONArray().put("+15550101"));
+        phone.family.applyPolicy(35, 52, new JSONObject());
         PhoneDevice.checkInAndRun(CallsManagementService.class);
         final MobivementApplication app = MobivementApplication.getInstance();
         final TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
         final AudioManager audio = app.getSystemService(AudioManager.class);
 
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+15559999");
+        assertEquals(2, MobivementApplication.getMobivementContext().getContactsManager().getPhoneNumbers().size());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+15550456");
         ShadowLooper.idleMainLooper();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
         assertEquals(0, ShadowToast.shownToastCount());
@@ -56,17 +58,16 @@ public class CallPolicyTest {
         ShadowLooper.idleMainLooper();
         assertTrue(audio.isStreamMute(AudioManager.STREAM_RING));
         assertEquals(app.getString(R.string.calls_incoming_call_blocked), ShadowToast.getTextOfLatestToast());
-    }
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        ShadowLooper.idleMainLooper();
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_RING));
 
-    @Test
-    public void anOutgoingCallToABlockedNumberIsEnded() throws Exception {
-        PhoneDevice.setUp();
-        final PolicyServerHelper family = new PolicyServerHelper();
-        family.enrollChild();
-        family.applyPolicy(30, 4, 53, null, new JSONArray().put("+15550101"));
-        PhoneDevice.checkInAndRun(CallsManagementService.class);
-        final MobivementApplication app = MobivementApplication.getInstance();
-        final TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        // a stranger: outside the contacts
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "+15558888");
+        ShadowLooper.idleMainLooper();
+        assertTrue(audio.isStreamMute(AudioManager.STREAM_RING));
+        assertEquals(2, ShadowToast.shownToastCount());
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
 
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "+15550101"));
         ShadowLooper.idleMainLooper();

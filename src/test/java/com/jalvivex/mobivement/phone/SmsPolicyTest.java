@@ -3,8 +3,6 @@ package com.jalvivex.mobivement.phone;
 import static org.junit.Assert.assertEquals;
 
 import com.jalvivex.mobivement.host.PhoneDevice;
-import com.jalvivex.mobivement.host.PolicyServerHelper;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 import java.util.Collections;
@@ -25,14 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 public class SmsPolicyTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public PhoneDevice phone = new PhoneDevice();
 
     @Test
     public void aMessageFromARefusedSenderIsBlockedAndOneFromAnotherSenderIsNot() throws Exception {
-        PhoneDevice.setUp();
-        final PolicyServerHelper family = new PolicyServerHelper();
-        family.enrollChild();
-        family.applyPolicy(70030, 42, new JSONObject().put("Content", new JSONArray().put(new JSONObject()
+        phone.family.applyPolicy(70030, 42, new JSONObject().put("Content", new JSONArray().put(new JSONObject()
                 .put("Phone", "+1555010?").put("Text", "*").put("Action", 30).put("Payload", ""))));
         PhoneDevice.checkInAndRun(PolicyManagementService.class);
         final List<String> messagingApp = PhoneDevice.messagingApp();

@@ -2,19 +2,18 @@ package com.jalvivex.mobivement.policy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.provider.Settings;
 
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.host.LocationDevice;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.policyprocessor.PolicyManagementService;
 
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -45,7 +44,7 @@ public class PolicyManagementServiceTest {
         final MobivementContext app = MobivementApplication.getMobivementContext();
 
         PolicyServerHelper.checkIn();
-        final Intent started = nextPolicyManagementIntent();
+        final Intent started = LocationDevice.nextStart(PolicyManagementService.class);
         assertEquals(ServiceActions.startPolicyManagementAction, started.getAction());
 
         Robolectric.buildService(PolicyManagementService.class, started).create().startCommand(0, 1);
@@ -59,28 +58,12 @@ public class PolicyManagementServiceTest {
         family.applyPolicy(70030, 42, new JSONObject());
         final MobivementContext app = MobivementApplication.getMobivementContext();
         PolicyServerHelper.checkIn();
-        assertEquals(ServiceActions.startPolicyManagementAction, nextPolicyManagementIntent().getAction());
+        assertEquals(ServiceActions.startPolicyManagementAction, LocationDevice.nextStart(PolicyManagementService.class).getAction());
         assertEquals(Collections.singleton(42L), app.getStorageProvider().getBodyLimits().getTokenSet(70030));
 
         app.getSettings().setUserMode(false, 0);
         PolicyServerHelper.checkIn();
-        assertEquals(ServiceActions.stopPolicyManagementAction, nextPolicyManagementIntent().getAction());
+        assertEquals(ServiceActions.stopPolicyManagementAction, LocationDevice.nextStart(PolicyManagementService.class).getAction());
         assertTrue(app.getStorageProvider().getBodyLimits().getTokenSet(70030).isEmpty());
-    }
-
-    /** Waits for the next start of the policy management service. */
-    private static Intent nextPolicyManagementIntent() throws InterruptedException {
-        final MobivementApplication application = MobivementApplication.getInstance();
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        PolicyServerHelper.waitFor(() -> {
-            for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
-                    intent = shadowOf(application).getNextStartedService()) {
-                if (intent.getComponent() != null && PolicyManagementService.class.getName().equals(intent.getComponent().getClassName())) {
-                    started.set(intent);
-                }
-            }
-            return started.get() != null;
-        });
-        return started.get();
     }
 }

@@ -1,7 +1,6 @@
 package com.jalvivex.mobivement.policy;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -12,12 +11,12 @@ import browserstub.SafeBrowserPolicyProvider;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.CommandsFamily;
+import com.jalvivex.mobivement.host.LocationDevice;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,7 +46,7 @@ public class WebFilterTest {
         family.applyPolicy(47, 52, new JSONObject().put("Prohibited", new JSONArray().put(1010).put(1025)));
 
         PolicyServerHelper.checkIn();
-        final Intent started = nextUrlsManagementIntent();
+        final Intent started = LocationDevice.nextStart(UrlsManagementService.class);
         assertEquals(ServiceActions.startUrlsManagementAction, started.getAction());
         Robolectric.buildService(UrlsManagementService.class, started).create().startCommand(0, 1);
 
@@ -65,7 +64,7 @@ public class WebFilterTest {
         family.enrollChild();
         family.applyPolicy(40, 1, 53, null, new JSONArray().put("news.example.com"));
         PolicyServerHelper.checkIn();
-        Robolectric.buildService(UrlsManagementService.class, nextUrlsManagementIntent()).create().startCommand(0, 1);
+        Robolectric.buildService(UrlsManagementService.class, LocationDevice.nextStart(UrlsManagementService.class)).create().startCommand(0, 1);
         PolicyServerHelper.waitFor(() -> !server.safeBrowser().getDomains(100).isEmpty());
 
         // the safe browser was reinstalled: its rows are gone
@@ -74,21 +73,5 @@ public class WebFilterTest {
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("UrlsManagementService_BrowserCheck"));
         PolicyServerHelper.waitFor(() -> !server.safeBrowser().getDomains(100).isEmpty());
         assertEquals(Collections.singletonList("news.example.com"), server.safeBrowser().getDomains(1));
-    }
-
-    /** Waits for the next start of the URL management service. */
-    static Intent nextUrlsManagementIntent() throws InterruptedException {
-        final MobivementApplication application = MobivementApplication.getInstance();
-        final AtomicReference<Intent> started = new AtomicReference<>();
-        PolicyServerHelper.waitFor(() -> {
-            for (Intent intent = shadowOf(application).getNextStartedService(); intent != null && started.get() == null;
-                    intent = shadowOf(application).getNextStartedService()) {
-                if (intent.getComponent() != null && UrlsManagementService.class.getName().equals(intent.getComponent().getClassName())) {
-                    started.set(intent);
-                }
-            }
-            return started.get() != null;
-        });
-        return started.get();
     }
 }
