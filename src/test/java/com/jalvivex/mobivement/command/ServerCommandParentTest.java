@@ -1,8 +1,6 @@
 package com.jalvivex.mobivement.command;
 
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
-import static com.jalvivex.mobivement.host.CommandsFamily.body;
-import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,13 +13,11 @@ import androidx.work.ListenableWorker;
 
 import app.core.BroadcastActions;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.CommandsFamily;
-import com.jalvivex.mobivement.host.StandInServerRule;
+import com.jalvivex.mobivement.host.ManagedChild;
 import com.jalvivex.mobivement.viewModel.DeviceSettingsViewModel;
 
 import notifications.NotificationService;
@@ -42,21 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ServerCommandParentTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public ManagedChild child = new ManagedChild();
 
-    private CommandsFamily family;
     private DeviceSettingsViewModel childSettings;
 
     @Before
     public void setUp() throws Exception {
-        family = new CommandsFamily();
-        CommandsFamily.playDevice(family.parent);
-        DeviceModel child = new DeviceModel(family.childToken(), "Kid phone", 0, 1, null, 0, true, 2, 0, 0, 1, "1", 0, 0);
-        childSettings = new DeviceSettingsViewModel(MobivementApplication.getInstance(), child);
-    }
-
-    private JsonArray childsQueue() throws Exception {
-        return post("Command/GetCommands", body("DeviceToken", family.childToken())).getAsJsonArray("Commands");
+        childSettings = new DeviceSettingsViewModel(MobivementApplication.getInstance(), child.device());
     }
 
     @Test
@@ -66,20 +54,13 @@ public class ServerCommandParentTest {
         bus.register(BroadcastActions.serverCommandResponseArrivedUpdateMenu, (action, extras) -> told[0] = extras);
 
         childSettings.runDeviceCommandQuietly(5).blockingAwait();
-        JsonObject queued = childsQueue().get(0).getAsJsonObject();
+        JsonObject queued = child.family.childsQueue().get(0).getAsJsonObject();
         assertEquals(30, queued.get("Type").getAsInt());
         assertEquals("{\"StartTime\":0,\"Duration\":300}", queued.get("Payload").getAsString());
 
-        // the child's app reports the result, and the server's push tells the parent's app
-        JsonObject report = body("DeviceToken", family.childToken());
-        JsonArray results = new JsonArray();
-        results.add(body("Token", queued.get("Token").getAsLong(), "Succeeded", true));
-        report.add("Results", results);
-        post("Command/ReportStatus", report);
-        CommandsFamily.push("ServerCommandFeedback", "DeviceToken", family.childToken());
-
+        child.family.childReports(queued.get("Token").getAsLong(), true);
         await(() -> told[0] != null);
-        assertEquals(family.childToken(), told[0].getString("DeviceToken"));
+        assertEquals(child.family.childToken(), told[0].getString("DeviceToken"));
         assertEquals(30, told[0].getInt("CommandType"));
         assertTrue(told[0].getBoolean("Succeeded"));
     }
@@ -93,12 +74,12 @@ public class ServerCommandParentTest {
         } catch (RuntimeException expected) {
             assertEquals("Not connected.", expected.getCause() != null ? expected.getCause().getMessage() : expected.getMessage());
         }
-        assertEquals(0, childsQueue().size());
+        assertEquals(0, child.family.childsQueue().size());
 
-        CommandsFamily.playDevice(family.parent);
+        CommandsFamily.playDevice(child.family.parent);
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("app.command.ReliableCommandService:sendCommand"));
 
-        JsonObject queued = childsQueue().get(0).getAsJsonObject();
+        JsonObject queued = child.family.childsQueue().get(0).getAsJsonObject();
         assertEquals(20, queued.get("Type").getAsInt());
         assertEquals("{\"Duration\":600}", queued.get("Payload").getAsString());
     }
@@ -106,7 +87,7 @@ public class ServerCommandParentTest {
     @Test
     public void aCommandLeftUnansweredIsToldToTheParent() throws Exception {
         childSettings.runDeviceCommand(10).blockingAwait();
-        long token = childsQueue().get(0).getAsJsonObject().get("Token").getAsLong();
+        long token = child.family.childsQueue().get(0).getAsJsonObject().get("Token").getAsLong();
 
         CommandsFamily.runQueuedWork("ServerCommandFeedbackManager" + token);
         ShadowLooper.idleMainLooper();

@@ -112,6 +112,25 @@ public class CommandsFamily {
     }
 
     /**
+     * The commands queued for the child, as the child's poll reads them.
+     */
+    public JsonArray childsQueue() throws Exception {
+        return post("Command/GetCommands", body("DeviceToken", childToken())).getAsJsonArray("Commands");
+    }
+
+    /**
+     * The child reports a command's result, and the server's push tells the parent's app.
+     */
+    public void childReports(long token, boolean succeeded) throws Exception {
+        JsonObject report = body("DeviceToken", childToken());
+        JsonArray results = new JsonArray();
+        results.add(body("Token", token, "Succeeded", succeeded));
+        report.add("Results", results);
+        post("Command/ReportStatus", report);
+        push("ServerCommandFeedback", "DeviceToken", childToken());
+    }
+
+    /**
      * The results the child reported, as the parent's poll reads them.
      */
     public JsonArray results() throws Exception {

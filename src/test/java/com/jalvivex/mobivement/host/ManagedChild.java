@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalvivex.core.model.DeviceModel;
 
 import org.robolectric.Robolectric;
@@ -16,12 +17,15 @@ import org.robolectric.Robolectric;
 /**
  * A child's device of the family on the stand-in server, managed from the parent's app: the app
  * plays the parent; the child's policies are set and read on the server as the parent's account.
+ * As a test's rule it runs the stand-in server and makes the family before each test.
  */
-public class ManagedChild {
+public class ManagedChild extends StandInServerRule {
 
-    public final CommandsFamily family;
+    public CommandsFamily family;
 
-    public ManagedChild() throws Exception {
+    @Override
+    protected void before() throws Throwable {
+        super.before();
         family = new CommandsFamily();
         CommandsFamily.playDevice(family.parent);
     }
@@ -63,6 +67,11 @@ public class ManagedChild {
 
     public JsonObject policy(int type) throws Exception {
         return policy(type, 0);
+    }
+
+    /** The properties of the child's policy of this type that the server holds. */
+    public JsonObject properties(int type) throws Exception {
+        return JsonParser.parseString(policy(type).get("Properties").getAsString()).getAsJsonObject();
     }
 
     /** Opens the screen and waits until it shows what it loaded from the server. */

@@ -18,7 +18,6 @@ import com.google.gson.JsonObject;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ManagedChild;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childmanagement.chooseappstate.ChooseAppStateActivity;
 
 import java.util.HashSet;
@@ -39,11 +38,10 @@ import org.robolectric.shadows.ShadowActivity;
 public class AppsManagementTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public ManagedChild child = new ManagedChild();
 
     @Test
     public void aStatePickedForAnAppIsTheBlockedAppsPolicyTheServerHolds() throws Exception {
-        ManagedChild child = new ManagedChild();
         // the child's app reports its apps
         JsonObject apps = body("DeviceToken", child.family.childToken(), "Lang", "en");
         JsonArray list = new JsonArray();

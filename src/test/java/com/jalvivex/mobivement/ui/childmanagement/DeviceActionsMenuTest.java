@@ -1,8 +1,6 @@
 package com.jalvivex.mobivement.ui.childmanagement;
 
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
-import static com.jalvivex.mobivement.host.CommandsFamily.body;
-import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,15 +14,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.core.BroadcastActions;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
-import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.ManagedChild;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.DeviceActionsMenuHandler;
 
 import java.util.Collections;
@@ -45,16 +38,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class DeviceActionsMenuTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public ManagedChild child = new ManagedChild();
 
-    private ManagedChild child;
     private AppCompatActivity home;
     private DeviceActionsMenuHandler handler;
     private MenuBuilder menu;
 
     @Before
     public void setUp() throws Exception {
-        child = new ManagedChild();
         // the parent's device list holds the child's device
         MobivementApplication.getAppContext().getStorageProvider().getDeviceStorage()
                 .replaceAllDevices(Collections.singletonList(child.device()));
@@ -65,23 +56,19 @@ public class DeviceActionsMenuTest {
         handler.setDeviceToken(child.family.childToken());
     }
 
-    private JsonArray childsQueue() throws Exception {
-        return post("Command/GetCommands", body("DeviceToken", child.family.childToken())).getAsJsonArray("Commands");
-    }
-
     @Test
     public void ringAndASwitchOfProtectionAreQueuedForTheChild() throws Exception {
         handler.onMenuItemSelected(home, menu.findItem(R.id.ring_device));
-        await(that(() -> childsQueue().size() == 1));
-        assertEquals(40, childsQueue().get(0).getAsJsonObject().get("Type").getAsInt());
+        await(that(() -> child.family.childsQueue().size() == 1));
+        assertEquals(40, child.family.childsQueue().get(0).getAsJsonObject().get("Type").getAsInt());
 
         handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        await(that(() -> childsQueue().size() == 2));
-        assertEquals(50, childsQueue().get(1).getAsJsonObject().get("Type").getAsInt());
+        await(that(() -> child.family.childsQueue().size() == 2));
+        assertEquals(50, child.family.childsQueue().get(1).getAsJsonObject().get("Type").getAsInt());
         // the picker's first delay; the text goes as a JSON string, as the child reads it
         assertEquals("\"{\\\"Status\\\":false,\\\"Duration\\\":5}\"",
-                childsQueue().get(1).getAsJsonObject().get("Payload").getAsString());
+                child.family.childsQueue().get(1).getAsJsonObject().get("Payload").getAsString());
     }
 
     @Test
@@ -92,15 +79,10 @@ public class DeviceActionsMenuTest {
         assertEquals("Disable protection", menu.findItem(R.id.allow_protection).getTitle().toString());
         handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        await(that(() -> childsQueue().size() == 1));
+        await(that(() -> child.family.childsQueue().size() == 1));
 
-        // the child runs the command and reports its result; the server's push tells the parent's app
-        JsonObject report = body("DeviceToken", child.family.childToken());
-        JsonArray results = new JsonArray();
-        results.add(body("Token", childsQueue().get(0).getAsJsonObject().get("Token").getAsLong(), "Succeeded", true));
-        report.add("Results", results);
-        post("Command/ReportStatus", report);
-        CommandsFamily.push("ServerCommandFeedback", "DeviceToken", child.family.childToken());
+        // the child runs the command and reports its result
+        child.family.childReports(child.family.childsQueue().get(0).getAsJsonObject().get("Token").getAsLong(), true);
 
         await(() -> "Allow protection".equals(menu.findItem(R.id.allow_protection).getTitle().toString()));
     }
@@ -129,9 +111,7 @@ public class DeviceActionsMenuTest {
         assertFalse(preventUninstall.isChecked());
         preventUninstall.performClick();
 
-        await(that(() -> JsonParser.parseString(child.policy(110).get("Properties").getAsString())
-                .getAsJsonObject().get("PreventUninstallation").getAsBoolean()));
-        assertEquals(true, JsonParser.parseString(child.policy(110).get("Properties").getAsString())
-                .getAsJsonObject().get("BlockRecentApps").getAsBoolean());
+        await(that(() -> child.properties(110).get("PreventUninstallation").getAsBoolean()));
+        assertEquals(true, child.properties(110).get("BlockRecentApps").getAsBoolean());
     }
 }

@@ -1,6 +1,8 @@
 package com.jalvivex.mobivement.ui.childmanagement;
 
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
+import static com.jalvivex.mobivement.host.CommandsFamily.body;
+import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,44 +14,28 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ManagedChild;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childmanagement.phoneoptions.PhoneOptionsActivity;
 import com.jalvivex.mobivement.ui.childmanagement.textoptions.TextMessageActivity;
 import com.leinardi.android.speeddial.FabWithLabelView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The parent's phone and text screens show the child's call and message rules and numbers, and a
- * change there is the policy the server then holds.
+ * change there is the policy the server then holds; a change the server refuses is undone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneAndTextsTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private ManagedChild child;
-
-    @Before
-    public void setUp() throws Exception {
-        child = new ManagedChild();
-    }
-
-    private static JsonObject props(JsonObject policy) {
-        return JsonParser.parseString(policy.get("Properties").getAsString()).getAsJsonObject();
-    }
+    public ManagedChild child = new ManagedChild();
 
     /** Types into the dialog's fields in order and presses the button that acts. */
     private static void fillLatestDialog(String... values) {
@@ -60,7 +46,6 @@ public class PhoneAndTextsTest {
             field.setText(values[i]);
         }
         dialog.findViewById(R.id.dialog_btn_negative).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -74,11 +59,11 @@ public class PhoneAndTextsTest {
         assertFalse(obeyScreenTime.isChecked());
 
         obeyScreenTime.performClick();
-        await(that(() -> props(child.policy(30)).get("ObeyScreenTime").getAsBoolean()));
+        await(that(() -> child.properties(30).get("ObeyScreenTime").getAsBoolean()));
 
         ((FabWithLabelView) screen.findViewById(R.id.action_manual_entry)).getFab().performClick();
         fillLatestDialog("Dad", "555-0111");
-        await(that(() -> props(child.policy(120)).getAsJsonArray("Items").size() == 2));
+        await(that(() -> child.properties(120).getAsJsonArray("Items").size() == 2));
         await(() -> ((RecyclerView) screen.findViewById(R.id.phone_list)).getAdapter().getItemCount() == 2);
     }
 
@@ -87,7 +72,8 @@ public class PhoneAndTextsTest {
         child.apply(50, 0, "{\"CollectTexts\":false}", "555-0100");
         TextMessageActivity screen = ManagedChild.open(TextMessageActivity.class,
                 TextMessageActivity.createIntent(MobivementApplication.getInstance(), child.device()));
-        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.list_view)).getAdapter().getItemCount());
+        RecyclerView numbers = screen.findViewById(R.id.list_view);
+        assertEquals(1, numbers.getAdapter().getItemCount());
 
         screen.findViewById(R.id.add_message_button).performClick();
         fillLatestDialog("555-0199");
@@ -95,7 +81,15 @@ public class PhoneAndTextsTest {
         assertEquals("555-0199", child.policy(50).getAsJsonArray("Content").get(1).getAsString());
 
         screen.findViewById(R.id.collect_checkbox).performClick();
-        await(that(() -> props(child.policy(50)).get("CollectTexts").getAsBoolean()));
+        await(that(() -> child.properties(50).get("CollectTexts").getAsBoolean()));
         assertEquals(2, child.policy(50).getAsJsonArray("Content").size());
+
+        // the child's device leaves the family meanwhile: the server refuses the next number
+        post("DeviceStatus/DeleteDevice", body("DeviceToken", child.family.parentToken(),
+                "TargetDeviceToken", child.family.childToken()));
+        screen.findViewById(R.id.add_message_button).performClick();
+        fillLatestDialog("555-0123");
+        assertEquals(3, numbers.getAdapter().getItemCount());
+        await(() -> numbers.getAdapter().getItemCount() == 2);
     }
 }

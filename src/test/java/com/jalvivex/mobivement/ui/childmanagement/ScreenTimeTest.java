@@ -3,10 +3,11 @@ package com.jalvivex.mobivement.ui.childmanagement;
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
@@ -14,44 +15,32 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalvivex.core.model.PolicyModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.ManagedChild;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childmanagement.editschedule.EditBedTimeScheduleActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The parent's screen-time screen shows the child's day limits and bedtime, and a change there is
- * the policy the server then holds.
+ * the policy the server then holds; a day limit without a daily usage policy is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTimeTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
-
-    private ManagedChild child;
-
-    @Before
-    public void setUp() throws Exception {
-        child = new ManagedChild();
-        child.apply(10125, 0, "{\"Limits\":[3600,3600,3600,3600,3600,3600,3600]}");
-        child.apply(10120, 0, "{\"Intervals\":[{\"Start\":40,\"End\":47,\"DaysFlags\":[true,true,true,true,true,true,true]}]}");
-    }
+    public ManagedChild child = new ManagedChild();
 
     private static <F extends Fragment> F page(ManageScreenTimeActivity screen, Class<F> type) {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
@@ -62,25 +51,36 @@ public class ScreenTimeTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    private static JsonObject props(JsonObject policy) {
-        return JsonParser.parseString(policy.get("Properties").getAsString()).getAsJsonObject();
-    }
-
-    @Test
-    public void aDaysLimitMovedOnItsSliderIsTheDailyUsagePolicyTheServerHolds() throws Exception {
+    /** Monday's slider on the day limits of a screen-time screen opened now. */
+    private SeekBar mondaySlider() throws Exception {
         ManageScreenTimeActivity screen = ManagedChild.open(ManageScreenTimeActivity.class,
                 ManageScreenTimeActivity.createDailyUsageIntent(MobivementApplication.getInstance(), child.device()));
         RecyclerView sliders = page(screen, DailyUsageFragment.class).getView().findViewById(R.id.recyclerView);
         sliders.measure(0, 0);
         sliders.layout(0, 0, 1000, 4000);
-        SeekBar monday = sliders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sbPeriodId);
-        assertEquals(1, monday.getProgress());
+        return sliders.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.sbPeriodId);
+    }
 
+    @Test
+    public void aDaysLimitMovedOnItsSliderIsTheDailyUsagePolicyTheServerHolds() throws Exception {
+        // without a daily usage policy the change is refused and nothing is sent
+        SeekBar monday = mondaySlider();
+        monday.setProgress(3);
+        shadowOf(monday).getOnSeekBarChangeListener().onStopTrackingTouch(monday);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertEquals(12, monday.getProgress());
+        Thread.sleep(500);
+        assertNull(child.policy(10125));
+
+        child.apply(10125, 0, "{\"Limits\":[3600,3600,3600,3600,3600,3600,3600]}");
+        monday = mondaySlider();
+        assertEquals(1, monday.getProgress());
         monday.setProgress(3);
         shadowOf(monday).getOnSeekBarChangeListener().onStopTrackingTouch(monday);
 
-        await(that(() -> props(child.policy(10125)).getAsJsonArray("Limits").get(1).getAsInt() == 7200));
-        assertEquals(3600, props(child.policy(10125)).getAsJsonArray("Limits").get(2).getAsInt());
+        await(that(() -> child.properties(10125).getAsJsonArray("Limits").get(1).getAsInt() == 7200));
+        assertEquals(3600, child.properties(10125).getAsJsonArray("Limits").get(2).getAsInt());
 
         // the child's device gets it at its next check-in
         CommandsFamily.playDevice(child.family.child);
@@ -94,6 +94,7 @@ public class ScreenTimeTest {
 
     @Test
     public void aBedtimeBlockAddedOnItsEditorIsInTheTimeTableTheServerHolds() throws Exception {
+        child.apply(10120, 0, "{\"Intervals\":[{\"Start\":40,\"End\":47,\"DaysFlags\":[true,true,true,true,true,true,true]}]}");
         ManageScreenTimeActivity screen = ManagedChild.open(ManageScreenTimeActivity.class,
                 ManageScreenTimeActivity.createTimeTableIntent(MobivementApplication.getInstance(), child.device()));
         BedTimeScheduleFragment bedtime = page(screen, BedTimeScheduleFragment.class);
@@ -111,8 +112,8 @@ public class ScreenTimeTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
 
-        await(that(() -> props(child.policy(10120)).getAsJsonArray("Intervals").size() == 2));
-        JsonObject added = props(child.policy(10120)).getAsJsonArray("Intervals").get(0).getAsJsonObject();
+        await(that(() -> child.properties(10120).getAsJsonArray("Intervals").size() == 2));
+        JsonObject added = child.properties(10120).getAsJsonArray("Intervals").get(0).getAsJsonObject();
         assertEquals(2, added.get("Start").getAsInt());
         assertEquals(10, added.get("End").getAsInt());
     }

@@ -14,13 +14,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonParser;
 import com.jalvivex.core.model.ContentCategory;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ManagedChild;
 import com.jalvivex.mobivement.host.PolicyServerHelper;
-import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childmanagement.browsing.WebBrowsingActivity;
 
 import org.junit.Before;
@@ -40,14 +38,12 @@ import org.robolectric.shadows.ShadowLooper;
 public class WebBrowsingTest {
 
     @Rule
-    public StandInServerRule server = new StandInServerRule();
+    public ManagedChild child = new ManagedChild();
 
-    private ManagedChild child;
     private WebBrowsingActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        child = new ManagedChild();
         screen = Robolectric.buildActivity(WebBrowsingActivity.class,
                 WebBrowsingActivity.createIntent(MobivementApplication.getInstance(), child.device())).setup().get();
     }
@@ -75,10 +71,8 @@ public class WebBrowsingTest {
         SwitchCompat pickedSwitch = categories.findViewHolderForAdapterPosition(pickedRow).itemView.findViewById(R.id.category_switch);
         pickedSwitch.performClick();
 
-        await(that(() -> JsonParser.parseString(child.policy(47).get("Properties").getAsString())
-                .getAsJsonObject().getAsJsonArray("Prohibited").size() == 2));
-        assertEquals(picked.getCode(), JsonParser.parseString(child.policy(47).get("Properties").getAsString())
-                .getAsJsonObject().getAsJsonArray("Prohibited").get(1).getAsInt());
+        await(that(() -> child.properties(47).getAsJsonArray("Prohibited").size() == 2));
+        assertEquals(picked.getCode(), child.properties(47).getAsJsonArray("Prohibited").get(1).getAsInt());
     }
 
     @Test

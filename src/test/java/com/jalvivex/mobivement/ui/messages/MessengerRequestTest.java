@@ -121,8 +121,7 @@ public class MessengerRequestTest {
         setTime();
         PolicyServerHelper.waitFor(() -> chat.currentRequest == null);
 
-        assertEquals(0, CommandsFamily.post("Command/GetCommands", CommandsFamily.body("DeviceToken", family.childToken()))
-                .getAsJsonArray("Commands").size());
+        assertEquals(0, family.childsQueue().size());
     }
 
     private static void setTime() {

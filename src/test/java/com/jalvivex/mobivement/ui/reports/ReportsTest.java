@@ -1,8 +1,6 @@
 package com.jalvivex.mobivement.ui.reports;
 
 import static com.jalvivex.mobivement.host.CommandsFamily.await;
-import static com.jalvivex.mobivement.host.CommandsFamily.body;
-import static com.jalvivex.mobivement.host.CommandsFamily.post;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static com.jalvivex.mobivement.host.ReportsFamily.rows;
 import static org.junit.Assert.assertEquals;
@@ -76,8 +74,7 @@ public class ReportsTest {
 
         // the refresh asks the child's device to check in
         screen.findViewById(R.id.reports_refresh).performClick();
-        await(that(() -> post("Command/GetCommands", body("DeviceToken", reports.family.childToken()))
-                .getAsJsonArray("Commands").get(0).getAsJsonObject().get("Type").getAsInt() == 70));
+        await(that(() -> reports.family.childsQueue().get(0).getAsJsonObject().get("Type").getAsInt() == 70));
     }
 
     @Test
@@ -145,20 +142,10 @@ public class ReportsTest {
         assertEquals("you idiot", rows(flagged).get(0).split("\\|")[2]);
         assertEquals("meet me", rows(flagged).get(1).split("\\|")[2]);
         assertEquals(Collections.singletonList("Nothing to show yet"), rows(list(screen, ReportType.ReportSubType.MESSAGES_SUBTYPE_LOG)));
-    }
 
-    @Test
-    public void aNumberThatCannotBeBlockedFromTheReportSaysSo() throws Exception {
-        ReportsFamily reports = new ReportsFamily();
-        reports.childReports(213, "{\"PhoneNumber\":\"+15550103\",\"Message\":\"meet me\"}", System.currentTimeMillis());
-        ReportActivity screen = Robolectric.buildActivity(ReportActivity.class, ReportActivity.createIntent(
-                MobivementApplication.getInstance(), reports.child(), ReportType.TEXT_MESSAGES, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED))
-                .setup().get();
-        RecyclerView flagged = list(screen, ReportType.ReportSubType.MESSAGES_SUBTYPE_FLAGGED);
-        await(that(() -> rows(flagged).size() == 1));
-
+        // a number that cannot be blocked from the report says so
         server.server().stop();
-        flagged.findViewHolderForAdapterPosition(0).itemView.performClick();
+        flagged.findViewHolderForAdapterPosition(1).itemView.performClick();
         ((View) shownText("Block number").getParent()).performClick();
         String failed = screen.getString(R.string.report_block_number_failed);
         await(that(() -> shownText(failed) != null));
