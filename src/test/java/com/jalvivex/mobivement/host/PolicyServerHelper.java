@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.ValueEventListener;
 import com.jalvivex.core.model.DeviceStateModel;
 import com.jalvivex.core.model.LoginWizardModel;
 import com.jalvivex.mobivement.MobivementApplication;
@@ -15,6 +19,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -139,6 +146,25 @@ public class PolicyServerHelper {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The texts of a chat's messages, kept up to date as the database tells them. */
+    public static List<Object> chatTexts(DatabaseReference chat) {
+        final List<Object> texts = new ArrayList<>();
+        chat.addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                texts.clear();
+                for (DataSnapshot message : snapshot.getChildren()) {
+                    texts.add(((Map<?, ?>) message.getValue()).get("text"));
+                }
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        return texts;
     }
 
     /**

@@ -29,7 +29,8 @@ import app.geofence.GeofenceConfig;
 
 /**
  * A child's device with a geofence from the server: the check-in starts geofence checking, which
- * keeps whether the device is inside and sends the crossing positions to the server.
+ * keeps whether the device is inside and sends the crossing positions to the server, until the
+ * geofence is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceTest {
@@ -38,7 +39,7 @@ public class GeofenceTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void aPositionInsideThenOutsideTheGeofenceSendsEnterAndLeave() throws Exception {
+    public void positionsCrossingTheGeofenceAreSentUntilItIsDeleted() throws Exception {
         final PolicyServerHelper family = new PolicyServerHelper();
         final String child = family.enrollChild().getDeviceToken();
         family.applyPolicy(150, 7, 61, new JSONObject().put("Id", 7).put("Latitude", 52.52).put("Longitude", 13.405)
@@ -49,7 +50,8 @@ public class GeofenceTest {
         PolicyServerHelper.checkIn();
         final Intent start = LocationDevice.nextStart(GeofenceCheckingService.class);
         assertEquals(ServiceActions.startGeofenceTrackingAction, start.getAction());
-        Robolectric.buildService(GeofenceCheckingService.class, start).create().startCommand(0, 1);
+        final ServiceController<GeofenceCheckingService> service = Robolectric.buildService(GeofenceCheckingService.class, start)
+                .create().startCommand(0, 1);
 
         device.moveTo(52.521, 13.405);
         waitFor(() -> server.server().getState().positions(child).size() == 1);
@@ -62,28 +64,17 @@ public class GeofenceTest {
         final List<JsonObject> sent = server.server().getState().positions(child);
         assertEquals(52.521, sent.get(0).get("Latitude").getAsDouble(), 1e-9);
         assertEquals(52.53, sent.get(1).get("Latitude").getAsDouble(), 1e-9);
-    }
 
-    @Test
-    public void aDeletedGeofenceStopsTheChecking() throws Exception {
-        final PolicyServerHelper family = new PolicyServerHelper();
-        final String child = family.enrollChild().getDeviceToken();
-        family.applyPolicy(150, 8, 62, new JSONObject().put("Id", 8).put("Latitude", 52.52).put("Longitude", 13.405)
-                .put("Radius", 300), null);
-        final LocationDevice device = new LocationDevice();
-        PolicyServerHelper.checkIn();
-        final ServiceController<GeofenceCheckingService> service = Robolectric.buildService(GeofenceCheckingService.class,
-                LocationDevice.nextStart(GeofenceCheckingService.class)).create().startCommand(0, 1);
-
+        // a deleted geofence stops the checking
         family.deletePolicy(150);
         PolicyServerHelper.checkIn();
         final Intent stop = LocationDevice.nextStart(GeofenceCheckingService.class);
         assertEquals(ServiceActions.stopGeofenceTrackingAction, stop.getAction());
         service.withIntent(stop).startCommand(0, 2);
-        device.moveTo(52.53, 13.405);
-        PolicyServerHelper.waitFor(() -> true);
+        device.moveTo(52.521, 13.405);
+        waitFor(() -> true);
 
-        assertEquals(GeofenceConfig.STATE_UNKNOWN, MobivementApplication.getMobivementContext().getStorageProvider().getReceipts().getState(8));
-        assertTrue(server.server().getState().positions(child).isEmpty());
+        assertEquals(GeofenceConfig.STATE_OUTSIDE, app.getStorageProvider().getReceipts().getState(7));
+        assertEquals(2, server.server().getState().positions(child).size());
     }
 }

@@ -29,7 +29,7 @@ import app.core.ServiceActions;
 
 /**
  * A child's device with a location policy: the check-in starts location reporting, whose fixes
- * are kept in the location history and sent to the server.
+ * are kept in the location history and sent to the server; without the policy it stops.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportingTest {
@@ -38,7 +38,7 @@ public class LocationReportingTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void theTrackedDevicesPositionsAreStoredAndReachTheServer() throws Exception {
+    public void theTrackedDevicesPositionsAreStoredAndReachTheServerUntilThePolicyGoes() throws Exception {
         final PolicyServerHelper family = new PolicyServerHelper();
         final String child = family.enrollChild().getDeviceToken();
         family.applyPolicy(140, 51, new JSONObject().put("TrackLocation", true).put("Interval", 15));
@@ -47,7 +47,8 @@ public class LocationReportingTest {
         PolicyServerHelper.checkIn();
         final Intent start = LocationDevice.nextStart(LocationReportingService.class);
         assertEquals(ServiceActions.startBackgroundTrackingAction, start.getAction());
-        Robolectric.buildService(LocationReportingService.class, start).create().startCommand(0, 1);
+        final ServiceController<LocationReportingService> service = Robolectric.buildService(LocationReportingService.class, start)
+                .create().startCommand(0, 1);
         device.moveTo(52.52, 13.405);
 
         waitFor(() -> !server.server().getState().positions(child).isEmpty());
@@ -57,27 +58,18 @@ public class LocationReportingTest {
         final JsonObject sent = server.server().getState().positions(child).get(0);
         assertEquals(52.52, sent.get("Latitude").getAsDouble(), 1e-9);
         assertEquals(13.405, sent.get("Longitude").getAsDouble(), 1e-9);
-    }
 
-    @Test
-    public void withoutItsPolicyTheCheckInStopsLocationReporting() throws Exception {
-        final PolicyServerHelper family = new PolicyServerHelper();
-        family.enrollChild();
-        family.applyPolicy(140, 52, new JSONObject().put("TrackLocation", true));
-        final LocationDevice device = new LocationDevice();
-        PolicyServerHelper.checkIn();
-        final ServiceController<LocationReportingService> service = Robolectric.buildService(LocationReportingService.class,
-                LocationDevice.nextStart(LocationReportingService.class)).create().startCommand(0, 1);
-
+        // without its policy the check-in stops location reporting
+        final int kept = stored.size();
         family.deletePolicy(140);
         PolicyServerHelper.checkIn();
         final Intent update = LocationDevice.nextStart(LocationReportingService.class);
         assertEquals(ServiceActions.updateBackgroundTrackingAction, update.getAction());
         service.withIntent(update).startCommand(0, 2);
-        device.moveTo(52.52, 13.405);
+        device.moveTo(52.53, 13.405);
 
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertTrue(MobivementApplication.getMobivementContext().getStorageProvider().getLocationHistoryStore()
-                .getLocationHistory().isEmpty());
+        assertEquals(kept, MobivementApplication.getMobivementContext().getStorageProvider().getLocationHistoryStore()
+                .getLocationHistory().size());
     }
 }

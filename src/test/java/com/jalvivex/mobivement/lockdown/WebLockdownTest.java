@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowWebView;
 /**
  * A web lockdown policy (10110) from the server opens the lockdown screen with the server's
  * template, its items' titles, icons and links filled in; a tapped tel: link places the call.
+ * Removing the policy ends the lockdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebLockdownTest {
@@ -35,7 +36,7 @@ public class WebLockdownTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void theLockdownPolicyOpensTheServersPageWhoseLinksAct() throws Exception {
+    public void theLockdownPolicyOpensTheServersPageWhoseLinksActUntilItIsRemoved() throws Exception {
         final MobivementApplication application = MobivementApplication.getInstance();
         final PolicyServerHelper family = new PolicyServerHelper();
         family.enrollChild();
@@ -62,20 +63,10 @@ public class WebLockdownTest {
         final Intent call = shadowOf(application).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:5551234", call.getDataString());
-    }
 
-    @Test
-    public void removingThePolicyEndsTheLockdown() throws Exception {
-        final MobivementApplication application = MobivementApplication.getInstance();
-        final PolicyServerHelper family = new PolicyServerHelper();
-        family.enrollChild();
-        family.applyPolicy(10110, 62, new JSONObject().put("Template", "kiosk/page.html").put("Orientation", 1)
-                .put("Items", new JSONArray()));
+        // removing the policy ends the lockdown
         final ComponentName screen = new ComponentName(application, WebLockdownActivity.class);
-        PolicyServerHelper.checkIn();
-        PolicyServerHelper.waitFor(() -> application.getPackageManager().getComponentEnabledSetting(screen)
-                == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
-
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, application.getPackageManager().getComponentEnabledSetting(screen));
         family.deletePolicy(10110);
         PolicyServerHelper.checkIn();
         PolicyServerHelper.waitFor(() -> application.getPackageManager().getComponentEnabledSetting(screen)

@@ -11,9 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
@@ -22,9 +19,7 @@ import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -87,21 +82,8 @@ public class ChildDashboardTest {
         final DashboardFragment dashboard = (DashboardFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         final String parent = ChildHomeFamily.parentDevices().get(0).getDeviceToken();
         final String child = MobivementApplication.getMobivementContext().getApplicationSettings().getDeviceState().getDeviceToken();
-        final List<Object> texts = new ArrayList<>();
         PolicyServerHelper.waitFor(() -> dashboard.firebaseService.isSignedIn());
-        dashboard.firebaseService.getPersonalChatReference(parent, child, true).addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                texts.clear();
-                for (DataSnapshot message : snapshot.getChildren()) {
-                    texts.add(((Map<?, ?>) message.getValue()).get("text"));
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
+        final List<Object> texts = PolicyServerHelper.chatTexts(dashboard.firebaseService.getPersonalChatReference(parent, child, true));
         PolicyServerHelper.waitFor(() -> texts.contains("Ten more minutes please"));
         assertTrue(((TextView) request).getText().toString().contains(home.getString(R.string.request_sent)));
     }

@@ -13,10 +13,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
-import com.google.firebase.database.ValueEventListener;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
@@ -26,7 +23,6 @@ import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -79,20 +75,7 @@ public class MessengerChatTest {
         screen.findViewById(R.id.send_message_button).performClick();
 
         final DatabaseReference chatRef = chat.firebaseService.getPersonalChatReference(parent, child, true);
-        final List<Object> texts = new ArrayList<>();
-        chatRef.addValueEventListener(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                texts.clear();
-                for (DataSnapshot message : snapshot.getChildren()) {
-                    texts.add(((Map<?, ?>) message.getValue()).get("text"));
-                }
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
+        final List<Object> texts = PolicyServerHelper.chatTexts(chatRef);
         PolicyServerHelper.waitFor(() -> texts.contains("Dinner at six"));
 
         // the child answers: its message is written in the same chat
