@@ -148,10 +148,6 @@ public class LGMDMManager {
         set("AllowRemoveDeviceAdmin", allow);
     }
 
-    public boolean getAllowRemoveDeviceAdmin(ComponentName admin) {
-        return get("AllowRemoveDeviceAdmin", true);
-    }
-
     public synchronized void setAllowBluetooth(ComponentName admin, int mode) {
         allowBluetooth = mode;
     }

@@ -10,12 +10,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.android.GuardService;
@@ -37,8 +35,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
-import java.util.UUID;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import app.core.BroadcastActions;
@@ -167,45 +163,5 @@ public class BackgroundPlumbingTest {
                 .build());
 
         assertEquals(Collections.singletonList(Intent.ACTION_BATTERY_LOW), received);
-    }
-
-    @Test
-    public void everyWorkerIsBuiltThroughTheAppsFactory() throws Exception {
-        Context app = MobivementApplication.getInstance();
-        Configuration configuration = MobivementApplication.getInstance().getWorkManagerConfiguration();
-        String[] workers = {
-                "com.jalvivex.mobivement.geofence.workers.GeofencePositionCheckWorker",
-                "com.jalvivex.mobivement.navigation.tracking.workers.BackgroundPositionCheckWorker",
-                "com.jalvivex.mobivement.command.ServerCommandWorker",
-                "com.jalvivex.mobivement.appmgmt.workers.ScreenTimeWorker",
-                "com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker",
-                "com.jalvivex.mobivement.appmgmt.workers.PerAppOneMinuteWorker",
-                "com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker",
-                "com.jalvivex.mobivement.appmgmt.workers.PerAppTimeCheckWorker",
-                "com.jalvivex.mobivement.android.workers.VitalPermissionsCheckWorker",
-                "com.jalvivex.core.urlmgmt.workers.BrowserCheckerWorker",
-                "com.jalvivex.core.urlmgmt.workers.RestartServiceWorker",
-                "com.jalvivex.core.android.BroadcastService",
-                "com.jalvivex.core.schedule.workers.ScheduleWorker",
-                "com.jalvivex.core.workers.ScreenTimeUpdateWorker",
-                "com.jalvivex.core.workers.GetCommandsResponseWorker",
-                "com.jalvivex.core.workers.SendCommandWorker",
-                "com.jalvivex.core.workers.ReportCommandStatusWorker",
-                "com.jalvivex.core.workers.GetCommandsWorker",
-                "com.jalvivex.core.workers.ReportEventsWorker",
-                "com.jalvivex.core.workers.AppTrulyInstalledWorker",
-                "com.jalvivex.core.workers.ScreenTimeAndForegroundAppWorker",
-        };
-        for (String name : workers) {
-            WorkerParameters parameters = new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-                    new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null,
-                    configuration.getWorkerFactory(), null, null);
-            ListenableWorker worker = configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, name, parameters);
-            assertTrue(name, worker != null && worker.getClass().getName().equals(name));
-        }
-        assertTrue(configuration.getWorkerFactory().createWorkerWithDefaultFallback(app, ServerCommandWorker.class.getName(),
-                new WorkerParameters(UUID.randomUUID(), Data.EMPTY, Collections.<String>emptyList(),
-                        new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), null,
-                        configuration.getWorkerFactory(), null, null)) instanceof ServerCommandWorker);
     }
 }

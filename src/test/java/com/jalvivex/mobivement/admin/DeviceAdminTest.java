@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The platform found on this host, the device-admin request and the prevent-uninstall cover.
+ * The device-admin request of the platform found on this host, and the prevent-uninstall cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceAdminTest {
@@ -48,17 +48,13 @@ public class DeviceAdminTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void hostIsDetectedAsBasicPlatform() {
-        final MobivementContext app = MobivementApplication.getMobivementContext();
-        // neither vendor SDK answers and the app is not signed with the system key
-        assertEquals(2048, app.getPlatform());
-        assertTrue(app.getDeviceSecurityManager() instanceof BasicDeviceSecurityManager);
-    }
-
-    @Test
     public void adminRequestIsTheSystemsIntentForTheDeclaredReceiver() throws Exception {
         final Context context = RuntimeEnvironment.getApplication();
         final DevicePolicyController controller = MobivementApplication.getMobivementContext().getDeviceSecurityManager();
+        // the app's start took this host for the basic platform: neither vendor SDK answers and
+        // the app is not signed with the system key
+        assertEquals(2048, MobivementApplication.getMobivementContext().getPlatform());
+        assertTrue(controller instanceof BasicDeviceSecurityManager);
 
         final Intent intent = controller.createLaunchIntent("why");
 
