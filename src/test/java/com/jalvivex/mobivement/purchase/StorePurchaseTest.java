@@ -22,25 +22,35 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Installed from the Galaxy Store, the purchase screen asks that store for its catalogue; with the
- * store absent the screen ends in its error and no purchase is made.
+ * The purchase screen opened from a child's buy button asks the store that installed the app (the
+ * Play store, or the Galaxy Store) for its catalogue; with that store absent the screen ends in its
+ * error and no purchase is made.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GalaxyStoreApplication.class)
-public class GalaxyPurchaseTest {
+public class StorePurchaseTest {
 
     @Rule
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void withoutTheStoreTheBuyFlowEndsInTheCatalogueError() throws Exception {
+    public void withoutThePlayStoreTheBuyFlowEndsInTheCatalogueError() throws Exception {
+        buyEndsInTheCatalogueError(GooglePurchaseManager.class, "Billing service unavailable on device.");
+    }
+
+    @Test
+    @Config(application = GalaxyStoreApplication.class)
+    public void installedFromTheGalaxyStoreWithoutItTheBuyFlowEndsInTheCatalogueError() throws Exception {
+        buyEndsInTheCatalogueError(GalaxyPurchaseManager.class, "Galaxy Store is not available on this device.");
+    }
+
+    private void buyEndsInTheCatalogueError(Class<?> store, String error) throws Exception {
         PurchaseFamily family = new PurchaseFamily();
         PurchaseActivity screen = Robolectric.buildActivity(PurchaseActivity.class, family.buyForFirstChild()).setup().get();
-        assertTrue(screen.purchaseManager instanceof GalaxyPurchaseManager);
+        assertTrue(store.isInstance(screen.purchaseManager));
 
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Galaxy Store is not available on this device.", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        assertEquals(error, ((TextView) dialog.findViewById(R.id.message)).getText().toString());
         assertFalse(screen.optionsView.isEnabled());
         assertTrue(server.server().getState().payments().isEmpty());
     }
