@@ -19,6 +19,7 @@ import android.net.NetworkCapabilities;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.EditText;
 
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.mobivement.R;
@@ -134,6 +135,14 @@ public final class WizardSteps {
         final Intent apps = nextScreen(wizard);
         shadowOf(wizard).receiveResult(apps, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The login step's form filled in for a device named "Kid tablet", then its next button. */
+    public static void logIn(Activity wizard, String user, String password) {
+        ((EditText) wizard.findViewById(R.id.usernameField)).setText(user);
+        ((EditText) wizard.findViewById(R.id.passwordField)).setText(password);
+        ((EditText) wizard.findViewById(R.id.pinField)).setText("Kid tablet");
+        click(wizard, R.id.nextButton);
     }
 
     /** An account made on the stand-in server through its own Account/Register, as another device does. */

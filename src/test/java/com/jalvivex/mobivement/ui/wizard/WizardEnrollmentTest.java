@@ -3,6 +3,7 @@ package com.jalvivex.mobivement.ui.wizard;
 import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
 import static com.jalvivex.mobivement.host.WizardSteps.click;
 import static com.jalvivex.mobivement.host.WizardSteps.launcherIntent;
+import static com.jalvivex.mobivement.host.WizardSteps.logIn;
 import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
 import static com.jalvivex.mobivement.host.WizardSteps.passOptionSteps;
 import static com.jalvivex.mobivement.host.WizardSteps.passPermissionsAndApps;
@@ -15,7 +16,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -69,23 +72,34 @@ public class WizardEnrollmentTest {
         return error == null ? null : error.toString();
     }
 
-    private static WizardEnrollmentActivity atLogin() throws Exception {
+    private static String dialogSummary() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_summary)).getText().toString();
+    }
+
+    /** From the launcher through a child's set-up steps to the login (false) or the new account's form (true). */
+    private static WizardEnrollmentActivity atAccountStep(boolean createAccount) throws Exception {
         final WizardEnrollmentActivity wizard = startFromLauncher();
-        chooseAccountPath(wizard, false);
+        chooseAccountPath(wizard, createAccount);
         passOptionSteps(wizard);
         passPermissionsAndApps(wizard);
         return wizard;
     }
 
+    /** The new account's form filled in for Dana with this e-mail, then submitted. */
+    private static void submitAccount(WizardEnrollmentActivity wizard, String email) {
+        type(wizard, R.id.firstName, "Dana");
+        type(wizard, R.id.email, email);
+        type(wizard, R.id.password, "Secret-123");
+        type(wizard, R.id.confirmPassword, "Secret-123");
+        click(wizard, R.id.submit);
+    }
+
     @Test
     public void logInWithAnExistingAccountEnrollsThisDeviceAsAChild() throws Exception {
         registerAccount(server.server(), "parent@example.com", "secret-1");
-        final WizardEnrollmentActivity wizard = atLogin();
+        final WizardEnrollmentActivity wizard = atAccountStep(false);
 
-        type(wizard, R.id.usernameField, "parent@example.com");
-        type(wizard, R.id.passwordField, "secret-1");
-        type(wizard, R.id.pinField, "Kid tablet");
-        click(wizard, R.id.nextButton);
+        logIn(wizard, "parent@example.com", "secret-1");
         waitFor(wizard::isFinishing);
 
         final List<JsonObject> devices = server.server().getState().accountDevices("parent@example.com");
@@ -124,66 +138,49 @@ public class WizardEnrollmentTest {
     }
 
     @Test
-    public void aParentsDeviceCreatesTheAccountGoesToTheMapAndAboutShowsTheAccount() throws Exception {
-        final WizardEnrollmentActivity wizard = startFromLauncher();
-        click(wizard, R.id.fragmentPinCode_primaryButton);
-        click(wizard, R.id.fragmentChooseAppType_parentButton);
-
-        type(wizard, R.id.firstName, "Dana");
-        type(wizard, R.id.email, "dana@example.com");
-        type(wizard, R.id.password, "Secret-123");
-        type(wizard, R.id.confirmPassword, "Secret-123");
-        click(wizard, R.id.submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        waitFor(wizard::isFinishing);
-
-        assertEquals(2, server.server().getState().accountDevices("dana@example.com").get(0).get("Status").getAsInt());
-        assertEquals(CompositeMapActivity.class.getName(), nextScreen(wizard).getComponent().getClassName());
-        final AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("dana@example.com", ((TextView) about.findViewById(R.id.text_support_email)).getText().toString());
-    }
-
-    @Test
-    public void aWrongPasswordShowsTheServersMessageAndEnrollsNothing() throws Exception {
+    public void theLoginRefusesAnEmptyPasswordAWrongOneAndATryWithoutInternetAndEnrollsNothing() throws Exception {
         registerAccount(server.server(), "parent@example.com", "secret-1");
-        final WizardEnrollmentActivity wizard = atLogin();
+        final WizardEnrollmentActivity wizard = atAccountStep(false);
 
-        type(wizard, R.id.usernameField, "parent@example.com");
-        type(wizard, R.id.passwordField, "wrong");
-        type(wizard, R.id.pinField, "Kid tablet");
-        click(wizard, R.id.nextButton);
+        // refused before anything is sent
+        logIn(wizard, "parent@example.com", "");
+        assertEquals(wizard.getString(R.string.form_error_no_password), error(wizard, R.id.passwordField));
+
+        logIn(wizard, "parent@example.com", "wrong");
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Invalid user name or password.", dialogSummary());
 
-        assertEquals("Invalid user name or password.",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_summary)).getText().toString());
+        // without internet the login waits
+        final ConnectivityManager manager = wizard.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        logIn(wizard, "parent@example.com", "secret-1");
+        assertEquals(wizard.getString(R.string.error_unable_to_login_no_internet_connectivity), dialogSummary());
+
         assertFalse(wizard.isFinishing());
         assertEquals(1, server.server().getState().accountDevices("parent@example.com").size());
+        final SplashActivity nextStart = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
+        assertEquals(WizardEnrollmentActivity.class.getName(), nextScreen(nextStart).getComponent().getClassName());
     }
 
     @Test
-    public void anEmptyPasswordIsRefusedBeforeAnythingIsSent() throws Exception {
-        final WizardEnrollmentActivity wizard = atLogin();
+    public void theAccountFormRefusesABadAndATakenEMailThenRegistersThisDeviceAndTheNextStartGoesHome() throws Exception {
+        registerAccount(server.server(), "taken@example.com", "secret-1");
+        final WizardEnrollmentActivity wizard = atAccountStep(true);
 
-        type(wizard, R.id.usernameField, "parent@example.com");
-        click(wizard, R.id.nextButton);
+        submitAccount(wizard, "dana miller@example.com");
+        assertEquals(wizard.getString(R.string.invalid_chars_domain), error(wizard, R.id.email));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(server.server().getState().accountDevices("dana miller@example.com"));
 
-        assertEquals(wizard.getString(R.string.form_error_no_password), error(wizard, R.id.passwordField));
+        submitAccount(wizard, "taken@example.com");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("An account with this e-mail or user name already exists.",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertFalse(wizard.isFinishing());
-    }
+        assertEquals(1, server.server().getState().accountDevices("taken@example.com").size());
 
-    @Test
-    public void createAnAccountRegistersItWithThisDeviceAndTheNextStartGoesHome() throws Exception {
-        final WizardEnrollmentActivity wizard = startFromLauncher();
-        chooseAccountPath(wizard, true);
-        passOptionSteps(wizard);
-        passPermissionsAndApps(wizard);
-
-        type(wizard, R.id.firstName, "Dana");
-        type(wizard, R.id.lastName, "Miller");
-        type(wizard, R.id.email, "dana@example.com");
-        type(wizard, R.id.password, "Secret-123");
-        type(wizard, R.id.confirmPassword, "Secret-123");
-        click(wizard, R.id.submit);
+        submitAccount(wizard, "dana@example.com");
         final TextView confirm = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative);
         assertEquals(wizard.getString(R.string.confirm), confirm.getText().toString());
         confirm.performClick();
@@ -199,20 +196,25 @@ public class WizardEnrollmentTest {
     }
 
     @Test
-    public void anInvalidEmailIsRefusedByTheForm() throws Exception {
+    public void aParentsDeviceCreatesTheAccountGoesToTheMapAndAboutShowsTheAccount() throws Exception {
         final WizardEnrollmentActivity wizard = startFromLauncher();
-        chooseAccountPath(wizard, true);
-        passOptionSteps(wizard);
-        passPermissionsAndApps(wizard);
+        click(wizard, R.id.fragmentPinCode_primaryButton);
+        click(wizard, R.id.fragmentChooseAppType_parentButton);
 
-        type(wizard, R.id.firstName, "Dana");
-        type(wizard, R.id.email, "dana miller@example.com");
-        type(wizard, R.id.password, "Secret-123");
-        click(wizard, R.id.submit);
+        submitAccount(wizard, "dana@example.com");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        waitFor(wizard::isFinishing);
 
-        assertEquals(wizard.getString(R.string.invalid_chars_domain), error(wizard, R.id.email));
-        assertNull(ShadowDialog.getLatestDialog());
-        assertNull(server.server().getState().accountDevices("dana miller@example.com"));
+        assertEquals(2, server.server().getState().accountDevices("dana@example.com").get(0).get("Status").getAsInt());
+        final Intent map = nextScreen(wizard);
+        assertEquals(CompositeMapActivity.class.getName(), map.getComponent().getClassName());
+        // About, from the options menu of the parent's home
+        final CompositeMapActivity home = Robolectric.buildActivity(CompositeMapActivity.class, map).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_about);
+        final Intent about = shadowOf(home).getNextStartedActivity();
+        assertEquals(new ComponentName(home, AboutActivity.class), about.resolveActivity(home.getPackageManager()));
+        assertEquals("dana@example.com", ((TextView) Robolectric.buildActivity(AboutActivity.class, about).setup().get()
+                .findViewById(R.id.text_support_email)).getText().toString());
     }
 
     @Test
@@ -223,46 +225,5 @@ public class WizardEnrollmentTest {
 
         assertTrue(wizard.getSupportFragmentManager().findFragmentByTag(WizardEnrollmentActivity.FRAGMENT_TAG)
                 instanceof PinCodeFragment);
-    }
-
-    @Test
-    public void withoutInternetTheLoginWaitsAndTheNextStartShowsTheWizardAgain() throws Exception {
-        registerAccount(server.server(), "parent@example.com", "secret-1");
-        final WizardEnrollmentActivity wizard = atLogin();
-        final ConnectivityManager manager = wizard.getSystemService(ConnectivityManager.class);
-        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
-
-        type(wizard, R.id.usernameField, "parent@example.com");
-        type(wizard, R.id.passwordField, "secret-1");
-        type(wizard, R.id.pinField, "Kid tablet");
-        click(wizard, R.id.nextButton);
-
-        assertEquals(wizard.getString(R.string.error_unable_to_login_no_internet_connectivity),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_summary)).getText().toString());
-        assertEquals(1, server.server().getState().accountDevices("parent@example.com").size());
-        final SplashActivity nextStart = Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get();
-        assertEquals(WizardEnrollmentActivity.class.getName(), nextScreen(nextStart).getComponent().getClassName());
-    }
-
-    @Test
-    public void anAccountThatExistsIsRefusedWithTheServersMessage() throws Exception {
-        registerAccount(server.server(), "dana@example.com", "secret-1");
-        final WizardEnrollmentActivity wizard = startFromLauncher();
-        chooseAccountPath(wizard, true);
-        passOptionSteps(wizard);
-        passPermissionsAndApps(wizard);
-
-        type(wizard, R.id.firstName, "Dana");
-        type(wizard, R.id.email, "dana@example.com");
-        type(wizard, R.id.password, "Secret-123");
-        type(wizard, R.id.confirmPassword, "Secret-123");
-        click(wizard, R.id.submit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-
-        assertEquals("An account with this e-mail or user name already exists.",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
-        assertFalse(wizard.isFinishing());
-        assertEquals(1, server.server().getState().accountDevices("dana@example.com").size());
     }
 }

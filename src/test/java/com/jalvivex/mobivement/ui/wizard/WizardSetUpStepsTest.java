@@ -4,6 +4,7 @@ import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
 import static com.jalvivex.mobivement.host.WizardSteps.click;
 import static com.jalvivex.mobivement.host.WizardSteps.grantAllPermissions;
 import static com.jalvivex.mobivement.host.WizardSteps.installLaunchableApp;
+import static com.jalvivex.mobivement.host.WizardSteps.logIn;
 import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
 import static com.jalvivex.mobivement.host.WizardSteps.passOptionSteps;
 import static com.jalvivex.mobivement.host.WizardSteps.registerAccount;
@@ -19,7 +20,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -135,10 +135,7 @@ public class WizardSetUpStepsTest {
         shadowOf(wizard).receiveResult(appsIntent, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
 
-        ((EditText) wizard.findViewById(R.id.usernameField)).setText("parent@example.com");
-        ((EditText) wizard.findViewById(R.id.passwordField)).setText("secret-1");
-        ((EditText) wizard.findViewById(R.id.pinField)).setText("Kid tablet");
-        click(wizard, R.id.nextButton);
+        logIn(wizard, "parent@example.com", "secret-1");
         waitFor(wizard::isFinishing);
 
         final JsonObject sent = JsonParser.parseString(server.server().getState().accountDevices("parent@example.com")
