@@ -12,7 +12,8 @@ import storage.SmsStoreRegistry;
 
 /**
  * Tells the screens that a command sent to another device has its result: the outcome is posted on
- * the main thread as serverCommandResponseArrivedUpdateMenu.
+ * the main thread as serverCommandResponseArrivedUpdateMenu, and a protection switch (command 50)
+ * that succeeded also as commandProtectionSwitchConfirmed.
  */
 public class ServerCommandResultNotifier implements ServerCommandResultListener {
 
@@ -51,6 +52,9 @@ public class ServerCommandResultNotifier implements ServerCommandResultListener 
             @Override
             public void run() {
                 notificationService.sendNotification(BroadcastActions.serverCommandResponseArrivedUpdateMenu, extras);
+                if (succeeded && commandType == 50) {
+                    notificationService.sendNotification(BroadcastActions.commandProtectionSwitchConfirmed, extras);
+                }
             }
         });
     }

@@ -4,10 +4,13 @@ import static com.jalvivex.mobivement.host.CommandsFamily.await;
 import static com.jalvivex.mobivement.host.CommandsFamily.that;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.menu.MenuBuilder;
@@ -22,6 +25,8 @@ import com.jalvivex.mobivement.ui.DeviceActionsMenuHandler;
 
 import java.util.Collections;
 
+import notifications.NotificationService;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The device actions menu of the parent's home acts on the shown child's device: ring, switch
@@ -62,9 +68,7 @@ public class DeviceActionsMenuTest {
         await(that(() -> child.family.childsQueue().size() == 1));
         assertEquals(40, child.family.childsQueue().get(0).getAsJsonObject().get("Type").getAsInt());
 
-        handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        await(that(() -> child.family.childsQueue().size() == 2));
+        switchOff(2);
         assertEquals(50, child.family.childsQueue().get(1).getAsJsonObject().get("Type").getAsInt());
         // the picker's first delay; the text goes as a JSON string, as the child reads it
         assertEquals("\"{\\\"Status\\\":false,\\\"Duration\\\":5}\"",
@@ -72,19 +76,36 @@ public class DeviceActionsMenuTest {
     }
 
     @Test
-    public void protectionSwitchedOffOnTheChildMakesTheMenuOfferToAllowIt() throws Exception {
+    public void protectionSwitchedOffOnTheChildIsConfirmedAndMakesTheMenuOfferToAllowIt() throws Exception {
         // registered as the child's map screen (LocalMapFragment) registers it: the host's TabHost
         // starts no tab activity, so that screen never gets to show the child
-        MobivementApplication.getAppContext().getNotificationService().addListener(BroadcastActions.familyUpdated, handler);
+        NotificationService bus = MobivementApplication.getAppContext().getNotificationService();
+        bus.addListener(BroadcastActions.familyUpdated, handler);
+        bus.addListener(BroadcastActions.commandProtectionSwitchConfirmed, handler);
+        final Bundle[] told = new Bundle[1];
+        bus.register(BroadcastActions.serverCommandResponseArrivedUpdateMenu, (action, extras) -> told[0] = extras);
         assertEquals("Disable protection", menu.findItem(R.id.allow_protection).getTitle().toString());
-        handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
-        await(that(() -> child.family.childsQueue().size() == 1));
 
-        // the child runs the command and reports its result
-        child.family.childReports(child.family.childsQueue().get(0).getAsJsonObject().get("Token").getAsLong(), true);
+        // the child fails the first switch: its result comes in, and no confirmation is shown
+        child.family.childReports(switchOff(1), false);
+        await(() -> told[0] != null);
+        ShadowLooper.idleMainLooper();
+        assertNull(home.findViewById(com.google.android.material.R.id.snackbar_text));
+
+        // the child runs the next one and reports its result
+        child.family.childReports(switchOff(1), true);
 
         await(() -> "Allow protection".equals(menu.findItem(R.id.allow_protection).getTitle().toString()));
+        await(() -> home.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Limit: 5 minutes", ((TextView) home.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+    }
+
+    /** Picks "Disable protection" with the picker's first delay; the command's token once queued. */
+    private long switchOff(int queued) throws Exception {
+        handler.onMenuItemSelected(home, menu.findItem(R.id.allow_protection));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        await(that(() -> child.family.childsQueue().size() == queued));
+        return child.family.childsQueue().get(queued - 1).getAsJsonObject().get("Token").getAsLong();
     }
 
     @Test
