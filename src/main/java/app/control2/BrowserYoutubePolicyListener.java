@@ -41,12 +41,10 @@ public class BrowserYoutubePolicyListener implements NotificationListener, Quick
         }
 
         PolicyModel manageAppsPolicy = settings.getDeviceState().getStatus().getPolicy(10);
-        // Set only when the policy content contains the literal "%browser%". This method only ever
-        // sets the flag to true.
-        if (manageAppsPolicy != null && manageAppsPolicy.getContent() != null &&
-                manageAppsPolicy.getContent().contains("%browser%")) {
-            browserBlocked = true;
-        }
+        // Set only when the policy content contains the literal "%browser%". Otherwise the flag
+        // is cleared.
+        browserBlocked = manageAppsPolicy != null && manageAppsPolicy.getContent() != null &&
+                manageAppsPolicy.getContent().contains("%browser%");
     }
 
     @Override
