@@ -137,7 +137,8 @@ public class ProhibitedAppsListener implements NotificationListener   {
         }
 
         // We remove obsolete tokens, if there are some.
-        if (savedPolicy.removeAll(currentPolicy)) {
+        savedPolicy.removeAll(currentPolicy);
+        if (!savedPolicy.isEmpty()) {
             // After removeAll, savedPolicy holds only the stored tokens no longer present, and
             // those are deleted.
             appRepository.deleteTokens(10040, savedPolicy);
