@@ -59,7 +59,7 @@ public abstract class AbstractLogger implements AppLogger {
 
     @Override
     public void logError(String msg, Throwable throwable) {
-        dispatch(LogLevel.FATAL, msg, throwable);
+        dispatch(LogLevel.ERROR, msg, throwable);
     }
 
     @Override
@@ -73,7 +73,7 @@ public abstract class AbstractLogger implements AppLogger {
     @Override
     public void logInfo(String msg, Object... args) {
         String message = (args != null) ? String.format(msg, args) : msg;
-        dispatch(LogLevel.ERROR, message, null);
+        dispatch(LogLevel.INFO, message, null);
     }
 
     @Override
