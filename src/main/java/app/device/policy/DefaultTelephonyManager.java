@@ -24,6 +24,7 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
   private final TelephonyManager telephonyManager;
   private final Set signalStrengthMappers;
   private volatile int signalStrength;
+  private SignalStrengthListener signalStrengthListener;
 
   private class SignalStrengthListener extends PhoneStateListener {
     SignalStrengthListener() {}
@@ -125,14 +126,18 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
     @Override
     public void onNotification(String name, Bundle args) {
         // Registration runs on the handler's thread. 256 is
-        // PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, and each notification registers a new
+        // PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, and every notification registers the same
         // listener.
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 if (DefaultTelephonyManager.this.telephonyManager != null) {
+                    if (DefaultTelephonyManager.this.signalStrengthListener == null) {
+                        DefaultTelephonyManager.this.signalStrengthListener =
+                                new SignalStrengthListener();
+                    }
                     DefaultTelephonyManager.this.telephonyManager.listen(
-                            new SignalStrengthListener(), 256);
+                            DefaultTelephonyManager.this.signalStrengthListener, 256);
                 }
             }
         });
