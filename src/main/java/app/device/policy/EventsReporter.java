@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
@@ -70,7 +71,8 @@ public class EventsReporter implements NotificationListener {
                 .addTag(uniqueName("reportEvents")).build();
         WorkManager.getInstance(context).enqueueUniqueWork(uniqueName("reportEvents"), ExistingWorkPolicy.REPLACE, work);
 
-        handler.post(() -> WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.getId()).observeForever(new Observer() {
+        LiveData<WorkInfo> workInfoLiveData = WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.getId());
+        handler.post(() -> workInfoLiveData.observeForever(new Observer() {
 
             @Override
             public void onChanged(Object changed) {
@@ -79,7 +81,7 @@ public class EventsReporter implements NotificationListener {
 
             public void onWorkChanged(WorkInfo workInfo) {
                 if (workInfo != null && workInfo.getState().isFinished()) {
-                    WorkManager.getInstance(context).getWorkInfoByIdLiveData(work.getId()).removeObserver(this);
+                    workInfoLiveData.removeObserver(this);
 
                     if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                         logger.logDebug("[EventsReporter][WorkManager] reportEvents succeeded.");
