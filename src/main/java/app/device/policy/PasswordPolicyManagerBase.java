@@ -139,7 +139,6 @@ public abstract class PasswordPolicyManagerBase implements PasswordPolicyManager
 
         if (!isActivePasswordSufficient()) {
             Intent setPasswordIntent = createSetPasswordIntent();
-            context.startActivity(setPasswordIntent);
             launchSetPassword(setPasswordIntent);
         } else {
             // Once the password is sufficient, any leftover password prompt is removed.
