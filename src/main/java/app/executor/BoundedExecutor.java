@@ -46,7 +46,9 @@ class BoundedExecutor implements Executor {
       } else {
         // A permit taken with nothing to run must go back, or capacity would shrink for good.
         this.permits.release();
-        return;
+        if (this.queue.isEmpty()) {
+          return;
+        }
       }
     }
   }
