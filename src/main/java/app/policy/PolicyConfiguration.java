@@ -65,15 +65,15 @@ public class PolicyConfiguration {
         JSONArray ds = new JSONArray();
 
         for (int i = 0; i < 7; ++i) {
-            if (i != 0 && i != 6) {
+            boolean isWeekend = i == 0 || i == 6;
+
+            if (!isWeekend) {
                 flag = timeTable.isWeekdayUnlimited();
                 value = timeTable.getWeekdayAllowance();
             } else {
                 flag = timeTable.isWeekendUnlimited();
                 value = timeTable.getWeekendAllowance();
             }
-
-            boolean isWeekend = i == 5 || i == 6;
 
             item = new JSONObject();
             item.put("Start", isWeekend ? timeTable.getWeekendMorningStart() : timeTable.getWeekdayMorningStart());
