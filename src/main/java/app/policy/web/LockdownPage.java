@@ -190,22 +190,22 @@ public class LockdownPage implements LockdownSettings {
 
         try {
             downloadResource(template);
-            cachedPage = readFile(template);
+            String page = readFile(template);
             int i = 0;
             for (LockdownIconItem item : items) {
                 downloadResource(item.getIcon());
                 // Each item fills every occurrence of its own index. The second item fills
                 // "##icon1##", "##title1##" and "##action1##"; the action placeholder takes the link
                 // the item acts on (its payload, e.g. "tel:123"), which the page's web view hands on.
-                cachedPage = cachedPage.replace(String.format("##icon%s##", i), getImageUrl(item.getIcon()));
-                cachedPage = cachedPage.replace(String.format("##title%s##", i), item.getTitle());
-                cachedPage = cachedPage.replace(String.format("##action%s##", i), item.getPayload());
+                page = page.replace(String.format("##icon%s##", i), getImageUrl(item.getIcon()));
+                page = page.replace(String.format("##title%s##", i), item.getTitle());
+                page = page.replace(String.format("##action%s##", i), item.getPayload());
 
                 i++;
             }
 
             // Remove placeholders left without a matching item
-            cachedPage = p.matcher(cachedPage).replaceAll("");
+            cachedPage = p.matcher(page).replaceAll("");
 
             writePage(cachedPage);
         } catch (Exception e) {
