@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * on every notification it receives.
  */
 public class HardwarePolicyProvider implements Provider<HardwarePolicyModel>, NotificationListener {
-    private HardwarePolicyModel cachedPolicy = new HardwarePolicyModel();
+    private HardwarePolicyModel cachedPolicy;
     private final SettingsStorage session;
     private final AppLogger logger;
 
@@ -186,8 +186,8 @@ public class HardwarePolicyProvider implements Provider<HardwarePolicyModel>, No
 
     @Override
     public HardwarePolicyModel get() {
-        // The field starts as an empty model and parsePolicies never returns null. Until
-        // onNotification has run, this returns defaults.
+        // The field starts as null and parsePolicies never returns null. The stored status is
+        // read on the first call if onNotification has not run yet.
         if (cachedPolicy == null) {
             refreshPolicy();
         }
