@@ -55,7 +55,7 @@ public class ServerUrls {
             ApplicationInfo app = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             // If the serverAddress key is absent, the field stays null and the default below
             // applies.
-            Object serverAddress = app.metaData.get("serverAddress");
+            Object serverAddress = app.metaData != null ? app.metaData.get("serverAddress") : null;
 
             this.serverAddress = (String) serverAddress;
         } catch (PackageManager.NameNotFoundException e) {

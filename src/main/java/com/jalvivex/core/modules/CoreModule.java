@@ -390,7 +390,7 @@ public class CoreModule {
         // metaData is null when the application declares no meta-data, and an absent key returns
         // null. That null, not the fallback in the caller, is what then reaches DefaultFileLoader,
         // because the caller catches only NameNotFoundException.
-        return (String) bundle.get(key);
+        return bundle != null ? (String) bundle.get(key) : null;
     }
 
     @Provides
