@@ -65,13 +65,13 @@ public abstract class TimeFormatter {
      */
     public static List<LocalTime> buildTimeSlots(LocalTime start, LocalTime end) {
         List<LocalTime> timeSlots = new ArrayList<>();
-        // 00:00 is never after end, so the wrap would otherwise keep the loop going. The size
-        // check keeps a midnight start from stopping at once. A wrapped list ends with 00:00, even
-        // past end.
+        // A wrapped slot is never after end, so the wrap would otherwise keep the loop going. A
+        // slot earlier than the one before it marks the wrap. A wrapped list ends with its first
+        // slot past midnight, even past end.
         for (LocalTime i = start; !i.isAfter(end); i = i.plusMinutes(30)) {
             timeSlots.add(i);
             // Stop once the slots wrap around past midnight
-            if (i.equals(LocalTime.MIDNIGHT) && timeSlots.size() > 1) {
+            if (timeSlots.size() > 1 && i.isBefore(timeSlots.get(timeSlots.size() - 2))) {
                 break;
             }
         }
