@@ -182,14 +182,14 @@ public class AppCompatPreferencesActivity extends PreferenceActivity {
     }
 
     private void applyStatusBarColor(View view) {
-        // The status color comes from the theme's windowBackground, falling back to colorPrimary.
-        // The navigation color prefers the view's solid background, then the theme's colorPrimary.
-        int statusBarColor = resolveThemeColor(this, android.R.attr.windowBackground, ContextCompat.getColor(this, ColorResources.colorPrimary));
-        int navigationBarColor = view == null
-                ? statusBarColor
+        // The navigation color comes from the theme's windowBackground, falling back to colorPrimary.
+        // The status color prefers the view's solid background, then the theme's colorPrimary.
+        int navigationBarColor = resolveThemeColor(this, android.R.attr.windowBackground, ContextCompat.getColor(this, ColorResources.colorPrimary));
+        int statusBarColor = view == null
+                ? navigationBarColor
                 : getBackgroundColor(
                 view,
-                resolveThemeColor(this, androidx.appcompat.R.attr.colorPrimary, statusBarColor)
+                resolveThemeColor(this, androidx.appcompat.R.attr.colorPrimary, navigationBarColor)
         );
         WindowInsetsControllerCompat systemBarStyle = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
         // When systemBarStyle is null, the bar appearance is left unchanged.
