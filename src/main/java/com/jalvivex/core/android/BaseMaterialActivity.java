@@ -241,7 +241,7 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
 
     /**
      * Color order is the toolbar area background, then theme colorPrimary, then window background,
-     * then fallbackColor. The status bar flag can be true only when no toolbar area was found. The
+     * then fallbackColor. The status bar flag follows the luminance of that resolved color. The
      * navigation bar flag follows the window background luminance.
      */
     private void updateSystemBarIcons(@Nullable View toolbarArea) {
@@ -251,7 +251,7 @@ public abstract class BaseMaterialActivity extends AppCompatActivity {
             backgroundColor = getBackgroundColor(toolbarArea, resolveColorAttr(this, ThemeAttrs.colorPrimary, windowBackgroundColor));
         }
 
-        boolean lightStatusBarIcons = toolbarArea == null && isLightColor(backgroundColor);
+        boolean lightStatusBarIcons = isLightColor(backgroundColor);
         boolean lightNavigationBarIcons = isLightColor(windowBackgroundColor);
         setSystemBarsUseDarkIcons(lightStatusBarIcons, lightNavigationBarIcons);
     }
