@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
 
@@ -81,7 +82,7 @@ public final class BroadcastService extends Worker {
 
         OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(BroadcastService.class).setInputData(data);
 
-        if (isExpeditingNeed) {
+        if (isExpeditingNeed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             builder.setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST);
         }
 
