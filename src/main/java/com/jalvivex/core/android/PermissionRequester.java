@@ -28,11 +28,11 @@ public class PermissionRequester {
 
     /**
      * True only when the permission is denied now and was recorded as asked before, and, on API
-     * 30+, a rationale would still be shown. Below 30 that last condition always holds.
+     * 30+, no rationale would be shown. Below 30 that last condition always holds.
      */
     private boolean isPermissionDenied(Activity activity, String permission) {
         boolean doNotShowRationaleForDeniedPermissions = Build.VERSION.SDK_INT >= 30
-                ? ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+                ? !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
                 : true;
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED
                 && permissionSettings.isNamedSet(permission)
