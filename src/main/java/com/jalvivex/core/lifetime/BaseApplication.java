@@ -50,8 +50,8 @@ public abstract class BaseApplication extends Application
 
     public void startHomeScreen(Context context)
     {
-        Intent intent = getSetupIntent(context);
-        // A null setup intent starts nothing.
+        Intent intent = getHomeIntent(context);
+        // A null home intent starts nothing.
         if (intent == null)
         {
             return;
