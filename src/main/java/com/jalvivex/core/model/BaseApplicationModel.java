@@ -33,7 +33,10 @@ public class BaseApplicationModel implements Comparable<BaseApplicationModel>, W
     public int compareTo(BaseApplicationModel baseModel) {
         // A null title on this side compares as greater; otherwise the order ignores case.
         if (title == null) {
-            return 1;
+            return baseModel.getTitle() == null ? 0 : 1;
+        }
+        if (baseModel.getTitle() == null) {
+            return -1;
         }
 
         return title.compareToIgnoreCase(baseModel.getTitle());

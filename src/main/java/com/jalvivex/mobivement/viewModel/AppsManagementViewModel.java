@@ -224,7 +224,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
         allAppsPolicy = PolicyChecks.hasPolicyType1020(policies);
 
         apps = StateAwareApplicationModel.createList(packages, policies);
-        Collections.sort(apps, (StateAwareApplicationModel lhs, StateAwareApplicationModel rhs) -> lhs.getTitle().toLowerCase().compareTo(rhs.getTitle().toLowerCase()));
+        Collections.sort(apps);
 
         return this;
     }
