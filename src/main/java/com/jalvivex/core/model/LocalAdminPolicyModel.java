@@ -20,7 +20,7 @@ public class LocalAdminPolicyModel {
      */
     public LocalAdminPolicyModel(final PolicyModel model) throws JSONException {
 
-        Map<String, String> tmpMap = null;
+        Map<String, String> tmpMap = new HashMap<>();
         if (!StringUtils.isEmpty(model.getProperties())) {
             JSONObject localAdminPolicy = new JSONObject(model.getProperties());
             if (localAdminPolicy.has("Content")) {
