@@ -145,7 +145,7 @@ public class PolicyModel implements ServiceModel {
     }
 
     String objectId = null;
-    if (json.has(OBJECT_ID)) {
+    if (json.has(OBJECT_ID) && !json.isNull(OBJECT_ID)) {
       objectId = json.getString(OBJECT_ID);
     }
 
