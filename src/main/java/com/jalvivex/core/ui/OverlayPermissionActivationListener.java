@@ -46,8 +46,8 @@ public class OverlayPermissionActivationListener implements LifecycleObserver {
 
     public void startWatching() {
         if (usePolling()) {
-            // Observable.timer emits a single tick after 500 ms, so this is one delayed check.
-            subscription = Observable.timer(500, TimeUnit.MILLISECONDS)
+            // Observable.interval ticks every 500 ms, so the check repeats until permission is granted.
+            subscription = Observable.interval(500, TimeUnit.MILLISECONDS)
                     .share()
                     .compose(RxSchedulers.observableSchedulers())
                     .subscribe(tick -> {
