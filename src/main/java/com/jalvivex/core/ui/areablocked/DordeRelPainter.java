@@ -288,7 +288,15 @@ public class DordeRelPainter {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             removeOverlay();
         } else {
-            handler.post(this::removeOverlay);
+            handler.post(() -> {
+                synchronized (lock) {
+                    // A later show() already set a new state, so its overlay stays.
+                    if (pendingState != null) {
+                        return;
+                    }
+                }
+                removeOverlay();
+            });
         }
     }
 
