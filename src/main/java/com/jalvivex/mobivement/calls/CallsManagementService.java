@@ -198,7 +198,7 @@ public class CallsManagementService extends BaseService {
         this.executorService.execute(() -> {
             this.contactsManager.getPhoneNumbers();
         });
-        if (callPolicies.isEmpty() && timetablePolicy == null && callerFilter == null) {
+        if (callPolicies.isEmpty() && timetablePolicy == null && !callerFilter.isEnabled() && !hasCallPolicies()) {
             logger.logDebug("Call Policy is not set, call monitoring is turned off.");
             releaseCallMonitor();
             return;
