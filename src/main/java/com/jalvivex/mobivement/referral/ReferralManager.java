@@ -30,6 +30,8 @@ public class ReferralManager {
             return URLDecoder.decode(m.group(1), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             return null;
+        } catch (IllegalArgumentException e) {
+            return null;
         }
     }
 
