@@ -24,7 +24,7 @@ public abstract class DateTextFormatter {
 
         if (DateUtils.isToday(timestamp)) {
             dateString = context.getString(R.string.data_received_today, timeString);
-        } else if (isTomorrow(timestamp)) {
+        } else if (isYesterday(timestamp)) {
             dateString = context.getString(R.string.data_received_yesterday, timeString);
         } else {
             // Older timestamps show only the weekday name in the default locale. Two timestamps a
@@ -44,12 +44,12 @@ public abstract class DateTextFormatter {
     }
 
     /**
-     * True when the timestamp falls on the calendar day after now, in the default time zone. Era
-     * and year are compared too, so on Dec 31 only Jan 1 of the next year matches.
+     * True when the timestamp falls on the calendar day before now, in the default time zone. Era
+     * and year are compared too, so on Jan 1 only Dec 31 of the year before matches.
      */
-    private static boolean isTomorrow(long timestamp) {
+    private static boolean isYesterday(long timestamp) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_YEAR, 1);
+        c.add(Calendar.DAY_OF_YEAR, -1);
 
         Calendar time = Calendar.getInstance();
         time.setTimeInMillis(timestamp);
