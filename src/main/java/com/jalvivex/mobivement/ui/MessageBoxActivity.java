@@ -95,8 +95,11 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
                         okButton,
                         Dialog::dismiss,
                         (d) -> {
-                            launchIntentOrBrowser(intent);
+                            // The activity finishes in launchIntentOrBrowser, after the install
+                            // dialog when it shows one.
+                            d.setOnDismissListener(null);
                             d.dismiss();
+                            launchIntentOrBrowser(intent);
                         });
                 return dialog;
             case ProhibitedArea:
@@ -301,7 +304,8 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
 
     /**
      * Starts the given intent if it can be resolved, then launches the safe browser if it is installed,
-     * or else shows a dialog about installing it. Finally the activity finishes with RESULT_CANCELED.
+     * or else shows a dialog about installing it. The activity then finishes with RESULT_CANCELED,
+     * once that dialog is dismissed if it was shown.
      */
     private void launchIntentOrBrowser(Intent intent) {
         if (IntentUtils.canResolve(this, intent)) {
@@ -315,11 +319,16 @@ public class MessageBoxActivity extends BaseActivity implements ActivityOrientat
             Dialog fphDialog = new SafeBrowserNotInstalledDialog(
                 this, logger,
                 whitelabelManager.getBrandingConfig(),
-                (show) -> applicationSettings.setFirephoenixDialogShowAgain(!show)
+                (show) -> {
+                    applicationSettings.setFirephoenixDialogShowAgain(!show);
+                    setResult(RESULT_CANCELED);
+                    finish();
+                }
             );
             fphDialog.setCancelable(true);
             fphDialog.setCanceledOnTouchOutside(true);
             fphDialog.show();
+            return;
         }
         setResult(RESULT_CANCELED);
         finish();
