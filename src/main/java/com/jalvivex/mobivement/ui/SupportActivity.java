@@ -78,7 +78,10 @@ public class SupportActivity extends BaseActivity implements EmptyCallback {
 
         // A missing extra yields null, which leaves the message field empty.
         messageField.setText(getIntent().getStringExtra("com.jalvivex.mobivement.EXTRA_INITIAL_MESSAGE"));
-        emailField.setText(applicationSettings.getGroupName());
+        String groupName = applicationSettings.getGroupName();
+        if (groupName != null && Patterns.EMAIL_ADDRESS.matcher(groupName.trim()).matches()) {
+            emailField.setText(groupName);
+        }
     }
 
     public static Intent createIntent(Context context, String initialMessage) {
