@@ -84,7 +84,7 @@ public final class StatusChipGroup extends ViewGroup {
             // a chip that is too wide, stays where it is, so no empty row is left.
             boolean shouldWrap = currentLeft > getPaddingLeft()
                     && (isLineBreakChild(child)
-                    || currentLeft + horizontalSpacing + childWidth > getPaddingLeft() + maxWidth);
+                    || currentLeft + childWidth > getPaddingLeft() + maxWidth);
 
             if (shouldWrap) {
                 currentLeft = getPaddingLeft();
