@@ -84,8 +84,8 @@ public class LocalMapFragment extends LocalActivityManagerFragment {
                     actionBar.setDisplayShowHomeEnabled(true);
                     actionBar.setDisplayHomeAsUpEnabled(true);
                     mapActivity.showDevice(device);
-                    // Rebuilds the embedded activity's menu for the newly shown device.
-                    mapActivity.invalidateOptionsMenu();
+                    // Rebuilds the host activity's menu for the newly shown device.
+                    me.getActivity().invalidateOptionsMenu();
                 });
             }
         } catch (Exception e) {
