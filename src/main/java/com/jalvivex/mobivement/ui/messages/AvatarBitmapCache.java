@@ -8,7 +8,7 @@ abstract class AvatarBitmapCache {
     private static final LruCache cache = new LruCache(4096) {
         protected int sizeOfBitmap(String key, Bitmap value) {
             if (value.isRecycled()) {
-                return 0;
+                return value.getRowBytes() * value.getHeight() / 1024;
             }
             return value.getByteCount() / 1024;
         }
