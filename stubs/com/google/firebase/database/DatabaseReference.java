@@ -65,6 +65,13 @@ public class DatabaseReference extends Query {
         return Tasks.forResult(null);
     }
 
+    public void updateChildren(Map<String, Object> update, final CompletionListener listener) {
+        updateChildren(update);
+        if (listener != null) {
+            database.post(() -> listener.onComplete(null, this));
+        }
+    }
+
     /**
      * Runs the handler on the current data and stores its result, both under the database's lock,
      * so no other write comes between; onComplete follows on the main thread.

@@ -81,6 +81,10 @@ public class FirebaseDatabase {
         registrations.remove(registration);
     }
 
+    void removeListener(ValueEventListener listener) {
+        registrations.removeIf(registration -> registration.listener == listener);
+    }
+
     synchronized void post(Runnable action) {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());

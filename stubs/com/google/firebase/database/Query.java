@@ -44,6 +44,10 @@ public class Query {
         database.addRegistration(new Registration(listener, true));
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(listener);
+    }
+
     DatabaseReference getRef() {
         return new DatabaseReference(database, path);
     }
@@ -74,7 +78,7 @@ public class Query {
      * One listener on this query; it is told on the main thread when the value it last saw changes.
      */
     final class Registration {
-        private final ValueEventListener listener;
+        final ValueEventListener listener;
         private final boolean once;
         private boolean delivered;
         private Object lastValue;

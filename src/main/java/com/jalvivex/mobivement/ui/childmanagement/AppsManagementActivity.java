@@ -89,7 +89,16 @@ public class AppsManagementActivity extends DevicePolicyActivity {
         browserSwitch = findViewById(R.id.apps_browser_switch);
         browserSwitch.setOnClickListener(v -> appsViewModel().setBrowserEnabled(browserSwitch.isChecked()));
 
-        // Each batch of changes is saved; a failed save puts the previous states back.
+        observeSelection();
+
+        loadApps();
+    }
+
+    /**
+     * Each batch of changes is saved; a failed save puts the previous states back. The error ends
+     * the stream, so later changes are saved through a new subscription.
+     */
+    private void observeSelection() {
         disposables.add(appsViewModel().selectionStream
                 .compose(RxSchedulers.flowableSchedulers())
                 .subscribe(selection -> showApps(), throwable -> {
@@ -97,9 +106,8 @@ public class AppsManagementActivity extends DevicePolicyActivity {
                     if (!handlePolicyError(throwable, R.string.apps_management_title)) {
                         ErrorHandler.showError(throwable);
                     }
+                    observeSelection();
                 }));
-
-        loadApps();
     }
 
     @Override

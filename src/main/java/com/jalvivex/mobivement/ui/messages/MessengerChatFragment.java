@@ -60,7 +60,9 @@ import com.jalvivex.mobivement.ui.childmanagement.chooseappstate.ChooseAppStateA
 import com.jalvivex.mobivement.viewModel.AppsManagementViewModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -125,6 +127,7 @@ public class MessengerChatFragment extends ListFragment {
     private ProgressBar progressBar;
     private View sendButton;
     private DatabaseReference messagesRef;
+    private DataListener messagesListener;
     private boolean listenerReady;
     private AppUnblockRequest pendingRequest;
     private StateAwareApplicationModel.AppState pendingState;
@@ -346,10 +349,14 @@ public class MessengerChatFragment extends ListFragment {
             return;
         }
 
+        if (messagesRef != null && messagesListener != null) {
+            messagesRef.removeEventListener(messagesListener);
+        }
         messagesRef = firebaseService.getDeviceReference(device, true);
 
         // Copy any data from the other device reference into the messages reference, then clear the source
         final DatabaseReference fromParents = firebaseService.getDeviceReference(device, false);
+        final DatabaseReference copyTarget = messagesRef;
         if (fromParents != null && !fromParents.equals(messagesRef)) {
             fromParents.addListenerForSingleValueEvent(new DataListener() {
                 @Override
@@ -360,7 +367,11 @@ public class MessengerChatFragment extends ListFragment {
                 public void onData(DataSnapshot parentSnapshot) {
                     final DataSnapshot snap = parentSnapshot;
                     if (snap.getValue() != null) {
-                        messagesRef.setValue(snap.getValue(), (databaseError, databaseReference) -> {
+                        final Map<String, Object> entries = new HashMap<>();
+                        for (DataSnapshot child : snap.getChildren()) {
+                            entries.put(child.getKey(), child.getValue());
+                        }
+                        copyTarget.updateChildren(entries, (databaseError, databaseReference) -> {
                             app.util2.TagLogger.logError("firebase", "Copy result:" + databaseError);
                             // The follow-up call on the source runs only when the copy reports no
                             // error.
@@ -372,7 +383,7 @@ public class MessengerChatFragment extends ListFragment {
             });
         }
 
-        messagesRef.addValueEventListener(new DataListener() {
+        messagesListener = new DataListener() {
             @Override
             public void onData(DataSnapshot snapshot) {
                 if (getView() == null) {
@@ -427,7 +438,8 @@ public class MessengerChatFragment extends ListFragment {
                 updateSendButton();
                 logger.logDebug("[MessengerChatFragment] [Value listener] onCancelled with error: " + error.getMessage());
             }
-        });
+        };
+        messagesRef.addValueEventListener(messagesListener);
     }
 
     private boolean isVisibleMessage(FirebaseMessage message) {
@@ -463,6 +475,7 @@ public class MessengerChatFragment extends ListFragment {
                 .compose(RxSchedulers.flowableSchedulers())
                 .subscribe(app -> resendPending(),
                         throwable -> {
+                            loadStarted = false;
                             firebaseService.releaseClaim(pendingRequest);
                             clearPendingRequest();
                             handleError(throwable);
@@ -662,6 +675,9 @@ public class MessengerChatFragment extends ListFragment {
     public void onDestroy() {
         if (!disposables.isDisposed()) {
             disposables.dispose();
+        }
+        if (messagesRef != null && messagesListener != null) {
+            messagesRef.removeEventListener(messagesListener);
         }
         super.onDestroy();
     }
