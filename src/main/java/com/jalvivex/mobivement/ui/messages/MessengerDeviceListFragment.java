@@ -688,12 +688,12 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
                         getString(R.string.gallery_permission_required_message),
                         R.string.button_open_settings,
                         R.string.button_cancel,
+                        () -> permissionLauncher.launch(permissions),
                         () -> ToastUtils.makeToast(
                                 getContext(),
                                 getString(R.string.gallery_permission_denied_message),
                                 Toast.LENGTH_SHORT
                         ).show(),
-                        () -> permissionLauncher.launch(permissions),
                         null,
                         true
                 );
@@ -791,6 +791,10 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
 
             @Override
             public void onFailure() {
+                // Restores the toolbar icon to the image the server still holds.
+                refreshAvatar();
+                if (getContext() == null) return;
+                ToastUtils.makeToast(getContext(), "Failed to upload the picture.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -920,6 +924,15 @@ public class MessengerDeviceListFragment extends ListFragment implements Notific
         photoPickerLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                 Uri selectedImageUri = result.getData().getData();
+                if (selectedImageUri == null) {
+                    // A camera capture without an output URI returns a thumbnail in the extras.
+                    Bundle extras = result.getData().getExtras();
+                    Object thumbnail = extras != null ? extras.get("data") : null;
+                    if (thumbnail instanceof Bitmap) {
+                        uploadAvatar((Bitmap) thumbnail);
+                        setToolbarAvatar((Bitmap) thumbnail);
+                    }
+                }
                 if (selectedImageUri != null) {
                     try {
                         Bitmap bitmap = MediaStore.Images.Media.getBitmap(
