@@ -108,11 +108,10 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
     private boolean touching;
 
     /**
-     * Refresh is allowed only when the state permits it and no touch on the list is in progress;
-     * both flags feed this one method.
+     * Refresh is allowed only when the state permits it; that flag feeds this one method.
      */
     private void updateRefreshEnabled() {
-        swipeRefresh.setEnabled(refreshAllowed && !touching);
+        swipeRefresh.setEnabled(refreshAllowed);
     }
 
     /**
@@ -278,10 +277,10 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         secondaryLabel.setText(R.string.set_limit_for_day_of_week);
 
         reportList = findViewById(R.id.report_list);
-        // Reporting "can scroll up" while a finger is down, or while the list is not at its top,
-        // keeps the refresh gesture from starting in the middle of a list scroll.
+        // Reporting "can scroll up" while the list is not at its top keeps the refresh gesture
+        // from starting in the middle of a list scroll.
         swipeRefresh.setOnChildScrollUpCallback((parent, child) ->
-                touching || reportList != null && reportList.canScrollVertically(-1));
+                reportList != null && reportList.canScrollVertically(-1));
         // This listener only records touch state. It returns false so it never takes over the
         // gesture from the list.
         reportList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
