@@ -118,7 +118,7 @@ public class CreateAccountFragment extends Fragment {
             // states at once.
             private void handleRegistered(DeviceStateModel deviceStateModel) {
                 listener.onReset();
-                listener.onRegistered(deviceStateModel, registrationModel.username, registrationModel.title);
+                listener.onRegistered(deviceStateModel, registrationModel.username, passwordField.getText().toString());
             }
         });
     }
