@@ -17,6 +17,7 @@ import com.jalvivex.mobivement.ui.DialogUtils;
  */
 public class EmailVerificationDialog extends DialogFragment {
     private DialogInterface.OnClickListener confirmListener;
+    private static final String KEY_EMAIL = "email";
     private String email;
 
     /**
@@ -42,7 +43,16 @@ public class EmailVerificationDialog extends DialogFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_EMAIL, email);
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (email == null && savedInstanceState != null) {
+            email = savedInstanceState.getString(KEY_EMAIL);
+        }
         return DialogUtils.buildDialog(
                 requireActivity(),
                 R.drawable.ic_info,
@@ -53,9 +63,11 @@ public class EmailVerificationDialog extends DialogFragment {
                 R.string.confirm,
                 AlertDialog::dismiss,
                 alertDialog -> {
-                    // The caller's listener runs before the dialog is dismissed, receiving the
-                    // dialog and BUTTON_POSITIVE as the button.
-                    confirmListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+                    // The caller's listener, if still set, runs before the dialog is dismissed,
+                    // receiving the dialog and BUTTON_POSITIVE as the button.
+                    if (confirmListener != null) {
+                        confirmListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
+                    }
                     alertDialog.dismiss();
                 },
                 null,
