@@ -51,7 +51,7 @@ public class PinCodeFragment extends Fragment
 
         if (activity instanceof BaseMaterialActivity)
         {
-            ((BaseMaterialActivity) activity).setSystemBarsUseDarkIcons(false, false);
+            ((BaseMaterialActivity) activity).setSystemBarsUseDarkIcons(true, true);
         }
     }
 
