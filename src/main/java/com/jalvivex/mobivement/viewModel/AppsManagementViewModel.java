@@ -275,7 +275,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
                 // A blocked app of that kind gets its entries removed rather than added.
                 if (unsupportedPorn && withinBlockedApps) {
                     blockedApps = removeWithPrefix(blockedApps, bundleId);
-                } else if (!withinBlockedApps) {
+                } else if (!unsupportedPorn && !withinBlockedApps) {
                     blockedApps.add(bundleId);
                 }
             } else if (state instanceof StateAwareApplicationModel.PerAppLimitAppState) {
