@@ -27,8 +27,8 @@ public final class InstrumentedInputStream extends InputStream {
     this.timer = timer;
     this.inputStream = inputStream;
     this.metrics = metrics;
-    // A request start of -1 here is replaced by the timer value at the first read or skip.
-    this.startTime = metrics.getTimeToRequestStart();
+    // The response start is unknown here and is set to the timer value at the first read or skip.
+    this.startTime = -1L;
   }
 
   @Override
