@@ -73,7 +73,9 @@ public class FingerprintCallbackHandler extends FingerprintManagerCompat.Authent
             icon.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onFingerprintError();
+                    if (listener != null) {
+                        listener.onFingerprintError();
+                    }
                 }
             }, 1600);
         }
@@ -102,7 +104,9 @@ public class FingerprintCallbackHandler extends FingerprintManagerCompat.Authent
         icon.postDelayed(new Runnable() {
             @Override
             public void run() {
-                listener.onFingerprintAuthenticated();
+                if (listener != null) {
+                    listener.onFingerprintAuthenticated();
+                }
             }
         }, 200);
     }
