@@ -27,6 +27,7 @@ public final class PeriodicRunnableTask extends AbstractDisposableFuture
             // does nothing.
             lazySet(FINISHED);
             RxJavaPlugins.onError(ex);
+            throw ex;
         }
     }
 }
