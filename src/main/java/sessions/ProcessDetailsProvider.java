@@ -87,7 +87,7 @@ public final class ProcessDetailsProvider {
             C7.l_2.d(myProcessName, "myProcessName()");
             return myProcessName;
         }
-        String processName = Application.getProcessName();
+        String processName = Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : null;
         if (processName != null) {
             return processName;
         }
