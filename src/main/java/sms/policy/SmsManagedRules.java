@@ -60,10 +60,10 @@ public class SmsManagedRules implements RuleMatcher, NotificationListener {
 
     // Turns a wildcard ('*', '?') expression into a case-insensitive, fully anchored pattern
     private Pattern wildcardToPattern(String wildcard) {
-        // Dots are escaped before '*' and '?' are converted. In the other order, the dots those
-        // wildcards add would be escaped too. '?' matches zero or one character. Example: "55?-*"
-        // becomes "^55.?\-.*$".
-        wildcard = wildcard.replace(".", "\\.").replace("*", ".*").replace("?", ".?").replace("+", "\\+").replace("-", "\\-").replace("{", "\\{").replace("}", "\\}").replace("[", "\\[").replace("]", "\\]");
+        // The whole expression is quoted first, then each '*' and '?' closes the quote, inserts its
+        // wildcard and reopens the quote. '?' matches zero or one character. Example: "55?-*"
+        // becomes "^\Q55\E.?\Q-\E.*\Q\E$".
+        wildcard = Pattern.quote(wildcard).replace("*", "\\E.*\\Q").replace("?", "\\E.?\\Q");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("^");
         stringBuilder.append(wildcard);
