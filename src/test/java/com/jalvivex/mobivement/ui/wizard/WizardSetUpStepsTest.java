@@ -18,12 +18,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,11 +97,19 @@ public class WizardSetUpStepsTest {
         click(wizard, R.id.fragmentSafeOptions_youtubeMonitoringSwitch);
         click(wizard, R.id.fragmentSafeOptions_quarantineSwitch);
         click(wizard, R.id.fragmentSafeOptions_confirmButton);
+        // The weekend row (row 1) of the schedule gets its own start: slot 16 instead of 14.
+        final ListView schedule = wizard.findViewById(R.id.fragmentScreenTimeSchedule_list);
+        schedule.measure(0, 0);
+        schedule.layout(0, 0, 1000, 2000);
+        schedule.getChildAt(1).findViewById(R.id.spinnerOptionRow_r_spinner1)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 16, 16);
         click(wizard, R.id.fragmentScreenTimeSchedule_confirmButton);
         final ListView limits = wizard.findViewById(R.id.listView);
         limits.measure(0, 0);
         limits.layout(0, 0, 1000, 2000);
         firstSeekBar(limits.getChildAt(0)).setProgress(3);
+        firstSeekBar(limits.getChildAt(1)).setProgress(5);
         click(wizard, R.id.next);
         typePin(wizard);
         typePin(wizard);
@@ -146,8 +156,13 @@ public class WizardSetUpStepsTest {
         final JsonObject item = sent.getAsJsonObject("AlwaysAllowed").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals("org.example.chess", item.get("Payload").getAsString());
         assertTrue(item.get("Limit").getAsBoolean());
+        final JsonObject timeTable = sent.getAsJsonObject("TimeTable");
         // Day 1 is a weekday; step 3 of the weekday slider is two hours.
-        assertEquals(7200, sent.getAsJsonObject("TimeTable").getAsJsonArray("DailyUsage").get(1).getAsInt());
+        assertEquals(7200, timeTable.getAsJsonArray("DailyUsage").get(1).getAsInt());
+        // Day 0 is Sunday: weekend window and weekend allowance (step 5 is three hours); Friday is a weekday.
+        assertEquals(10800, timeTable.getAsJsonArray("DailyUsage").get(0).getAsInt());
+        assertEquals(16, timeTable.getAsJsonArray("ScreenTime").get(0).getAsJsonObject().get("Start").getAsInt());
+        assertEquals(14, timeTable.getAsJsonArray("ScreenTime").get(5).getAsJsonObject().get("Start").getAsInt());
     }
 
     @Test
