@@ -12,6 +12,7 @@ import static com.jalvivex.mobivement.host.WizardSteps.startFromLauncher;
 import static com.jalvivex.mobivement.host.WizardSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -215,6 +217,21 @@ public class WizardEnrollmentTest {
         assertEquals(new ComponentName(home, AboutActivity.class), about.resolveActivity(home.getPackageManager()));
         assertEquals("dana@example.com", ((TextView) Robolectric.buildActivity(AboutActivity.class, about).setup().get()
                 .findViewById(R.id.text_support_email)).getText().toString());
+    }
+
+    @Test
+    public void anInstallReferrerWithABrokenPercentEscapeStillOpensTheWizardsWelcome() {
+        // The store's broadcast to the manifest's receiver, before the user first starts the app.
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("referrer", "deep_link_id=50%off&utm_source=mail"));
+        ShadowLooper.idleMainLooper();
+
+        final WizardEnrollmentActivity wizard = startFromLauncher();
+        assertTrue(wizard.getSupportFragmentManager().findFragmentByTag(WizardEnrollmentActivity.FRAGMENT_TAG)
+                instanceof PinCodeFragment);
+        click(wizard, R.id.fragmentPinCode_primaryButton);
+        assertNotNull(wizard.findViewById(R.id.fragmentChooseAppType_childButton));
     }
 
     @Test
