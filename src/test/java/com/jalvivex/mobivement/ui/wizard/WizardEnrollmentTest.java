@@ -2,6 +2,7 @@ package com.jalvivex.mobivement.ui.wizard;
 
 import static com.jalvivex.mobivement.host.WizardSteps.chooseAccountPath;
 import static com.jalvivex.mobivement.host.WizardSteps.click;
+import static com.jalvivex.mobivement.host.WizardSteps.goOnline;
 import static com.jalvivex.mobivement.host.WizardSteps.launcherIntent;
 import static com.jalvivex.mobivement.host.WizardSteps.logIn;
 import static com.jalvivex.mobivement.host.WizardSteps.nextScreen;
@@ -48,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -232,6 +234,24 @@ public class WizardEnrollmentTest {
                 instanceof PinCodeFragment);
         click(wizard, R.id.fragmentPinCode_primaryButton);
         assertNotNull(wizard.findViewById(R.id.fragmentChooseAppType_childButton));
+    }
+
+    @Test
+    public void theEMailConfirmationAfterARotationStillShowsTheEMailAndItsConfirmButtonClosesIt() {
+        goOnline();
+        final ActivityController<WizardEnrollmentActivity> controller = Robolectric.buildActivity(WizardEnrollmentActivity.class,
+                nextScreen(Robolectric.buildActivity(SplashActivity.class, launcherIntent()).setup().get())).setup();
+        ShadowLooper.idleMainLooper();
+        click(controller.get(), R.id.fragmentPinCode_primaryButton);
+        click(controller.get(), R.id.fragmentChooseAppType_parentButton);
+        submitAccount(controller.get(), "dana@example.com");
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogSummary(), dialogSummary().contains("dana@example.com"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
