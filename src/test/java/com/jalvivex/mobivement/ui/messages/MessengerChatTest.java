@@ -23,6 +23,8 @@ import com.jalvivex.mobivement.host.PolicyServerHelper;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.map.CompositeMapActivity;
 
+import app.firebase.FirebaseService;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -45,6 +47,9 @@ public class MessengerChatTest {
     public void theParentAndAChildExchangeMessagesInTheirChat() throws Exception {
         final ParentHomeFamily family = new ParentHomeFamily();
         family.enrollParent();
+        // the family's name has capitals: the chat is kept under its lower-cased name, and what
+        // was written under the name as typed is moved into it when the chat opens
+        MobivementApplication.getMobivementContext().getApplicationSettings().setGroupName("Parent");
         final String parent = ParentHomeFamily.token(family.parent);
         final String child = ParentHomeFamily.token(family.firstChild);
 
@@ -59,6 +64,11 @@ public class MessengerChatTest {
         final MessengerActivity messenger = Robolectric.buildActivity(MessengerActivity.class, started).setup().get();
         final ListView children = messenger.findViewById(android.R.id.list);
         waitUntil(() -> listedTitles(children).contains("Anna's phone"));
+        final FirebaseService firebase = ((MessengerDeviceListFragment) messenger.getSupportFragmentManager()
+                .findFragmentById(R.id.fragmentContainer)).firebaseService;
+        PolicyServerHelper.waitFor(() -> firebase.isSignedIn());
+        firebase.getPersonalChatReference(parent, child, true).push().setValue(message(child, "Already in the chat"));
+        firebase.getPersonalChatReference(parent, child, false).push().setValue(message(child, "Under the typed name"));
         for (int i = 0; i < children.getAdapter().getCount(); i++) {
             if (children.getAdapter().getItem(i) instanceof DeviceModel
                     && "Anna's phone".equals(((DeviceModel) children.getAdapter().getItem(i)).getTitle())) {
@@ -79,14 +89,22 @@ public class MessengerChatTest {
         PolicyServerHelper.waitFor(() -> texts.contains("Dinner at six"));
 
         // the child answers: its message is written in the same chat
-        final Map<String, Object> answer = new HashMap<>();
-        answer.put("senderId", child);
-        answer.put("senderDisplayName", "Anna's phone");
-        answer.put("text", "OK!");
-        answer.put("date", System.currentTimeMillis());
-        chatRef.push().setValue(answer);
+        chatRef.push().setValue(message(child, "OK!"));
         PolicyServerHelper.waitFor(() -> shows(chat.getListAdapter(), "OK!"));
         assertTrue(shows(chat.getListAdapter(), "Dinner at six"));
+        // the moved message joins the one already in the chat: both are kept and shown
+        PolicyServerHelper.waitFor(() -> texts.contains("Under the typed name"));
+        assertTrue(texts.toString(), texts.contains("Already in the chat"));
+        assertTrue(shows(chat.getListAdapter(), "Already in the chat") && shows(chat.getListAdapter(), "Under the typed name"));
+    }
+
+    private static Map<String, Object> message(String sender, String text) {
+        final Map<String, Object> message = new HashMap<>();
+        message.put("senderId", sender);
+        message.put("senderDisplayName", "Anna's phone");
+        message.put("text", text);
+        message.put("date", System.currentTimeMillis());
+        return message;
     }
 
     private static boolean shows(ListAdapter adapter, String text) {
