@@ -2,15 +2,18 @@ package com.jalvivex.mobivement.ui.childhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.jalvivex.core.model.IntervalForDays;
 import com.jalvivex.mobivement.MobivementApplication;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.host.ChildHomeFamily;
@@ -19,7 +22,13 @@ import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.messages.MessengerActivity;
 import com.jalvivex.mobivement.ui.reports.ui.DurationFormatter;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.TextStyle;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,6 +95,30 @@ public class ChildDashboardTest {
         final List<Object> texts = PolicyServerHelper.chatTexts(dashboard.firebaseService.getPersonalChatReference(parent, child, true));
         PolicyServerHelper.waitFor(() -> texts.contains("Ten more minutes please"));
         assertTrue(((TextView) request).getText().toString().contains(home.getString(R.string.request_sent)));
+    }
+
+    @Test
+    public void aBedtimeUntilTomorrowShowsTomorrowsWeekdayNotYesterday() throws Exception {
+        final ChildHomeFamily family = new ChildHomeFamily();
+        // bedtime all of today: the next allowed time is tomorrow at midnight
+        final LocalDate today = Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate();
+        final boolean[] days = new boolean[7];
+        days[IntervalForDays.getDayFlagIndex(today.getDayOfWeek())] = true;
+        family.applyPolicy(10120, 33, new JSONObject().put("Intervals", new JSONArray().put(new JSONObject()
+                .put("Start", 0).put("End", 47).put("DaysFlags", new JSONArray(days)))));
+        PolicyServerHelper.checkIn();
+        PolicyServerHelper.waitForNextCheckIn();
+
+        final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class).setup().get();
+        // the app's clock has not passed midnight meanwhile
+        assumeTrue(today.equals(Instant.ofEpochMilli(System.currentTimeMillis()).atZone(ZoneId.systemDefault()).toLocalDate()));
+        assertEquals(home.getString(R.string.time_request_not_allowed_now),
+                ((TextView) home.findViewById(R.id.dashboard_limit_title)).getText().toString());
+        final LocalDate tomorrow = today.plusDays(1);
+        final Date midnight = new Date(tomorrow.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        assertEquals(home.getString(R.string.data_received_generic, tomorrow.getDayOfWeek().getDisplayName(TextStyle.FULL, Locale.getDefault()),
+                        DateFormat.getTimeFormat(home).format(midnight)),
+                ((TextView) home.findViewById(R.id.dashboard_limit_subtitle)).getText().toString());
     }
 
     @Test
