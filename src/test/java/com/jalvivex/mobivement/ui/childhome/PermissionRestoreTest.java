@@ -1,6 +1,8 @@
 package com.jalvivex.mobivement.ui.childhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +10,12 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -30,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 /**
  * The child's home has the vital permissions checked; one taken back brings the screen that asks
@@ -83,6 +93,40 @@ public class PermissionRestoreTest {
                 new ComponentName(listener.packageName, listener.name).flattenToString());
         home.pause().resume();
         assertEquals(AccessibilityPermissionMissingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPermissionDeniedOnceIsAskedForAgainNotSentToTheAppsSettings() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        new ChildHomeFamily();
+        final ResolveInfo appInfoScreen = new ResolveInfo();
+        appInfoScreen.activityInfo = new ActivityInfo();
+        appInfoScreen.activityInfo.packageName = "com.android.settings";
+        appInfoScreen.activityInfo.name = "com.android.settings.AppInfo";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", app.getPackageName(), null)), appInfoScreen);
+        final ActivityController<ChildHomeActivity> home = Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        final ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        // the user denies once; the system would show a rationale on the next ask
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        final int[] denied = new int[asked.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // nothing but what the first pass opened
+        }
+
+        home.pause().resume();
+        final Intent started = shadowOf(app).getNextStartedActivity();
+        assertTrue("sent to the app's settings", started == null || !Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(started.getAction()));
+        final ShadowActivity.PermissionsRequest again = shadowOf(home.get()).getLastRequestedPermission();
+        assertNotSame("no new permission request", asked, again);
+        assertEquals(Arrays.asList(asked.requestedPermissions), Arrays.asList(again.requestedPermissions));
     }
 
     private static void usageAccess(int mode) {
