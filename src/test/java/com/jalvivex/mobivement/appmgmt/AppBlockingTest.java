@@ -15,9 +15,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.widget.TextView;
 
+import androidx.work.Data;
 import androidx.work.ListenableWorker;
 
 import app.agent.NotificationActions;
@@ -31,8 +33,12 @@ import com.jalvivex.mobivement.host.CommandsFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.ui.childhome.ChildHomeActivity;
 import com.jalvivex.mobivement.ui.messages.MessengerRequestActivity;
+import com.jalvivex.mobivement.appmgmt.workers.DoubleCheckWorker;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppFiveMinutesWorker;
 import com.jalvivex.mobivement.appmgmt.workers.PerAppTimeCheckWorker;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -117,6 +123,38 @@ public class AppBlockingTest {
         assertEquals(ListenableWorker.Result.success(), CommandsFamily.runQueuedWork("foreground_double_check"));
         CommandsFamily.await(() -> blockScreen() != null);
         assertNotNull(blockScreen());
+    }
+
+    @Test
+    public void theBlockScreenStaysWhenTheBackgroundChecksClearItAndShowItAgain() throws Exception {
+        ComponentName game = installApp("com.example.game");
+        ComponentName notes = installApp("com.example.notes");
+        enrollChild(policy(10, "com.example.game"));
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        windowEvent(accessibilityService(), game);
+        assertNotNull(blockScreen());
+        assertTrue(enqueuedWork("foreground_double_check").contains(DoubleCheckWorker.class.getName()));
+
+        // two double checks on WorkManager's thread, before the main thread runs: usage stats
+        // report notes (the block screen is cleared), then the game again (it is shown)
+        ExecutorService workThread = Executors.newSingleThreadExecutor();
+        for (ComponentName next : new ComponentName[] {notes, game}) {
+            Thread.sleep(5);
+            shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent(
+                    ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage(next.getPackageName())
+                            .setClass(next.getClassName()).setTimeStamp(System.currentTimeMillis())
+                            .setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+            Thread.sleep(5);
+            assertEquals(ListenableWorker.Result.success(),
+                    workThread.submit(() -> CommandsFamily.runWorker(DoubleCheckWorker.class, Data.EMPTY)).get());
+        }
+        // then the main thread runs what they posted: the game stays covered all along
+        ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+        while (!mainLooper.isIdle()) {
+            mainLooper.runOneTask();
+            assertNotNull(blockScreen());
+        }
     }
 
     @Test
