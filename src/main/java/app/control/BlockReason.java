@@ -1,7 +1,7 @@
 package app.control;
 
 /**
- * Why an area is blocked. None means no block, and DordeRelManager refuses to show an overlay
+ * Why an area is blocked. None means no block, and BlockOverlayManager refuses to show an overlay
  * for it.
  */
 public enum BlockReason {

@@ -14,7 +14,7 @@ import app.device.policy.DevicePolicyController;
 import app.device.policy.InstalledAppManager;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayManager;
 import app.schedule.ScheduleManager;
 import storage.AppUsageStorage;
 import storage.QuarantineStore;
@@ -91,7 +91,7 @@ public class AccessibilityAppControlManager extends AppControlManager {
             DailyLimitStatusProvider dayLimitSessionManager,
             CurrentActivityNameKeeper activityNameChecker,
             DailyLimitTracker dayLimitTracker,
-            DordeRelManager dordeRelManager,
+            BlockOverlayManager blockOverlayManager,
             RecentAppsAccessStateProvider recentAppsChecker) {
         super(context,
                 logger,
@@ -115,7 +115,7 @@ public class AccessibilityAppControlManager extends AppControlManager {
                 quarantineStore,
                 activityNameChecker,
                 dayLimitTracker,
-                dordeRelManager);
+                blockOverlayManager);
 
         this.context = context;
         this.eventBus2 = eventBus2;

@@ -45,7 +45,7 @@ import app.schedule.ScheduleManager;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 import app.util.SystemPackageSets;
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayManager;
 import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
 import com.jalvivex.core.appmgmt.RestrictionType;
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
@@ -71,7 +71,7 @@ import storage.QuarantineStore;
 /**
  * The blocking engine. It follows the foreground app, decides from the applied policies whether
  * the app is allowed, prohibited, quarantined, out of its own time or out of the device's screen
- * time, and has DordeRelManager cover a blocked app with the block screen. The time spent in
+ * time, and has BlockOverlayManager cover a blocked app with the block screen. The time spent in
  * each foreground app is counted into the per-app and daily limits, and per-app timers check the
  * limit of the app in front again before it runs out.
  */
@@ -112,7 +112,7 @@ public class AppControlManager implements RestrictionService, NotificationListen
     private final QuarantineStore quarantineStore;
     private final CurrentActivityNameKeeper activityNameKeeper;
     private final DailyLimitTracker dailyLimitTracker;
-    private final DordeRelManager dordeRelManager;
+    private final BlockOverlayManager blockOverlayManager;
     private final ForegroundEventTracker foregroundEventTracker = new ForegroundEventTracker();
 
     private List<AppBlockPolicy> policies = new ArrayList<>();
@@ -159,7 +159,7 @@ public class AppControlManager implements RestrictionService, NotificationListen
                              QuarantineStore quarantineStore,
                              CurrentActivityNameKeeper activityNameKeeper,
                              DailyLimitTracker dailyLimitTracker,
-                             DordeRelManager dordeRelManager) {
+                             BlockOverlayManager blockOverlayManager) {
         this.context = context;
         this.logger = logger;
         this.devicePolicyController = devicePolicyController;
@@ -182,7 +182,7 @@ public class AppControlManager implements RestrictionService, NotificationListen
         this.quarantineStore = quarantineStore;
         this.activityNameKeeper = activityNameKeeper;
         this.dailyLimitTracker = dailyLimitTracker;
-        this.dordeRelManager = dordeRelManager;
+        this.blockOverlayManager = blockOverlayManager;
     }
 
     /**
@@ -401,13 +401,13 @@ public class AppControlManager implements RestrictionService, NotificationListen
             blockScreenShown = true;
         } else if (!blockScreenShown || packageName.equals(blockScreenPackage)) {
             blockScreenShown = false;
-            dordeRelManager.onForegroundAllowed(packageName, activityName);
+            blockOverlayManager.onForegroundAllowed(packageName, activityName);
         }
     }
 
     protected void showBlockScreen(BlockReason reason, String packageName) {
         blockScreenPackage = packageName;
-        dordeRelManager.blockArea(packageName, reason);
+        blockOverlayManager.blockArea(packageName, reason);
     }
 
     /**
@@ -725,7 +725,7 @@ public class AppControlManager implements RestrictionService, NotificationListen
             evaluateForeground();
         } else {
             blockScreenShown = false;
-            dordeRelManager.onForegroundAllowed(foregroundPackage, getActivityName(foregroundPackage));
+            blockOverlayManager.onForegroundAllowed(foregroundPackage, getActivityName(foregroundPackage));
             try {
                 WorkManager.getInstance(context).cancelUniqueWork(PER_APP_TIMER_WORK);
             } catch (IllegalStateException e) {

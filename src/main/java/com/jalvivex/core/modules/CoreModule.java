@@ -17,8 +17,8 @@ import app.policy.web.LockdownPageProvider;
 
 import app.control.DailyLimitProvider;
 
-import blockoverlay.DordeRelFactory;
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayFactory;
+import blockoverlay.BlockOverlayManager;
 
 import quarantine.QuarantineCleanupListener;
 import quarantine.QuarantineManager;
@@ -100,7 +100,7 @@ import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
 import com.jalvivex.core.hardware.wifi.WiFiManager;
 import com.jalvivex.core.hardware.wifi.WiFiMapper;
 import com.jalvivex.core.market.GoogleBillingClient;
-import com.jalvivex.core.ui.areablocked.DordeRelPainter;
+import com.jalvivex.core.ui.areablocked.BlockOverlayPainter;
 import com.jalvivex.core.urlmgmt.SafeBrowserPolicyManager;
 
 import app.accessibility.AccessibilityMonitor;
@@ -621,14 +621,14 @@ public class CoreModule {
 
     @Provides
     @Singleton
-    DordeRelManager provideDordeRelManager(DordeRelPainter dordeRelPainter, DordeRelFactory dordeRelFactory, AppLogger appLogger) {
-        return new DordeRelManager(context, dordeRelPainter, dordeRelFactory, appLogger);
+    BlockOverlayManager provideBlockOverlayManager(BlockOverlayPainter blockOverlayPainter, BlockOverlayFactory blockOverlayFactory, AppLogger appLogger) {
+        return new BlockOverlayManager(context, blockOverlayPainter, blockOverlayFactory, appLogger);
     }
 
     @Provides
     @Singleton
-    DordeRelPainter provideDordeRelPainter(OverlayPermissionManager overlayPermissionManager, AppLogger appLogger) {
-        return new DordeRelPainter(context, overlayPermissionManager, appLogger);
+    BlockOverlayPainter provideBlockOverlayPainter(OverlayPermissionManager overlayPermissionManager, AppLogger appLogger) {
+        return new BlockOverlayPainter(context, overlayPermissionManager, appLogger);
     }
 
     @Provides

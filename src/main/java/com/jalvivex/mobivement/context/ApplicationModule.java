@@ -87,7 +87,7 @@ import notifications.NotificationService;
 
 import notifications.NotificationsAllowanceCheckerImpl;
 
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayManager;
 
 import device.DeviceInfo;
 
@@ -360,13 +360,13 @@ public class ApplicationModule {
 			ScreenTimeChildNotificationManager screenTimeChildNotificationManager,
 			CurrentActivityNameKeeper currentActivityNameKeeper1,
 			DailyLimitTracker dailyLimitTracker,
-            DordeRelManager dordeRelManager,
+            BlockOverlayManager blockOverlayManager,
 			RecentAppsAccessStateProvider recentAppsAccessStateProvider
 	) 
 	{
 		// Arguments follow the constructor's order, not this parameter list. The registry supplies
 		// both the app usage store and the quarantine store.
-		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getIssues(), screenTimeChildNotificationManager, currentActivityNameKeeper1, dailyLimitTracker, dordeRelManager, recentAppsAccessStateProvider);
+		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getIssues(), screenTimeChildNotificationManager, currentActivityNameKeeper1, dailyLimitTracker, blockOverlayManager, recentAppsAccessStateProvider);
 	}
 
 	@Provides
@@ -620,11 +620,11 @@ public class ApplicationModule {
 			ScreenTimeChildNotificationManager screenTimeChildNotificationManager,
 			CurrentActivityNameKeeper currentActivityNameKeeper,
 			DailyLimitTracker dailyLimitTracker,
-			DordeRelManager dordeRelManager)
+			BlockOverlayManager blockOverlayManager)
 	{
 		// This is separate from the RestrictionService binding, yet it takes the same
 		// @Named("singleThreadExecutor") instance and the same stores.
-		return new AppControlManager(context, logger, devicePolicyController, processingThread, applicationSettings, handler, packageManager, deviceParams, whitelabelManager, supportedBrowserProvider, installedAppManager, dashboardPolicy, dayLimitRestrictionManager, storage.getPolicyStorage(), timeTablePolicyProvider, dailyLimitPolicyProvider, screenTimeChildNotificationManager, notificationService, appScheduleManager, storage.getIssues(), currentActivityNameKeeper, dailyLimitTracker, dordeRelManager);
+		return new AppControlManager(context, logger, devicePolicyController, processingThread, applicationSettings, handler, packageManager, deviceParams, whitelabelManager, supportedBrowserProvider, installedAppManager, dashboardPolicy, dayLimitRestrictionManager, storage.getPolicyStorage(), timeTablePolicyProvider, dailyLimitPolicyProvider, screenTimeChildNotificationManager, notificationService, appScheduleManager, storage.getIssues(), currentActivityNameKeeper, dailyLimitTracker, blockOverlayManager);
 	}
 	
 	@Provides

@@ -20,7 +20,7 @@ import app.schedule.ScheduleManager;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayManager;
 
 import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
 import com.jalvivex.core.appmgmt.RecentAppsAccessStateProvider;
@@ -100,7 +100,7 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
 
   private final Provider<DailyLimitTracker> perApplicationUsageControllerProvider;
 
-  private final Provider<DordeRelManager> dordeRelManagerProvider;
+  private final Provider<BlockOverlayManager> blockOverlayManagerProvider;
 
   private final Provider<RecentAppsAccessStateProvider> recentAppsAccessStateProvider;
 
@@ -133,7 +133,7 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
       Provider<ScreenTimeChildNotificationManager> screenTimeChildNotificationManagerProvider,
       Provider<CurrentActivityNameKeeper> currentActivityNameKeeperProvider,
       Provider<DailyLimitTracker> perApplicationUsageControllerProvider,
-      Provider<DordeRelManager> dordeRelManagerProvider,
+      Provider<BlockOverlayManager> blockOverlayManagerProvider,
       Provider<RecentAppsAccessStateProvider> recentAppsAccessStateProvider) {
     this.module = module;
     this.platformProvider = platformProvider;
@@ -160,7 +160,7 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
     this.screenTimeChildNotificationManagerProvider = screenTimeChildNotificationManagerProvider;
     this.currentActivityNameKeeperProvider = currentActivityNameKeeperProvider;
     this.perApplicationUsageControllerProvider = perApplicationUsageControllerProvider;
-    this.dordeRelManagerProvider = dordeRelManagerProvider;
+    this.blockOverlayManagerProvider = blockOverlayManagerProvider;
     this.recentAppsAccessStateProvider = recentAppsAccessStateProvider;
   }
 
@@ -169,7 +169,7 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
     // Arguments are evaluated left to right: platform is fetched and unboxed first, then each
     // provider is invoked once per call. If any provider throws, the rest are not fetched and no
     // RestrictionService is built.
-    return provideApplicationControlManager(module, platformProvider.get(), loggerProvider.get(), handlerProvider.get(), deviceSecurityManagerProvider.get(), executorServiceProvider.get(), storageProvider.get(), mobivementSettingsProvider.get(), packageManagerProvider.get(), appStatsHelperProvider.get(), dayLimitRestrictionManagerProvider.get(), timeTablePolicyProvider.get(), dailyLimitPolicyProvider.get(), eventsManagerProvider.get(), secureBrowserManagerProvider.get(), dashboardPolicyProvider.get(), whitelabelManagerProvider.get(), supportedBrowserProvider.get(), applicationManagerProvider.get(), notificationServiceProvider.get(), accessibilityManagerProvider.get(), scheduleManagerProvider.get(), screenTimeChildNotificationManagerProvider.get(), currentActivityNameKeeperProvider.get(), perApplicationUsageControllerProvider.get(), dordeRelManagerProvider.get(), recentAppsAccessStateProvider.get());
+    return provideApplicationControlManager(module, platformProvider.get(), loggerProvider.get(), handlerProvider.get(), deviceSecurityManagerProvider.get(), executorServiceProvider.get(), storageProvider.get(), mobivementSettingsProvider.get(), packageManagerProvider.get(), appStatsHelperProvider.get(), dayLimitRestrictionManagerProvider.get(), timeTablePolicyProvider.get(), dailyLimitPolicyProvider.get(), eventsManagerProvider.get(), secureBrowserManagerProvider.get(), dashboardPolicyProvider.get(), whitelabelManagerProvider.get(), supportedBrowserProvider.get(), applicationManagerProvider.get(), notificationServiceProvider.get(), accessibilityManagerProvider.get(), scheduleManagerProvider.get(), screenTimeChildNotificationManagerProvider.get(), currentActivityNameKeeperProvider.get(), perApplicationUsageControllerProvider.get(), blockOverlayManagerProvider.get(), recentAppsAccessStateProvider.get());
   }
 
   /**
@@ -200,9 +200,9 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
       Provider<ScreenTimeChildNotificationManager> screenTimeChildNotificationManagerProvider,
       Provider<CurrentActivityNameKeeper> currentActivityNameKeeperProvider,
       Provider<DailyLimitTracker> perApplicationUsageControllerProvider,
-      Provider<DordeRelManager> dordeRelManagerProvider,
+      Provider<BlockOverlayManager> blockOverlayManagerProvider,
       Provider<RecentAppsAccessStateProvider> recentAppsAccessStateProvider) {
-    return new ApplicationModule_ProvideApplicationControlManagerFactory(module, platformProvider, loggerProvider, handlerProvider, deviceSecurityManagerProvider, executorServiceProvider, storageProvider, mobivementSettingsProvider, packageManagerProvider, appStatsHelperProvider, dayLimitRestrictionManagerProvider, timeTablePolicyProvider, dailyLimitPolicyProvider, eventsManagerProvider, secureBrowserManagerProvider, dashboardPolicyProvider, whitelabelManagerProvider, supportedBrowserProvider, applicationManagerProvider, notificationServiceProvider, accessibilityManagerProvider, scheduleManagerProvider, screenTimeChildNotificationManagerProvider, currentActivityNameKeeperProvider, perApplicationUsageControllerProvider, dordeRelManagerProvider, recentAppsAccessStateProvider);
+    return new ApplicationModule_ProvideApplicationControlManagerFactory(module, platformProvider, loggerProvider, handlerProvider, deviceSecurityManagerProvider, executorServiceProvider, storageProvider, mobivementSettingsProvider, packageManagerProvider, appStatsHelperProvider, dayLimitRestrictionManagerProvider, timeTablePolicyProvider, dailyLimitPolicyProvider, eventsManagerProvider, secureBrowserManagerProvider, dashboardPolicyProvider, whitelabelManagerProvider, supportedBrowserProvider, applicationManagerProvider, notificationServiceProvider, accessibilityManagerProvider, scheduleManagerProvider, screenTimeChildNotificationManagerProvider, currentActivityNameKeeperProvider, perApplicationUsageControllerProvider, blockOverlayManagerProvider, recentAppsAccessStateProvider);
   }
 
   /**
@@ -224,8 +224,8 @@ public final class ApplicationModule_ProvideApplicationControlManagerFactory imp
       AccessibilityMonitor accessibilityManager, ScheduleManager scheduleManager,
       ScreenTimeChildNotificationManager screenTimeChildNotificationManager,
       CurrentActivityNameKeeper currentActivityNameKeeper,
-      DailyLimitTracker perApplicationUsageController, DordeRelManager dordeRelManager,
+      DailyLimitTracker perApplicationUsageController, BlockOverlayManager blockOverlayManager,
       RecentAppsAccessStateProvider recentAppsAccessStateProvider) {
-    return Preconditions.checkNotNullFromProvides(instance.provideApplicationControlManager(platform, logger, handler, deviceSecurityManager, executorService, storage, mobivementSettings, packageManager, appStatsHelper, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, eventsManager, secureBrowserManager, dashboardPolicy, whitelabelManager, supportedBrowser, applicationManager, notificationService, accessibilityManager, scheduleManager, screenTimeChildNotificationManager, currentActivityNameKeeper, perApplicationUsageController, dordeRelManager, recentAppsAccessStateProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideApplicationControlManager(platform, logger, handler, deviceSecurityManager, executorService, storage, mobivementSettings, packageManager, appStatsHelper, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, eventsManager, secureBrowserManager, dashboardPolicy, whitelabelManager, supportedBrowser, applicationManager, notificationService, accessibilityManager, scheduleManager, screenTimeChildNotificationManager, currentActivityNameKeeper, perApplicationUsageController, blockOverlayManager, recentAppsAccessStateProvider));
   }
 }

@@ -43,7 +43,7 @@ import app.schedule.ScheduleManager;
 
 import com.jalvivex.core.appmgmt.CurrentActivityNameKeeper;
 
-import blockoverlay.DordeRelManager;
+import blockoverlay.BlockOverlayManager;
 
 import app.settings.EditableSettingsStorage;
 
@@ -111,7 +111,7 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
 
   private final Provider<DailyLimitTracker> perApplicationUsageControllerProvider;
 
-  private final Provider<DordeRelManager> dordeRelManagerProvider;
+  private final Provider<BlockOverlayManager> blockOverlayManagerProvider;
 
   /**
    * All twenty-one providers are stored unresolved. None is called until get().
@@ -136,7 +136,7 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
       Provider<ScreenTimeChildNotificationManager> screenTimeChildNotificationManagerProvider,
       Provider<CurrentActivityNameKeeper> currentActivityNameKeeperProvider,
       Provider<DailyLimitTracker> perApplicationUsageControllerProvider,
-      Provider<DordeRelManager> dordeRelManagerProvider) {
+      Provider<BlockOverlayManager> blockOverlayManagerProvider) {
     this.module = module;
     this.loggerProvider = loggerProvider;
     this.handlerProvider = handlerProvider;
@@ -158,7 +158,7 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
     this.screenTimeChildNotificationManagerProvider = screenTimeChildNotificationManagerProvider;
     this.currentActivityNameKeeperProvider = currentActivityNameKeeperProvider;
     this.perApplicationUsageControllerProvider = perApplicationUsageControllerProvider;
-    this.dordeRelManagerProvider = dordeRelManagerProvider;
+    this.blockOverlayManagerProvider = blockOverlayManagerProvider;
   }
 
   @Override
@@ -166,7 +166,7 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
     // Resolves every dependency in order on each call. A throw from any single provider stops the
     // remaining ones and the module method. Whether instances are shared is decided by each
     // provider's own binding.
-    return provideMainApplicationControlManager(module, loggerProvider.get(), handlerProvider.get(), deviceSecurityManagerProvider.get(), executorServiceProvider.get(), storageProvider.get(), mobivementSettingsProvider.get(), packageManagerProvider.get(), appStatsHelperProvider.get(), dayLimitRestrictionManagerProvider.get(), timeTablePolicyProvider.get(), dailyLimitPolicyProvider.get(), dashboardPolicyProvider.get(), whitelabelManagerProvider.get(), supportedBrowserProvider.get(), applicationManagerProvider.get(), notificationServiceProvider.get(), scheduleManagerProvider.get(), screenTimeChildNotificationManagerProvider.get(), currentActivityNameKeeperProvider.get(), perApplicationUsageControllerProvider.get(), dordeRelManagerProvider.get());
+    return provideMainApplicationControlManager(module, loggerProvider.get(), handlerProvider.get(), deviceSecurityManagerProvider.get(), executorServiceProvider.get(), storageProvider.get(), mobivementSettingsProvider.get(), packageManagerProvider.get(), appStatsHelperProvider.get(), dayLimitRestrictionManagerProvider.get(), timeTablePolicyProvider.get(), dailyLimitPolicyProvider.get(), dashboardPolicyProvider.get(), whitelabelManagerProvider.get(), supportedBrowserProvider.get(), applicationManagerProvider.get(), notificationServiceProvider.get(), scheduleManagerProvider.get(), screenTimeChildNotificationManagerProvider.get(), currentActivityNameKeeperProvider.get(), perApplicationUsageControllerProvider.get(), blockOverlayManagerProvider.get());
   }
 
   /**
@@ -194,8 +194,8 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
       Provider<ScreenTimeChildNotificationManager> screenTimeChildNotificationManagerProvider,
       Provider<CurrentActivityNameKeeper> currentActivityNameKeeperProvider,
       Provider<DailyLimitTracker> perApplicationUsageControllerProvider,
-      Provider<DordeRelManager> dordeRelManagerProvider) {
-    return new ApplicationModule_ProvideMainApplicationControlManagerFactory(module, loggerProvider, handlerProvider, deviceSecurityManagerProvider, executorServiceProvider, storageProvider, mobivementSettingsProvider, packageManagerProvider, appStatsHelperProvider, dayLimitRestrictionManagerProvider, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicyProvider, whitelabelManagerProvider, supportedBrowserProvider, applicationManagerProvider, notificationServiceProvider, scheduleManagerProvider, screenTimeChildNotificationManagerProvider, currentActivityNameKeeperProvider, perApplicationUsageControllerProvider, dordeRelManagerProvider);
+      Provider<BlockOverlayManager> blockOverlayManagerProvider) {
+    return new ApplicationModule_ProvideMainApplicationControlManagerFactory(module, loggerProvider, handlerProvider, deviceSecurityManagerProvider, executorServiceProvider, storageProvider, mobivementSettingsProvider, packageManagerProvider, appStatsHelperProvider, dayLimitRestrictionManagerProvider, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicyProvider, whitelabelManagerProvider, supportedBrowserProvider, applicationManagerProvider, notificationServiceProvider, scheduleManagerProvider, screenTimeChildNotificationManagerProvider, currentActivityNameKeeperProvider, perApplicationUsageControllerProvider, blockOverlayManagerProvider);
   }
 
   /**
@@ -214,8 +214,8 @@ public final class ApplicationModule_ProvideMainApplicationControlManagerFactory
       NotificationService notificationService, ScheduleManager scheduleManager,
       ScreenTimeChildNotificationManager screenTimeChildNotificationManager,
       CurrentActivityNameKeeper currentActivityNameKeeper,
-      DailyLimitTracker perApplicationUsageController, DordeRelManager dordeRelManager) {
+      DailyLimitTracker perApplicationUsageController, BlockOverlayManager blockOverlayManager) {
     // The module method must not return null. A null result throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.provideMainApplicationControlManager(logger, handler, deviceSecurityManager, executorService, storage, mobivementSettings, packageManager, appStatsHelper, dayLimitRestrictionManager, timeTablePolicy, dailyLimitPolicy, dashboardPolicy, whitelabelManager, supportedBrowser, applicationManager, notificationService, scheduleManager, screenTimeChildNotificationManager, currentActivityNameKeeper, perApplicationUsageController, dordeRelManager));
+    return Preconditions.checkNotNullFromProvides(instance.provideMainApplicationControlManager(logger, handler, deviceSecurityManager, executorService, storage, mobivementSettings, packageManager, appStatsHelper, dayLimitRestrictionManager, timeTablePolicy, dailyLimitPolicy, dashboardPolicy, whitelabelManager, supportedBrowser, applicationManager, notificationService, scheduleManager, screenTimeChildNotificationManager, currentActivityNameKeeper, perApplicationUsageController, blockOverlayManager));
   }
 }

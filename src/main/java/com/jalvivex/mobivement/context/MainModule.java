@@ -81,9 +81,9 @@ import app.settings.EditableSettingsStorage;
 import app.settings.SettingsStorage;
 import app.settings.WhitelabelManager;
 
-import app.dorderel.DordeRelConstructor;
+import app.dorderel.BlockOverlayConstructor;
 
-import blockoverlay.DordeRelFactory;
+import blockoverlay.BlockOverlayFactory;
 
 import app.core.BroadcastActions;
 
@@ -284,8 +284,8 @@ public class MainModule {
 
     @Provides
     @Singleton
-    DordeRelFactory provideDordeRelConstructor(InstalledAppManager commonAgentWrapper, DayLimitRestrictionManager dayLimitRestrictionManager, DailyLimitTracker dailyLimitTracker, TimeTablePolicyProvider timeTablePolicy, WhitelabelManager whitelabelManager, EditableSettingsStorage settingsStorage, PerAppSchedule perAppScheduleProvider, Clock clock, AppLogger logger, FirebaseService firebaseService, DeviceStorage deviceStorage) {
-        return new DordeRelConstructor(context, commonAgentWrapper, dayLimitRestrictionManager, dailyLimitTracker, timeTablePolicy, whitelabelManager, settingsStorage, perAppScheduleProvider, clock, logger, firebaseService, deviceStorage);
+    BlockOverlayFactory provideBlockOverlayConstructor(InstalledAppManager commonAgentWrapper, DayLimitRestrictionManager dayLimitRestrictionManager, DailyLimitTracker dailyLimitTracker, TimeTablePolicyProvider timeTablePolicy, WhitelabelManager whitelabelManager, EditableSettingsStorage settingsStorage, PerAppSchedule perAppScheduleProvider, Clock clock, AppLogger logger, FirebaseService firebaseService, DeviceStorage deviceStorage) {
+        return new BlockOverlayConstructor(context, commonAgentWrapper, dayLimitRestrictionManager, dailyLimitTracker, timeTablePolicy, whitelabelManager, settingsStorage, perAppScheduleProvider, clock, logger, firebaseService, deviceStorage);
     }
 
     @Provides

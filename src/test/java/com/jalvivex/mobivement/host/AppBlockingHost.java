@@ -15,7 +15,7 @@ import android.widget.Button;
 import com.jalvivex.core.appmgmt.WindowChangeDetectingService;
 import com.jalvivex.core.model.DeviceModel;
 import com.jalvivex.core.model.DeviceStateModel;
-import com.jalvivex.core.ui.areablocked.DordeRelView;
+import com.jalvivex.core.ui.areablocked.BlockOverlayView;
 import com.jalvivex.mobivement.MobivementApplication;
 
 import androidx.startup.InitializationProvider;
@@ -189,11 +189,11 @@ public final class AppBlockingHost {
     }
 
     /** The block screen on the window manager, or null. */
-    public static DordeRelView blockScreen() {
+    public static BlockOverlayView blockScreen() {
         WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews()) {
-            if (view instanceof DordeRelView) {
-                return (DordeRelView) view;
+            if (view instanceof BlockOverlayView) {
+                return (BlockOverlayView) view;
             }
         }
         return null;

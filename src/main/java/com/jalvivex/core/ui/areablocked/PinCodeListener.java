@@ -10,9 +10,9 @@ import com.beautycoder.pflockscreen.views.PFCodeView;
  * outcome to its owner view.
  */
 class PinCodeListener implements PFCodeView.OnPFCodeListener {
-    private final SecureDordeRelView owner;
+    private final SecureBlockOverlayView owner;
 
-    PinCodeListener(SecureDordeRelView _owner) {
+    PinCodeListener(SecureBlockOverlayView _owner) {
         this.owner = _owner;
     }
 

@@ -9,64 +9,64 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Fluent builder for DordeRelInfo. Unset fields stay null, except packages, which starts empty.
+ * Fluent builder for BlockOverlayInfo. Unset fields stay null, except packages, which starts empty.
  */
-public class DordeRelInfoBuilder
+public class BlockOverlayInfoBuilder
 {
     private Drawable icon;
     private Drawable badge;
     private CharSequence title;
     private CharSequence message;
     private Set packages;
-    private BlockedAction dordeRel;
+    private BlockedAction blockOverlay;
     private Drawable actionIcon;
 
-    public DordeRelInfoBuilder()
+    public BlockOverlayInfoBuilder()
     {
         // LinkedHashSet keeps areas in insertion order and drops duplicates.
         this.packages = new LinkedHashSet();
     }
 
-    public DordeRelInfoBuilder addBlockedAreas(BlockedAction... blockedAreas)
+    public BlockOverlayInfoBuilder addBlockedAreas(BlockedAction... blockedAreas)
     {
-        // Blocked actions go into the packages set, not into dordeRel, which this builder never
+        // Blocked actions go into the packages set, not into blockOverlay, which this builder never
         // sets.
         this.packages.addAll(Arrays.asList(blockedAreas));
         return this;
     }
 
-    public DordeRelInfo build()
+    public BlockOverlayInfo build()
     {
         // The built info shares this builder's set, so later addBlockedAreas calls change it as
         // well.
-        return new DordeRelInfo(icon, badge, title, message, packages, dordeRel, actionIcon);
+        return new BlockOverlayInfo(icon, badge, title, message, packages, blockOverlay, actionIcon);
     }
 
-    public DordeRelInfoBuilder setIcon(Drawable icon)
+    public BlockOverlayInfoBuilder setIcon(Drawable icon)
     {
         this.icon = icon;
         return this;
     }
 
-    public DordeRelInfoBuilder setMessage(CharSequence message)
+    public BlockOverlayInfoBuilder setMessage(CharSequence message)
     {
         this.message = message;
         return this;
     }
 
-    public DordeRelInfoBuilder setTitle(CharSequence title)
+    public BlockOverlayInfoBuilder setTitle(CharSequence title)
     {
         this.title = title;
         return this;
     }
 
-    public DordeRelInfoBuilder setBadge(Drawable badge)
+    public BlockOverlayInfoBuilder setBadge(Drawable badge)
     {
         this.badge = badge;
         return this;
     }
 
-    public DordeRelInfoBuilder setActionIcon(Drawable actionIcon)
+    public BlockOverlayInfoBuilder setActionIcon(Drawable actionIcon)
     {
         this.actionIcon = actionIcon;
         return this;

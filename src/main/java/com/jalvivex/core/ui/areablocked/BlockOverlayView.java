@@ -31,7 +31,7 @@ import java.util.Set;
  * the matching child view. initViews reapplies every stored field, so the values survive the
  * layout rebuild in onConfigurationChanged.
  */
-public class DordeRelView extends FrameLayout {
+public class BlockOverlayView extends FrameLayout {
     private CharSequence title;
     private Drawable icon;
     private CharSequence message;
@@ -40,17 +40,17 @@ public class DordeRelView extends FrameLayout {
     private Drawable headerIcon;
     private Drawable stateIcon;
 
-    public DordeRelView(Context context) {
+    public BlockOverlayView(Context context) {
         super(context);
         initViews();
     }
 
-    public DordeRelView(Context context, AttributeSet attrs) {
+    public BlockOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews();
     }
 
-    public DordeRelView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BlockOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initViews();
     }

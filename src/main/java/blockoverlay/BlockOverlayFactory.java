@@ -5,7 +5,7 @@ import app.control.BlockReason;
 /**
  * Builds the overlay content for a blocked package and the reason it is blocked.
  */
-public interface DordeRelFactory
+public interface BlockOverlayFactory
 {
-    DordeRelInfo create(String packageName, BlockReason blockReason);
+    BlockOverlayInfo create(String packageName, BlockReason blockReason);
 }

@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.view.WindowManager;
 
 import com.jalvivex.core.lifetime.BaseApplication;
-import com.jalvivex.core.ui.areablocked.DordeRelPainter;
+import com.jalvivex.core.ui.areablocked.BlockOverlayPainter;
 
 import java.util.Objects;
 
@@ -18,11 +18,11 @@ import java.util.Objects;
  * Tracks the single blocked package and reason behind the overlay. Public entry points are
  * synchronized, so this state changes under one lock.
  */
-public class DordeRelManager
+public class BlockOverlayManager
 {
     private final Context context;
-    private final DordeRelPainter overlayView;
-    private final DordeRelFactory factory;
+    private final BlockOverlayPainter overlayView;
+    private final BlockOverlayFactory factory;
     private final AppLogger logger;
 
     private boolean closeRequested = false;
@@ -30,7 +30,7 @@ public class DordeRelManager
     private BlockReason blockReason = BlockReason.None;
     private String blockedPackage;
 
-    public DordeRelManager(Context context, DordeRelPainter overlayView, DordeRelFactory factory, AppLogger logger)
+    public BlockOverlayManager(Context context, BlockOverlayPainter overlayView, BlockOverlayFactory factory, AppLogger logger)
     {
         this.context = context;
         this.overlayView = overlayView;
@@ -49,7 +49,7 @@ public class DordeRelManager
             return;
         }
 
-        logger.logDebug("[DordeRelManager] Clearing blocked area. currentPackage=%s currentActivity=%s previousBlockedPackage=%s previousReason=%s",
+        logger.logDebug("[BlockOverlayManager] Clearing blocked area. currentPackage=%s currentActivity=%s previousBlockedPackage=%s previousReason=%s",
                 currentPackage, currentActivity, blockedPackage, blockReason);
         try {
             logger.logDebug("[AccessibilityOverlay] phase=clear, elapsedRealtimeMs=%d, dismissalReason=%s, closeRequested=%s",
@@ -73,7 +73,7 @@ public class DordeRelManager
             return;
         }
 
-        logger.logDebug("[DordeRelManager] User requested blocked area close. previousBlockedPackage=%s previousReason=%s",
+        logger.logDebug("[BlockOverlayManager] User requested blocked area close. previousBlockedPackage=%s previousReason=%s",
                 blockedPackage, blockReason);
 
         closeRequested = true;
@@ -106,7 +106,7 @@ public class DordeRelManager
     {
         if(reason == BlockReason.None)
         {
-            logger.logVerbose("[DordeRelManager] Don't block %s with BlockReason = None", packageName);
+            logger.logVerbose("[BlockOverlayManager] Don't block %s with BlockReason = None", packageName);
             return;
         }
 
@@ -119,7 +119,7 @@ public class DordeRelManager
 
         if (Objects.equals(packageName, blockedPackage) && reason == blockReason)
         {
-            logger.logWarning("[DordeRelManager] Block view missing while %s is still blocked by %s; reattaching", packageName, reason);
+            logger.logWarning("[BlockOverlayManager] Block view missing while %s is still blocked by %s; reattaching", packageName, reason);
         }
 
         blockedPackage = packageName;

@@ -17,7 +17,7 @@ import com.beautycoder.pflockscreen.views.PFCodeView;
  * PIN entry card. Keypad digits go to codeView, the delete button is shown only while the returned
  * length is above zero, and the primary button requests a reset.
  */
-public class SecureDordeRelView extends FrameLayout {
+public class SecureBlockOverlayView extends FrameLayout {
     private View deleteButton;
     private final View.OnClickListener digitClickListener = new View.OnClickListener() {
         @Override
@@ -42,7 +42,7 @@ public class SecureDordeRelView extends FrameLayout {
      * Field initializers run before the constructor body, so this listener exists when initLayout
      * registers it. PinCodeListener only stores the reference to this object.
      */
-    private final PFCodeView.OnPFCodeListener codeListener = new PinCodeListener(SecureDordeRelView.this) ;
+    private final PFCodeView.OnPFCodeListener codeListener = new PinCodeListener(SecureBlockOverlayView.this) ;
     private final View.OnClickListener deleteClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -65,17 +65,17 @@ public class SecureDordeRelView extends FrameLayout {
         }
     };
 
-    public SecureDordeRelView(Context context) {
+    public SecureBlockOverlayView(Context context) {
         super(context);
         initLayout();
     }
 
-    public SecureDordeRelView(Context context, AttributeSet attrs) {
+    public SecureBlockOverlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initLayout();
     }
 
-    public SecureDordeRelView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public SecureBlockOverlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initLayout();
     }

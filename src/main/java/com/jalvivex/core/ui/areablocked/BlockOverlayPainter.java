@@ -1,6 +1,6 @@
 package com.jalvivex.core.ui.areablocked;
 
-import blockoverlay.DordeRelInfo;
+import blockoverlay.BlockOverlayInfo;
 
 import app.core2.AppLogger;
 import app.util.IntentUtils;
@@ -29,7 +29,7 @@ import com.jalvivex.core.lifetime.BaseApplication;
  * Owns at most one overlay window. pendingState and pendingWindowType are written from any thread
  * under lock. overlayView, shownState and shownWindowType are written only on the main thread.
  */
-public class DordeRelPainter {
+public class BlockOverlayPainter {
     private final Context context;
     private final OverlayPermissionManager deviceState;
     private final AppLogger logger;
@@ -37,12 +37,12 @@ public class DordeRelPainter {
     private final Object lock = new Object();
 
     /**
-     * Reference to the currently attached {@link DordeRelView}, or {@code null} when no
+     * Reference to the currently attached {@link BlockOverlayView}, or {@code null} when no
      * view is on screen.
      */
     private View overlayView = null;
-    private DordeRelInfo pendingState = null;
-    private DordeRelInfo shownState = null;
+    private BlockOverlayInfo pendingState = null;
+    private BlockOverlayInfo shownState = null;
     private int pendingWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     private int shownWindowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
     private Runnable dismissAction = null;
@@ -52,7 +52,7 @@ public class DordeRelPainter {
      * @param context     context used for system services and starting activities
      * @param deviceState source of the overlay permission state
      */
-    public DordeRelPainter(Context context, OverlayPermissionManager deviceState, AppLogger logger) {
+    public BlockOverlayPainter(Context context, OverlayPermissionManager deviceState, AppLogger logger) {
         this.context = context;
         this.deviceState = deviceState;
         this.logger = logger;
@@ -82,12 +82,12 @@ public class DordeRelPainter {
     }
 
     /**
-     * Builds a {@link DordeRelView} for the pending state and attaches it to the WindowManager.
+     * Builds a {@link BlockOverlayView} for the pending state and attaches it to the WindowManager.
      * On the default close action the view stays attached: the optional host
      * {@link #dismissAction} runs and the user is sent Home.
      */
     private void showOverlay(){
-        final DordeRelInfo state;
+        final BlockOverlayInfo state;
         final int windowType;
         synchronized (lock){
             // Both values are read together so that they come from the same show() call.
@@ -99,7 +99,7 @@ public class DordeRelPainter {
             return;
         }
 
-        // Comparison is by identity. An equal but distinct DordeRelInfo rebuilds the view, and
+        // Comparison is by identity. An equal but distinct BlockOverlayInfo rebuilds the view, and
         // so does the same state whose view has lost its parent.
         if (overlayView != null && overlayView.getParent() != null
                 && shownState == state && shownWindowType == windowType) {
@@ -110,24 +110,24 @@ public class DordeRelPainter {
         removeOverlay();
         Context overlayContext = createOverlayContext(windowType);
 
-        DordeRelView view = new DordeRelView(overlayContext);
+        BlockOverlayView view = new BlockOverlayView(overlayContext);
         view.setHeaderIcon(state.actionIcon);
         view.setIcon(state.icon);
         view.setStateIcon(state.badge);
         view.setTitle(state.title);
         view.setMessage(state.message);
         view.setExtraActions(state.packages);
-        view.setCustomPrimaryAction(state.dordeRel);
+        view.setCustomPrimaryAction(state.blockOverlay);
 
         final int finalWindowType = windowType;
         view.setOnActionClickedListener(actionExecuted -> {
             // True means an action ran. The view then stays until a later show() or clear().
             if (actionExecuted) {
-                logger.logDebug("[DordeRelPainter] Blocked area action executed; waiting for foreground revalidation before clearing");
+                logger.logDebug("[BlockOverlayPainter] Blocked area action executed; waiting for foreground revalidation before clearing");
                 return;
             }
 
-            logger.logWarning("[DordeRelPainter] Default close requested; keeping block view attached and redirecting Home");
+            logger.logWarning("[BlockOverlayPainter] Default close requested; keeping block view attached and redirecting Home");
             if (dismissAction != null) {
                 dismissAction.run();
             }
@@ -156,9 +156,9 @@ public class DordeRelPainter {
                     }
                 }
 
-                logger.logWarning("[DordeRelPainter] Block view detached while blocked state is active; reattaching");
+                logger.logWarning("[BlockOverlayPainter] Block view detached while blocked state is active; reattaching");
                 // Posted, so the rebuild runs after this callback returns.
-                handler.post(DordeRelPainter.this::showOverlay);
+                handler.post(BlockOverlayPainter.this::showOverlay);
             }
         });
 
@@ -198,7 +198,7 @@ public class DordeRelPainter {
             Context displayContext = display == null ? baseContext : baseContext.createDisplayContext(display);
             return displayContext.createWindowContext(windowType, null);
         } catch (Exception e) {
-            logger.logWarning("[DordeRelPainter] Cannot create overlay window context; using fallback context: %s", e.getMessage());
+            logger.logWarning("[BlockOverlayPainter] Cannot create overlay window context; using fallback context: %s", e.getMessage());
             return baseContext;
         }
     }
@@ -226,10 +226,10 @@ public class DordeRelPainter {
                 logPhase("home_intent_requested", shownWindowType);
                 return;
             } catch (Exception e) {
-                logger.logInfo("[DordeRelPainter] Cannot redirect Home before dismissing block view: %s", e.getMessage());
+                logger.logInfo("[BlockOverlayPainter] Cannot redirect Home before dismissing block view: %s", e.getMessage());
             }
         } else {
-            logger.logInfo("[DordeRelPainter] Cannot resolve Home intent before dismissing block view");
+            logger.logInfo("[BlockOverlayPainter] Cannot resolve Home intent before dismissing block view");
         }
 
         // Last resort when Home cannot be started.
@@ -238,7 +238,7 @@ public class DordeRelPainter {
             context.startActivity(intent);
             logPhase("fallback_activity_requested", shownWindowType);
         } catch (Exception e) {
-            logger.logInfo("[DordeRelPainter] Cannot open fallback activity before dismissing block view: %s", e.getMessage());
+            logger.logInfo("[BlockOverlayPainter] Cannot open fallback activity before dismissing block view: %s", e.getMessage());
         }
     }
 
@@ -258,7 +258,7 @@ public class DordeRelPainter {
     private void addOverlayView(View overlayView, int windowType) {
         try {
             // There is no FLAG_NOT_FOCUSABLE, so the window takes focus and key events such as
-            // BACK reach DordeRelView. FLAG_DIM_BEHIND dims what lies underneath.
+            // BACK reach BlockOverlayView. FLAG_DIM_BEHIND dims what lies underneath.
             WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -270,7 +270,7 @@ public class DordeRelPainter {
             wm.addView(overlayView, params);
         } catch (Exception ex) {
             logPhase("add_view_failed", windowType);
-            logger.logInfo("[DordeRelPainter] cannot show blocked area view: " + ex.getMessage());
+            logger.logInfo("[BlockOverlayPainter] cannot show blocked area view: " + ex.getMessage());
             ex.printStackTrace();
         }
     }
@@ -307,7 +307,7 @@ public class DordeRelPainter {
         return deviceState.hasOverlayPermission();
     }
 
-    /** @return true when a DordeRelView is currently attached to the WindowManager */
+    /** @return true when a BlockOverlayView is currently attached to the WindowManager */
     public boolean isShowing() {
         return overlayView != null && overlayView.getParent() != null;
     }
@@ -322,7 +322,7 @@ public class DordeRelPainter {
      * the actual view work to the main thread (front of queue for showing, regular queue
      * for clearing). Redundant show calls for the exact same state/type are no-ops.
      */
-    public void show(final DordeRelInfo state, final int windowType){
+    public void show(final BlockOverlayInfo state, final int windowType){
         synchronized (lock){
             // The last caller wins. A state set earlier but not yet shown is simply replaced.
             pendingState = state;

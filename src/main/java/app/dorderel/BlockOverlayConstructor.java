@@ -2,9 +2,9 @@ package app.dorderel;
 
 import app.control.BlockReason;
 
-import blockoverlay.DordeRelFactory;
-import blockoverlay.DordeRelInfo;
-import blockoverlay.DordeRelInfoBuilder;
+import blockoverlay.BlockOverlayFactory;
+import blockoverlay.BlockOverlayInfo;
+import blockoverlay.BlockOverlayInfoBuilder;
 
 import app.result.Result;
 
@@ -57,7 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 
-public class DordeRelConstructor implements DordeRelFactory {
+public class BlockOverlayConstructor implements BlockOverlayFactory {
     private final Context context;
     private final InstalledAppManager appManager;
     private final DayLimitRestrictionManager dayLimitProvider;
@@ -71,7 +71,7 @@ public class DordeRelConstructor implements DordeRelFactory {
     private final FirebaseService parentMessenger;
     private final DeviceStorage parentDeviceRepository;
 
-    public DordeRelConstructor(Context context, InstalledAppManager appManager, DayLimitRestrictionManager dayLimitProvider, DailyLimitTracker appTimeLimits, TimeTablePolicyProvider timeTablePolicyProvider, WhitelabelManager browserSettings, EditableSettingsStorage timeoutSettings, PerAppSchedule restrictionRepository, Clock clock, AppLogger logger, FirebaseService parentMessenger, DeviceStorage parentDeviceRepository) {
+    public BlockOverlayConstructor(Context context, InstalledAppManager appManager, DayLimitRestrictionManager dayLimitProvider, DailyLimitTracker appTimeLimits, TimeTablePolicyProvider timeTablePolicyProvider, WhitelabelManager browserSettings, EditableSettingsStorage timeoutSettings, PerAppSchedule restrictionRepository, Clock clock, AppLogger logger, FirebaseService parentMessenger, DeviceStorage parentDeviceRepository) {
         this.context = context;
         this.appManager = appManager;
         this.dayLimitProvider = dayLimitProvider;
@@ -131,7 +131,7 @@ public class DordeRelConstructor implements DordeRelFactory {
             } else {
                 return this.context.getString(2131821484);
             }
-            logger.error("[DordeRelConstructor] app restriction has invalid time slot: " + slot);
+            logger.error("[BlockOverlayConstructor] app restriction has invalid time slot: " + slot);
             return this.context.getString(2131821484);
         }
         // Negative slots fall back to the same string without logging.
@@ -189,7 +189,7 @@ public class DordeRelConstructor implements DordeRelFactory {
                 public void onFailure() {
                     // A failed connect re-enables the button so the child can try again.
                     buttonView.setEnabled(true);
-                    buttonView.setTitle(DordeRelConstructor.this.context.getString(2131821777));
+                    buttonView.setTitle(BlockOverlayConstructor.this.context.getString(2131821777));
                 }
             });
         }
@@ -218,7 +218,7 @@ public class DordeRelConstructor implements DordeRelFactory {
         // Only modes 0 and 1 are handled. A missing restriction or any other mode is logged and
         // gives an empty message.
         if (restrictionType == null || (restrictionType.getMode() != 0 && restrictionType.getMode() != 1)) {
-            logger.error("[DordeRelConstructor] app restriction is wrong: " + restrictionType);
+            logger.error("[BlockOverlayConstructor] app restriction is wrong: " + restrictionType);
             return "";
         }
         if (restrictionType.getMode() == 0) {
@@ -362,13 +362,13 @@ public class DordeRelConstructor implements DordeRelFactory {
     }
 
     @Override
-    public DordeRelInfo create(String str, BlockReason reason) {
+    public BlockOverlayInfo create(String str, BlockReason reason) {
         // The background depends only on the reason, so it is set before the reason-specific
         // content.
-        DordeRelInfoBuilder builder = new DordeRelInfoBuilder().setActionIcon(getBackground(reason));
+        BlockOverlayInfoBuilder builder = new BlockOverlayInfoBuilder().setActionIcon(getBackground(reason));
         String appLabel = this.appManager.getAppLabel(str);
         boolean installed = this.appManager.isInstalled(str);
-        DordeRelInfoBuilder result;
+        BlockOverlayInfoBuilder result;
         switch (reason) {
             case DayLimit:
                 String dayLimitText = formatDuration(this.dayLimitProvider.getAllowedTodayInSeconds());
@@ -386,7 +386,7 @@ public class DordeRelConstructor implements DordeRelFactory {
                 // With no timetable policy, or a closest allowed time that is not positive, the
                 // generic out-of-schedule message is shown.
                 long closestAllowedTime = policy.hasValue() ? ((TimeTablePolicyModel) policy.getValue()).getClosestAllowedTime() : 0;
-                DordeRelInfoBuilder titled = builder.setTitle(this.context.getString(2131821845));
+                BlockOverlayInfoBuilder titled = builder.setTitle(this.context.getString(2131821845));
                 CharSequence charSequence;
                 if (closestAllowedTime > 0) {
                     charSequence = highlight(AllowedTimeText.getMessage(this.context, closestAllowedTime), AllowedTimeText.getTime(this.context, closestAllowedTime));

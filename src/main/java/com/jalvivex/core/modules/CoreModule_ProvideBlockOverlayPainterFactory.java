@@ -1,7 +1,7 @@
 package com.jalvivex.core.modules;
 
 import com.jalvivex.core.android.OverlayPermissionManager;
-import com.jalvivex.core.ui.areablocked.DordeRelPainter;
+import com.jalvivex.core.ui.areablocked.BlockOverlayPainter;
 
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Factory;
@@ -14,20 +14,20 @@ import javax.inject.Provider;
 import app.core2.AppLogger;
 
 /**
- * Singleton by recorded scope. DordeRelManager's factory takes this painter through a provider,
+ * Singleton by recorded scope. BlockOverlayManager's factory takes this painter through a provider,
  * so both see one painter only when the component caches this binding.
  */
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class CoreModule_ProvideDordeRelPainterFactory implements Factory<DordeRelPainter> {
+public final class CoreModule_ProvideBlockOverlayPainterFactory implements Factory<BlockOverlayPainter> {
   private final CoreModule module;
 
   private final Provider<OverlayPermissionManager> overlayManagerProvider;
 
   private final Provider<AppLogger> loggerProvider;
 
-  public CoreModule_ProvideDordeRelPainterFactory(CoreModule module,
+  public CoreModule_ProvideBlockOverlayPainterFactory(CoreModule module,
       Provider<OverlayPermissionManager> overlayManagerProvider,
       Provider<AppLogger> loggerProvider) {
     this.module = module;
@@ -36,20 +36,20 @@ public final class CoreModule_ProvideDordeRelPainterFactory implements Factory<D
   }
 
   @Override
-  public DordeRelPainter get() {
-    return provideDordeRelPainter(module, overlayManagerProvider.get(), loggerProvider.get());
+  public BlockOverlayPainter get() {
+    return provideBlockOverlayPainter(module, overlayManagerProvider.get(), loggerProvider.get());
   }
 
-  public static CoreModule_ProvideDordeRelPainterFactory create(CoreModule module,
+  public static CoreModule_ProvideBlockOverlayPainterFactory create(CoreModule module,
       Provider<OverlayPermissionManager> overlayManagerProvider,
       Provider<AppLogger> loggerProvider) {
-    return new CoreModule_ProvideDordeRelPainterFactory(module, overlayManagerProvider, loggerProvider);
+    return new CoreModule_ProvideBlockOverlayPainterFactory(module, overlayManagerProvider, loggerProvider);
   }
 
-  public static DordeRelPainter provideDordeRelPainter(CoreModule instance,
+  public static BlockOverlayPainter provideBlockOverlayPainter(CoreModule instance,
       OverlayPermissionManager overlayManager, AppLogger logger) {
     // Throws NullPointerException when the module returns null, so injection sites never receive a
     // null painter.
-    return Preconditions.checkNotNullFromProvides(instance.provideDordeRelPainter(overlayManager, logger));
+    return Preconditions.checkNotNullFromProvides(instance.provideBlockOverlayPainter(overlayManager, logger));
   }
 }

@@ -8,7 +8,7 @@ import app.firebase.FirebaseService;
 import app.settings.EditableSettingsStorage;
 import app.settings.WhitelabelManager;
 
-import blockoverlay.DordeRelFactory;
+import blockoverlay.BlockOverlayFactory;
 
 import com.jalvivex.core.appmgmt.TimeTablePolicyProvider;
 
@@ -33,7 +33,7 @@ import storage.DeviceStorage;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class MainModule_ProvideDordeRelConstructorFactory implements Factory<DordeRelFactory> {
+public final class MainModule_ProvideBlockOverlayConstructorFactory implements Factory<BlockOverlayFactory> {
   private final MainModule module;
 
   private final Provider<InstalledAppManager> applicationManagerProvider;
@@ -66,7 +66,7 @@ public final class MainModule_ProvideDordeRelConstructorFactory implements Facto
    * Provider order must match create() and the module method's parameters. All eleven types
    * differ, so a swapped pair fails to compile rather than miswiring.
    */
-  public MainModule_ProvideDordeRelConstructorFactory(MainModule module,
+  public MainModule_ProvideBlockOverlayConstructorFactory(MainModule module,
       Provider<InstalledAppManager> applicationManagerProvider,
       Provider<DayLimitRestrictionManager> dayLimitRestrictionManagerProvider,
       Provider<DailyLimitTracker> todaysPerApplicationUsageControllerProvider,
@@ -91,13 +91,13 @@ public final class MainModule_ProvideDordeRelConstructorFactory implements Facto
   }
 
   @Override
-  public DordeRelFactory get() {
+  public BlockOverlayFactory get() {
     // Dependencies resolve left to right, from the app manager through to device storage. If a
     // later provider throws, the earlier objects are already built and the module is not called.
-    return provideDordeRelConstructor(module, applicationManagerProvider.get(), dayLimitRestrictionManagerProvider.get(), todaysPerApplicationUsageControllerProvider.get(), timeTablePolicyProvider.get(), whitelabelManagerProvider.get(), mobivementSettingsProvider.get(), perAppScheduleProvider.get(), clockProvider.get(), loggerProvider.get(), firebaseServiceProvider.get(), deviceStorageProvider.get());
+    return provideBlockOverlayConstructor(module, applicationManagerProvider.get(), dayLimitRestrictionManagerProvider.get(), todaysPerApplicationUsageControllerProvider.get(), timeTablePolicyProvider.get(), whitelabelManagerProvider.get(), mobivementSettingsProvider.get(), perAppScheduleProvider.get(), clockProvider.get(), loggerProvider.get(), firebaseServiceProvider.get(), deviceStorageProvider.get());
   }
 
-  public static MainModule_ProvideDordeRelConstructorFactory create(MainModule module,
+  public static MainModule_ProvideBlockOverlayConstructorFactory create(MainModule module,
       Provider<InstalledAppManager> applicationManagerProvider,
       Provider<DayLimitRestrictionManager> dayLimitRestrictionManagerProvider,
       Provider<DailyLimitTracker> todaysPerApplicationUsageControllerProvider,
@@ -107,20 +107,20 @@ public final class MainModule_ProvideDordeRelConstructorFactory implements Facto
       Provider<PerAppSchedule> perAppScheduleProvider, Provider<Clock> clockProvider,
       Provider<AppLogger> loggerProvider, Provider<FirebaseService> firebaseServiceProvider,
       Provider<DeviceStorage> deviceStorageProvider) {
-    return new MainModule_ProvideDordeRelConstructorFactory(module, applicationManagerProvider, dayLimitRestrictionManagerProvider, todaysPerApplicationUsageControllerProvider, timeTablePolicyProvider, whitelabelManagerProvider, mobivementSettingsProvider, perAppScheduleProvider, clockProvider, loggerProvider, firebaseServiceProvider, deviceStorageProvider);
+    return new MainModule_ProvideBlockOverlayConstructorFactory(module, applicationManagerProvider, dayLimitRestrictionManagerProvider, todaysPerApplicationUsageControllerProvider, timeTablePolicyProvider, whitelabelManagerProvider, mobivementSettingsProvider, perAppScheduleProvider, clockProvider, loggerProvider, firebaseServiceProvider, deviceStorageProvider);
   }
 
   /**
    * Static, so it can be called with ready values and no factory instance. A null result throws
    * NullPointerException.
    */
-  public static DordeRelFactory provideDordeRelConstructor(MainModule instance,
+  public static BlockOverlayFactory provideBlockOverlayConstructor(MainModule instance,
       InstalledAppManager applicationManager,
       DayLimitRestrictionManager dayLimitRestrictionManager,
       DailyLimitTracker todaysPerApplicationUsageController, TimeTablePolicyProvider timeTablePolicy,
       WhitelabelManager whitelabelManager, EditableSettingsStorage mobivementSettings,
       PerAppSchedule perAppSchedule, Clock clock, AppLogger log, FirebaseService firebaseService,
       DeviceStorage storage) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDordeRelConstructor(applicationManager, dayLimitRestrictionManager, todaysPerApplicationUsageController, timeTablePolicy, whitelabelManager, mobivementSettings, perAppSchedule, clock, log, firebaseService, storage));
+    return Preconditions.checkNotNullFromProvides(instance.provideBlockOverlayConstructor(applicationManager, dayLimitRestrictionManager, todaysPerApplicationUsageController, timeTablePolicy, whitelabelManager, mobivementSettings, perAppSchedule, clock, log, firebaseService, storage));
   }
 }
