@@ -18,8 +18,8 @@ public class ActionUriHandler extends BaseUriHandler {
             return false;
         }
         Intent intent = new Intent(host);
-        intent.addFlags(268435456);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         try {
             getContext().startActivity(intent);
             started = true;

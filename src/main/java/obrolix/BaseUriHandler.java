@@ -20,8 +20,8 @@ public abstract class BaseUriHandler {
     }
 
     protected void startIntent(Intent intent) {
-        intent.addFlags(268435456);
-        intent.addFlags(8388608);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         getContext().startActivity(intent);
     }
 }

@@ -24,8 +24,8 @@ public class BrowserUriHandler extends BaseUriHandler {
             host = "http://" + host;
         }
         intent.setData(Uri.parse(host));
-        intent.addFlags(268435456);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         getContext().startActivity(intent);
         return true;
     }

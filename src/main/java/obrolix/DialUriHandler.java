@@ -12,7 +12,7 @@ public class DialUriHandler extends BaseUriHandler {
     private static Intent createCallIntent(Uri uri) {
         Intent intent = new Intent("android.intent.action.CALL");
         intent.setData(Uri.parse("tel:" + uri.getHost()));
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 

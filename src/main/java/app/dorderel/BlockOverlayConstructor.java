@@ -252,7 +252,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
     private Intent homeIntent() {
         // The new-task flag is needed because the activity is started from a Context that may not
         // be an Activity.
-        return ChildHomeActivity.createMainIntent(this.context).addFlags(268435456);
+        return ChildHomeActivity.createMainIntent(this.context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private BlockedAction createRequestButton(CharSequence charSequence, BlockReason reason, String str) {
@@ -260,7 +260,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
     }
 
     private Intent requestIntent(BlockReason reason, String str) {
-        return ChildHomeActivity.createRequestIntent(this.context, reason, str).addFlags(268435456);
+        return ChildHomeActivity.createRequestIntent(this.context, reason, str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private String getRequestMessage() {
@@ -277,7 +277,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
             // When Chrome has no launch intent, a toast is shown and installation is started
             // instead.
             Toast.makeText(this.context, 2131821195, 1).show();
-            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.android.chrome")).addFlags(268435456));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.android.chrome")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
     }
 
@@ -313,7 +313,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
     }
 
     private Intent overviewIntent() {
-        return ChildHomeActivity.createDashboardIntent(this.context).addFlags(268435456);
+        return ChildHomeActivity.createDashboardIntent(this.context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private BlockedAction createHomeButton() {

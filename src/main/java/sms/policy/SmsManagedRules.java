@@ -159,9 +159,9 @@ public class SmsManagedRules implements RuleMatcher, NotificationListener {
 
     protected void launchActivity(Intent launchIntent) {
         // FLAG_ACTIVITY_NEW_TASK
-        launchIntent.addFlags(268435456);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-        launchIntent.addFlags(8388608);
+        launchIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         this.context.startActivity(launchIntent);
     }
 

@@ -125,8 +125,7 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
 
     @Override
     public void onNotification(String name, Bundle args) {
-        // Registration runs on the handler's thread. 256 is
-        // PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, and every notification registers the same
+        // Registration runs on the handler's thread, and every notification registers the same
         // listener.
         this.handler.post(new Runnable() {
             @Override // java.lang.Runnable
@@ -137,7 +136,7 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
                                 new SignalStrengthListener();
                     }
                     DefaultTelephonyManager.this.telephonyManager.listen(
-                            DefaultTelephonyManager.this.signalStrengthListener, 256);
+                            DefaultTelephonyManager.this.signalStrengthListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
                 }
             }
         });

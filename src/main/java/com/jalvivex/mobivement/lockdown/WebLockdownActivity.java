@@ -174,18 +174,18 @@ public class WebLockdownActivity extends BaseLockdownActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean allowed = true;
+            boolean handled = true;
 
             try {
-                allowed = urlFilter.handleNavigation(url);
+                handled = urlFilter.handleNavigation(url);
             } catch (LockdownException ignored) {
             }
 
-            if (!allowed && lockdownController != null) {
+            if (!handled && lockdownController != null) {
                 lockdownController.exitLockdown();
             }
 
-            return allowed;
+            return handled;
         }
     }
 

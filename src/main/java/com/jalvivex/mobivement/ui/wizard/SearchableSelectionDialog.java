@@ -52,7 +52,7 @@ public class SearchableSelectionDialog extends AlertDialog
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(final String query)
+            public boolean onQueryTextChange(final String query)
             {
                 // itemsAdapter is assigned further down, but this only runs on user input after
                 // construction.
@@ -61,7 +61,7 @@ public class SearchableSelectionDialog extends AlertDialog
             }
 
             @Override
-            public boolean b(final String query)
+            public boolean onQueryTextSubmit(final String query)
             {
                 return false;
             }
