@@ -358,7 +358,7 @@ public class ApplicationModule {
 			AccessibilityMonitor accessibilityMonitor,
 			ScheduleManager appScheduleManager,
 			ScreenTimeChildNotificationManager screenTimeChildNotificationManager,
-			CurrentActivityNameKeeper currentActivityNameKeeper1,
+			CurrentActivityNameKeeper currentActivityNameKeeper,
 			DailyLimitTracker dailyLimitTracker,
             BlockOverlayManager blockOverlayManager,
 			RecentAppsAccessStateProvider recentAppsAccessStateProvider
@@ -366,7 +366,7 @@ public class ApplicationModule {
 	{
 		// Arguments follow the constructor's order, not this parameter list. The registry supplies
 		// both the app usage store and the quarantine store.
-		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getIssues(), screenTimeChildNotificationManager, currentActivityNameKeeper1, dailyLimitTracker, blockOverlayManager, recentAppsAccessStateProvider);
+		return new AccessibilityAppControlManager(context, logger, devicePolicyController, processingThread, storage.getPolicyStorage(), applicationSettings, handler, packageManager, deviceParams, dayLimitRestrictionManager, timeTablePolicyProvider, dailyLimitPolicyProvider, dashboardPolicy, whitelabelManager, supportedBrowserProvider, installedAppManager, notificationService, accessibilityMonitor, appScheduleManager, storage.getIssues(), screenTimeChildNotificationManager, currentActivityNameKeeper, dailyLimitTracker, blockOverlayManager, recentAppsAccessStateProvider);
 	}
 
 	@Provides
