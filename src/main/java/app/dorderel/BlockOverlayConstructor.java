@@ -18,9 +18,11 @@ import app.device.policy.InstalledAppManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.widget.Toast;
@@ -99,17 +101,14 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         int hours = (int) TimeUnit.MINUTES.toHours(ceil);
         int minutes = (int) (ceil - TimeUnit.HOURS.toMinutes((long) hours));
         if (hours == 0) {
-            return this.context.getResources().getQuantityString(2131689476, minutes, Integer.valueOf(minutes));
+            return this.context.getResources().getQuantityString(2131689476, minutes, minutes);
         }
-        String quantityString = this.context.getResources().getQuantityString(2131689475, hours, Integer.valueOf(hours));
+        String quantityString = this.context.getResources().getQuantityString(2131689475, hours, hours);
         // Whole hours show the hours text alone; otherwise the hours and minutes strings are
         // joined through one format string.
         if (minutes != 0) {
-            Context context2 = this.context;
-            Object[] objArr = new Object[2];
-            objArr[0] = quantityString;
-            objArr[1] = context2.getResources().getQuantityString(2131689476, minutes, Integer.valueOf(minutes));
-            quantityString = context2.getString(2131820911, objArr);
+            quantityString = this.context.getString(2131820911, quantityString,
+                    this.context.getResources().getQuantityString(2131689476, minutes, minutes));
         }
         return quantityString;
     }
@@ -157,10 +156,10 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         return this.context.getDrawable(drawableId);
     }
 
-    private void onRequestClicked(BlockReason reason, String str, AtomicBoolean atomicBoolean, BlockedAction.ActionView buttonView) {
+    private void onRequestClicked(BlockReason reason, String packageName, AtomicBoolean requestSent, BlockedAction.ActionView buttonView) {
         // The flag is shared by all clicks on one button. Once a request has gone out, later
         // clicks only keep the button disabled.
-        if (atomicBoolean.get()) {
+        if (requestSent.get()) {
             buttonView.setEnabled(false);
             buttonView.setTitle(this.context.getString(2131821776));
             return;
@@ -168,7 +167,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         List<DeviceModel> parentDevices = parentDeviceRepository.getPendingDevices();
         // With no parent devices to message, this opens the in-app request screen instead.
         if (parentDevices.isEmpty()) {
-            this.context.startActivity(requestIntent(reason, str));
+            this.context.startActivity(requestIntent(reason, packageName));
             return;
         }
         // The button is disabled before connecting, so a second tap cannot start another connect
@@ -177,12 +176,12 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         buttonView.setTitle(this.context.getString(2131821774));
         String message = getRequestMessage();
         if (Boolean.TRUE.equals(parentMessenger.isSignedIn())) {
-            sendRequest(parentDevices, message, atomicBoolean, buttonView);
+            sendRequest(parentDevices, message, requestSent, buttonView);
         } else {
             parentMessenger.signIn(new AvatarLoadCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    sendRequest(parentDevices, message, atomicBoolean, buttonView);
+                    sendRequest(parentDevices, message, requestSent, buttonView);
                 }
 
                 @Override
@@ -195,26 +194,26 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         }
     }
 
-    private void sendRequest(List<DeviceModel> list, String str, AtomicBoolean atomicBoolean, BlockedAction.ActionView buttonView) {
+    private void sendRequest(List<DeviceModel> parentDevices, String message, AtomicBoolean requestSent, BlockedAction.ActionView buttonView) {
         // The compare-and-set lets the request go to the parent devices at most once per button,
         // even if this is reached both directly and from the connect callback.
-        if (!atomicBoolean.compareAndSet(false, true)) {
+        if (!requestSent.compareAndSet(false, true)) {
             buttonView.setEnabled(false);
             buttonView.setTitle(this.context.getString(2131821776));
             return;
         }
         // One request id is shared by the messages to all parent devices.
         String requestId = parentMessenger.randomId();
-        for (DeviceModel deviceModel : list) {
-            parentMessenger.sendExtendTime(deviceModel, str, requestId);
+        for (DeviceModel deviceModel : parentDevices) {
+            parentMessenger.sendExtendTime(deviceModel, message, requestId);
         }
         buttonView.setEnabled(false);
         buttonView.setTitle(this.context.getString(2131821776));
     }
 
-    private CharSequence buildScheduleMessage(String str) {
+    private CharSequence buildScheduleMessage(String packageName) {
         int modeTextId;
-        RestrictionType restrictionType = restrictionRepository.getRestriction(str);
+        RestrictionType restrictionType = restrictionRepository.getRestriction(packageName);
         // Only modes 0 and 1 are handled. A missing restriction or any other mode is logged and
         // gives an empty message.
         if (restrictionType == null || (restrictionType.getMode() != 0 && restrictionType.getMode() != 1)) {
@@ -227,8 +226,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
             modeTextId = 2131820629;
         }
         String string = this.context.getString(modeTextId);
-        Context context = this.context;
-        Object[] objArr = {getSlotLabel(restrictionType.getStartSlot(), (String[]) LocalizedNames.getFromTimeNames(context).toArray(new String[0])), getSlotLabel(restrictionType.getEndSlot(), (String[]) LocalizedNames.getToTimeNames(this.context).toArray(new String[0]))};
+        Object[] objArr = {getSlotLabel(restrictionType.getStartSlot(), (String[]) LocalizedNames.getFromTimeNames(this.context).toArray(new String[0])), getSlotLabel(restrictionType.getEndSlot(), (String[]) LocalizedNames.getToTimeNames(this.context).toArray(new String[0]))};
         // Today and tomorrow are each checked against the restriction's days. DayOfWeek.plus
         // wraps, so Sunday plus 1 is Monday. Both days show the same slot range when they match.
         DayOfWeek dayOfWeek = LocalDate.now(this.clock).getDayOfWeek();
@@ -255,12 +253,12 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         return ChildHomeActivity.createMainIntent(this.context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    private BlockedAction createRequestButton(CharSequence charSequence, BlockReason reason, String str) {
-        return new BlockedAction(charSequence, view -> this.context.startActivity(requestIntent(reason, str)));
+    private BlockedAction createRequestButton(CharSequence title, BlockReason reason, String packageName) {
+        return new BlockedAction(title, view -> this.context.startActivity(requestIntent(reason, packageName)));
     }
 
-    private Intent requestIntent(BlockReason reason, String str) {
-        return ChildHomeActivity.createRequestIntent(this.context, reason, str).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    private Intent requestIntent(BlockReason reason, String packageName) {
+        return ChildHomeActivity.createRequestIntent(this.context, reason, packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     private String getRequestMessage() {
@@ -294,14 +292,14 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         });
     }
 
-    private BlockedAction createAskParentButton(CharSequence charSequence, BlockReason reason, String str) {
+    private BlockedAction createAskParentButton(CharSequence title, BlockReason reason, String packageName) {
         // A new flag is made for each button, so the sent state lasts only as long as this blocked
         // area and resets on the next construct.
         AtomicBoolean requestSent = new AtomicBoolean(false);
         // The plain click handler does nothing. The view-level listener does the work because it
         // receives the button view and can disable and retitle it.
-        return new BlockedAction(charSequence, view -> {
-        }).setHandler(buttonView -> onRequestClicked(reason, str, requestSent, buttonView));
+        return new BlockedAction(title, view -> {
+        }).setHandler(buttonView -> onRequestClicked(reason, packageName, requestSent, buttonView));
     }
 
     private BlockedAction createOverviewButton() {
@@ -320,66 +318,64 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
         return new BlockedAction(this.context.getString(2131820726), view -> this.context.startActivity(homeIntent()));
     }
 
-    private CharSequence highlightRange(String str, int start, int end) {
-        SpannableString spannableString = new SpannableString(str);
+    private CharSequence highlightRange(String text, int start, int end) {
+        SpannableString spannableString = new SpannableString(text);
         // Applies bold plus a slight size increase to [start, end), with exclusive-exclusive span
         // flags so text inserted at either edge is not styled.
-        spannableString.setSpan(new StyleSpan(1), start, end, 33);
-        spannableString.setSpan(new RelativeSizeSpan(1.06f), start, end, 33);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.06f), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
-    private CharSequence highlight(String str, String str2) {
+    private CharSequence highlight(String text, String part) {
         // Only the first occurrence is highlighted. For example, "Limit: 2 hours" with "2 hours"
         // styles indices 7 to 14. If the text is absent, the plain string is returned.
-        int indexOf = str.indexOf(str2);
-        if (indexOf < 0) {
-            return str;
+        int start = text.indexOf(part);
+        if (start < 0) {
+            return text;
         }
-        return highlightRange(str, indexOf, str2.length() + indexOf);
+        return highlightRange(text, start, part.length() + start);
     }
 
-    private Drawable getIcon(String str) {
+    private Drawable getIcon(String packageName) {
         try {
             if (false) {
                 throw (PackageManager.NameNotFoundException) null;
             }
-            return this.appManager.getAppIcon(str);
+            return this.appManager.getAppIcon(packageName);
         } catch (PackageManager.NameNotFoundException unused) {
-            logger.warn("Can't find icon for %s", str);
+            logger.warn("Can't find icon for %s", packageName);
             return null;
         }
     }
 
-    private String getTitle(String str, boolean installed) {
+    private String getTitle(String packageName, boolean installed) {
         // An app that is not installed gets a generic title instead of its label.
         if (installed) {
-            Context context = this.context;
-            return context.getString(2131820809, this.appManager.getAppLabel(str));
+            return this.context.getString(2131820809, this.appManager.getAppLabel(packageName));
         }
-        Context context2 = this.context;
-        return context2.getString(2131821826);
+        return this.context.getString(2131821826);
     }
 
     @Override
-    public BlockOverlayInfo create(String str, BlockReason reason) {
+    public BlockOverlayInfo create(String packageName, BlockReason reason) {
         // The background depends only on the reason, so it is set before the reason-specific
         // content.
         BlockOverlayInfoBuilder builder = new BlockOverlayInfoBuilder().setActionIcon(getBackground(reason));
-        String appLabel = this.appManager.getAppLabel(str);
-        boolean installed = this.appManager.isInstalled(str);
+        String appLabel = this.appManager.getAppLabel(packageName);
+        boolean installed = this.appManager.isInstalled(packageName);
         BlockOverlayInfoBuilder result;
         switch (reason) {
             case DayLimit:
                 String dayLimitText = formatDuration(this.dayLimitProvider.getAllowedTodayInSeconds());
-                result = builder.setTitle(this.context.getString(2131820620)).setMessage(highlight(this.context.getString(2131820618, dayLimitText), dayLimitText)).addBlockedAreas(createHomeButton(), createAskParentButton(this.context.getString(2131820724), reason, str)).setIcon(getIcon(this.context.getPackageName()));
+                result = builder.setTitle(this.context.getString(2131820620)).setMessage(highlight(this.context.getString(2131820618, dayLimitText), dayLimitText)).addBlockedAreas(createHomeButton(), createAskParentButton(this.context.getString(2131820724), reason, packageName)).setIcon(getIcon(this.context.getPackageName()));
                 break;
             case AppTimeLimit:
-                Integer timeLimit = this.appTimeLimits.getUsage(str);
+                Integer timeLimit = this.appTimeLimits.getUsage(packageName);
                 // A null per-app limit is shown as a duration of 0.
                 long limit = timeLimit != null ? timeLimit.intValue() : 0L;
                 String timeLimitText = DurationFormatter.format(this.context, limit);
-                result = builder.setTitle(this.context.getString(2131820626, appLabel)).setMessage(highlight(this.context.getString(2131820625, timeLimitText), timeLimitText)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(str));
+                result = builder.setTitle(this.context.getString(2131820626, appLabel)).setMessage(highlight(this.context.getString(2131820625, timeLimitText), timeLimitText)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(packageName));
                 break;
             case OutOfSchedule:
                 Result policy = this.timeTablePolicyProvider.get();
@@ -393,7 +389,7 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
                 } else {
                     charSequence = this.context.getString(2131821843);
                 }
-                result = titled.setMessage(charSequence).addBlockedAreas(createHomeButton(), createAskParentButton(this.context.getString(2131820724), reason, str)).setIcon(getIcon(this.context.getPackageName()));
+                result = titled.setMessage(charSequence).addBlockedAreas(createHomeButton(), createAskParentButton(this.context.getString(2131820724), reason, packageName)).setIcon(getIcon(this.context.getPackageName()));
                 break;
             // Recent apps and multi-user blocks have no buttons.
             case RecentApps:
@@ -406,14 +402,14 @@ public class BlockOverlayConstructor implements BlockOverlayFactory {
             case AppIsProhibited:
                 // For an app that is not installed, the icon is looked up from this app's own
                 // package, so it does not depend on an icon for a missing package.
-                result = builder.setTitle(getTitle(str, installed)).setMessage(this.context.getString(2131820808)).addBlockedAreas(createHomeButton(), createRequestButton(this.context.getString(2131820723), reason, str)).setIcon(getIcon(installed ? str : this.context.getPackageName()));
+                result = builder.setTitle(getTitle(packageName, installed)).setMessage(this.context.getString(2131820808)).addBlockedAreas(createHomeButton(), createRequestButton(this.context.getString(2131820723), reason, packageName)).setIcon(getIcon(installed ? packageName : this.context.getPackageName()));
                 break;
             case AppTimeSchedule:
-                result = builder.setTitle(getTitle(str, installed)).setMessage(buildScheduleMessage(str)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(installed ? str : this.context.getPackageName()));
+                result = builder.setTitle(getTitle(packageName, installed)).setMessage(buildScheduleMessage(packageName)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(installed ? packageName : this.context.getPackageName()));
                 break;
             case BrowserBlocked:
             case WebBrowser:
-                result = builder.setTitle(this.context.getString(2131820809, appLabel)).setMessage(this.context.getString(2131820771)).addBlockedAreas(createOpenChromeButton()).addBlockedAreas(createOpenBrowserButton()).setIcon(getIcon(str));
+                result = builder.setTitle(this.context.getString(2131820809, appLabel)).setMessage(this.context.getString(2131820771)).addBlockedAreas(createOpenChromeButton()).addBlockedAreas(createOpenBrowserButton()).setIcon(getIcon(packageName));
                 break;
             default:
                 result = builder.setTitle(this.context.getString(2131821826)).setMessage(this.context.getString(2131821825)).addBlockedAreas(createHomeButton(), createOverviewButton()).setIcon(getIcon(this.context.getPackageName()));
