@@ -145,7 +145,7 @@ public class ReliableCommandService implements CommandSink {
                 }
 
                 public void handleError(String error) {
-                    ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Error: " + error, new Object[0]);
+                    ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Error: " + error);
                     // The retry is queued before the caller hears of the error, so it exists even
                     // if the callback throws.
                     ReliableCommandService.this.scheduleCommandsResponse(model);
@@ -192,7 +192,7 @@ public class ReliableCommandService implements CommandSink {
                 }
 
                 public void handleError(String error) {
-                    ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Error: " + error, new Object[0]);
+                    ReliableCommandService.this.logger.logInfo("[ReliableCommandService] Error: " + error);
                     ReliableCommandService.this.scheduleGetCommands(model);
                     callback.onFailure(error);
                 }

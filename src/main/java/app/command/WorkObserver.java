@@ -29,19 +29,19 @@ class WorkObserver implements Observer<WorkInfo> {
         if (workInfo != null && workInfo.getState().isFinished()) {
             WorkManager.getInstance(this.owner.context).getWorkInfoByIdLiveData(this.request.getId()).removeObserver(this);
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
-                this.owner.logger.logVerbose("[ReliableCommandService] sendCommand succeeded via Worker.", new Object[0]);
+                this.owner.logger.logVerbose("[ReliableCommandService] sendCommand succeeded via Worker.");
                 this.handler.post(() -> {
                     // Results are posted to the handler, which scheduleSendCommand built on the
                     // main looper.
-                    this.callback.onSuccess((Object)null);
+                    this.callback.onSuccess(null);
                 });
             } else if (workInfo.getState() == WorkInfo.State.FAILED) {
-                this.owner.logger.logInfo("[ReliableCommandService] sendCommand failed after retries.", new Object[0]);
+                this.owner.logger.logInfo("[ReliableCommandService] sendCommand failed after retries.");
                 this.handler.post(() -> {
                     this.callback.onFailure("Failed to send command after retries.");
                 });
             } else {
-                this.owner.logger.logInfo("[ReliableCommandService] sendCommand was cancelled.", new Object[0]);
+                this.owner.logger.logInfo("[ReliableCommandService] sendCommand was cancelled.");
                 this.handler.post(() -> {
                     this.callback.onFailure("sendCommand was cancelled.");
                 });

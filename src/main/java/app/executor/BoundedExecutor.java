@@ -23,7 +23,7 @@ class BoundedExecutor implements Executor {
 
   private Runnable wrapTask(final Runnable command) {
     return new Runnable() {
-      @Override // java.lang.Runnable
+      @Override
       public final void run() {
         try {
           command.run();

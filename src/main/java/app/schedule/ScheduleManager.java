@@ -48,7 +48,7 @@ public class ScheduleManager
                     }
 
                     if (listener != null) {
-                        ScheduleManager.this.logger.logDebug("[ScheduleManager][onReceive] schedule fired id=%s at=%s", scheduleId, Long.valueOf(System.currentTimeMillis()));
+                        ScheduleManager.this.logger.logDebug("[ScheduleManager][onReceive] schedule fired id=%s at=%s", scheduleId, System.currentTimeMillis());
                         // Runs outside the lock, so a slow listener does not hold up schedule or
                         // cancel on other threads.
                         listener.onSchedule();
@@ -145,6 +145,6 @@ public class ScheduleManager
     // that is still pending.
     WorkManager.getInstance(context).enqueueUniqueWork(schedule.getId(), ExistingWorkPolicy.REPLACE, request);
     scheduledWork.put(schedule.getId(), request);
-    logger.logDebug("[ScheduleManager][scheduleNext] - next schedule for [%s] is scheduled in [%s ms]", schedule.getId(), Long.valueOf(delayMillis));
+    logger.logDebug("[ScheduleManager][scheduleNext] - next schedule for [%s] is scheduled in [%s ms]", schedule.getId(), delayMillis);
   }
 }

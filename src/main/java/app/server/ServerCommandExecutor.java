@@ -57,7 +57,7 @@ public class ServerCommandExecutor {
                         if (cmd == null) {
                             this.logger.logInfo("[ServerCommandExecutor] Could not get ServerCommand: %s.", jCommand.toString());
                         } else if (this.commandStatusReporter.hasStatusForToken(cmd.getToken())) {
-                            this.logger.logInfo("[ServerCommandExecutor] Trying to execute command with the same token: %s.", Long.valueOf(cmd.getToken()));
+                            this.logger.logInfo("[ServerCommandExecutor] Trying to execute command with the same token: %s.", cmd.getToken());
                         } else {
                             CommandResult result;
                             try {

@@ -29,7 +29,7 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
   private class SignalStrengthListener extends PhoneStateListener {
     SignalStrengthListener() {}
 
-    @Override // android.telephony.PhoneStateListener
+    @Override
     public void onSignalStrengthsChanged(SignalStrength signalStrength) {
       try {
         // Mappers are tried in the set's iteration order. The first successful result wins, and 0
@@ -79,18 +79,18 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
     return telephonyManager != null && telephonyManager.isVoiceCapable();
   }
 
-  @Override // TelephonyInfo
+  @Override
   public String getDeviceId() {
     TelephonyManager telephonyManager = this.telephonyManager;
     return telephonyManager == null ? null : telephonyManager.getDeviceId();
   }
 
-  @Override // TelephonyInfo
+  @Override
   public int getSignalStrength() {
     return this.signalStrength;
   }
 
-  @Override // TelephonyInfo
+  @Override
   public boolean hasPhoneType() {
     TelephonyManager telephonyManager = this.telephonyManager;
     if (telephonyManager == null) {
@@ -100,24 +100,24 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
     return telephonyManager.getPhoneType() != 0;
   }
 
-  @Override // TelephonyInfo
+  @Override
   public String getOperatorName() {
     TelephonyManager telephonyManager = this.telephonyManager;
     return telephonyManager == null ? "" : telephonyManager.getNetworkOperatorName();
   }
 
-  @Override // TelephonyInfo
+  @Override
   public boolean isFullyCapable() {
     // Full capability needs a phone type plus both voice and SMS support.
     return hasPhoneType() && checkVoiceCapable() && checkSmsCapable();
   }
 
-  @Override // TelephonyInfo
+  @Override
   public boolean isVoiceCapable() {
     return checkVoiceCapable();
   }
 
-  @Override // TelephonyInfo
+  @Override
   public boolean isRoaming() {
     TelephonyManager telephonyManager = this.telephonyManager;
     return telephonyManager != null && telephonyManager.isNetworkRoaming();
@@ -128,7 +128,7 @@ public class DefaultTelephonyManager implements TelephonyInfo, NotificationListe
         // Registration runs on the handler's thread, and every notification registers the same
         // listener.
         this.handler.post(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 if (DefaultTelephonyManager.this.telephonyManager != null) {
                     if (DefaultTelephonyManager.this.signalStrengthListener == null) {

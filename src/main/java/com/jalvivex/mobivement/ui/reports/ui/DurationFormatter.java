@@ -11,7 +11,7 @@ public abstract class DurationFormatter {
      */
     public static String format(Context context, long seconds) {
         if (seconds <= 0L) {
-            return context.getString(2131821014, Integer.valueOf(0));
+            return context.getString(2131821014, 0);
         }
         TimeUnit unit = TimeUnit.SECONDS;
         long hours = unit.toHours(seconds);
@@ -21,16 +21,16 @@ public abstract class DurationFormatter {
         long restSeconds = seconds - hoursUnit.toSeconds(hours) - TimeUnit.MINUTES.toSeconds(minutes);
         if (hours > 0L) {
             if (minutes > 0L) {
-                return context.getString(2131821010, Long.valueOf(hours), Long.valueOf(minutes));
+                return context.getString(2131821010, hours, minutes);
             }
-            return context.getString(2131821011, Long.valueOf(hours));
+            return context.getString(2131821011, hours);
         }
         if (minutes > 0L) {
             if (restSeconds > 0L) {
-                return context.getString(2131821013, Long.valueOf(minutes), Long.valueOf(restSeconds));
+                return context.getString(2131821013, minutes, restSeconds);
             }
-            return context.getString(2131821014, Long.valueOf(minutes));
+            return context.getString(2131821014, minutes);
         }
-        return context.getString(2131821016, Long.valueOf(restSeconds));
+        return context.getString(2131821016, restSeconds);
     }
 }
