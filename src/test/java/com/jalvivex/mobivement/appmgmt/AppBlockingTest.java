@@ -109,8 +109,7 @@ public class AppBlockingTest {
         ComponentName game = installApp("com.example.game");
         ComponentName notes = installApp("com.example.notes");
         enrollChild(policy(10, "com.example.game"));
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allowUsageAccess();
         windowEvent(accessibilityService(), notes);
         Thread.sleep(5);
 
@@ -130,8 +129,7 @@ public class AppBlockingTest {
         ComponentName game = installApp("com.example.game");
         ComponentName notes = installApp("com.example.notes");
         enrollChild(policy(10, "com.example.game"));
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
-                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allowUsageAccess();
         windowEvent(accessibilityService(), game);
         assertNotNull(blockScreen());
         assertTrue(enqueuedWork("foreground_double_check").contains(DoubleCheckWorker.class.getName()));
@@ -240,5 +238,10 @@ public class AppBlockingTest {
         assertEquals(AccessibilityPermissionMissingActivity.class.getName(), opened.getComponent().getClassName());
         AccessibilityPermissionMissingActivity screen = Robolectric.buildActivity(AccessibilityPermissionMissingActivity.class, opened).setup().get();
         assertEquals(app.getString(2131820581), ((TextView) screen.findViewById(R.id.info_box)).getText().toString());
+    }
+
+    private void allowUsageAccess() {
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 }
