@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -105,7 +104,6 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
     private TimeRangeType lastLoadedRange;
     private boolean refreshPending;
     private boolean refreshAllowed;
-    private boolean touching;
 
     /**
      * Refresh is allowed only when the state permits it; that flag feeds this one method.
@@ -281,20 +279,6 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         // from starting in the middle of a list scroll.
         swipeRefresh.setOnChildScrollUpCallback((parent, child) ->
                 reportList != null && reportList.canScrollVertically(-1));
-        // This listener only records touch state. It returns false so it never takes over the
-        // gesture from the list.
-        reportList.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
-                trackTouch(event);
-                return false;
-            }
-
-            @Override
-            public void onTouchEvent(RecyclerView rv, MotionEvent event) {
-                trackTouch(event);
-            }
-        });
         adapter = new AppUsageAdapter(device, urlProvider, supportedBrowserProvider, Glide.with(this));
         reportList.setAdapter(adapter);
         emptyText = findViewById(R.id.report_empty);
@@ -674,25 +658,6 @@ public class AppUsageReportActivity extends BaseActivity implements EmptyCallbac
         refreshPending = true;
         swipeRefresh.setRefreshing(false);
         viewModel.reloadIfToday();
-    }
-
-    /**
-     * ACTION_DOWN marks a touch and ACTION_UP or ACTION_CANCEL ends it. Moves and other pointer
-     * actions leave the flag unchanged.
-     */
-    private void trackTouch(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                touching = true;
-                updateRefreshEnabled();
-                return;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                touching = false;
-                updateRefreshEnabled();
-                return;
-            default:
-        }
     }
 
     /**
