@@ -82,6 +82,8 @@ public class LocationHistoryStore {
     public int addLocationAndPruneOld(GeoPosition loc, Date time, int maxLatencyMs) throws SmsStoreException {
         int delCnt = 0;
         long since = time.getTime() - maxLatencyMs;
+        // One transaction, so an upload that reads meanwhile finds the old fixes or the new one.
+        databaseProvider.getDatabase().beginTransaction();
         try {
             delCnt += databaseProvider.getDatabase().delete("location_history", "dt_time > ? AND accuracy >= ?", new String[]{String.valueOf(since), String.valueOf(loc.getAccuracy())});
             delCnt += databaseProvider.getDatabase().delete("location_history", "accuracy > ?", new String[]{String.valueOf(7 * loc.getAccuracy())});
@@ -90,8 +92,13 @@ public class LocationHistoryStore {
         } finally {
             // The insert sits in finally, so the fix is still stored when the deletes throw. A
             // null loc fails in the try and is wrapped, and is never inserted.
-            if (loc != null) {
-                addLocation(loc, time);
+            try {
+                if (loc != null) {
+                    addLocation(loc, time);
+                }
+                databaseProvider.getDatabase().setTransactionSuccessful();
+            } finally {
+                databaseProvider.getDatabase().endTransaction();
             }
         }
 
