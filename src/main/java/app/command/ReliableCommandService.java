@@ -4,12 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.lifecycle.LiveData;
 import androidx.work.BackoffPolicy;
 import androidx.work.Constraints;
 import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import app.core2.AppLogger;
@@ -45,7 +47,7 @@ public class ReliableCommandService implements CommandSink {
     private final NetworkStateReader connectionState;
     /**
      * Shared by sendTargetToken and sendDeviceToken. It goes up on every online attempt and is
-     * reset to 0 only by a direct success.
+     * reset to 0 by a direct success or a refused call.
      */
     private int failureCount = 0;
 
@@ -126,14 +128,15 @@ public class ReliableCommandService implements CommandSink {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         // Watches the queued work and reports its final state back on the main thread.
         mainHandler.post(() -> {
-            WorkManager.getInstance(this.context).getWorkInfoByIdLiveData(request.getId()).observeForever(new WorkObserver(this, request, mainHandler, callback));
+            LiveData<WorkInfo> liveData = WorkManager.getInstance(this.context).getWorkInfoByIdLiveData(request.getId());
+            liveData.observeForever(new WorkObserver(this, liveData, mainHandler, callback));
         });
     }
 
     @Override
     public void sendTargetToken(final TargetDeviceTokenModel model, final ResultCallback callback) {
         // The postfix increment compares the old value, so counts 0 through 10 pass. That allows
-        // 11 attempts without a success before calls are refused. The count only moves when
+        // 11 attempts without a success before a call is refused. The count only moves when
         // online, because && skips the right side otherwise.
         if (this.connectionState.hasInternet() && this.failureCount++ <= 10) {
             this.commandSink.sendTargetToken(model, new ResultCallback() {
@@ -172,8 +175,10 @@ public class ReliableCommandService implements CommandSink {
                 }
             });
         } else {
-            // Refused calls queue nothing, and the caller only gets onFailure.
+            // Refused calls queue nothing, and the caller only gets onFailure. The count starts
+            // over, so the next call is attempted again.
             this.logger.logDebug("[ReliableCommandService] Schedule is not created. Connected: %s, attempts made: %d.", new Object[]{this.connectionState.hasInternet(), this.failureCount});
+            this.failureCount = 0;
             callback.onFailure("Not connected or max retries reached.");
         }
 
@@ -216,6 +221,7 @@ public class ReliableCommandService implements CommandSink {
             });
         } else {
             this.logger.logDebug("[ReliableCommandService] Not connected or max retries reached. Connected: %s, retries: %d", new Object[]{this.connectionState.hasInternet(), this.failureCount});
+            this.failureCount = 0;
             callback.onFailure("Not connected or max retries reached.");
         }
 

@@ -2,23 +2,22 @@ package app.command;
 
 import android.os.Handler;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
-import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
-import androidx.work.WorkManager;
 
 /**
  * Reports how one queued sendCommand job ended to its callback.
  */
 class WorkObserver implements Observer<WorkInfo> {
     final ReliableCommandService owner;
-    final OneTimeWorkRequest request;
+    final LiveData<WorkInfo> liveData;
     final Handler handler;
     final ResultCallback callback;
 
-    WorkObserver(ReliableCommandService owner, OneTimeWorkRequest request, Handler handler, ResultCallback callback) {
+    WorkObserver(ReliableCommandService owner, LiveData<WorkInfo> liveData, Handler handler, ResultCallback callback) {
         this.owner = owner;
-        this.request = request;
+        this.liveData = liveData;
         this.handler = handler;
         this.callback = callback;
     }
@@ -27,7 +26,8 @@ class WorkObserver implements Observer<WorkInfo> {
     public void onChanged(WorkInfo workInfo) {
         // States that are not finished (enqueued, running, blocked) are ignored.
         if (workInfo != null && workInfo.getState().isFinished()) {
-            WorkManager.getInstance(this.owner.context).getWorkInfoByIdLiveData(this.request.getId()).removeObserver(this);
+            // Detached from the live data it observes; each lookup by id returns a new one.
+            this.liveData.removeObserver(this);
             if (workInfo.getState() == WorkInfo.State.SUCCEEDED) {
                 this.owner.logger.logVerbose("[ReliableCommandService] sendCommand succeeded via Worker.");
                 this.handler.post(() -> {

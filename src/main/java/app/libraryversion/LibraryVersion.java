@@ -4,7 +4,7 @@ package app.libraryversion;
  * Value type; equals accepts any LibraryVersionInfo, so it matches other implementations that have
  * the same name and version.
  */
-final class LibraryVersion extends LibraryVersionInfo {
+public final class LibraryVersion extends LibraryVersionInfo {
   private final String libraryName;
   private final String version;
 

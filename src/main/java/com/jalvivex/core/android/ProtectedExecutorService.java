@@ -14,6 +14,7 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -32,8 +33,8 @@ public class ProtectedExecutorService implements ExecutorService {
     }
 
     @Override
-    public Object invokeAny(Collection tasks) throws InterruptedException {
-        return executor.invokeAll(tasks);
+    public Object invokeAny(Collection tasks) throws InterruptedException, ExecutionException {
+        return executor.invokeAny(tasks);
     }
 
     @Override
@@ -47,8 +48,8 @@ public class ProtectedExecutorService implements ExecutorService {
     }
 
     @Override
-    public Object invokeAny(Collection tasks, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException {
-        return executor.invokeAny(tasks);
+    public Object invokeAny(Collection tasks, long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+        return executor.invokeAny(tasks, timeout, unit);
     }
 
     @Override

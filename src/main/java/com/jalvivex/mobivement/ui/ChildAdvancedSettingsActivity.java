@@ -22,12 +22,12 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.jalvivex.core.android.EmptyCallback;
 import com.jalvivex.core.ui.CustomSnackbar;
-import com.jalvivex.core.ui.DeviceStateActivityHelper;
 import com.jalvivex.core.ui.ToastUtils;
 import com.jalvivex.mobivement.R;
 import com.jalvivex.mobivement.android.BaseActivity;
 import com.jalvivex.mobivement.context.MobivementComponent;
 import com.jalvivex.mobivement.context.MobivementContext;
+import com.jalvivex.mobivement.ui.invitation.InvitationActivity;
 
 import javax.inject.Inject;
 
@@ -264,8 +264,7 @@ public class ChildAdvancedSettingsActivity extends BaseActivity implements Empty
     }
 
     private void showShareDialog() {
-        final DeviceStateActivityHelper helper = DeviceStateActivityHelper.create(this, false);
-        final String message = getString(R.string.description_survey_uninstall,
+        final String message = getString(R.string.description_share_app,
                 getString(mobivementContext.getAppName()));
         DialogUtils.showSimpleDialog(
                 this,
@@ -274,7 +273,7 @@ public class ChildAdvancedSettingsActivity extends BaseActivity implements Empty
                 message,
                 R.string.button_negative,
                 R.string.button_positive,
-                helper::uninstallApplication,
+                () -> startActivity(InvitationActivity.createIntent(this)),
                 null
         );
     }

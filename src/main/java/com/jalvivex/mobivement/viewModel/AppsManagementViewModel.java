@@ -168,12 +168,12 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
     }
 
     /**
-     * Matches any entry that begins with the ID, so "com.app" matches both "com.app" and
-     * "com.app.extra".
+     * Matches the ID's own entries, plain or with a schedule: "com.app" matches "com.app" and
+     * "com.app;..." but not "com.app.extra".
      */
     private boolean containsPrefix(Set apps, String text) {
         for (String app : (Set<String>) apps) {
-            if (app.startsWith(text)) {
+            if (app.equals(text) || app.startsWith(text + ";")) {
                 return true;
             }
         }
@@ -303,7 +303,7 @@ public class AppsManagementViewModel extends DeviceSettingsViewModel {
     private Set removeWithPrefix(Set apps, String prefix) {
         Set result = new HashSet<>();
         for (String app : (Set<String>) apps) {
-            if (!app.startsWith(prefix)) {
+            if (!app.equals(prefix) && !app.startsWith(prefix + ";")) {
                 result.add(app);
             }
         }

@@ -116,6 +116,23 @@ public class ServerCommandDeviceTest {
     }
 
     @Test
+    public void afterElevenFailedFetchesAndARefusedOneTheNextFetchRunsTheCommands() throws Exception {
+        family.parentSends(40, 40, "{}");
+        // the server knows no device under this token, so each fetch fails
+        JsonObject unknown = family.child.deepCopy();
+        unknown.addProperty("DeviceToken", "unknown-device");
+        CommandsFamily.playDevice(unknown);
+        for (int i = 0; i < 12; i++) {
+            poll();
+        }
+
+        CommandsFamily.playDevice(family.child);
+        poll();
+        await(that(() -> family.result(40) != null));
+        assertTrue(family.result(40).get("Succeeded").getAsBoolean());
+    }
+
+    @Test
     public void anUnknownTypeIsLeftUnansweredAndAnEmptyPayloadFails() throws Exception {
         family.parentSends(99, 99, "{\"Duration\":60}");
         family.parentSends(31, 30, "");

@@ -23,6 +23,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
@@ -98,7 +100,12 @@ public class ChildHomeActivity
     private void requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 on.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return;
-        applicationSettings.isNamedSet(Manifest.permission.POST_NOTIFICATIONS);
+        // Asked only while no denial is stored and the permission is missing; code 100 is handled
+        // in onRequestPermissionsResult.
+        if (!applicationSettings.isNamedSet(Manifest.permission.POST_NOTIFICATIONS)
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_DENIED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+        }
     }
 
     @Override

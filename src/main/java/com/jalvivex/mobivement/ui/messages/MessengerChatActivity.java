@@ -308,6 +308,8 @@ public class MessengerChatActivity extends BaseActivity implements PushMessageHa
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // So the recreated screen reads the new intent's extras.
+        setIntent(intent);
         recreate();
     }
 

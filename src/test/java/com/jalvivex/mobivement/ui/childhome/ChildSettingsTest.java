@@ -19,6 +19,7 @@ import com.jalvivex.mobivement.host.ChildHomeFamily;
 import com.jalvivex.mobivement.host.StandInServerRule;
 import com.jalvivex.mobivement.purchase.PurchaseActivity;
 import com.jalvivex.mobivement.ui.ChildAdvancedSettingsActivity;
+import com.jalvivex.mobivement.ui.invitation.InvitationActivity;
 
 import app.settings.SettingsStorage;
 
@@ -42,7 +43,7 @@ public class ChildSettingsTest {
     public StandInServerRule server = new StandInServerRule();
 
     @Test
-    public void theAdvancedSettingsOpenBehindTheAdminPasswordAndTurnProtectionOffForAWhile() throws Exception {
+    public void theAdvancedSettingsOpenBehindTheAdminPasswordTurnProtectionOffForAWhileAndShareTheApp() throws Exception {
         new ChildHomeFamily();
         final ChildHomeActivity home = Robolectric.buildActivity(ChildHomeActivity.class,
                 ChildHomeActivity.createSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
@@ -73,6 +74,12 @@ public class ChildSettingsTest {
         assertFalse(stored.isUserMode());
         assertTrue(stored.getSwitchModeTime() >= before + 30 * 60_000L
                 && stored.getSwitchModeTime() <= System.currentTimeMillis() + 30 * 60_000L);
+
+        // the share row asks first; its yes opens the app's invitation, which shares the app
+        settings.findViewById(R.id.advanced_share_app_row).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_negative).performClick();
+        final Intent share = shadowOf(settings).getNextStartedActivity();
+        assertEquals(InvitationActivity.class.getName(), share.getComponent().getClassName());
     }
 
     @Test

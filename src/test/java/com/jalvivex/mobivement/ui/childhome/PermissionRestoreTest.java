@@ -2,6 +2,7 @@ package com.jalvivex.mobivement.ui.childhome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The child's home has the vital permissions checked; one taken back brings the screen that asks
@@ -127,6 +130,23 @@ public class PermissionRestoreTest {
         final ShadowActivity.PermissionsRequest again = shadowOf(home.get()).getLastRequestedPermission();
         assertNotSame("no new permission request", asked, again);
         assertEquals(Arrays.asList(asked.requestedPermissions), Arrays.asList(again.requestedPermissions));
+    }
+
+    @Test
+    public void theNotificationPermissionIsAskedForOnResumeUntilItIsDenied() throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        new ChildHomeFamily();
+        final List<String> others = new ArrayList<>(Arrays.asList(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions));
+        others.remove(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(app).grantPermissions(others.toArray(new String[0]));
+        final ActivityController<ChildHomeActivity> home = Robolectric.buildActivity(ChildHomeActivity.class).setup();
+        final ShadowActivity.PermissionsRequest asked = shadowOf(home.get()).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.POST_NOTIFICATIONS), Arrays.asList(asked.requestedPermissions));
+
+        home.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        home.pause().resume();
+        assertSame("asked again after a denial", asked, shadowOf(home.get()).getLastRequestedPermission());
     }
 
     private static void usageAccess(int mode) {

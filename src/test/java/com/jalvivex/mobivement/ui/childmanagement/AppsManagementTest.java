@@ -47,6 +47,8 @@ public class AppsManagementTest {
         JsonArray list = new JsonArray();
         list.add(body("BundleId", "com.example.books", "Title", "Books", "Version", "1", "IsSystem", false));
         list.add(body("BundleId", "com.example.game", "Title", "Game", "Version", "1", "IsSystem", false));
+        // an allowed app whose id begins the blocked game's id
+        list.add(body("BundleId", "com.example", "Title", "Home", "Version", "1", "IsSystem", false));
         apps.add("Applications", list);
         post("DeviceStatus/SendApplications", apps);
         child.apply(10, 0, null, "com.example.game");
